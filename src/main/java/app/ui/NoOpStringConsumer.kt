@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Fills a (String) -> Unit slot while ignoring every value passed.
+ */
+object NoOpStringConsumer : (String) -> Unit {
+    override fun invoke(it: String) {
+    }
+}

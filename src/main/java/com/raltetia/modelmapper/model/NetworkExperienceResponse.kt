@@ -1,0 +1,15 @@
+package com.raltetia.modelmapper.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No property has a default, so all five must be present.
+ */
+@Serializable
+data class NetworkExperienceResponse(
+    val sessionId: String,
+    val pageContext: NetworkPageContext,
+    val options: NetworkOptions,
+    val plugins: List<NetworkPluginContainer>,
+    val success: Boolean,
+)

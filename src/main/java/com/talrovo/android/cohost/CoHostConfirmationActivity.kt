@@ -1,0 +1,152 @@
+package com.talrovo.android.cohost
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import a4.AppInitializer
+import c4.ErrorHandler
+import c4.ViewExtensions
+import c8.EventFilter
+import com.talrovo.R
+import com.talrovo.android.home.HomeActivity
+import com.talrovo.android.models.EventData
+import com.talrovo.android.viewmodels.EventListViewModel
+import e5.EventRepository
+import q3.ViewModelActivity
+import u3.CoHostResult
+import u3.CoHostViewModel
+import x3.ActivityCohostConfirmBinding
+import y7.EventObserver
+
+class CoHostConfirmationActivity : ViewModelActivity() {
+
+    private val viewModel: CoHostViewModel by yo.a_2.e(this, CoHostViewModel::class, null, null, null, dp.b_2.a())
+
+    // the repository is created for the event id this activity was started with
+    private val eventRepository: EventRepository by yo.a_2.e(this, EventRepository::class, null, null, null) {
+        dp.b_2.b(eventId, false, false, false, null)
+    }
+
+    private lateinit var binding: ActivityCohostConfirmBinding
+
+    private lateinit var eventListViewModel: EventListViewModel
+
+    private var progressDialog: ProgressDialog? = null
+
+    var eventId: String? = null
+        private set
+
+    private var eventData: EventData? = null
+
+    fun setEventData(eventData: EventData?) {
+        this.eventData = eventData
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppInitializer.init()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cohost_confirm)
+        binding.lifecycleOwner = this
+        binding.loading = viewModel.loading
+        viewModel.setPushData(intent.getParcelableExtra("pushData"))
+        // Throws if "eventId" is absent. start() always supplies it.
+        val eventId = intent.getStringExtra("eventId")!!
+        viewModel.initialize(eventId)
+        // Must be assigned before eventRepository is first used below, because the repository is
+        // built from this id.
+        this.eventId = intent.getStringExtra("eventId")
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.w(false)
+        supportActionBar?.z(R.drawable.icon_x)
+        supportActionBar?.u(true)
+        setupClickListeners()
+        // This is the first use of eventRepository, and it comes after eventId is set.
+        eventRepository.clearCache()
+        AppInitializer.init()
+        eventListViewModel = yo.a_2.b(this, EventListViewModel::class, null, null, null) {
+            dp.b_2.b(EventFilter.Status.UPCOMING)
+        }
+        // Any status-update failure shows a message and closes the screen.
+        viewModel.statusUpdateFailures.observe(this) {
+            ViewExtensions.showMessage(this, "Unable to update cohost status at this time. Please try again.", 0)
+            finish()
+        }
+        viewModel.states.observe(this, EventObserver { handleState(it) })
+        viewModel.loading.observe(this) {
+            if (it.isLoading) {
+                showProgress()
+            } else {
+                dismissProgress()
+            }
+        }
+        // eventData arrives asynchronously. If Success comes before it loads, HomeActivity is not
+        // started, but the screen still finishes.
+        this.eventId?.let {
+            eventRepository.api().getEventData(it)
+                    .subscribe(
+                            { eventData: EventData -> setEventData(eventData) },
+                            ErrorHandler
+                    )
+        }
+    }
+
+    /**
+     * Dismisses the dialog so it does not outlive the activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        dismissProgress()
+    }
+
+    private fun handleState(state: CoHostResult) {
+        when (state) {
+            is CoHostResult.Success -> {
+                eventData?.let {
+                    val intent = Intent(baseContext, HomeActivity::class.java)
+                    // The overview is built from the loaded event and the current user id.
+                    intent.putExtra("event_overview", eventListViewModel.overviewFor(it, viewModel.getUserId()))
+                    intent.putExtra("EXTRA_LOAD_EVENT_OVERVIEW_FROM_SUMMARY", true)
+                    startActivity(intent)
+                }
+                finish()
+            }
+            is CoHostResult.Cancelled -> {
+                // Unlike Success, this branch does not call finish().
+                HomeActivity.start(this)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showProgress() {
+        // Indeterminate and not cancelable, so the user cannot dismiss it while loading.
+        progressDialog = ProgressDialog.show(this, "Loading", "Loading", true, false)
+    }
+
+    private fun setupClickListeners() {
+        binding.confirmButton.setOnClickListener { viewModel.confirm() }
+        binding.declineButton.setOnClickListener { viewModel.decline() }
+    }
+
+    private fun dismissProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    /**
+     * super is not called, so back never just closes this screen. It always opens HomeActivity.
+     */
+    override fun onBackPressed() {
+        HomeActivity.start(this)
+    }
+
+    companion object {
+        fun start(context: Context, eventId: String) {
+            val intent = Intent(context, CoHostConfirmationActivity::class.java)
+            intent.putExtra("eventId", eventId)
+            context.startActivity(intent)
+        }
+    }
+}

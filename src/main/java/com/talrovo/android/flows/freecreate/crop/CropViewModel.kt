@@ -1,0 +1,121 @@
+package com.talrovo.android.flows.freecreate.crop
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.v_2
+import com.bumptech.glide.Glide
+import com.talrovo.android.repositories.AndroidIntentManager
+import com.talrovo.android.viewmodels.LifecycleViewModel
+import cropping.CropType
+import gj.q_2
+import utils.ErrorHandler
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class CropViewModel: LifecycleViewModel<CropActivity>() {
+
+    /**
+     * Kotlin lazy keeps the first result, so if no activity is attached on first use this stays
+     * null for the rest of the view model's life.
+     */
+    private val intentManager: AndroidIntentManager? by lazy { activity?.let {AndroidIntentManager(it)} }
+    private val bitmapLiveData by lazy { v_2<Bitmap>() }
+
+    var imagePath: String = ""
+
+    /**
+     * Matching is exact and case-sensitive; any other value, including an empty one, falls back to
+     * DEFAULT.
+     */
+    fun getCropTypeFor(eventUYOType: String): CropType {
+        return when(eventUYOType) {
+            "photo_square" -> {
+                CropType.SQUARE
+            }
+            "photo_landscape" -> {
+                CropType.LANDSCAPE
+            }
+            "photo_portrait" -> {
+                CropType.PORTRAIT
+            }
+            "photo_circle" -> {
+                CropType.CIRCLE
+            }
+            else -> { CropType.DEFAULT }
+        }
+    }
+
+    fun handleImageIntent(intent: Intent?) {
+        activity?.let { activity ->
+            if (intent != null) {
+                disposables.c(q_2.t {
+                    val target = Glide.with(activity)
+                        .asBitmap()
+                        .load(intent.data)
+                        .submit()
+                    // get() blocks until Glide has decoded the bitmap, or throws if loading fails.
+                    val bitmap = target.get()
+                    // False cancels without interrupting; the bitmap has already been obtained by
+                    // now.
+                    target.cancel(false)
+                    bitmap
+                }.G(dk.a_2.c())
+                    .E({ bitmapLiveData.m(it) }, ErrorHandler))
+
+            }
+        }
+    }
+
+
+    fun loadImageFromPath() {
+        activity?.let { activity ->
+            disposables.c(q_2.t {
+                val target = Glide.with(activity)
+                        .asBitmap()
+                        .load(imagePath)
+                        .submit()
+                val bitmap = target.get()
+                target.cancel(false)
+                bitmap
+            }
+                .G(dk.a_2.c())
+                .E({ bitmapLiveData.m(it)
+                    // The path is cleared only after a successful load, so after a failure it
+                    // stays set for another attempt.
+                    imagePath = ""  }, ErrorHandler))
+        }
+    }
+
+    fun pickPhoto() {
+        intentManager?.choosePhoto()
+    }
+
+    fun getBitmap(): LiveData<Bitmap> {
+        return bitmapLiveData
+    }
+
+    fun capturePhoto() {
+        intentManager?.takePhoto(createImageFile())
+    }
+
+    private fun createImageFile(): File {
+        // Create an image file name
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+        val imageFileName = "JPEG_" + timeStamp + "_"
+        // createTempFile adds a unique part after the prefix, so two captures in the same second
+        // still get different files; with no activity the directory is null and the system temp
+        // directory is used.
+        val image = File.createTempFile(
+            imageFileName,  /* prefix */
+            ".jpg",  /* suffix */
+            activity?.getExternalFilesDir(Environment.DIRECTORY_PICTURES) /* directory */
+        )
+
+        // Save the file path so the captured photo can be loaded later
+        imagePath = image.absolutePath
+        return image
+    }
+}

@@ -1,0 +1,45 @@
+package com.talrovo.android.flows.freecreate.forms
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import com.talrovo.R
+
+class CreateEventTypeFieldView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    CreateFieldView(context, attrs, defStyleAttr) {
+
+    init {
+        // The text cannot take focus by touch, so tapping it does not bring up the keyboard.
+        getFieldEditText()?.isFocusableInTouchMode = false
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.view_event_type_field
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        // Claims every touch, so child views never receive touch events.
+        return true
+    }
+
+    fun setEventType(text: String) {
+        getFieldEditText()?.setText(text)
+        // Blank text leaves the icon in its previous state.
+        if (text.isNullOrBlank().not()) {
+            val iconState = FormState(
+                3,
+                if (text.isNullOrBlank()) {
+                    R.color.inactive_gray
+                } else {
+                    R.color.avatar_red
+                }
+            )
+            getImageIcon()?.updateState(iconState)
+
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.talrovo.android.flows.templategallery.search;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.talrovo.R;
+import com.talrovo.android.widgets.CustomSearchView;
+
+import v1.b_2;
+import v1.c_2;
+
+/**
+ * Holds the activity until unbind, which may be called only once.
+ */
+public final class DesignSearchActivity_ViewBinding implements Unbinder {
+  private DesignSearchActivity target;
+
+  private View keywordDetailView;
+
+  private View uyoPromptView;
+
+  public DesignSearchActivity_ViewBinding(final DesignSearchActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.categoryList = c_2.b(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    target.progressBar = c_2.b(source, R.id.search_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.gallerySearch = c_2.b(source, R.id.gallery_search, "field 'gallerySearch'", CustomSearchView.class);
+    // Kept in a field below so unbind can still detach the listener after the target's fields are
+    // cleared.
+    view = c_2.c(source, R.id.keyword_detail_view, "method 'onKeywordDetailClick'");
+    target.keywordDetailView = c_2.a(view, R.id.keyword_detail_view, "field 'keywordDetailView'", TextView.class);
+    keywordDetailView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onKeywordDetailClick();
+      }
+    });
+    target.keywordProgressBar = c_2.b(source, R.id.keyword_progress, "field 'keywordProgressBar'", ProgressBar.class);
+    // This prompt deliberately triggers the same handler as the keyword detail view.
+    view = c_2.c(source, R.id.uyo_prompt, "method 'onKeywordDetailClick'");
+    target.uyoPromptView = c_2.a(view, R.id.uyo_prompt, "field 'uyoPromptView'", TextView.class);
+    uyoPromptView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onKeywordDetailClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DesignSearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first, so a second unbind call fails at the check above.
+    this.target = null;
+
+    target.categoryList = null;
+    target.progressBar = null;
+    target.gallerySearch = null;
+    target.keywordDetailView = null;
+    target.keywordProgressBar = null;
+    target.uyoPromptView = null;
+
+    // The listeners capture the target, so they are removed here along with the stored views.
+    keywordDetailView.setOnClickListener(null);
+    keywordDetailView = null;
+    uyoPromptView.setOnClickListener(null);
+    uyoPromptView = null;
+  }
+}

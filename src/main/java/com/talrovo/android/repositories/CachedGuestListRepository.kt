@@ -1,0 +1,42 @@
+package com.talrovo.android.repositories
+
+import c4.bindToIoSched
+import com.talrovo.android.legacy.api.EviteService
+import com.talrovo.android.models.v3.event.guests.Message
+import f7.ApiManager
+import gj.q_2
+
+open class CachedGuestListRepository(private val apiManager: ApiManager) {
+    /**
+     * Keyed by event id; clear and clearAll evict entries.
+     */
+    private val cachedGuests = mutableMapOf<String, Message>()
+
+    open fun guestsForEvent(
+        eventId: String,
+        retrieveAvatar: Boolean = true,
+        includeSummary: Boolean = true
+    ): q_2<Message> {
+        // On a cache hit the network call is skipped, and retrieveAvatar and includeSummary have
+        // no effect.
+        val guests = cachedGuests[eventId]?.let {
+            q_2.x(it)
+        } ?: run {
+            getService().guestListForEvent(eventId, retrieveAvatar, includeSummary)
+                .y { it.message }
+                .bindToIoSched()
+        }
+
+        return guests
+    }
+
+    private fun getService(): EviteService = apiManager.getEviteService()
+
+    open fun clear(eventId: String) {
+        cachedGuests.remove(eventId)
+    }
+
+    open fun clearAll() {
+        cachedGuests.clear()
+    }
+}

@@ -1,0 +1,31 @@
+package com.talrovo.android.repositories
+
+import extensions.reportError
+import mi.c_2
+
+open class ErrorRepository {
+
+    open val errorSubject: c_2<EviteError> =
+        c_2.I0()
+
+    /**
+     * The throwable, if any, is reported before subscribers see the error.
+     */
+    open fun postError(eviteError: EviteError) {
+        eviteError.throwable?.reportError()
+        errorSubject.accept(eviteError)
+    }
+
+    companion object {
+
+        const val ERROR_TAG = "ERROR_TAG"
+
+        const val FIREBASE_INIT_ERROR = 9001
+
+        const val FIREBASE_WRITE_ERROR = 9002
+
+        const val GUEST_WITHOUT_USERID = 9003
+
+    }
+
+}

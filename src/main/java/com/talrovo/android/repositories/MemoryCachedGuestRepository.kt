@@ -1,0 +1,181 @@
+package com.talrovo.android.repositories
+
+import aq.AppLogger
+import com.talrovo.android.data.request.ResentGuestDTO
+import com.talrovo.android.legacy.api.data.GuestFieldChangeBody
+import com.talrovo.android.legacy.api.data.GuestTypeBody
+import com.talrovo.android.models.v3.event.EventVideoChatAccessResponse
+import com.talrovo.android.models.v3.event.guests.Guest
+import com.talrovo.android.models.v3.event.guests.GuestListResponse
+import com.talrovo.android.models.v3.event.guests.GuestResponse
+import com.talrovo.android.models.v3.event.guests.GuestsAddedResponse
+import com.talrovo.android.models.v3.multi_response.Response
+import com.talrovo.android.models.v4.invitation.guests.WhoIsComing
+import com.talrovo.android.repositories.cache.InMemoryApiCache
+import gj.b_2
+import gj.j_2
+import gj.q_2
+import mi.c_2
+import n7.GuestService
+import vp.t_2
+
+internal class MemoryCachedGuestRepository(private val guestService: GuestService) :
+    GuestRepository {
+
+    // guest list responses cached per event and filter
+    private val cache: InMemoryApiCache<GuestListResponse> = InMemoryApiCache()
+    /**
+     * Emits the id of each event whose cached guest lists were dropped, so observers can reload.
+     */
+    private val updateNotificationRelay: c_2<String> = c_2.I0()
+
+    private fun loadGuestListFromApi(
+        eventId: String,
+        retrieveAvatar: Boolean,
+        includeSummary: Boolean,
+        rsvpFilter: RSVPFilter
+    ): q_2<GuestListResponse> {
+
+        AppLogger.log("""
+            fetching from API:
+                event:   $eventId
+                avatars: $retrieveAvatar
+                summary: $includeSummary
+                filter:  $rsvpFilter
+        """.trimIndent())
+
+        // filter parameters that are not in use are passed as null
+        val (firstFilter, secondFilter) = rsvpFilter.queryFilter
+        // An unused filter slot becomes a null key and a null value, and both are still passed to
+        // the service.
+        val (firstKey, firstValue) = Pair(firstFilter?.first, firstFilter?.second)
+        val (secondKey, secondValue) = Pair(secondFilter?.first, secondFilter?.second)
+
+        return guestService.getGuestList(eventId, retrieveAvatar, includeSummary, rsvpFilter.rsvpQuery, firstKey, firstValue, secondKey, secondValue)
+    }
+
+    private fun notifyUpdate(eventId: String) {
+        AppLogger.log("notifying update for $eventId")
+        updateNotificationRelay.accept(eventId)
+    }
+
+    private fun removeFromCache(eventId: String) {
+        // Every filter's entry for the event is dropped, because one guest change can alter
+        // several filtered lists. Observers are notified afterwards.
+        RSVPFilter.values().forEach { cache.remove(getCacheKey(eventId, it)) }
+        notifyUpdate(eventId)
+    }
+
+    override fun getEventGuests(eventId: String, retrieveAvatar: Boolean, includeSummary: Boolean, rsvpFilter: RSVPFilter): q_2<GuestListResponse> {
+
+        with(cache.getOrPut(getCacheKey(eventId, rsvpFilter))) {
+
+            // Only the call that created the cache entry loads from the API. Later calls for the
+            // same event and filter read from the entry's subject instead.
+            return if (isNewEntry) {
+
+                // The loaded response is pushed into the entry's subject so waiting and later
+                // callers receive it. The handler that clears this event's cache lets a later call
+                // create a fresh entry and reload.
+                loadGuestListFromApi(eventId, retrieveAvatar, includeSummary, rsvpFilter)
+                    .l { removeFromCache(eventId) }
+                    .o { response ->
+                        AppLogger.log("""
+                            handling response from API:
+                                event:  $eventId
+                                filter: $rsvpFilter
+                        """.trimIndent())
+
+                        entry.subject.e(response)
+                    }
+            } else {
+                entry.subject
+                    .r0(1)
+                    .h0(GuestListResponse.EMPTY)
+            }
+        }
+    }
+
+    override fun addGuestsToEvent(eventId: String, body: Collection<Guest>): q_2<GuestsAddedResponse> {
+        return guestService.createGuest(eventId, body)
+            .o { removeFromCache(eventId) }
+    }
+
+    /**
+     * Single-guest reads and video chat access bypass the cache.
+     */
+    override fun getGuest(eventId: String, guestId: String): q_2<t_2<GuestResponse>> {
+        return guestService.getGuest(eventId, guestId)
+    }
+
+    override fun deleteGuest(eventId: String, guestId: String): b_2 {
+        return guestService.deleteGuest(eventId, guestId)
+            .j { removeFromCache(eventId) }
+    }
+
+    override fun getGuests(eventId: String): q_2<GuestListResponse> {
+        // The filter argument is left out, so the interface's default filter is used.
+        return getEventGuests(eventId, true, true)
+    }
+
+    override fun getEventVideoChatAccess(eventId: String, guestId: String): q_2<EventVideoChatAccessResponse> {
+        return guestService.getEventVideoChatAccess(eventId, guestId)
+    }
+
+    override fun updateGuestType(eventId: String, guestId: String, guestTypeBody: GuestTypeBody): q_2<Response<Unit>> {
+        return guestService.updateGuestType(eventId, guestId, guestTypeBody)
+            .o { removeFromCache(eventId) }
+    }
+
+    override fun removeGuestFromEvent(eventId: String, guestId: String): b_2 {
+        return guestService.deleteGuest(eventId, guestId)
+            .j { removeFromCache(eventId) }
+    }
+
+    override fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean?): b_2 {
+        return guestService.updateGuest(eventId, guestId, body, isPrivate)
+            .j { removeFromCache(eventId) }
+    }
+
+    override fun updateGuest(eventId: String, guest: Guest): b_2 {
+        // Guest counts are narrowed to Int for the change body.
+        val changeBody = GuestFieldChangeBody(rsvpResponse = guest.rsvpResponse, name = guest.name,
+                numberOfAdults = guest.numberOfAdults.toInt(),
+                numberOfKids = guest.numberOfKids.toInt())
+        // Privacy is passed as null, so only the fields copied above come from the guest.
+        return updateGuest(eventId, guest.guestId, changeBody, null)
+    }
+
+    override fun updateTimesViewed(eventId: String, guestId: String): b_2 {
+        return guestService.eventViewed(eventId, guestId)
+            .j { removeFromCache(eventId) }
+    }
+
+    /**
+     * Unlike removeFromCache, this sends no update notification.
+     */
+    override fun invalidateCache() {
+        cache.clear()
+    }
+
+    override val updateNotificationObservable: j_2<String>
+        get() = updateNotificationRelay
+
+    /**
+     * Paged who-is-coming results are neither cached nor cleared.
+     */
+    override fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): q_2<WhoIsComing> {
+        return guestService
+                .whoIsComing(eventId, paginateBy, pageIndex)
+                .y { it.whoIsComing }
+    }
+
+    override fun resend(eventId: String, guestId: String, toAddress: String?): q_2<Guest> =
+        (toAddress?.let {
+            val body = ResentGuestDTO(it)
+            // If the with-message call yields null, the plain resend is used. Both paths clear the
+            // event's cache afterwards.
+            guestService.resendGuestWithMessage(eventId, guestId, body) ?: guestService.resendGuest(eventId, guestId)
+        } ?: guestService.resendGuest(eventId, guestId)
+            ).y { it.message.guest }.o { removeFromCache(eventId) }
+}

@@ -1,0 +1,116 @@
+package com.talrovo.android.repositories
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import api.ApiManager
+import co.c0_2
+import co.x_2
+import co.y_2
+import com.talrovo.android.data.request.UploadGrantRequest
+import di.ApiManagerScope
+import di.PostsScope
+import gj.q_2
+import java.io.File
+import java.net.URLEncoder
+import qp.a_2
+
+class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters) : RxWorker(context, workerParameters),
+                                                                                    a_2 {
+    private val apiManager: ApiManager by op.a_2.e(ApiManager::class.java, null, ApiManagerScope.scope())
+    /**
+     * A missing eventId or photoPaths makes construction throw before any work starts; both
+     * comment inputs are optional.
+     */
+    private val eventId = inputData.i("eventId") ?: throw RuntimeException("Event ID is required")
+    private val photosPaths = inputData.j("photoPaths") ?: throw RuntimeException("No photo paths to upload")
+    private val photosComments = inputData.j("photoComments")
+    private val postComment = inputData.i("postComments")
+
+    /**
+     * The posts repository is created with this worker's eventId.
+     */
+    private val postsRepo: PostsRepository by op.a_2.e(PostsRepository::class.java, null, PostsScope.scope()) { dp.b_2.b(eventId) }
+
+    private val eviteService = apiManager.eviteService
+    private val photoService = apiManager.googleCloudStorageService
+
+    private fun createPostAndUpload(): q_2<String> {
+        // Set by later steps in the chain and read only after those steps have run.
+        var uploadPath = ""
+        var postId: String? = null
+        // The rules sent with the post depend on whether more than one photo is attached.
+        val uploadRules = if (photosPaths.size > 1) "multi_photo" else "single_photo"
+        return q_2.v(
+            postsRepo.sendPost(postComment, uploadRules)
+                .I()
+                .Y { postId = it.message.id }
+                .L { eviteService.locateImageUploadPath("feed_photos", "feed_photos") }
+                .Y {
+                    // Fill the event id into the path template and drop the photo id placeholder
+                    uploadPath = it
+                        .replace("\\{event_id\\}".toRegex(), eventId)
+                        .replace("\\{photo_id\\}".toRegex(), "")
+                }.L { gj.j_2.e0(0, photosPaths.size) }
+                .L { position ->
+                    val comment = photosComments?.getOrNull(position)
+
+                    // With no comment, only the post id is sent. Otherwise the comment is
+                    // URL-encoded so "&" or "=" cannot split the query: "a&b" becomes "a%26b".
+                    val query = if (comment.isNullOrBlank()) {
+                        "post_id=$postId"
+                    } else {
+                        "post_id=$postId&comment=${URLEncoder.encode(comment, "UTF-8")}"
+                    }
+
+                    eviteService
+                        .requestUploadGrant(
+                            uploadPath,
+                            UploadGrantRequest("image/png", query = query)
+                        )
+                        .Y { resp -> position to resp.message }
+                }
+                .L { (childPosition, response) ->
+                    val uploadForm = response.uploadForm
+                    // childPosition indexes photosPaths, so each grant is paired with the file at
+                    // the same position.
+                    val file = File(photosPaths[childPosition])
+
+                    // The file is labelled image/png, matching the content type declared in the
+                    // grant request.
+                    val contentType = c0_2.a.a(x_2.g.b("image/png"), file)
+                    val multipartBody = y_2.c_2.c.b("file", file.name, contentType)
+
+                    val multiMap = uploadForm
+                        .o()
+                        .map {
+                            // Every upload-form field from the grant is sent alongside the file
+                            // under its own key.
+                            it.key to c0_2.a.b(y_2.k, it.value.h())
+                        }
+                        .toMap()
+
+                    photoService.sendImage(
+                        response.uploadUrl,
+                        multiMap,
+                        multipartBody
+                    )
+                        .I<Unit>()
+                }
+                // Waits until every photo has been uploaded
+                .g(photosPaths.size)
+                .Y { postId!! }
+        )
+    }
+
+    override fun createWork(): q_2<ListenableWorker.Result> {
+        return createPostAndUpload()
+            .y { postId ->
+                val outputData = workDataOf("post" to postId)
+                // The new post id is returned in the output data under the "post" key.
+                ListenableWorker.Result.d(outputData)
+            }
+    }
+}

@@ -1,0 +1,91 @@
+package com.talrovo.android.repositories
+
+import com.talrovo.android.models.v3.event.wtb.WhatToBring
+import com.talrovo.android.models.v3.event.wtb.WhatToBringAddItem
+import com.talrovo.android.models.v3.event.wtb.WhatToBringAddItemsRequest
+import com.talrovo.android.models.v3.event.wtb.WhatToBringCreateRequest
+import com.talrovo.android.models.v3.event.wtb.WhatToBringSignUpRequest
+import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateItem
+import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateRequest
+import gj.b_2
+import gj.j_2
+import gj.q_2
+import mi.c_2
+import services.WhatToBringService
+
+/**
+ * Every change except deleteItem and getList pushes the event id to _updateRelay, so listeners can
+ * reload that event.
+ */
+open class WhatToBringRepository(private val service: WhatToBringService) {
+
+    private val _updateRelay by lazy { c_2.I0<String>() }
+    open val updateObservable: j_2<String> = _updateRelay
+
+    /**
+     * Each pair becomes one WhatToBringAddItem, with first and second in that order.
+     */
+    open fun addItems(eventId: String, listId: String, items: List<Pair<String, Int>>): q_2<WhatToBring> =
+        service.addItems(eventId, listId, WhatToBringAddItemsRequest(items.map {
+            WhatToBringAddItem(it.first, it.second)
+        })).y {
+            // The event id is pushed before the list is returned to the caller.
+            _updateRelay.accept(eventId)
+            it.whatToBring
+        }
+
+    open fun createWtb(
+        eventId: String,
+        items: List<Pair<String, Int>>,
+        allowOtherItems: Boolean
+    ): q_2<WhatToBring> =
+        service.createWtb(eventId, WhatToBringCreateRequest(allowOtherItems)).r {
+            addItems(
+                eventId = eventId, listId = it.whatToBring.id.toString(), items = items
+            )
+        }
+
+    /**
+     * No event id is pushed to _updateRelay here.
+     */
+    open fun deleteItem(eventId: String, listId: String, itemId: String): b_2 =
+        service.deleteItem(eventId, listId, itemId)
+
+    open fun deleteSignUp(eventId: String, listId: String, itemId: String): b_2 =
+        service.deleteSignUp(eventId, listId, itemId).j {
+            _updateRelay.accept(eventId)
+        }
+
+    open fun deleteWtb(eventId: String, listId: String): b_2 =
+        service.deleteWtb(eventId, listId).j {
+            _updateRelay.accept(eventId)
+        }
+
+    open fun getList(eventId: String, listId: String): q_2<WhatToBring> =
+        service.getList(eventId, listId).y {
+            it.whatToBring
+        }
+
+    open fun signUp(eventId: String, listId: String, itemId: String, quantity: Int = 1): b_2 =
+        service.signUp(eventId, listId, itemId, WhatToBringSignUpRequest(quantity)).j {
+            _updateRelay.accept(eventId)
+        }
+
+    open fun updateWtb(
+        eventId: String,
+        listId: String,
+        items: List<WhatToBringUpdateItem>,
+        allowOtherItems: Boolean
+    ): q_2<WhatToBring> =
+        service.updateWtb(
+            eventId = eventId,
+            listId = listId,
+            whatToBringUpdateRequest = WhatToBringUpdateRequest(
+                acceptOtherItems = allowOtherItems,
+                whatToBringItems = items
+            )
+        ).y {
+            _updateRelay.accept(eventId)
+            it.whatToBring
+        }
+}

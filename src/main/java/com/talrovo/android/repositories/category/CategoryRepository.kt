@@ -1,0 +1,16 @@
+package com.talrovo.android.repositories.category
+
+import com.talrovo.android.models.v3.gallery.NavigationCategoryResponse
+
+import gj.q_2
+
+/**
+ * Provides a way to retrieve category information
+ */
+interface CategoryRepository {
+
+    /**
+     * Fetches the category list
+     */
+    fun getCategories(): q_2<NavigationCategoryResponse>
+}

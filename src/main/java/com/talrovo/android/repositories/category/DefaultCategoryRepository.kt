@@ -1,0 +1,19 @@
+package com.talrovo.android.repositories.category
+
+import com.talrovo.android.models.v3.gallery.NavigationCategoryResponse
+
+import gj.q_2
+
+import services.CategoryService
+
+internal class DefaultCategoryRepository constructor(
+    private val categoryService: CategoryService
+) : CategoryRepository {
+
+    /**
+     * Passes straight through to the service; nothing is cached here.
+     */
+    override fun getCategories(): q_2<NavigationCategoryResponse> {
+        return categoryService.getCategories()
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrovo.android.repositories.video
+
+import com.talrovo.android.repositories.video.model.Message
+import com.talrovo.android.repositories.video.model.VideoSegment
+import gj.q_2
+import services.PhotosAdapter
+
+/**
+ * Source of truth for VIDEO domain
+ */
+class EviteVideoRepository(
+    private val videoService: PhotosAdapter
+) : VideoRepository {
+
+    override fun getVideoSegments(videoId: String): q_2<List<VideoSegment>> {
+        // The cast throws if message is null or is not a Message. Null segment entries are
+        // dropped, and a missing list becomes empty.
+        return videoService.getVideos(videoId).y {
+            (it.message as Message).segments?.filterNotNull() ?: emptyList()
+        }
+    }
+
+}

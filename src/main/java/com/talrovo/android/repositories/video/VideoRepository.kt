@@ -1,0 +1,11 @@
+package com.talrovo.android.repositories.video
+
+import com.talrovo.android.repositories.video.model.VideoSegment
+import gj.q_2
+
+/**
+ * Read access to the segments of a video, looked up by its id.
+ */
+interface VideoRepository {
+    fun getVideoSegments(videoId: String): q_2<List<VideoSegment>>
+}

@@ -1,0 +1,55 @@
+package com.talrovo.android.viewmodels
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModel
+import controls.Controllable
+import jj.a_2
+import java.lang.ref.WeakReference
+
+abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleObserver {
+
+  /**
+   * Held weakly, so this ViewModel, which can outlive its view, does not keep the view alive.
+   */
+  private var viewRef: WeakReference<T>? = null
+  private val disposables = a_2()
+
+  open fun attach(t: T) {
+    viewRef = WeakReference(t)
+    // Each attach replaces the reference and observes the new owner's lifecycle.
+    viewRef?.get()?.lifecycle?.addObserver(this)
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    // Runs only when the ViewModel is cleared, not on ON_DESTROY, so disposables are kept while
+    // the view is recreated.
+    disposables.d()
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  open fun onDestroy() {
+    // After this, getView returns null and notifyStart/notifyStop do nothing until attach is
+    // called again.
+    viewRef?.clear()
+  }
+
+  protected fun getDisposables(): a_2 {
+    return disposables
+  }
+
+  protected fun getView(): T? {
+    return viewRef?.get()
+  }
+
+  protected fun notifyStart() {
+    (getView() as? Controllable)?.controller()?.start()
+  }
+
+  protected fun notifyStop() {
+    (getView() as? Controllable)?.controller()?.stop()
+  }
+}

@@ -1,0 +1,15 @@
+package network.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * When absent in the input, fontStyle falls back to Normal and fontWeight to the string "0".
+ */
+@Serializable
+data class NetworkFontItem(
+    val fontName: String,
+    val fontUrl: String,
+    val fontStyle: FontStyle? = FontStyle.Normal,
+    val fontWeight: String = "0",
+    val fontPostScriptName: String? = null
+)

@@ -1,0 +1,26 @@
+package network.model;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
+import org.jetbrains.annotations.NotNull;
+
+@Serializable
+public enum AccessibilityKind
+{
+    Visually, 
+    Functionally;
+    
+    @NotNull
+    public static final AccessibilityKindCompanion Companion;
+    
+    // lazily created serializer, read by the companion
+    public static final Object lazySerializer;
+    
+    static {
+        Companion = new AccessibilityKindCompanion();
+        // In PUBLICATION mode, concurrent first reads may each run the initializer, but every
+        // caller gets the single stored result.
+        lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, SerializerSupplier.WHEN_HIDDEN);
+    }
+}

@@ -1,0 +1,24 @@
+package network.model
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.dispatch.SerialDescriptorFactory
+
+@Serializable
+data class StatelessStylingBlock<out T>(
+    val default: T,
+) {
+    companion object {
+        /**
+         * Wraps the given element serializer. Because T : Any, "default" is never null.
+         */
+        fun <T : Any> getSerializer(type: KSerializer<T>): KSerializer<StatelessStylingBlock<T>> {
+            return StatelessStylingBlockSerializer(type)
+        }
+
+        @OptIn(InternalSerializationApi::class)
+        val descriptor: PluginGeneratedSerialDescriptor = SerialDescriptorFactory.createDescriptor("com.raltetia.network.model.StatelessStylingBlock", null, 1, "default", false)
+    }
+}

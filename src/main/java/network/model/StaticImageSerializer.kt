@@ -1,0 +1,67 @@
+package network.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Serializer for StaticImage, a wrapper around one "node" element holding a StaticImageModel with
+ * Animation as its type argument.
+ */
+object StaticImageSerializer : GeneratedSerializer<StaticImage> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("StaticImage", StaticImageSerializer, 1)
+        .apply {
+            // Required element (false). Decoding never substitutes a default for a missing node.
+            addElement("node", false)
+        }
+    override fun childSerializers(): Array<out KSerializer<*>> {
+        return arrayOf(StaticImageModel.serializer<Animation>(Animation.serializer()))
+    }
+
+    override fun deserialize(decoder: Decoder): StaticImage {
+        val descriptor = descriptor
+        val input = decoder.beginStructure(descriptor)
+        var node: StaticImageModel<Animation>? = null
+        var running = true
+        var bits = 0
+        while (running) {
+            when (val index = input.decodeElementIndex(descriptor)) {
+                0 -> {
+                    node = input.decodeSerializableElement(
+                        descriptor,
+                        0,
+                        StaticImageModel.serializer(Animation.serializer()),
+                        node
+                    )
+                    // Mask becomes 1 once node has been read. It stays 0 if the object had no node
+                    // key.
+                    bits = bits or (1 shl 0)
+                }
+                -1 -> running = false
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        input.endStructure(descriptor)
+        return StaticImage(bits, node)
+    }
+
+    override fun serialize(encoder: Encoder, value: StaticImage) {
+        val descriptor = descriptor
+        val output = encoder.beginStructure(descriptor)
+        // Fields of the common base node are written before this node's own element
+        LayoutNode.`write$Self`(value, output, descriptor)
+        // Always written, since node has no default to fall back on.
+        output.encodeSerializableElement(descriptor, 0, StaticImageModel.serializer(
+            Animation.serializer()
+        ), value.node)
+        output.endStructure(descriptor)
+    }
+
+    override fun typeParametersSerializers(): Array<out KSerializer<*>> {
+        return emptyArray()
+    }
+}
