@@ -43,7 +43,7 @@ class ImageUploadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     // Shared HTTP client
-    val pendingUploads = OkHttpClient()
+    val client = OkHttpClient()
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -89,6 +89,16 @@ class ImageUploadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     companion object {
+        /** Sends an upload status event, such as uploadDone or confirmed. */
+        fun reportStatus(plugin: ImageUploadPlugin, status: String) {
+            plugin.dispatchOnMainThread(mapOf("status" to status))
+        }
+
+        /** Sends the whole percent of the file that is being uploaded. */
+        fun reportProgress(plugin: ImageUploadPlugin, progress: Int) {
+            plugin.dispatchOnMainThread(mapOf("progress" to progress))
+        }
+
         private const val CHANNEL = "com.talrovo/image_uploader"
         private const val EVENT_CHANNEL = "com.talrovo/image_upload_progress"
     }

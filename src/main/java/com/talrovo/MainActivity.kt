@@ -33,6 +33,7 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(@NonNull flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
+        AppState.flutterEngine = flutterEngine
         val FlutterBinaryMessenger = flutterEngine.dartExecutor.binaryMessenger
 
 
@@ -100,7 +101,7 @@ class MainActivity : FlutterActivity() {
     /**
      * Only permission results with this request code are answered to Flutter.
      */
-    private val permissionRequestCode = 1
+    val permissionRequestCode = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
