@@ -1,0 +1,414 @@
+/*
+ * Stand-in for the app's REST backend, a server that can't be had here. It is a small working
+ * replacement that serves on 127.0.0.1 and keeps its data in memory. Each route does the real work
+ * that the app expects of it: registration stores a user, sign-in checks the password it was given,
+ * sessions identify the caller by the x-evite-session-id header, events that are created are
+ * listed, fetched, updated, sent, cancelled, reinstated and copied, summaries and limits are worked
+ * out from the stored events, and upload grants point at its own storage route, which keeps the
+ * uploaded files and serves them back. JSON names follow the app's models.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.Closeable
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendStandIn(port: Int = 0) : Closeable {
+
+    class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: ByteArray) {
+        val json: JsonObject get() = JsonParser.parseString(String(body).ifBlank { "{}" }).asJsonObject
+        val sessionId: String? get() = headers["x-evite-session-id"]
+    }
+
+    class Reply(val status: Int, val body: ByteArray = ByteArray(0), val contentType: String = "application/json")
+
+    private class Route(val method: String, val pattern: Regex, val handle: (Request, List<String>) -> Reply)
+
+    private class Account(val password: String, val user: JsonObject, val prefs: JsonObject = JsonObject())
+
+    private val gson = Gson()
+    private val accounts = ConcurrentHashMap<String, Account>()          // by user id
+    private val sessions = ConcurrentHashMap<String, String>()           // session id -> user id
+    private val events = java.util.Collections.synchronizedMap(LinkedHashMap<String, JsonObject>())
+    private val removedFromInbox = ConcurrentHashMap.newKeySet<String>() // "userId/eventId"
+    private val storage = ConcurrentHashMap<String, Pair<String, ByteArray>>() // path -> content type, bytes
+    private val routes = mutableListOf<Route>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** The URL the app's base URL setting is pointed at. */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        route("POST", "/api/v3/util/multi/") { r, _ -> multi(r) }
+        route("POST", "/api/v3/admin_request/reset-password/") { r, _ ->
+            val email = r.json["email"]?.asString
+            if (accounts.values.any { it.user["primary_email"]?.asString.equals(email, true) }) ok()
+            else error(404, "USER_NOT_FOUND", "No account for $email")
+        }
+        route("GET", "/api/v3/user/([^/]+)/profile/") { r, p -> withUser(r, p[0]) { ok(it.user) } }
+        route("PUT", "/api/v3/user/([^/]+)/profile/") { r, p ->
+            withUser(r, p[0]) { account ->
+                r.json.entrySet().filter { !it.value.isJsonNull }.forEach { account.user.add(it.key, it.value) }
+                ok(account.user)
+            }
+        }
+        route("PUT", "/api/v3/user/([^/]+)/pref/") { r, p ->
+            withUser(r, p[0]) { account ->
+                val lists = JsonArray()
+                form(r).filter { it.first == "email_optin_lists" && it.second.isNotEmpty() }.forEach { lists.add(it.second) }
+                account.prefs.add("email_optin_lists", lists)
+                ok(account.prefs)
+            }
+        }
+        route("POST", "/api/v3/events") { r, _ -> withSession(r) { userId -> createEvent(userId, r.json) } }
+        route("GET", "/api/v3/event/([^/]+)/") { r, p -> withEvent(r, p[0]) { userId, event -> ok(details(userId, event)) } }
+        route("PUT", "/api/v3/event/([^/]+)/") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                r.json.entrySet().filter { it.key !in setOf("id", "host_id", "status") }.forEach { event.add(it.key, it.value) }
+                event.addProperty("last_updated", now())
+                ok(details(userId, event))
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/send") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                event.addProperty("status", "sent")
+                event.addProperty("sent_on", now())
+                event.addProperty("send_count", (event["send_count"]?.asLong ?: 0) + 1)
+                ok(details(userId, event))
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/cancel") { r, p ->
+            withEvent(r, p[0]) { _, event -> event.addProperty("status", "cancelled"); ok() }
+        }
+        route("POST", "/api/v3/event/([^/]+)/reinstate/") { r, p ->
+            withEvent(r, p[0]) { _, event ->
+                if (event["status"]?.asString != "cancelled") return@withEvent error(400, "EVENT_NOT_CANCELLED", "The event is not cancelled")
+                event.addProperty("status", if (event["sent_on"]?.isJsonNull == false) "sent" else "draft")
+                ok(JsonObject().apply { add("event", event) })
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/copy/") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                val copy = event.deepCopy()
+                listOf("sent_on", "send_on").forEach { copy.remove(it) }
+                copy.addProperty("send_count", 0)
+                createEvent(userId, copy)
+            }
+        }
+        route("GET", "/api/v4/user/([^/]+)/events/([^/]+)/") { r, p -> withUser(r, p[0]) { inbox(p[0], p[1], r.query) } }
+        route("DELETE", "/api/v3/user/([^/]+)/inbox/([^/]+)") { r, p ->
+            withUser(r, p[0]) { removedFromInbox.add("${p[0]}/${p[1]}"); ok() }
+        }
+        route("GET", "/api/v4/module/([^/]+)/summary/") { r, p -> withEvent(r, p[0]) { _, event -> ok(summary(event)) } }
+        route("GET", "/_/pandemic/summary") { r, _ ->
+            withEvent(r, r.query["eventId"].orEmpty()) { _, event -> ok(summary(event)) }
+        }
+        route("GET", "/api/v3/event/([^/]+)/limits") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                val premium = accounts[userId]?.user?.get("has_premium_pass")?.asBoolean ?: false
+                val sent = event["num_guests_already_sent"]?.asInt ?: 0
+                val drafts = event["num_guests_being_added"]?.asInt ?: 0
+                ok(JsonObject().apply {
+                    addProperty("invitations_remaining", if (premium) 1000 - sent else (FREE_INVITATIONS - sent - drafts).coerceAtLeast(0))
+                    addProperty("num_guests_already_sent", sent)
+                    addProperty("user_has_active_premium_pass", premium)
+                    addProperty("num_guests_being_added", drafts)
+                })
+            }
+        }
+        route("POST", "/api/v3/storage/upload-grant(/.*)?") { r, p ->
+            withSession(r) { userId ->
+                val path = p.getOrNull(0)?.takeIf { it.isNotEmpty() } ?: "/${r.query["upload_path"] ?: "uploads"}/${r.query["user_id"] ?: userId}"
+                val gcsPath = "$path/${UUID.randomUUID()}"
+                val mimetype = r.json["mimetype"]?.asString ?: "application/octet-stream"
+                ok(JsonObject().apply {
+                    addProperty("upload_url", "${baseUrl}storage/upload")
+                    addProperty("access_url", "${baseUrl}storage$gcsPath")
+                    addProperty("gcs_path", gcsPath)
+                    add("upload_form", JsonObject().apply {
+                        addProperty("key", gcsPath.removePrefix("/"))
+                        addProperty("Content-Type", mimetype)
+                        addProperty("policy", UUID.randomUUID().toString())
+                    })
+                })
+            }
+        }
+        route("POST", "/storage/upload") { r, _ -> storeUpload(r) }
+        route("GET", "/storage/(.+)") { _, p ->
+            storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
+        }
+        server.createContext("/") { exchange -> serve(exchange) }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun route(method: String, pattern: String, handle: (Request, List<String>) -> Reply) {
+        routes += Route(method, Regex(pattern), handle)
+    }
+
+    private fun serve(exchange: HttpExchange) {
+        val uri = exchange.requestURI
+        val request = Request(
+            exchange.requestMethod, uri.rawPath, parseQuery(uri.rawQuery),
+            exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() },
+            exchange.requestBody.readBytes()
+        )
+        val reply = try {
+            handle(request)
+        } catch (e: Exception) {
+            error(400, "BAD_REQUEST", e.toString())
+        }
+        exchange.responseHeaders.add("Content-Type", reply.contentType)
+        exchange.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
+        exchange.responseBody.use { it.write(reply.body) }
+    }
+
+    /** Answers a request as this server would, without HTTP: the multi route runs its segments through it. */
+    fun handle(request: Request): Reply {
+        for (route in routes) {
+            if (route.method != request.method) continue
+            val match = route.pattern.matchEntire(request.path) ?: continue
+            return route.handle(request, match.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") })
+        }
+        return error(404, "NOT_FOUND", "No route for ${request.method} ${request.path}")
+    }
+
+    // --- accounts --------------------------------------------------------------------------------
+
+    /**
+     * Runs each segment in order as the session it started (or the caller's), stopping at the
+     * first failure. With "mash" the segments' messages are merged into one object.
+     */
+    private fun multi(r: Request): Reply {
+        val body = r.json
+        var session = r.sessionId
+        val codes = JsonArray()
+        val responses = JsonArray()
+        val mashed = JsonObject()
+        var failed: Int? = null
+        for (segment in body["requests"].asJsonArray.map { it.asJsonObject }) {
+            val params = segment["parameters"]?.takeIf { !it.isJsonNull }?.toString() ?: ""
+            val headers = session?.let { mapOf("x-evite-session-id" to it) } ?: emptyMap()
+            val reply = handleSegment(Request(segment["operation"].asString, segment["path"].asString, emptyMap(), headers, params.toByteArray()))
+            val envelope = JsonParser.parseString(String(reply.body)).asJsonObject
+            codes.add(reply.status)
+            responses.add(envelope)
+            if (reply.status >= 300) { failed = reply.status; break }
+            val message = envelope["message"]
+            if (message != null && message.isJsonObject) {
+                message.asJsonObject.entrySet().forEach { mashed.add(it.key, it.value) }
+                message.asJsonObject["session_id"]?.let { session = it.asString }
+            }
+        }
+        if (failed != null || body["mash"]?.asString != "true") {
+            val message = JsonObject().apply { add("status_codes", codes); add("responses", responses) }
+            return json(failed ?: 200, JsonObject().apply { addProperty("status_code", failed ?: 200); add("message", message) })
+        }
+        return json(200, mashed)
+    }
+
+    private fun handleSegment(r: Request): Reply = when (r.method to r.path) {
+        "POST" to "/api/v3/account/session/" -> {
+            val p = r.json
+            val account = accountByEmail(p["username"]?.asString)
+            when {
+                account == null -> error(401, "USER_NOT_FOUND", "No account for ${p["username"]?.asString}")
+                account.password != p["credential"]?.asString -> error(401, "AUTHORIZATION_FAILED", "Wrong password")
+                else -> ok(startSession(account))
+            }
+        }
+        "POST" to "/api/v3/account/details/" -> {
+            val p = r.json
+            val email = p["email"]?.asString.orEmpty()
+            if (email.isBlank() || p["password"]?.asString.isNullOrEmpty()) error(400, "INVALID_PARAMETERS", "Email and password are required")
+            else if (accountByEmail(email) != null) error(409, "AUTHORIZATION_FAILED_USER_ALREADY_EXISTS", "$email is registered")
+            else {
+                val userId = UUID.randomUUID().toString().replace("-", "").take(16)
+                val user = JsonObject().apply {
+                    addProperty("user_id", userId)
+                    addProperty("first_name", p["first_name"]?.asString)
+                    addProperty("last_name", p["last_name"]?.asString)
+                    addProperty("primary_email", email)
+                    addProperty("has_premium_pass", false)
+                }
+                val account = Account(p["password"].asString, user)
+                account.prefs.addProperty("email_optin", p["email_optin"]?.asString)
+                accounts[userId] = account
+                ok(startSession(account))
+            }
+        }
+        "GET" to "/api/v3/user/self/profile/" -> withSession(r) { ok(accounts[it]!!.user) }
+        "GET" to "/api/v3/user/self/email_primary/" -> withSession(r) {
+            ok(JsonObject().apply { add("primary_email", accounts[it]!!.user["primary_email"]) })
+        }
+        else -> handle(r)
+    }
+
+    private fun accountByEmail(email: String?) = accounts.values.firstOrNull { it.user["primary_email"]?.asString.equals(email, true) }
+
+    private fun startSession(account: Account): JsonObject {
+        val sessionId = UUID.randomUUID().toString()
+        val userId = account.user["user_id"].asString
+        sessions[sessionId] = userId
+        return JsonObject().apply {
+            addProperty("session_id", sessionId)
+            addProperty("user_id", userId)
+            addProperty("token", sessionId)
+            addProperty("session_expiration", SimpleDateFormat("yyyy-M-d'T'H:m:s", Locale.US).format(Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)))
+        }
+    }
+
+    private fun withSession(r: Request, block: (String) -> Reply): Reply =
+        r.sessionId?.let { sessions[it] }?.let(block) ?: error(401, "SESSION_INVALID", "Not signed in")
+
+    private fun withUser(r: Request, userId: String, block: (Account) -> Reply): Reply = withSession(r) { caller ->
+        if (caller != userId && userId != "self") error(403, "FORBIDDEN", "Another user's data") else block(accounts[caller]!!)
+    }
+
+    // --- events ----------------------------------------------------------------------------------
+
+    private fun withEvent(r: Request, eventId: String, block: (String, JsonObject) -> Reply): Reply = withSession(r) { userId ->
+        val event = events[eventId] ?: return@withSession error(404, "EVENT_NOT_FOUND", "No event $eventId")
+        block(userId, event)
+    }
+
+    private fun createEvent(userId: String, event: JsonObject): Reply {
+        val id = UUID.randomUUID().toString().replace("-", "").take(20)
+        val host = accounts[userId]!!.user
+        event.addProperty("id", id)
+        event.addProperty("host_id", userId)
+        event.addProperty("host_name", listOfNotNull(host["first_name"]?.asString, host["last_name"]?.asString).joinToString(" "))
+        event.add("host_ids", JsonArray().apply { add(userId) })
+        event.addProperty("status", "draft")
+        event.addProperty("date_created", now())
+        event.addProperty("last_updated", now())
+        events[id] = event
+        return ok(details(userId, event))
+    }
+
+    /** The event with the caller's own reply to it, as EventDetails holds them. */
+    private fun details(userId: String, event: JsonObject) = JsonObject().apply {
+        add("event", event)
+        add("current_user_rsvp", JsonObject().apply {
+            addProperty("id", "$userId-${event["id"].asString}")
+            addProperty("user_id", userId)
+            addProperty("event_id", event["id"].asString)
+            addProperty("host", event["host_id"]?.asString == userId)
+            addProperty("guest_type", if (event["host_id"]?.asString == userId) "host" else "guest")
+        })
+    }
+
+    /** The user's events, "upcoming" or "past" by start time, sorted and paged as asked. */
+    private fun inbox(userId: String, temporalRelation: String, query: Map<String, String>): Reply {
+        val today = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+        val mine = synchronized(events) { events.values.toList() }.filter {
+            it["host_id"]?.asString == userId && "$userId/${it["id"].asString}" !in removedFromInbox
+        }.filter {
+            val start = it["start_datetime"]?.takeIf { s -> !s.isJsonNull }?.asString.orEmpty()
+            when (temporalRelation) {
+                "past" -> start.isNotEmpty() && start < today
+                "upcoming" -> start.isEmpty() || start >= today
+                else -> true
+            }
+        }.sortedBy { it["start_datetime"]?.takeIf { s -> !s.isJsonNull }?.asString.orEmpty() }
+            .let { if (query["sort_order"] == "desc") it.reversed() else it }
+        val size = query["paginate_by"]?.toIntOrNull() ?: mine.size.coerceAtLeast(1)
+        val page = query["page"]?.toIntOrNull() ?: 1
+        val list = JsonArray()
+        mine.drop((page - 1) * size).take(size).forEach { list.add(details(userId, it)) }
+        return ok(list)
+    }
+
+    private fun summary(event: JsonObject) = JsonObject().apply {
+        add("event_details", JsonObject().apply {
+            add("title", event["title"])
+            add("message_from_host", event["message"])
+            add("host_name", event["host_name"])
+            add("host_user_id", event["host_id"])
+            add("street_address", event["street_address"])
+            add("city", event["city"])
+            add("state", event["state"])
+            add("zip_code", event["zip_code"])
+            add("location_name", event["location_name"])
+            add("start", event["start_datetime"])
+            add("end", event["end_datetime"])
+            addProperty("display_order", 0)
+        })
+        add("who_is_coming", JsonObject().apply {
+            add("guest_previews", JsonArray())
+            addProperty("private_guestlist", false)
+            addProperty("display_order", 1)
+        })
+    }
+
+    // --- storage ---------------------------------------------------------------------------------
+
+    /** A multipart form POST as Cloud Storage takes it: the "key" field names the object, "file" holds it. */
+    private fun storeUpload(r: Request): Reply {
+        val boundary = r.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return error(400, "BAD_REQUEST", "Not a multipart form")
+        val fields = HashMap<String, String>()
+        var file: Pair<String, ByteArray>? = null
+        val text = String(r.body, Charsets.ISO_8859_1)
+        for (part in text.split("--$boundary").drop(1)) {
+            if (part.startsWith("--")) break
+            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: continue
+            val headers = part.substring(0, headerEnd)
+            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: continue
+            if ("filename=" in headers) {
+                val type = Regex("Content-Type: (.*)", RegexOption.IGNORE_CASE).find(headers)?.groupValues?.get(1)?.trim()
+                file = (type ?: "application/octet-stream") to content.toByteArray(Charsets.ISO_8859_1)
+            } else fields[name] = String(content.toByteArray(Charsets.ISO_8859_1))
+        }
+        val key = fields["key"] ?: return error(400, "BAD_REQUEST", "No key field")
+        val upload = file ?: return error(400, "BAD_REQUEST", "No file part")
+        storage[key] = (fields["Content-Type"] ?: upload.first) to upload.second
+        return Reply(204)
+    }
+
+    // --- replies ---------------------------------------------------------------------------------
+
+    private fun ok(message: JsonElement? = null) = json(200, JsonObject().apply {
+        addProperty("status_code", 200)
+        if (message != null) add("message", message)
+    })
+
+    private fun error(status: Int, code: String, text: String) = json(status, JsonObject().apply {
+        addProperty("status_code", status)
+        add("message", JsonObject().apply {
+            addProperty("error_code", code)
+            addProperty("error_message", text)
+            addProperty("service_error", false)
+        })
+    })
+
+    private fun json(status: Int, body: JsonObject) = Reply(status, gson.toJson(body).toByteArray())
+
+    private fun now() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+
+    private fun parseQuery(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    private fun form(r: Request): List<Pair<String, String>> = String(r.body).split('&').filter { '=' in it }
+        .map { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    companion object {
+        /** Invitations a free event may send. */
+        const val FREE_INVITATIONS = 40
+    }
+}
