@@ -197,7 +197,7 @@ class RegisterActivity : BaseActivity() {
         // With no network this does nothing, with no message to the user.
         if (ViewExtensions.isNetworkAvailable(this)) {
             viewModel.onDoNotSellClicked()
-            WebPageActivity.open(
+            WebPageActivity.startWithTitleResource(
                 this@RegisterActivity,
                 "https://privacyportal-cdn.onetrust.com/dsarwebform/YOUR_ONETRUST_TENANT_ID/YOUR_ONETRUST_FORM_ID.html",
                 R.string.do_not_sell_my_data,
@@ -207,7 +207,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun openTermsPage() {
-        WebPageActivity.openTerms(this@RegisterActivity)
+        WebPageActivity.openTermsOfService(this@RegisterActivity)
     }
 
     private fun openPrivacyPage() {

@@ -87,7 +87,7 @@ class SelectPackageActivity : BaseActivity() {
         // Retry reloads packages for the same eventId read in onCreate.
         purchaseViewModel.setOnRetry { purchaseViewModel.loadPackages(eventId) }
         purchaseViewModel.setOnHelp {
-            WebPageActivity.launch(this)
+            WebPageActivity.openTermsOfService(this)
         }
         binding.also { b ->
             b.title = purchaseViewModel.title()

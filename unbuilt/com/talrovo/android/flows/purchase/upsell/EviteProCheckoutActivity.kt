@@ -168,7 +168,7 @@ class EviteProCheckoutActivity : BaseActivity() {
     private fun buildTermsText(): Spannable {
         val termsSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebPageActivity.startTermsOfService(this@EviteProCheckoutActivity)
+                WebPageActivity.openTermsOfService(this@EviteProCheckoutActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {

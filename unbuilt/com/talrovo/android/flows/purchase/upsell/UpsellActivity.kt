@@ -71,7 +71,7 @@ class UpsellActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.setWebPageOpener { WebPageActivity.launcher.launch(this) }
+        viewModel.setWebPageOpener { WebPageActivity.openTermsOfService(this) }
 
         // This defaults to 0 when the extra is missing. launch always puts 0 here.
         viewModel.setNumberInvitationsSent(intent.getIntExtra(NUMBER_INVITATION_KEY, 0))

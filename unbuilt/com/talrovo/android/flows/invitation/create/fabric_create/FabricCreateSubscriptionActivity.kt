@@ -144,7 +144,7 @@ class FabricCreateSubscriptionActivity : BaseActivity(), OfferSelectionListener 
   private fun buildTermsText(): Spannable {
     val clickableSpan = object : ClickableSpan() {
       override fun onClick(view: View) {
-        WebPageActivity.showTermsOfService(this@FabricCreateSubscriptionActivity)
+        WebPageActivity.openTermsOfService(this@FabricCreateSubscriptionActivity)
       }
 
       override fun updateDrawState(ds: TextPaint) {

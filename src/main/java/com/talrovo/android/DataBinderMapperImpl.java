@@ -12,6 +12,7 @@ import com.talrovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
 import x3.ActivityBrowseInvitationTemplateBinding;
 import x3.ActivityCohostConfirmBinding;
@@ -68,7 +69,9 @@ import x3.ActivityUpdateProfileBinding;
 import x3.ActivityUpsellBinding;
 import x3.ActivityViewEventBinding2;
 import x3.ActivityViewEventMessageBinding;
+*/
 import x3.ActivityWebPageBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
 import x3.AddGuestsToastLayoutBinding;
 import x3.AddressBookContactListItemLayoutBinding;
@@ -231,6 +234,7 @@ import x3.ViewWhatToBringSummaryBinding;
 import x3.ViewWhatToBringSummaryContributorBinding;
 import x3.ViewWhoIsComingSummaryBinding;
 import x3.VirtualEventReminderDialogBinding;
+*/
 
 /**
  * Resolves a layout resource id to its binding class in two steps. The static table turns the id
@@ -483,6 +487,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The switch is on the internal code, not on R.layout values, so resource ids never appear in
     // the cases.
     switch (localizedLayoutId) {
+      /* Not built yet: each of these comes in with its screen.
       // Code 1 is the lowest code; (1 - 1) / 50 = 0 routes it here. No layout has code 0, because
       // 0 is what the table returns for an unknown id.
       case 1: {
@@ -794,6 +799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 50 / 50 = 1 would send it to bindLayoutGroup1, where no case 50 exists.
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
+      */
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -807,6 +813,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup1(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
+      /* Not built yet: each of these comes in with its screen.
       // Code 51 is the first in this group: (51 - 1) / 50 = 1.
       case 51: {
         if ("layout/activity_time_zone_0".equals(tag)) {
@@ -850,12 +857,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_view_event_message is invalid. Received: " + tag);
       }
+      */
       case 57: {
         if ("layout/activity_web_page_0".equals(tag)) {
           return new ActivityWebPageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_web_page is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 58: {
         if ("layout/activity_what_to_bring_0".equals(tag)) {
           return new ActivityWhatToBringBinding(component, view);
@@ -1115,6 +1124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_guest_update_dialog is invalid. Received: " + tag);
       }
+      */
     }
     // Reached only for a code outside 51..100, which the dispatch in getDataBinder never sends
     // here.
@@ -1128,6 +1138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup2(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
+      /* Not built yet: each of these comes in with its screen.
       // Code 101 opens the group: (101 - 1) / 50 = 2.
       case 101: {
         if ("layout/fragment_onboarding_slide_0".equals(tag)) {
@@ -1435,6 +1446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_photo_comment is invalid. Received: " + tag);
       }
+      */
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
     return null;
@@ -1447,6 +1459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup3(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
+      /* Not built yet: each of these comes in with its screen.
       // Code 151 opens the group: (151 - 1) / 50 = 3.
       case 151: {
         if ("layout/item_photo_thumb_0".equals(tag)) {
@@ -1756,6 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_generic_event_summary is invalid. Received: " + tag);
       }
+      */
     }
     // Reached only for a code outside 151..200, which the dispatch never sends here.
     return null;
@@ -1769,6 +1783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup4(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
+      /* Not built yet: each of these comes in with its screen.
       // Code 201 opens the group: (201 - 1) / 50 = 4.
       case 201: {
         if ("layout/view_gifting_0".equals(tag)) {
@@ -1896,6 +1911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for virtual_event_reminder_dialog is invalid. Received: " + tag);
       }
+      */
     }
     // Reached only for a code outside 201..219. With the present table getDataBinder never passes
     // one.
@@ -1908,7 +1924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Nothing is cached, so repeated calls never share objects.
    */
   @Override
-  public List<DataBinderMapper> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 2 matches the two entries added below. Adding a dependency without raising
     // it only costs a list growth.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
@@ -1973,7 +1989,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * from a single view.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array returns null before the table lookup. Without this check, views[0]
     // below would throw NullPointerException or ArrayIndexOutOfBoundsException.
@@ -1994,6 +2010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the group methods build from a one-element array. Adding an array-taking binding means a
       // case both here and in its group method.
       switch(localizedLayoutId) {
+        /* Not built yet: each of these comes in with its screen.
         // Code 180 is handled in both paths with the same tag string. This path passes the
         // caller's array as it is.
         case 180: {
@@ -2042,10 +2059,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_poll_widget is invalid. Received: " + tag);
         }
+        */
       }
     }
     // Reached for an unmapped layout, and for a mapped layout outside the six cases above. Neither
     // case reads beyond views[0].
+    return null;
+  }
+
+  // The runtime's other two lookups; no caller binds by tag alone, and no layout has variables (no BR).
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 
 import base.BaseActivity
-import bindings.ActivityWebPageBinding
+import x3.ActivityWebPageBinding
 import com.talrovo.R
 
 class WebPageActivity : BaseActivity() {

@@ -1,0 +1,6 @@
+package q3
+
+import base.BaseActivity
+
+/** Base of the screen that hosts the navigation drawer. */
+open class BaseDrawerActivity : BaseActivity()
