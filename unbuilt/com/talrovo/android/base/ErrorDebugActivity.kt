@@ -2,7 +2,7 @@ package com.talrovo.android.base
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import a4.BaseActivity
+import base.BaseActivity
 import com.talrovo.R
 import java.io.Serializable
 import q3.ErrorDisplay

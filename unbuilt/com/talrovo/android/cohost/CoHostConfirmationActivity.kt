@@ -6,19 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import a4.AppInitializer
-import c4.ErrorHandler
-import c4.ViewExtensions
+import extensions.ErrorHandler
+import extensions.showToast
 import c8.EventFilter
 import com.talrovo.R
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.EventData
 import com.talrovo.android.viewmodels.EventListViewModel
 import e5.EventRepository
-import q3.ViewModelActivity
+import base.BaseViewModelActivity as ViewModelActivity
 import u3.CoHostResult
 import u3.CoHostViewModel
 import x3.ActivityCohostConfirmBinding
-import y7.EventObserver
+import common.EventObserver
 
 class CoHostConfirmationActivity : ViewModelActivity() {
 
@@ -70,7 +70,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
         }
         // Any status-update failure shows a message and closes the screen.
         viewModel.statusUpdateFailures.observe(this) {
-            ViewExtensions.showMessage(this, "Unable to update cohost status at this time. Please try again.", 0)
+            showToast("Unable to update cohost status at this time. Please try again.", 0)
             finish()
         }
         viewModel.states.observe(this, EventObserver { handleState(it) })

@@ -1,6 +1,6 @@
 package com.talrovo.android.developer
 
-import a4.BaseActivity
+import base.BaseActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem

@@ -32,9 +32,9 @@ import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.models.v3.event.isPremium
 import com.google.gson.Gson
 
-import a4.BaseActivity
+import base.BaseActivity
 import a4.ActivityHelper
-import a8.SnackbarFactory
+import a8.EviteSnackbar as SnackbarFactory
 import aq.AppLogger
 import c6.UpsellSource
 import dk.AndroidSchedulers
@@ -243,7 +243,7 @@ class AddGuestsActivity : BaseActivity() {
                     // of the observer does not run for this route.
                     return@ValueObserver
                 }
-                SnackbarFactory.Builder.make(container, 0, destination.duration).setMessage(stringId).show()
+                SnackbarFactory.make(container, 0, destination.duration).setMessage(stringId).show()
             } else if (destination is UpsellWebViewHolder.Route.SelectPackage) {
                 AppLogger.debug("[premium] starting select package activity")
 

@@ -18,7 +18,7 @@ import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.models.v3.contacts.EviteContactResponse
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import databinding.ActivityUpdateContactBinding
+import x3.ActivityUpdateContactBinding
 import extensions.setVisible
 import parsing.ContactNameParser
 import retrofit2.Call

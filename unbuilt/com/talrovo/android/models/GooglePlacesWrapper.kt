@@ -3,7 +3,7 @@ package com.talrovo.android.models
 import android.content.Context
 import android.location.Geocoder
 import android.util.Base64
-import rx.withDefaultSchedulers
+import extensions.applySchedulers
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
@@ -56,7 +56,7 @@ class GooglePlacesWrapper(val context: Context) {
                             emit.b()
                         }
                 }
-        }.withDefaultSchedulers()
+        }.applySchedulers()
     }
 
     fun fetchPlaceById(id: String): j_2<PlaceInfo> {
@@ -79,6 +79,6 @@ class GooglePlacesWrapper(val context: Context) {
                     emitter.b()
                 }
             }
-        }.withDefaultSchedulers()
+        }.applySchedulers()
     }
 }

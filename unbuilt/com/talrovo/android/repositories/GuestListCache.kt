@@ -7,7 +7,7 @@ import com.talrovo.android.models.v3.event.guests.RSVP
 import extensions.applySchedulers
 import extensions.groupByRsvpCategory
 import extensions.logError
-import extensions.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import gj.f_2
 import mi.b_2
 import mi.c_2

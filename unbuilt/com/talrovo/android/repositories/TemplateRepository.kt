@@ -11,7 +11,7 @@ import com.talrovo.android.legacy.api.jsonobject.orderByDecreasingPopularity
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.gallery.query.GalleryResponse
 import gj.q_2
-import rx.applySchedulers
+import extensions.applySchedulers
 import rx.saferSubscribe
 import java.util.Collections
 

@@ -15,7 +15,7 @@ import com.talrovo.android.models.v3.user.User
 import com.talrovo.android.models.v3.user.sessionExpirationTimeStamp
 import extensions.io
 import extensions.parseErrorResponse
-import extensions.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import extensions.subscribeOnComplete
 import gj.q_2
 import mi.b_2

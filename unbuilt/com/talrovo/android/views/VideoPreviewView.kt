@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
 
-import utils.DimensionUtils
+import extensions.dpToPx
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -70,7 +70,7 @@ class VideoPreviewView @JvmOverloads constructor(
                 ?: return
 
             // 8 dp converted to pixels, e.g. 16 px at density 2.0.
-            val cornerRadiusPx = DimensionUtils.dpToPxF(context, 8F).toInt()
+            val cornerRadiusPx = context.dpToPx(8F).toInt()
             // Applied in order: blur, then crop to the root width, then round the corners.
             val transformationList = MultiTransformation(
                 BlurTransformation(BLUR_RADIUS, BLUR_SAMPLING),

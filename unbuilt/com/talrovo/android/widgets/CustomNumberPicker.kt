@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.talrovo.R
-import databinding.CustomNumberPickerBinding
+import x3.ViewCustomNumberPickerBinding as CustomNumberPickerBinding
 
 class CustomNumberPicker @JvmOverloads constructor(
     context: Context,

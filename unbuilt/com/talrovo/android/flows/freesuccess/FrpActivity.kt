@@ -25,14 +25,14 @@ import com.talrovo.android.models.v3.event.EventDetails
 import com.talrovo.android.models.v3.event.isCurrentUserAHost
 import com.talrovo.android.models.v3.event.isPremium
 import com.raltetia.roktsdk.Rokt
-import databinding.ActivityFrpBinding
+import x3.ActivityFrpBinding
 import details.EventViewModel
 import details.FrpAction
 import details.GiftLinks
 import frp.EventDetailsState
 import frp.FrpEvent
 import frp.FrpViewModel
-import livedata.EventObserver
+import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.text.trim as trimText

@@ -20,11 +20,11 @@ import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplate
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 
-import databinding.ActivityOnboardingBinding
+import x3.ActivityOnboardingBinding
 
-import dialog.EviteDialog
+import dialogs.AlertDialogFragment as EviteDialog
 
-import extensions.ViewExtensions
+import extensions.setVisible
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -64,7 +64,7 @@ class OnboardingActivity : BaseActivity() {
 
     private fun setupDebugButton() {
         // The debug button starts hidden, though its click handler is still wired.
-        ViewExtensions.setVisible(binding.onboardingDebugButton, false)
+        binding.onboardingDebugButton.setVisible(false)
         binding.onboardingDebugButton.setOnClickListener(this::onDebugButtonClick)
     }
 
@@ -144,7 +144,7 @@ class OnboardingActivity : BaseActivity() {
         disposables += dialog
     }
 
-    private fun disposeOnSuccess(disposables: CompositeDisposable, result: EviteDialog.DialogResult){
+    private fun disposeOnSuccess(disposables: CompositeDisposable, result: EviteDialog.Result){
         disposables.dispose()
     }
 

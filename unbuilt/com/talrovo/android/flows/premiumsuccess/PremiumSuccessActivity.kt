@@ -17,8 +17,8 @@ import com.talrovo.android.legacy.api.jsonobject.Template
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.isCurrentUserAHost
 import com.leanplum.Leanplum
-import databinding.PremiumSuccessBinding
-import errors.MissingArgumentException
+import x3.ActivityPremiumSuccessBinding as PremiumSuccessBinding
+import common.MissingArgumentException
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.prosuccess
 
 import a4.AppNavigator
-import a4.BaseActivity
+import base.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -15,7 +15,7 @@ import viewmodel.StaticFieldValue
 import com.talrovo.R
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.Options
-import databinding.AdditionalOptionsBinding
+import x3.ActivityAdditionalOptionsBinding as AdditionalOptionsBinding
 import util.TouchEventHandler
 
 class AdditionalOptionsActivity : BaseActivity() {

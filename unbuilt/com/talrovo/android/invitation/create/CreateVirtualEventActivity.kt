@@ -7,13 +7,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import base.BaseActivity
-import dialog.AlertDialogFragment
+import dialogs.AlertDialogFragment
 import viewmodel.CreateVirtualEventViewModel
 import viewmodel.VideoChatState
-import extensions.ViewExtensions
+import extensions.showKeyboard
 import extensions.subscribeErrorHandler
 import com.talrovo.R
-import databinding.CreateVirtualEventBinding
+import x3.ActivityCreateVirtualEventBinding as CreateVirtualEventBinding
 
 class CreateVirtualEventActivity: BaseActivity() {
 
@@ -86,7 +86,7 @@ class CreateVirtualEventActivity: BaseActivity() {
             binding.customLinkEditText.apply {
                 isEnabled = true
                 requestEditFocus()
-                ViewExtensions.showKeyboard(binding.customLinkEditText)
+                binding.customLinkEditText.showKeyboard()
             }
         }
     }

@@ -9,7 +9,7 @@ import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.models.v3.gallery.NavigationCategoryResponseMessage.Category
 import com.talrovo.android.models.v3.gallery.NavigationCategoryResponseMessage.TopCategory
-import databinding.ActivityEventTypeBinding
+import x3.ActivityEventTypeBinding
 import eventtype.EventTypeAdapter
 import eventtype.EventTypeMapper
 import eventtype.EventTypeViewModel

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.talrovo.R
-import databinding.EviteInvitationBinding
+import x3.EviteInvitationViewBinding as EviteInvitationBinding
 import io.reactivex.Single
 import model.ImagePlacement
 import model.Invitation
@@ -24,9 +24,9 @@ import s2.j_2
 import timber.log.Timber
 import util.observeOnMainThread
 import util.parseDate
-import util.subscribeErrorHandler
+import extensions.ErrorHandler
 import util.values
-import util.visible
+import extensions.setVisible
 
 class EviteInvitationView @JvmOverloads constructor(
     context: Context,
@@ -273,7 +273,7 @@ class EviteInvitationView @JvmOverloads constructor(
             .observeOnMainThread()
             .subscribe(
                 { showInvitationImages(it, invite) },
-                subscribeErrorHandler
+                ErrorHandler
             )
 
     }
@@ -305,12 +305,12 @@ class EviteInvitationView @JvmOverloads constructor(
      * hideText toggles the same six fields whose hints clearHints empties.
      */
     private fun updateTextVisibility(invite: Invitation) {
-        binding.eventTitle.visible = !invite.hideText
-        binding.eventDate.visible = !invite.hideText
-        binding.hostName.visible = !invite.hideText
-        binding.location.visible = !invite.hideText
-        binding.streetAddress.visible = !invite.hideText
-        binding.invitationViewAddress2.visible = !invite.hideText
+        binding.eventTitle.setVisible(!invite.hideText)
+        binding.eventDate.setVisible(!invite.hideText)
+        binding.hostName.setVisible(!invite.hideText)
+        binding.location.setVisible(!invite.hideText)
+        binding.streetAddress.setVisible(!invite.hideText)
+        binding.invitationViewAddress2.setVisible(!invite.hideText)
     }
 
     @SuppressLint("RestrictedApi")

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
-import databinding.ActivityHostMessageBinding
+import x3.ActivityHostMessageBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import ui.EviteDialog
+import dialogs.AlertDialogFragment as EviteDialog
 
 class HostMessageActivity : BaseActivity() {
 

@@ -25,10 +25,10 @@ import com.talrovo.android.legacy.api.jsonobject.Properties
 import com.talrovo.android.legacy.api.jsonobject.Template
 import com.talrovo.android.models.EventData
 import com.google.android.material.appbar.AppBarLayout
-import databinding.InvitationViewBinding
+import x3.ViewInvitationBinding as InvitationViewBinding
 import extensions.ErrorHandler
 import extensions.setVisible
-import extensions.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import extensions.toCalendar
 import extensions.toObservable
 import extensions.values
@@ -364,7 +364,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
             setupCountdownTimer(startDate)
 
             callback.invoke(drawable.toBitmap())
-        }, ErrorHandler.instance)
+        }, ErrorHandler)
 
         disposables += disposable
     }
@@ -382,7 +382,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
             fetchUyiDrawable(imagePath = uyoUri)
         ).subscribe({ drawable ->
             showTemplateImage(drawable, callback)
-        }, ErrorHandler.instance)
+        }, ErrorHandler)
 
         disposables += disposable
     }
@@ -588,7 +588,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
                 if (activity != null && !activity.isFinishing) {
                     showInvitationImages(invitationImages)
                 }
-            }, ErrorHandler.instance)
+            }, ErrorHandler)
 
             disposables += disposable
         } ?: run {

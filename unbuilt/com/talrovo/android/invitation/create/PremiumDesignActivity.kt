@@ -20,7 +20,7 @@ import com.talrovo.R
 import com.talrovo.android.flows.auth.signin.SignInActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.google.android.material.snackbar.Snackbar
-import databinding.ActivityPremiumDesignBinding
+import x3.ActivityPremiumDesignBinding
 import extensions.setVisible
 import navigation.SignInDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -51,10 +51,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import analytics.Analytics
 import base.BaseActivity
-import databinding.ActivityPremiumEditBinding
-import exceptions.MissingArgumentException
+import x3.ActivityPremiumEditBinding
+import common.MissingArgumentException
 import logging.AppLogger
-import util.setVisible
+import extensions.setVisible
 import viewmodel.PremiumEditViewModel
 import web.FileChooserChromeClient
 

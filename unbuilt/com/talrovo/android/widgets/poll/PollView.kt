@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import c4.setVisible
+import extensions.setVisible
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.Widget
 import com.talrovo.android.flows.invitation.messaging.model.WidgetContent
@@ -70,8 +70,8 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
       setMarginToOptionView(pollOptionView)
     }
 
-    setVisible(binding.pollChangeVoteButton, false)
-    setVisible(binding.pollProgressBar, false)
+    binding.pollChangeVoteButton.setVisible(false)
+    binding.pollProgressBar.setVisible(false)
   }
 
   // Results Render State - Display results to the user.
@@ -99,14 +99,14 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     // Hosts cannot vote, so only guests get the change-vote button.
-    setVisible(binding.pollChangeVoteButton, !isHost)
-    setVisible(binding.pollProgressBar, false)
+    binding.pollChangeVoteButton.setVisible(!isHost)
+    binding.pollProgressBar.setVisible(false)
   }
 
   private fun showDeleteButton() {
     if (isHost) {
       binding.pollDeleteButton.apply {
-        setVisible(this, true)
+        setVisible(true)
         setOnClickListener { onDeleteClick(it) }
       }
     }
@@ -175,7 +175,7 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
   override fun onClick(view: View?) {
     // Only option views carry a String tag; clicks from any other view are ignored.
     val key = view?.tag as? String ?: return
-    setVisible(binding.pollProgressBar, true)
+    binding.pollProgressBar.setVisible(true)
 
     // Identify current vote and toggle
     val currentUserVote = widgetContent?.votesByUser?.get(this@PollView.userId)

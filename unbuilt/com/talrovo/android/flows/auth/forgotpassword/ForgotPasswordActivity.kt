@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import base.BaseActivity
 import com.talrovo.R
 import com.google.android.material.snackbar.Snackbar
-import databinding.ActivityForgotPasswordBinding
+import x3.ActivityForgotPasswordBinding
 import dp.b_2
 import so.c_2
 import viewmodels.ForgotPasswordViewModel

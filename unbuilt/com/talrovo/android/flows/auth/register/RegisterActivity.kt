@@ -14,10 +14,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import a4.BaseActivity
-import a8.AlertDialogFragment
-import c4.EventObserver
-import c4.ViewExtensions
+import base.BaseActivity
+import dialogs.AlertDialogFragment
+import common.EventObserver
+import extensions.isNetworkAvailable
 import com.talrovo.R
 import com.talrovo.android.flows.auth.signin.SignInActivity
 import com.talrovo.android.models.event.AnalyticsEvent
@@ -195,7 +195,7 @@ class RegisterActivity : BaseActivity() {
 
     private fun openDoNotSellPage() {
         // With no network this does nothing, with no message to the user.
-        if (ViewExtensions.isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             viewModel.onDoNotSellClicked()
             WebPageActivity.startWithTitleResource(
                 this@RegisterActivity,
@@ -437,7 +437,7 @@ class RegisterActivity : BaseActivity() {
     private fun ignoreError(t: Throwable?) {}
 
     private fun onUserExistsDialogResult(result: AlertDialogFragment.Result) {
-        if (result.isConfirmed()) {
+        if (result.isPositive) {
             navigateToSignIn()
         }
         // The subscription is disposed after the first result; dialog errors are swallowed by

@@ -31,12 +31,12 @@ import signin.SignInSuccessAction
 import analytics.StartupTaskRunner
 import logging.AppLogger
 import analytics.Analytics
-import databinding.ActivitySignInBinding
+import x3.ActivitySignInBinding
 import base.BaseActivity
 import social.FacebookSignInHelper
 import social.GoogleSignInHelper
 import social.AppleSignInHelper
-import dialog.AlertDialogFragment
+import dialogs.AlertDialogFragment
 
 class SignInActivity : BaseActivity() {
     companion object {

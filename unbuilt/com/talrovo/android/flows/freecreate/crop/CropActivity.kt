@@ -9,10 +9,11 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import a4.BaseActivity
+import base.BaseActivity
 import aq.AppLogger
 import c4.ChangeObserver
-import c4.ErrorHandlers
+import extensions.subscribeErrorHandler
+import com.talrovo.android.repositories.openAppSettings
 import com.talrovo.R
 import com.talrovo.android.repositories.openAppSettings
 import com.talrovo.android.viewmodels.LifecycleViewModel
@@ -26,7 +27,7 @@ import dp.EventIdFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import l6.PhotoChangerDialog
-import a8.AlertDialogFragment
+import dialogs.AlertDialogFragment
 import x3.CropActivityBinding
 import yo.ViewModelInjector
 import java.io.File
@@ -86,7 +87,7 @@ class CropActivity : BaseActivity() {
 
   private fun showPermissionDeniedDialog() {
     AlertDialogFragment()
-      .showForResult(
+      .showDialog(
         this@CropActivity,
         R.string.request_camera_permission_title,
         R.string.action_settings,
@@ -103,7 +104,7 @@ class CropActivity : BaseActivity() {
           finish()
         }
       })
-      { e -> ErrorHandlers.handleError(e) }
+      { e -> subscribeErrorHandler(e) }
       .addTo(disposables)
   }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import aq.AppLogger
-import c4.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.talrovo.R
 import m4.CropOverlayView
 import m4.OverlayShape

@@ -10,7 +10,7 @@ import com.talrovo.android.repositories.AndroidIntentManager
 import com.talrovo.android.viewmodels.LifecycleViewModel
 import cropping.CropType
 import gj.q_2
-import utils.ErrorHandler
+import extensions.ErrorHandler
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

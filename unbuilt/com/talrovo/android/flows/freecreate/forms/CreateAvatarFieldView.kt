@@ -6,7 +6,7 @@ import android.view.View
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.avatar.AvatarData
 import com.talrovo.android.widgets.AvatarWidget
-import utils.show
+import extensions.setVisible
 
 class CreateAvatarFieldView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -28,7 +28,7 @@ class CreateAvatarFieldView @JvmOverloads constructor(
         // INVISIBLE rather than GONE keeps the icon's space in the layout while the avatar is
         // shown.
         image.visibility = View.INVISIBLE
-        avatar.show(true)
+        avatar.setVisible(true)
     }
 
     override fun validate(showError: Boolean, extra: Any?): ValidationResult {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talrovo.R
-import databinding.StaticFieldBinding
+import x3.ViewFormStaticFieldBinding as StaticFieldBinding
 import extensions.applyStyle
 import extensions.withStyledAttributes
 

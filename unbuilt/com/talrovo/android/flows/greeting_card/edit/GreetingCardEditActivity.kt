@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.talrovo.R
 import com.talrovo.android.models.GreetingCardOverviewData
-import databinding.GreetingCardEditBinding
+import x3.ActivityGreetingCardEditBinding as GreetingCardEditBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import utils.DateUtils

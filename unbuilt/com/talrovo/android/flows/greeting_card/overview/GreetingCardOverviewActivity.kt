@@ -23,7 +23,7 @@ import widgets.SnackbarMessage
 import adapters.CardService
 import greetingcard.GreetingCardOverviewViewModel
 import greetingcard.RecipientAdapter
-import databinding.GreetingCardOverviewBinding
+import x3.ActivityGreetingCardOverviewBinding as GreetingCardOverviewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Calendar

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.GreetingCardOverviewData
 import com.raltetia.roktsdk.Rokt
-import databinding.GreetingCardReactionSuccessBinding
+import x3.ActivityGreetingCardReactionSuccessBinding as GreetingCardReactionSuccessBinding
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -33,7 +33,7 @@ import com.talrovo.android.models.SharedPrefsHelper
 import com.talrovo.android.models.v3.event.CardRecipient
 import com.talrovo.android.utilities.LockableBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.GreetingCardViewBinding
+import x3.ActivityGreetingCardViewBinding as GreetingCardViewBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import c4.hideKeyboard
-import c4.subscribeWithErrorHandler
+import extensions.hideKeyboard
+import extensions.subscribeWithErrorHandler
 import com.talrovo.R
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.v3.event.guests.RSVP
@@ -38,13 +38,13 @@ import v4.ChangedGuest
 import v4.GuestUpdateViewModel
 import w4.ContactType
 import x3.GuestEditBinding
-import y7.EventObserver
+import common.EventObserver
 import y7.SearchWatcherAdapter
-import a4.BaseActivity
-import a8.AlertDialogFragment
-import a8.MessageBanner
+import base.BaseActivity
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar as MessageBanner
 import aq.AppLogger
-import c4.DimensionUtils
+import extensions.dpToPx
 
 class GuestEditActivity : BaseActivity(), KoinComponent,
     CoroutineScope by MainScope() {
@@ -154,7 +154,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
      */
     private fun addCounterPadding() {
         binding.nameLayout.findViewById<TextView>(R.id.textinput_counter)?.apply {
-            setPadding(0, DimensionUtils.dpToPx(this@GuestEditActivity, 4f).toInt(), 0, 0)
+            setPadding(0, this@GuestEditActivity.dpToPx(4f).toInt(), 0, 0)
         } ?: AppLogger.error("addPaddingToTextInputLayoutCounter() failed to find the correct view")
     }
 
@@ -335,7 +335,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
     private fun navigateHome() = HomeActivity.start(this).also { finish() }
 
     private fun showError(message: Int) {
-        MessageBanner.make(binding.root, 0, MessageBanner.Style.ERROR).setText(message).show()
+        MessageBanner.make(binding.root, 0, MessageBanner.Type.ERROR).setMessage(message).show()
     }
 
     private fun observeViewModels() {
@@ -570,7 +570,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
                         R.string.global_cancel,
                         getString(R.string.changes_dialog_body)
                     ).subscribeWithErrorHandler { result ->
-                        if (result.isConfirmed) {
+                        if (result.isPositive) {
                             // Confirming only dismisses the dialog and keeps the screen open.
                             // Declining runs the default back behavior.
                             dialog.dismiss()

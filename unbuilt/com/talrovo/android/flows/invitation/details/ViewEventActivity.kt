@@ -26,9 +26,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import common.EventObserver
 import common.MissingArgumentException
-import databinding.ActivityViewEventBinding
+import x3.ActivityViewEventBinding2 as ActivityViewEventBinding
 import deeplink.DeepLink
-import dialog.AlertDialogFragment
+import dialogs.AlertDialogFragment
 import guestlist.GuestListFragment
 import invitation.InvitationTabFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -36,9 +36,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import tracking.AnalyticsTracker
 import ui.ViewIds
-import util.ErrorHandler
+import extensions.ErrorHandler
 import util.ErrorReporter
-import util.ViewExtensions
+import extensions.dpToPx
+import extensions.setVisible
 import viewmodel.InvitationDetailsAction
 import viewmodel.InvitationDetailsEvent
 import viewmodel.InvitationDetailsViewModel
@@ -183,12 +184,12 @@ class ViewEventActivity : BaseActivity() {
             // Starting on page 1 hides the tab strip and shows the title instead. The margin below
             // then replaces the strip's space with a 16 dp gap. This runs on every state emission,
             // and setting the same margin again changes nothing.
-            ViewExtensions.setVisible(binding.tabLayout, startTab != 1)
-            ViewExtensions.setVisible(binding.title, startTab == 1)
+            binding.tabLayout.setVisible(startTab != 1)
+            binding.title.setVisible(startTab == 1)
             if (startTab == 1) {
                 binding.viewPager.layoutParams =
                     (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        topMargin = ViewExtensions.dpToPx(resources, 16f)
+                        topMargin = dpToPx(16f).toInt()
                     }
             }
         }
@@ -231,9 +232,9 @@ class ViewEventActivity : BaseActivity() {
     }
 
     private fun showRejectGuestMessage() {
-        AlertDialogFragment().show(
+        AlertDialogFragment().showDialog(
             this,
-            positiveButtonRes = R.string.ok,
+            positiveButton = R.string.ok,
             message = getString(R.string.guest_rejection_message),
             cancelable = false,
         ).subscribe(
@@ -241,13 +242,13 @@ class ViewEventActivity : BaseActivity() {
                 // The rejection dialog cannot be cancelled, so the only way out is to Home.
                 HomeActivity.start(this)
             },
-            ErrorHandler.INSTANCE,
+            ErrorHandler,
         ).addTo(disposables)
     }
 
     private fun showSharableLinkMessage() {
         AlertDialogFragment()
-            .show(
+            .showDialog(
                 this,
                 R.string.accept_invitation,
                 R.string.accept,
@@ -263,7 +264,7 @@ class ViewEventActivity : BaseActivity() {
                         else InvitationDetailsAction.ADD_TO_GUEST_LIST_DENY
                     )
                 },
-                ErrorHandler.INSTANCE,
+                ErrorHandler,
             )
             .addTo(disposables)
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.flows.freecreate.forms.StringUtils
-import databinding.ViewEventMessageBinding
+import x3.ActivityViewEventMessageBinding as ViewEventMessageBinding
 
 class ViewEventMessageActivity : BaseActivity() {
 

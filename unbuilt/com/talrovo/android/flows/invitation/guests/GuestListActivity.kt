@@ -38,19 +38,19 @@ import com.talrovo.android.models.v3.event.isPremium
 import com.talrovo.android.views.invitation.activities.InviteGuestActivity
 
 import analytics.Analytics
-import banner.InlineBanner
+import a8.EviteSnackbar as InlineBanner
 import base.BaseActivity
 import common.EventObserver
 import common.MissingArgumentException
-import databinding.ActivityGuestListBinding
-import databinding.ItemGuestBinding
+import x3.ActivityGuestListBinding
+import x3.ItemGuestBinding
 import databinding.ItemGuestHeaderBinding
 import invitation.InvitationViewModel
 import utils.NonNullObserver
-import utils.hideKeyboard
+import extensions.hideKeyboard
 import utils.shareEventLink
-import utils.showKeyboard
-import utils.subscribeWithErrorHandler
+import extensions.showKeyboard
+import extensions.subscribeWithErrorHandler
 import utils.toKey
 
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.messaging
 
-import c4.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import c4.subscribeCompletableBy
 import com.talrovo.android.models.SchedulerConfig
 import io.reactivex.Completable

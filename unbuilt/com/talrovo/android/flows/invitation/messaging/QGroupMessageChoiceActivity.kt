@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.messaging
 
-import a4.BaseActivity
+import base.BaseActivity
 import a4.EventParams
 import a8.ProgressHolder
 import a8.ProgressOwner
@@ -8,10 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import c4.setVisible
+import extensions.setVisible
 import com.talrovo.R
 import com.talrovo.android.di.getKoinViewModel
-import q3.setupToolbar
 import x3.ActivityQGroupMessageChoiceBinding
 
 class QGroupMessageChoiceActivity : BaseActivity(), ProgressOwner, QViewModel.ContextOwner {

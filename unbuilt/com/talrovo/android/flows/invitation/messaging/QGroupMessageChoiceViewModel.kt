@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.messaging
 
 import c4.observeOn
-import c4.subscribeErrorHandler
+import extensions.subscribeErrorHandler
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.EviteError
 

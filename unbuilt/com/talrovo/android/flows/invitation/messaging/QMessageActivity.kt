@@ -14,9 +14,9 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.flows.invitation.messaging.model.avatar.toAvatarData
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.widgets.StackedAvatarWidget.StackedAvatarData
-import com.talrovo.databinding.ActivityQMessagesBinding
+import x3.ActivityQMessagesBinding
 import extensions.LambdaObserver
-import extensions.visible
+import extensions.setVisible
 import org.koin.android.ext.android.inject
 import ui.setupForActivity
 
@@ -72,7 +72,7 @@ class QMessageActivity : BaseActivity(), QMessageView {
     binding.participants.run {
       setStackedAvatarData(participantsAvatar)
       setOnClickListener { openParticipants() }
-      visible(true)
+      setVisible(true)
     }
   }
 

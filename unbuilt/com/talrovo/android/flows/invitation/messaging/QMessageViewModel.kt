@@ -21,13 +21,11 @@ import platform.PlatformResources
 import qmessage.QMessageFragment
 import qmessage.QMessageState
 import utils.PartyLineMessages
-import utils.applySchedulers
-import utils.logError
+import extensions.applySchedulers
+import extensions.logError
 import utils.safeSubscribe
-import utils.showTextToast
-import utils.showToast
-import utils.subscribeWithErrorHandler
-import utils.withSchedulers
+import extensions.showToast
+import extensions.subscribeWithErrorHandler
 import voting.PollVote
 
 abstract class QMessageViewModel(eventId: String, private val platformResources: PlatformResources, schedulers: SchedulerConfig) :
@@ -89,7 +87,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
             // The trimmed text is sent, but a failure hands the untrimmed original back to the
             // view.
             buildSendCompletable(message = message.trim())
-                .withSchedulers(schedulers)
+                .applySchedulers(schedulers)
                 .i { onSendSucceeded() }
                 .subscribe({ onSendCompleted() }, { e -> showSendError(message, e) })
         }
@@ -297,7 +295,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     fun deletePoll(widgetId: String) {
         qRepo
             .deletePoll(widgetId)
-            .withSchedulers(schedulers)
+            .applySchedulers(schedulers)
             .safeSubscribe(tag = TAG, message = {
                 view?.context?.showToast(R.string.poll_delete_error)
             })
@@ -306,7 +304,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     fun voteOnPoll(vote: PollVote) {
         qRepo
             .voteOnPoll(vote)
-            .withSchedulers(schedulers)
+            .applySchedulers(schedulers)
             .safeSubscribe(
                 tag = TAG,
                 success = {
@@ -362,7 +360,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
             .renameGroup(newName)
             .safeSubscribe(success = {
                 view?.context?.let {
-                    it.showTextToast(it.getString(R.string.message_group_rename_success, newName))
+                    it.showToast(it.getString(R.string.message_group_rename_success, newName))
                 }
             }, message = {
                 view?.context?.showToast(R.string.message_rename_group_error)

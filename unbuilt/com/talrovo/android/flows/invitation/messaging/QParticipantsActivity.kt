@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import com.talrovo.R
 import fragments.PollVotersFragment
-import ui.setupToolbar
 
 class QParticipantsActivity : BaseActivity() {
 

@@ -6,7 +6,7 @@ import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.EviteError
 import utils.io
-import utils.subscribeErrorHandler
+import extensions.subscribeErrorHandler
 
 open class QRecipientChipsViewModel(
     eventId: String,

@@ -11,7 +11,7 @@ import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.EviteError
-import extensions.commonSchedulers
+import extensions.applySchedulers
 import extensions.countGuestsByRsvp
 import extensions.getVotedUserIds
 import extensions.groupGuestsByRsvp
@@ -60,7 +60,7 @@ class QRecipientsViewModel(
         // been delivered.
         notifyStop()
         refreshGuestList()
-        disposables.plusAssign(guestListCache.selectedGuestListSubject.commonSchedulers(schedulers)
+        disposables.plusAssign(guestListCache.selectedGuestListSubject.applySchedulers(schedulers)
                 .subscribeOnSuccess { selectedGuestsLiveData.o(it) })
     }
 

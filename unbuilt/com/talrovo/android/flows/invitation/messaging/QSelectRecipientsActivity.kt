@@ -16,7 +16,7 @@ import com.talrovo.R
 import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.widgets.GuestListSearchArea
-import com.talrovo.databinding.ActivityQSelectRecipientsBinding
+import x3.ActivityQSelectRecipientsBinding
 import input.ChipAction
 import chips.ChipAdapter
 import base.BaseActivity

@@ -3,10 +3,10 @@ package com.talrovo.android.flows.invitation.more
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import a4.BaseActivity
+import base.BaseActivity
 import com.talrovo.R
 import l5.EventMoreFragment
-import y7.MissingArgumentException
+import common.MissingArgumentException
 
 class EventMoreActivity : BaseActivity() {
     /**

@@ -1,8 +1,8 @@
 package com.talrovo.android.flows.invitation.rsvp
 
 import a4.AppScope
-import a4.BaseActivity
-import a8.EviteDialog
+import base.BaseActivity
+import dialogs.AlertDialogFragment as EviteDialog
 import a8.EviteSnackbar
 
 import android.content.Context
@@ -36,8 +36,8 @@ import s5.StaticFieldValue
 
 import x3.ActivityRsvpBinding
 
-import y7.EventObserver
-import y7.MissingArgumentException
+import common.EventObserver
+import common.MissingArgumentException
 
 class RsvpActivity : BaseActivity() {
 
@@ -358,7 +358,7 @@ class RsvpActivity : BaseActivity() {
     }
 
     private fun showWarning(msgId: Int) {
-        val warning = EviteSnackbar.make(binding.root, 0, EviteSnackbar.Style.WARNING).setMessage(msgId)
+        val warning = EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.WARNING).setMessage(msgId)
         warning.show()
     }
 }

@@ -23,9 +23,9 @@ import com.talrovo.R
 import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
 import common.EventObserver
 import common.MissingArgumentException
-import databinding.ActivityWhatToBringBinding
-import databinding.ItemWhatToBringBinding
-import databinding.OtherWhatToBringBinding
+import x3.ActivityWhatToBringBinding
+import x3.ItemWhatToBringBinding
+import x3.ItemWhatToBringOtherBinding as OtherWhatToBringBinding
 import extensions.StateObserver
 import extensions.hide
 import extensions.show
@@ -34,8 +34,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ui.AlertDialogFragment
-import ui.NoticeBar
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar as NoticeBar
 
 class WhatToBringActivity : BaseActivity() {
 
@@ -141,10 +141,10 @@ class WhatToBringActivity : BaseActivity() {
     }
 
     private fun showRemoveDialog(itemId: String, position: Int) {
-        AlertDialogFragment().showConfirmation(this, R.string.remove_sign_up, R.string.yes, R.string.no)
+        AlertDialogFragment().showDialog(this, R.string.remove_sign_up, R.string.yes, R.string.no)
             .subscribe({
                 // A removal is dispatched only on confirmation; declining does nothing.
-                if(it.confirmed){
+                if(it.isPositive){
                     onUiEvent(UiEvent.RemoveItem(itemId, position))
                 }
             }, { subscribeErrorHandler(it) }).addTo(disposables)

@@ -13,7 +13,7 @@ import c4.LiveDataObserver
 import c4.isViewActivityCreated
 import c4.onViewActivityCreated
 import c4.request
-import c4.visible
+import extensions.setVisible
 import com.airbnb.lottie.LottieAnimationView
 import com.talrovo.R
 import com.talrovo.android.EviteApplication
@@ -36,10 +36,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q3.BaseActivity
+import base.BaseActivity
 import v6.SessionManager
 import x3.SplashBinding
-import y7.EventObserver
+import common.EventObserver
 
 /**
  * Entry screen that plays the splash animation, then routes to a deep link, a push notification
@@ -304,7 +304,7 @@ class SplashActivity : BaseActivity() {
         // When the animation is skipped, splashVideoView was never assigned.
         if (!fromSavedState) {
             AppLogger.log("[startup] splash on resume, playing video")
-            splashVideoView?.visible(true)
+            splashVideoView?.setVisible(true)
             splashVideoView?.playAnimation()
         }
     }

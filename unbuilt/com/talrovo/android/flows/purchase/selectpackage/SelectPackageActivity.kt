@@ -18,15 +18,15 @@ import com.talrovo.android.repositories.purchase.CachedPurchase
 import com.talrovo.android.views.WebPageActivity
 import com.leanplum.Leanplum
 import com.leanplum.annotations.Variable
-import databinding.SelectPackageBinding
+import x3.ActivitySelectPackageBinding as SelectPackageBinding
 import dialogs.AlertDialogFragment
-import extensions.showMessage
+import extensions.showToast
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import logging.AppLogger
-import observers.EventObserver
+import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import preview.PackagePreviewDialog
@@ -121,7 +121,7 @@ class SelectPackageActivity : BaseActivity() {
     private fun observeNavEvents() {
         purchaseViewModel.navEvents().observe(this, EventObserver { event ->
             when (event) {
-                NavEvent.InvalidPromoCode -> showMessage("Invalid Promo Code")
+                NavEvent.InvalidPromoCode -> showToast("Invalid Promo Code")
                 // Each ShowLoading opens a new dialog and overwrites the reference. Only the
                 // latest one is reachable by the later dismiss() calls.
                 NavEvent.ShowLoading -> progressDialog = ProgressDialog.show(this, "",

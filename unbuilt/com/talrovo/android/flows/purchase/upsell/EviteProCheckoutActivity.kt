@@ -1,9 +1,9 @@
 package com.talrovo.android.flows.purchase.upsell
 
-import a4.BaseActivity
+import base.BaseActivity
 import a6.EviteProCheckoutViewModel
 import a6.NavEvent
-import a8.EviteDialog
+import dialogs.AlertDialogFragment as EviteDialog
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -18,7 +18,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import aq.AppLogger
-import c4.ViewExtensions
+import extensions.showToast
 import com.talrovo.R
 import com.talrovo.android.models.v3.purchase.Offer
 import com.talrovo.android.repositories.purchase.CachedPurchase
@@ -26,7 +26,7 @@ import com.talrovo.android.views.WebPageActivity
 import java.text.NumberFormat
 import java.util.Locale
 import x3.EviteProCheckoutBinding
-import y7.SingleEventObserver
+import common.EventObserver as SingleEventObserver
 
 class EviteProCheckoutActivity : BaseActivity() {
 
@@ -72,7 +72,7 @@ class EviteProCheckoutActivity : BaseActivity() {
         viewModel.navEvents()
                 .observe(this, SingleEventObserver { navEvent: NavEvent ->
                     if (navEvent == NavEvent.InvalidPromoCode) {
-                        ViewExtensions.showMessage(this, "Invalid Promo Code")
+                        showToast("Invalid Promo Code")
                     } else if (navEvent == NavEvent.ShowLoading) {
                         // Kept in a field so every error and finish path can dismiss it.
                         progressDialog = ProgressDialog.show(this,
@@ -96,7 +96,7 @@ class EviteProCheckoutActivity : BaseActivity() {
                                         R.string.ok,
                                         -1,
                                         resources.getString(R.string.premium_error_before_purchase_description))
-                                        .subscribe({ _: EviteDialog.DialogResult? -> },
+                                        .subscribe({ _: EviteDialog.Result? -> },
                                         { _: Throwable? -> }))
                     } else if (navEvent is NavEvent.PurchaseErrorAfter) {
                         if ((navEvent as NavEvent.PurchaseErrorAfter).error != null) {
@@ -112,7 +112,7 @@ class EviteProCheckoutActivity : BaseActivity() {
                                         R.string.ok,
                                         -1,
                                         resources.getString(R.string.premium_error_after_purchase_description))
-                                        .subscribe({ v: EviteDialog.DialogResult? ->
+                                        .subscribe({ v: EviteDialog.Result? ->
                                     onPurchaseFailed(
                                     this)
                                 },
@@ -125,7 +125,7 @@ class EviteProCheckoutActivity : BaseActivity() {
                                         R.string.ok,
                                         -1,
                                         resources.getString(R.string.premium_error_applying_promo_code_description))
-                                        .subscribe({ v: EviteDialog.DialogResult? ->
+                                        .subscribe({ v: EviteDialog.Result? ->
                                     onPurchaseFailed(
                                     this)
                                 },

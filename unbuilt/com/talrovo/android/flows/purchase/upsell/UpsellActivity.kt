@@ -17,7 +17,7 @@ import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.views.WebPageActivity
 import com.leanplum.annotations.Variable
-import databinding.ActivityUpsellBinding
+import x3.ActivityUpsellBinding
 import dialogs.AlertDialogFragment
 import logging.AppLogger
 import observers.StateObserver
@@ -28,7 +28,7 @@ import upsell.UpsellState
 import upsell.UpsellType
 import upsell.UpsellViewModel
 import util.LiveDataObserver
-import util.RxErrorHandler
+import extensions.ErrorHandler
 
 class UpsellActivity : BaseActivity() {
 
@@ -186,12 +186,12 @@ class UpsellActivity : BaseActivity() {
                         R.string.premium_error_after_purchase,
                         R.string.ok,
                         -1,
-                        titleMessage = resources.getString(R.string.premium_error_after_purchase_description)
+                        message = resources.getString(R.string.premium_error_after_purchase_description)
                 )
                 .l0({
                     // redirect back to proper screen
                     handleBackNavigation()
-                }, RxErrorHandler.onError)
+                }, ErrorHandler)
         ck.a_2.b(disposables, disposable)
     }
 
@@ -204,9 +204,9 @@ class UpsellActivity : BaseActivity() {
                         R.string.premium_error_before_purchase,
                         R.string.ok,
                         -1,
-                        titleMessage = resources.getString(R.string.premium_error_before_purchase_description)
+                        message = resources.getString(R.string.premium_error_before_purchase_description)
                 )
-                .l0({}, RxErrorHandler.onError)
+                .l0({}, ErrorHandler)
         ck.a_2.b(disposables, disposable)
     }
 
@@ -235,11 +235,11 @@ class UpsellActivity : BaseActivity() {
                 .l0({
                     // A cancelled dialog leaves the promo code untouched. Only a confirmed entry
                     // reaches the view model and the log.
-                    if (it.isConfirmed) {
+                    if (it.isPositive) {
                         viewModel.applyPromoCode(it.code)
                         AppLogger.log("[promo code] user entered code ${it.code}")
                     }
-                }, RxErrorHandler.onError))
+                }, ErrorHandler))
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.talrovo.android.legacy.api.jsonobject.Template
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.leanplum.Leanplum
-import databinding.ActivityBrowseInvitationTemplateBinding
+import x3.ActivityBrowseInvitationTemplateBinding
 import dp.b_2
 import listener.ViewHolderClickListener
 import util.LambdaObserver

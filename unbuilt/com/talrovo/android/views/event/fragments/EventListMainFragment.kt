@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 
 import basefragment.BaseFragment
 
-import bindings.FragmentEventListMainBinding
+import x3.FragmentEventListMainBinding
 
 class EventListMainFragment : BaseFragment() {
     private lateinit var binding: FragmentEventListMainBinding

@@ -27,7 +27,7 @@ import com.talrovo.R
 import com.talrovo.android.models.v3.contacts.EviteContact
 import contacts.ContactViewModel
 import contacts.ContactsResult
-import databinding.ActivityContactSearchBinding
+import x3.ActivityContactSearchBinding
 import guests.GuestViewModel
 import helpers.PhoneNumbers
 import keyboard.bindVisibilityToKeyboard

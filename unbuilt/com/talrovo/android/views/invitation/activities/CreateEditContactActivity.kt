@@ -22,7 +22,7 @@ import names.ContactNameParser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import base.BaseActivity
-import databinding.EditContactBinding
+import x3.ActivityCreateEditContactBinding as EditContactBinding
 import viewmodel.GuestListViewModel
 import validation.PhoneNumbers
 import util.StringUtil

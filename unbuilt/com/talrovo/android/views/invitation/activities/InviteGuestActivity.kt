@@ -50,21 +50,21 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import contacts.ContactsViewModel
-import databinding.ActivityInviteGuestBinding
-import dialog.AlertDialogFragment
-import dialog.SnackbarBuilder
+import x3.ActivityInviteGuestBinding
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar as SnackbarBuilder
 import guests.ActivityViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
-import lifecycle.EventObserver
+import common.EventObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import purchase.EntrySource
 import recycler.ClickableAdapter
 import recycler.ItemViewHolder
-import util.ErrorHandlers
+import extensions.ErrorHandler
 import util.LiveDataUtils
 import util.ShareHelper
 
@@ -269,7 +269,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                     else -> getString(route.messageResId!!)
                 }
                 SnackbarBuilder.make(binding.sendInviteButton, 0, route.colorResId)
-                    .setText(snackbarBuilderMsg)
+                    .setMessage(snackbarBuilderMsg)
                     .show()
             }
             is Route.SelectPackage -> {
@@ -671,7 +671,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                     inviteViewModel.loadContacts()
                 }
             },
-            ErrorHandlers.defaultErrorHandler
+            ErrorHandler
         ).addTo(disposables)
     }
 
@@ -700,7 +700,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                 R.string.contact_already_invited_desc,
                 contactName, guestList
             )
-        ).subscribe(Consumer<AlertDialogFragment.Result> { }, ErrorHandlers.defaultErrorHandler)
+        ).subscribe(Consumer<AlertDialogFragment.Result> { }, ErrorHandler)
     }
 
     override fun onItemClick(holder: ItemViewHolder<EviteContact>, view: View) {

@@ -22,7 +22,7 @@ import com.talrovo.R
 import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.repositories.ContactsRepository
 import com.google.gson.Gson
-import databinding.ActivitySelectedContactsBinding
+import x3.ActivitySelectedContactsBinding
 import managers.ContactsManager
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import com.talrovo.R
 import com.talrovo.android.flows.freecreate.forms.ContainerField
 import com.talrovo.android.flows.freecreate.forms.CreateFormImageView
 import com.talrovo.android.flows.freecreate.forms.ValidationResult
-import databinding.CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
 import extensions.animateReveal
 
 /**

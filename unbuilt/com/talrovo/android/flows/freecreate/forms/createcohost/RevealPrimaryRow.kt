@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.freecreate.forms.createcohost
 
 import android.view.View
-import databinding.CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
 
 /**
  * Run when the collapse animation ends; leaves the primary row visible and fully opaque.

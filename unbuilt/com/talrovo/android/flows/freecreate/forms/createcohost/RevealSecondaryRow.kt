@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.freecreate.forms.createcohost
 
 import android.view.View
-import databinding.CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
 
 /**
  * Run when the expand animation ends; leaves the secondary row visible and fully opaque.

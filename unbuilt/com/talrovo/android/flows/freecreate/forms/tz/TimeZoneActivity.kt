@@ -12,8 +12,8 @@ import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
-import databinding.ActivityTimeZoneBinding
-import extensions.visible
+import x3.ActivityTimeZoneBinding2 as ActivityTimeZoneBinding
+import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchWatcherAdapter
 import state.UiState
@@ -144,16 +144,16 @@ class TimeZoneActivity : BaseActivity() {
       state: UiState<List<TimeZone>>
   ) {
     when (state) {
-      is UiState.Loading -> binding.timeZoneProgressBar.visible = true
+      is UiState.Loading -> binding.timeZoneProgressBar.setVisible(true)
       is UiState.Success -> {
         // The adapter is built once; later Success states just submit new lists to it.
         if (activity.binding.timeZoneRecycler.adapter == null) {
           activity.setupRecyclerView()
         }
-        binding.timeZoneProgressBar.visible = false
+        binding.timeZoneProgressBar.setVisible(false)
         activity.timeZoneRecyclerViewAdapter.submitList(state.data)
       }
-      is UiState.Error -> binding.timeZoneProgressBar.visible = false
+      is UiState.Error -> binding.timeZoneProgressBar.setVisible(false)
     }
   }
 

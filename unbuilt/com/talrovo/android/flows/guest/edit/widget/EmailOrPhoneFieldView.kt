@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import logging.AppLogger
 import model.TransportType
 import utils.PhoneFormatter
-import utils.ViewExtensions
+import extensions.setVisible
 import watchers.SearchWatcherAdapter
 
 class EmailOrPhoneFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -116,7 +116,7 @@ class EmailOrPhoneFieldView @JvmOverloads constructor(context: Context, attrs: A
     var transportVisible: Boolean = true
         set(value) {
             field = value
-            ViewExtensions.setVisible(radioGroup, value)
+            radioGroup.setVisible(value)
         }
 
     private val phoneWatcher by lazy { PhoneNumberFormattingTextWatcher() }

@@ -1,8 +1,8 @@
 package com.talrovo.android.flows.invitation.create.fabric_create
 
-import a4.BaseActivity
-import a8.AlertDialogFragment
-import a8.MessageSnackbar
+import base.BaseActivity
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar as MessageSnackbar
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import aq.AppLogger
-import c4.ErrorHandlers
+import extensions.ErrorHandler
+import com.talrovo.android.repositories.openAppSettings
 import c4.combineWith
 import c4.setVisibleIf
 import com.talrovo.R
@@ -67,7 +68,7 @@ import so.TextHelper
 import w1.StickyHeaderDecoration
 import x3.ActivityFabricCreateInviteGuestBinding
 import y4.GuestListViewModel
-import y7.EventObserver
+import common.EventObserver
 
 /**
  * Guest-picking step of invitation create/edit. Its selection is kept in GuestRepository and
@@ -299,26 +300,25 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
         }
         val stringOfUsers = users.joinToString(separator = getString(R.string.comma_with_space))
 
-        AlertDialogFragment().configure(
+        AlertDialogFragment().showDialog(
             context = this,
             titleText = R.string.contact_already_invited,
-            positiveButtonText = R.string.ok,
-            contentText = getString(
+            positiveButton = R.string.ok,
+            message = getString(
                 R.string.contact_already_invited_desc,
                 name,
                 stringOfUsers
             )
-        ).subscribe({ }, ErrorHandlers.subscribeErrorHandler)
+        ).subscribe({ }, ErrorHandler)
     }
 
     private fun showContactSettingsDialog() {
         val alertDialogFragment = AlertDialogFragment()
-        alertDialogFragment.configure(
+        alertDialogFragment.showDialog(
             context = this,
-            positiveButtonText = R.string.action_settings,
-            negativeButtonText = R.string.cancel,
-            contentText = resources.getString(R.string.add_guest_allow_access_contact_setting),
-            extraSpacing = false
+            positiveButton = R.string.action_settings,
+            negativeButton = R.string.cancel,
+            message = resources.getString(R.string.add_guest_allow_access_contact_setting),
         )
             .subscribe({ result ->
                 if (result.isPositive) {
@@ -327,7 +327,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                     // Cancelling still loads contacts, just without device access.
                     guestViewModel.loadContacts()
                 }
-            }, ErrorHandlers.subscribeErrorHandler)
+            }, ErrorHandler)
             .addTo(disposables)
     }
 
@@ -392,7 +392,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                 is GuestListViewModel.Route.ShowMessage -> {
                     // Nothing is shown when the route carries neither a text nor a message resource
                     val text = route.text ?: route.messageResId?.let { getString(it) } ?: return@observer
-                    MessageSnackbar.create(binding.sendInviteButton, 0, route.action).setText(text).show()
+                    MessageSnackbar.make(binding.sendInviteButton, 0, route.action).setMessage(text).show()
                 }
 
                 is GuestListViewModel.Route.SelectPackage -> {

@@ -35,12 +35,12 @@ import com.talrovo.android.repositories.purchase.CachedPurchase
 import com.talrovo.android.views.WebPageActivity
 import com.leanplum.Leanplum
 import confirmation.ConfirmationDialog
-import databinding.FabricCreateSubscriptionBinding
-import dialog.EviteDialog
-import events.EventObserver
+import x3.ActivityFabricCreateSubscriptionBinding as FabricCreateSubscriptionBinding
+import dialogs.AlertDialogFragment as EviteDialog
+import common.EventObserver
 import extensions.fetch
 import extensions.loadImage
-import extensions.toast
+import extensions.showToast
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.plusAssign
@@ -194,8 +194,8 @@ class FabricCreateSubscriptionActivity : BaseActivity(), OfferSelectionListener 
           getString(R.string.premium_promo_code_hint)
         )
         .subscribe({ result ->
-          if (result.isConfirmed) {
-            AppLogger.log("[promo code] user entered code ${result.text}")
+          if (result.isPositive) {
+            AppLogger.log("[promo code] user entered code ${result.code}")
           }
           Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.PurchasePackagePromoApplied(
@@ -482,7 +482,7 @@ class FabricCreateSubscriptionActivity : BaseActivity(), OfferSelectionListener 
     purchaseViewModel.navEvents().observe(this, EventObserver { navEvent: PurchaseNavEvent ->
       when (navEvent) {
         PurchaseNavEvent.InvalidPromoCode -> {
-          toast("Invalid Promo Code")
+          showToast("Invalid Promo Code")
         }
         PurchaseNavEvent.ShowProgress -> {
           progressDialog = ProgressDialog.show(this, "", getString(R.string.premium_hang_tight))

@@ -26,7 +26,7 @@ import com.talrovo.android.viewmodels.GuestListViewModel
 import preview.PackagePreviewDialog
 import dialogs.ExitDialog
 import guests.GuestRepository
-import databinding.FabricReviewAndSendActivityBinding
+import x3.FabricReviewAndSendActivityBinding
 import success.SuccessType
 import freeflow.ReviewViewModel
 import freeflow.UpsellWebViewHolder

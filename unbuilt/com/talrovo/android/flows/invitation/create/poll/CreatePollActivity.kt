@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.widgets.EviteEditText
-import databinding.ActivityCreatePollBinding
-import databinding.ItemCreatePollOptionBinding
-import dialog.AlertDialogFragment
-import event.EventObserver
+import x3.ActivityCreatePollBinding
+import x3.ItemCreatePollOptionBinding
+import dialogs.AlertDialogFragment
+import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pollmodel.CreatePollAction
@@ -180,7 +180,7 @@ class CreatePollActivity : BaseActivity() {
 
   private fun savePoll(effect: PollEffect.SavePoll) {
     val disposable = AlertDialogFragment()
-      .showDialog(this, effect.message, effect.titleRes, effect.iconRes ?: -1)
+      .showDialog(this, effect.titleRes, message = effect.message, iconId = effect.iconRes ?: -1)
       .subscribe(
         { result ->
           if (result.isPositive) {

@@ -13,15 +13,15 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.widgets.EviteEditText
-import databinding.ActivityCreateWhatToBringBinding
-import databinding.ItemCreateWhatToBringBinding
+import x3.ActivityCreateWhatToBringBinding
+import x3.ItemCreateWhatToBringBinding
 import dialogs.AlertDialogFragment
-import events.EventObserver
+import common.EventObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.ErrorHandlers
+import extensions.ErrorHandler
 import util.TextBindings
 import whattobring.UnsavedWtb
 import whattobring.WhatToBringViewModel
@@ -215,8 +215,8 @@ class CreateWhatToBringActivity : BaseActivity() {
         val iconId = event.iconResId ?: -1
 
         AlertDialogFragment()
-            .showFor(context = this, message = event.message, styleId = titleId, iconId = iconId)
-            .subscribe(ResultConsumer<Any>(event, this), ErrorHandlers.logError)
+            .showDialog(context = this, titleText = titleId, message = event.message, iconId = iconId)
+            .subscribe(ResultConsumer<Any>(event, this), ErrorHandler)
             .addTo(disposables)
     }
 

@@ -12,7 +12,7 @@ class ResultConsumer<T>(
     override fun accept(result: Any?) {
         // Any result that is not an AlertDialogFragment.Result throws. A null notice dispatches
         // nothing.
-        if ((result as AlertDialogFragment.Result).confirmed) {
+        if ((result as AlertDialogFragment.Result).isPositive) {
             event.confirm?.let { activity.viewModel.dispatch(WtbAction.ShowNotice(it)) }
         } else {
             event.cancel?.let { activity.viewModel.dispatch(WtbAction.ShowNotice(it)) }

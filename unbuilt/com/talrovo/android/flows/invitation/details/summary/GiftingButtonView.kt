@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.talrovo.R
-import databinding.GiftingButtonBinding
+import x3.ViewGiftingButtonBinding as GiftingButtonBinding
 import model.SummaryItem
 
 class GiftingButtonView @JvmOverloads constructor(

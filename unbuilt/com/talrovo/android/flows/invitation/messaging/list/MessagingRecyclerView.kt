@@ -13,7 +13,7 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QPartyLineMessage
 import com.talrovo.android.models.v3.event.EventDetails
 import com.talrovo.android.models.v3.user.User
-import databinding.MessagingRecyclerBinding
+import x3.ViewMessagingRecyclerviewBinding as MessagingRecyclerBinding
 import extensions.afterNextLayout
 import extensions.focusAndShowKeyboard
 import extensions.isVisible

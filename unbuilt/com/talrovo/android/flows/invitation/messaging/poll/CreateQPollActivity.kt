@@ -16,8 +16,7 @@ import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.flows.invitation.messaging.QViewModel
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.google.android.material.textfield.TextInputLayout
-import databinding.CreateQPollBinding
-import extensions.setupToolbar
+import x3.ActivityCreateQPollBinding as CreateQPollBinding
 import org.koin.core.parameter.parametersOf
 
 class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPresenterOwner {

@@ -3,8 +3,8 @@ package com.talrovo.android.flows.invitation.messaging.poll
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import c4.applySchedulers
-import c4.subscribeWithErrorHandler
+import extensions.applySchedulers
+import extensions.subscribeWithErrorHandler
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.QViewModel
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType

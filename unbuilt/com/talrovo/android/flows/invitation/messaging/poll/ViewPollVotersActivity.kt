@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import a4.BaseActivity
+import base.BaseActivity
 import com.talrovo.R
 import h5.PollVotersFragment
 import i8.PollVote
-import q3.setupToolbar
 
 class ViewPollVotersActivity : BaseActivity() {
 

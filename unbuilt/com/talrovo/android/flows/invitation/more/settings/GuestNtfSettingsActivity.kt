@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.more.settings
 
-import a4.BaseActivity
-import a8.MessageBar
+import base.BaseActivity
+import a8.EviteSnackbar as MessageBar
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
@@ -119,7 +119,7 @@ class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
 
     private fun showNotice(message: String) {
         MessageBar.make(binding.root, Snackbar.LENGTH_LONG, MessageBar.Type.INFO)
-            .setText(message)
+            .setMessage(message)
             .show()
     }
 

@@ -29,8 +29,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import databinding.EventPhotosBinding
-import extensions.ErrorHandlers
+import x3.ActivityEventPhotosBinding as EventPhotosBinding
+import extensions.ErrorHandler
 import extensions.showSnackbar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -42,8 +42,8 @@ import media.SelectedItem
 import media.UploadRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ui.AlertDialogFragment
-import ui.EviteSnackbar
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar
 import upload.UploadAction
 import upload.UploadState
 import upload.UploadViewModel
@@ -300,12 +300,12 @@ class EventPhotosActivity : BaseActivity() {
 
     private fun confirmDelete(postId: String) {
         AlertDialogFragment()
-            .show(this, R.string.delete_confirmation_title, R.string.yes, R.string.no)
+            .showDialog(this, R.string.delete_confirmation_title, R.string.yes, R.string.no)
             .subscribe({
                 if (it.isPositive) {
                     onUiEvent(UiEvent.DeletePhoto(postId))
                 }
-            }, ErrorHandlers.subscribeErrorHandler).addTo(disposables)
+            }, ErrorHandler).addTo(disposables)
     }
 
     private fun uploadTakenImage(uri: Uri) {
@@ -370,7 +370,7 @@ class EventPhotosActivity : BaseActivity() {
 
     private fun showPermissionSettingsDialog() {
         AlertDialogFragment()
-            .show(
+            .showDialog(
                 this,
                 -1,
                 R.string.action_settings,
@@ -388,7 +388,7 @@ class EventPhotosActivity : BaseActivity() {
                     }
                     startActivity(intent)
                 }
-            }, ErrorHandlers.subscribeErrorHandler).addTo(disposables)
+            }, ErrorHandler).addTo(disposables)
     }
 
     private fun showUploadCompleteSnackbar(count: Int) {

@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import base.BaseActivity
 import dialogs.AlertDialogFragment
 import utils.ImageFiles
-import utils.subscribeErrorHandler
-import utils.visible
+import extensions.subscribeErrorHandler
+import extensions.setVisible
 import com.talrovo.R
 import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.repositories.AndroidIntentManager
@@ -31,7 +31,7 @@ import io.reactivex.rxkotlin.addTo
 import java.io.File
 import models.DeviceImage
 import gallery.PhotoAdapter
-import databinding.ActivitySelectPhotoBinding
+import x3.ActivitySelectPhotoBinding
 
 /**
  * Photo picker. It returns either the chosen DeviceImages under "selectedItems" or a camera
@@ -111,8 +111,8 @@ class SelectPhotoActivity : BaseActivity(),
             if (count != null) {
                 // With nothing selected, the bar shows the camera button and the plain title. With
                 // one or more selected, it shows Done, the close icon and "count of max".
-                binding.doneImageButton.visible = count >= 1
-                binding.cameraImageButton.visible = count < 1
+                binding.doneImageButton.setVisible(count >= 1)
+                binding.cameraImageButton.setVisible(count < 1)
                 if (count < 1) {
                     binding.selectedCount.text = getString(R.string.image_view)
                     supportActionBar?.setHomeAsUpIndicator(R.drawable.vector_action_back_white)
@@ -149,10 +149,10 @@ class SelectPhotoActivity : BaseActivity(),
                         R.string.request_camera_permission_title,
                         R.string.action_settings,
                         R.string.cancel,
-                        resources.getString(R.string.request_camera_permission_subtext), null, null, null, false, false)
+                        resources.getString(R.string.request_camera_permission_subtext), cancelable = false)
                 .subscribe({
-                    if (it.isPositive()) {
-                        openAppSettings(this, 3970)
+                    if (it.isPositive) {
+                        openAppSettings(3970)
                     }
                 }, { subscribeErrorHandler(it) })
                 .addTo(disposables)

@@ -3,7 +3,7 @@ package com.talrovo.android.flows.invitation.posts.photos
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import logging.AppLogger
-import utils.applySchedulers
+import extensions.applySchedulers
 import io.reactivex.rxkotlin.addTo
 import com.talrovo.android.repositories.DeviceImageRepository
 import com.talrovo.android.viewmodels.LifecycleViewModel

@@ -20,7 +20,7 @@ import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
 import com.talrovo.android.widgets.EviteEditText
 import common.EventObserver
 import common.MissingArgumentException
-import databinding.ActivityPhotoCommentsBinding
+import x3.ActivityPhotoCommentsBinding
 import extensions.StateObserver
 import extensions.hideKeyboard
 import extensions.showKeyboard
@@ -32,8 +32,8 @@ import org.koin.core.parameter.parametersOf
 import photocomments.NavigationEvent
 import photocomments.PhotoCommentsViewModel
 import photocomments.UiEvent
-import ui.AlertDialogFragment
-import ui.MessageBanner
+import dialogs.AlertDialogFragment
+import a8.EviteSnackbar as MessageBanner
 
 class PhotoCommentsActivity : BaseActivity() {
 
@@ -173,7 +173,7 @@ class PhotoCommentsActivity : BaseActivity() {
     }
 
     private fun showRsvpWarning() {
-        MessageBanner.make(binding.root, 0, MessageBanner.Style.WARNING)
+        MessageBanner.make(binding.root, 0, MessageBanner.Type.WARNING)
                 .setAction(R.string.rsvp) { onUiEvent(UiEvent.RsvpRequiredClicked) }
                 .setMessage(R.string.rsvp_required)
                 .show()
@@ -228,9 +228,9 @@ class PhotoCommentsActivity : BaseActivity() {
 
     private fun showDeleteDialog(commentId: String) {
         AlertDialogFragment()
-                .showForResult(this, R.string.delete_confirmation_title, R.string.yes, R.string.no)
+                .showDialog(this, R.string.delete_confirmation_title, R.string.yes, R.string.no)
                 .subscribeWithErrorHandler {
-                    if (it.isConfirmed()) {
+                    if (it.isPositive) {
                         onUiEvent(UiEvent.DeleteConfirmed(commentId))
                     }
                 }

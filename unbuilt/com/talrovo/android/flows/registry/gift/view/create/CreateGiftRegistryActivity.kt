@@ -11,10 +11,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
-import databinding.ActivityCreateGiftRegistryBinding
-import databinding.ItemCreateGiftRegistryLinkBinding
+import x3.ActivityCreateGiftRegistryBinding
+import x3.ItemCreateGiftRegistryLinkBinding
 import dialogs.AlertDialogFragment
-import events.EventObserver
+import common.EventObserver
 import giftregistry.CreateGiftRegistryAction.AddLink
 import giftregistry.CreateGiftRegistryAction.Close
 import giftregistry.CreateGiftRegistryAction.LinkRemoved
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import utils.ErrorHandler
+import extensions.ErrorHandler
 import utils.NonNullObserver
 import utils.onTextChanged
 
@@ -160,12 +160,12 @@ class CreateGiftRegistryActivity : BaseActivity() {
 
         viewModel.dialogs.observe(this, EventObserver { event ->
             AlertDialogFragment().showDialog(this,
-                titleId = event.titleRes,
-                messageId = event.messageRes,
+                titleText = event.titleRes,
+                message = getString(event.messageRes),
                 iconId = event.iconRes ?: -1
             )
                 .subscribe({ result ->
-                    if (result.positive) {
+                    if (result.isPositive) {
                         // A dialog event without an action for the chosen button just dismisses
                         // and dispatches nothing.
                         event.positiveAction?.also { viewModel.dispatchDialogAction(it) }

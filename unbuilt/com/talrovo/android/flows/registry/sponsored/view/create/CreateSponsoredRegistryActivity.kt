@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.registry.sponsored.view.create
 
 import base.BaseActivity
-import snackbar.AppSnackbar
+import a8.EviteSnackbar as AppSnackbar
 
 import android.app.Activity
 import android.content.Intent
@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil
 import com.talrovo.R
 import com.google.android.material.snackbar.Snackbar
 
-import databinding.ActivityCreateSponsoredRegistryBinding
+import x3.ActivityCreateSponsoredRegistryBinding
 
-import arguments.MissingArgumentException
+import common.MissingArgumentException
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import snackbar.EviteSnackbar
+import a8.EviteSnackbar
 
 class SponsoredRegistryActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView

@@ -1,8 +1,8 @@
 package com.talrovo.android.models
 
-import rx.ioScheduler
-import rx.mainScheduler
-import gj.p_2
+import extensions.ioScheduler
+import extensions.mainScheduler
+import io.reactivex.Scheduler as p_2
 
 /**
  * Both schedulers default to ioScheduler() and mainScheduler(); callers may pass others instead.

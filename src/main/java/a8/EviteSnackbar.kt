@@ -1,0 +1,42 @@
+package a8
+
+import android.view.View
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.talrovo.R
+
+/**
+ * The app's snackbar (also imported as MessageBanner, MessageBar, NoticeBar, SnackbarHelper, ...):
+ * a bar in the colour of its [Type], with a message and an optional action.
+ */
+class EviteSnackbar private constructor(private val snackbar: Snackbar) {
+
+    enum class Type(@ColorRes val color: Int) {
+        INFO(R.color.snackbar_info),
+        SUCCESS(R.color.snackbar_success),
+        WARNING(R.color.snackbar_warning),
+        ERROR(R.color.snackbar_error),
+    }
+
+    fun setMessage(message: CharSequence) = apply { snackbar.setText(message) }
+
+    fun setMessage(@StringRes message: Int) = apply { snackbar.setText(message) }
+
+    fun setAction(@StringRes text: Int, listener: ((View) -> Unit)? = null) =
+        apply { snackbar.setAction(text, listener?.let { View.OnClickListener(it) }) }
+
+    fun setAnchor(anchor: View?) = apply { snackbar.anchorView = anchor }
+
+    fun show() = snackbar.show()
+
+    companion object {
+        /** [duration] is one of Snackbar's LENGTH_ values. */
+        fun make(view: View, duration: Int, type: Type): EviteSnackbar {
+            val snackbar = Snackbar.make(view, "", duration)
+            snackbar.view.setBackgroundColor(ContextCompat.getColor(view.context, type.color))
+            return EviteSnackbar(snackbar)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package extensions
+
+import android.util.Log
+import io.reactivex.functions.Consumer
+
+/** The error consumer of subscriptions that have nothing better to do with an error than log it. */
+object ErrorHandler : Consumer<Throwable> {
+    override fun accept(error: Throwable) = error.logError()
+}
+
+fun subscribeErrorHandler(error: Throwable) = error.logError()
+
+fun Throwable.logError() {
+    Log.e("ErrorHandler", message ?: javaClass.name, this)
+}
