@@ -18,11 +18,11 @@ class NonPredictiveHorizontalLayoutManager(
      * Runs after the superclass constructor has read attrs.
      */
     init {
-        B2(HORIZONTAL)
+        orientation = HORIZONTAL
     }
 
     /**
      * Overrides the superclass answer for every instance.
      */
-    override fun L1(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }

@@ -19,5 +19,5 @@ class NonPredictiveLinearLayout : LinearLayoutManager {
     /**
      * Overrides the superclass answer for both constructors.
      */
-    override fun L1(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }
