@@ -14,10 +14,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import a4.BaseActivity
-import a8.AlertDialogFragment
-import c4.EventObserver
-import c4.ViewExtensions
+import base.BaseActivity
+import dialogs.AlertDialogFragment
+import common.EventObserver
+import extensions.isNetworkAvailable
 import com.talrovo.R
 import com.talrovo.android.flows.auth.signin.SignInActivity
 import com.talrovo.android.models.event.AnalyticsEvent
@@ -195,9 +195,9 @@ class RegisterActivity : BaseActivity() {
 
     private fun openDoNotSellPage() {
         // With no network this does nothing, with no message to the user.
-        if (ViewExtensions.isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             viewModel.onDoNotSellClicked()
-            WebPageActivity.open(
+            WebPageActivity.startWithTitleResource(
                 this@RegisterActivity,
                 "https://privacyportal-cdn.onetrust.com/dsarwebform/YOUR_ONETRUST_TENANT_ID/YOUR_ONETRUST_FORM_ID.html",
                 R.string.do_not_sell_my_data,
@@ -207,7 +207,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun openTermsPage() {
-        WebPageActivity.openTerms(this@RegisterActivity)
+        WebPageActivity.openTermsOfService(this@RegisterActivity)
     }
 
     private fun openPrivacyPage() {
@@ -437,7 +437,7 @@ class RegisterActivity : BaseActivity() {
     private fun ignoreError(t: Throwable?) {}
 
     private fun onUserExistsDialogResult(result: AlertDialogFragment.Result) {
-        if (result.isConfirmed()) {
+        if (result.isPositive) {
             navigateToSignIn()
         }
         // The subscription is disposed after the first result; dialog errors are swallowed by
