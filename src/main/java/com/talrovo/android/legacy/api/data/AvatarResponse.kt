@@ -1,0 +1,13 @@
+package com.talrovo.android.legacy.api.data
+
+import com.google.gson.annotations.SerializedName as c_2
+
+internal class AvatarResponse {
+    @c_2("status_code")
+    var statusCode: Int = 0
+
+    /**
+     * message is lateinit and throws if read before assignment, while statusCode starts at 0.
+     */
+    lateinit var message: AvatarList
+}

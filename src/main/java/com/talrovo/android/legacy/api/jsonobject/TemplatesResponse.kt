@@ -1,0 +1,14 @@
+package com.talrovo.android.legacy.api.jsonobject
+
+import com.google.gson.annotations.SerializedName as c_2
+
+class TemplatesResponse {
+
+    @c_2("status_code")
+    var statusCode: Int = 0
+
+    /**
+     * Reading message before it has been assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var message: List<Template>
+}

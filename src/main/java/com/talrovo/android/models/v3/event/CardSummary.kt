@@ -1,0 +1,13 @@
+package com.talrovo.android.models.v3.event
+
+import com.google.gson.annotations.SerializedName as c_2
+
+data class CardSummary(
+        @c_2("count")
+        val count: Int
+) {
+    /**
+     * One less than count, e.g. count 5 gives 4.
+     */
+    fun guestsCount(): Int = count - 1
+}

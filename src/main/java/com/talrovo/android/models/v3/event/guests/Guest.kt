@@ -1,0 +1,105 @@
+package com.talrovo.android.models.v3.event.guests
+
+import diff.DiffItem as DiffableItem
+import java.util.Objects
+import com.google.gson.annotations.SerializedName as c_2
+
+data class Guest(
+    @c_2("avatar_url")
+    var avatarUrl: String? = null,
+    var comments: String? = null,
+    @c_2("date_viewed")
+    var dateViewed: String? = null,
+    @c_2("email")
+    var email: String? = null,
+    @c_2("event_id")
+    var eventId: String = "",
+    @c_2("guest_id")
+    var guestId: String = "",
+    @c_2("guest_of")
+    var guestOf: String? = null,
+    @c_2("guest_type")
+    var guestType: String = GUEST_TYPE_GUEST,
+    @c_2("guest_status")
+    var guestStatus: String = "",
+    var host: String? = null,
+    @c_2("invite_method")
+    var inviteMethod: String? = null,
+    @c_2("invited_by")
+    var invitedBy: String? = null,
+    var name: String = "",
+    @c_2("notification_options")
+    var notificationOptions: NotificationOptions? = NotificationOptions(),
+    @c_2("number_of_adults")
+    var numberOfAdults: Long = 1,
+    @c_2("number_of_kids")
+    var numberOfKids: Long = 0,
+    @c_2("phone")
+    var phone: String? = null,
+    @c_2("delivery_error_code")
+    var deliveryErrorCode: String? = "",
+    @c_2("rsvp_response")
+    var rsvpResponse: String = RSVP_NO_REPLY,
+    @c_2("user_id")
+    var userId: String? = null,
+    @c_2("checked_in")
+    var isCheckedIn: Boolean? = false,
+    @c_2("guest_of_honor")
+    var guestOfHonor: Boolean? = false
+) : DiffableItem<Guest> {
+
+    // flag for differing header from general guest list item
+    var isListSectionHeader = false
+    var isMarker = false
+    var listItemType: GuestItemType = GuestItemType.GUEST
+    var isSelected = false
+    /**
+     * Data-class copy() carries only constructor properties, so the four list-state flags are
+     * copied by hand to keep rows intact.
+     */
+    override fun copyItem(): Guest {
+        return this.copy().apply {
+            this.isListSectionHeader = this@Guest.isListSectionHeader
+            this.isMarker = this@Guest.isMarker
+            this.isSelected = this@Guest.isSelected
+            this.listItemType = this@Guest.listItemType
+        }
+    }
+
+    /**
+     * Diffing identity is guestId alone; whether the content changed is decided by equals.
+     */
+    override fun isSameItem(otherItem: Guest?): Boolean {
+        return otherItem != null && guestId == otherItem.guestId
+    }
+
+    /**
+     * Compares only a subset of fields plus isSelected, so toggling selection counts as a content
+     * change while fields like comments or counts do not.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if ((other == null) || (Guest::class.java != other.javaClass)) return false
+
+        other as Guest
+
+        if (isSelected != other.isSelected) return false
+        if (dateViewed != other.dateViewed) return false
+        if (email != other.email) return false
+        if (guestId != other.guestId) return false
+        if (guestType != other.guestType) return false
+        if (name != other.name) return false
+        if (phone != other.phone) return false
+        if (rsvpResponse != other.rsvpResponse) return false
+        if (userId != other.userId) return false
+        if (isSelected != other.isSelected) return false
+        return true
+    }
+
+    /**
+     * Hashes guestId and userId, both of which equals also compares, so equal guests hash alike.
+     */
+    override fun hashCode(): Int {
+        return Objects.hash(this.guestId, this.userId)
+    }
+}

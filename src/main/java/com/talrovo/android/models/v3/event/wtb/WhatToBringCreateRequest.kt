@@ -1,0 +1,8 @@
+package com.talrovo.android.models.v3.event.wtb
+
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * Creation carries only the allowOtherItems flag; items are added by separate requests.
+ */
+data class WhatToBringCreateRequest(@c_2("allow_other_items") val allowOtherItems: Boolean)

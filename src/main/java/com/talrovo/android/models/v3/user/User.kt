@@ -1,0 +1,118 @@
+package com.talrovo.android.models.v3.user
+
+import com.talrovo.android.models.v3.multi_response.BaseMultiResponseModel
+import org.koin.core.scope.Scope as b_2
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * User profile and session data.
+ */
+open class User : BaseMultiResponseModel {
+    /**
+     * Constant names differ from their string values; compare against the values.
+     */
+    companion object {
+        const val ERROR_CODE_USER_NOT_FOUND = "USER_NOT_FOUND"
+        const val ERROR_CODE_USER_ALREADY_EXISTS = "AUTHORIZATION_FAILED_USER_ALREADY_EXISTS"
+        const val ERROR_CODE_PASSWORD_CHANGE_REQUIRED = "PASSWORD_UPDATE_REQUIRED"
+    }
+
+    /**
+     * Defaults to an empty string, not null, so an unset id reads as empty.
+     */
+    @c_2("user_id")
+    open var userId: String = ""
+
+    @c_2("first_name")
+    open var firstName: String? = null
+
+    @c_2("last_name")
+    open var lastName: String? = null
+
+    open var initials: String? = null
+
+    open var birthday: String? = null
+
+    open var gender: String? = null
+
+    @c_2("primary_email")
+    open var primaryEmail: String? = null
+
+    @c_2("avatar_url")
+    open var avatarUrl: String? = null
+
+    @c_2("avatar_disk")
+    open var avatarDisk: String? = null
+
+    /**
+     * Held as a string, not a Boolean.
+     */
+    @c_2("has_facebook")
+    open var hasFacebook: String? = null
+
+    open var country: String? = null
+
+    open var city: String? = null
+
+    @c_2("zip_code")
+    open var zipCode: String? = null
+
+    open var privacy: String? = null
+    open var status: String? = null
+
+    @c_2("session_id")
+    open var sessionId: String? = null
+
+    open var sessionScope: b_2? = null
+
+    /**
+     * Kept as text; sessionExpirationTimeStamp parses it as yyyy-M-d'T'H:m:s.
+     */
+    @c_2("session_expiration")
+    open var sessionExpiration: String? = null
+
+    open var token: String? = null
+
+    @c_2("image_id")
+    open var imageId: String? = null
+
+    /**
+     * Defaults to false when never set.
+     */
+    @c_2("has_premium_pass")
+    open var hasPremiumPass: Boolean = false
+
+    @c_2("premium_pass_exp")
+    open var premiumPassExp: String? = null
+
+
+    constructor()
+
+    /**
+     * Sets ten fields; initials, birthday, gender, location, privacy, status, avatarDisk, imageId
+     * and sessionScope stay null.
+     */
+    constructor(
+        firstName: String,
+        lastName: String,
+        userId: String,
+        primaryEmail: String,
+        sessionExpiration: String,
+        token: String,
+        sessionId: String,
+        avatarUrl: String,
+        hasPremiumPass: Boolean,
+        premiumPassExp: String?,
+    ) : this() {
+        this.firstName = firstName
+        this.lastName = lastName
+        this.userId = userId
+        this.primaryEmail = primaryEmail
+        this.sessionExpiration = sessionExpiration
+        this.token = token
+        this.sessionId = sessionId
+        this.avatarUrl = avatarUrl
+        this.hasPremiumPass = hasPremiumPass
+        this.premiumPassExp = premiumPassExp
+    }
+}

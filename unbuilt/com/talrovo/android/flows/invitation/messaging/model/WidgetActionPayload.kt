@@ -1,8 +1,0 @@
-package com.talrovo.android.flows.invitation.messaging.model
-
-import rh.c_2
-
-/**
- * optionId is set once at construction and cannot change afterwards.
- */
-class WidgetActionPayload(@field:c_2("option_id") val optionId :String)

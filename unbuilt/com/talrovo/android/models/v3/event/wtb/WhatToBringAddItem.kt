@@ -1,9 +1,0 @@
-package com.talrovo.android.models.v3.event.wtb
-
-import rh.c_2
-
-/**
- * Quantity defaults to 1 when a caller gives only a name.
- */
-data class WhatToBringAddItem(@c_2("name") val name: String,
-                              @c_2("quantity") val quantity: Int = 1)

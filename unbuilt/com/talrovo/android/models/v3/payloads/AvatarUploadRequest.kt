@@ -1,8 +1,0 @@
-package com.talrovo.android.models.v3.payloads
-
-import rh.c_2
-
-/**
- * uploadType defaults to "profile" when no argument is passed.
- */
-class AvatarUploadRequest(@c_2("upload_type") val uploadType: String = "profile")
