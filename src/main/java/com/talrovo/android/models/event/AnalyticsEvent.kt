@@ -2237,6 +2237,8 @@ sealed class AnalyticsEvent(
     data class SignupSuccess(val loginType: String, val identifier: String, val referredFrom: String) : AnalyticsEvent("sign_up")
 
     data class ForgotPassword(override val tag: String, val webUrlPath: String) : AnalyticsEvent("forgotPassword", tag)
+
+    data class SkipLogin(override val screenName: String?, val fragmentName: String) : AnalyticsEvent("loginSkip", fragmentName)
 }
 
 /** Category of the invitation interaction events that don't set their own. */
