@@ -151,7 +151,7 @@ sealed class AnalyticsEvent(
         ) : InvitationAnalyticsEvent(eventId, "homePageTrending", tag, null, "tapEvent")
 
         /**
-         * Every subclass fixes its own eventName and sends eventType "tapEvent". The template, URL
+         * Every subclass fixes its own eventName and sends category "tapEvent". The template, URL
          * path and locator fields sit only on the data class, so they count in equals and toString
          * but never reach the base fields.
          */
@@ -229,7 +229,7 @@ sealed class AnalyticsEvent(
 
 
         /**
-         * Unlike the other taps, this one reports the action upsellTap.
+         * Unlike the other taps, this one reports the category upsellTap.
          */
         data class MyAccountUpSellTap(
                 override val eventId: String,
@@ -267,7 +267,7 @@ sealed class AnalyticsEvent(
 
 
         /**
-         * No category or action is passed, so both stay null for this event.
+         * No category is passed, so it stays "legacy" for this event.
          */
         data class ViewInvitationShareEvent(
                 override val eventId: String,
@@ -453,7 +453,7 @@ sealed class AnalyticsEvent(
         ) : InvitationAnalyticsEvent(eventId, "invitationSeeAllGuestsTap", tag, category = "tapEvent")
 
         /**
-         * Data class equality covers only the four constructor fields. eventName and eventType are
+         * Data class equality covers only the four constructor fields. name and category are
          * fixed per class.
          */
         data class WhoIsComingRsvpYesTap(
@@ -502,8 +502,7 @@ sealed class AnalyticsEvent(
         ) : InvitationAnalyticsEvent(eventId, "invitationGiftRegistryTap", tag, category = "tapEvent")
 
         /**
-         * Each tap event below passes eventType "tapEvent" and no properties, so properties stays
-         * null.
+         * Each tap event below passes category "tapEvent".
          */
         data class InvitationGiftingTap(
             override val eventId: String,
@@ -1277,9 +1276,6 @@ sealed class AnalyticsEvent(
             val webUrlPath: String = "",
         ) : InvitationAnalyticsEvent(eventId, "screenLoad", tag)
 
-        /**
-         * No subclass here passes a label, so label is always null for them.
-         */
         data class FreeEventCreated(
             override val eventId: String,
             override val tag: String,
@@ -1332,8 +1328,8 @@ sealed class AnalyticsEvent(
         ) : InvitationAnalyticsEvent(eventId, "screenLoad", tag)
 
         /**
-         * Every upsell tap sends "tapEvent" with null extras. Data-class equals, hashCode and
-         * toString use only the four constructor fields, so eventType and the extras never count.
+         * Every upsell tap sends "tapEvent". Data-class equals, hashCode and
+         * toString use only the four constructor fields, so that name never counts.
          */
         data class UpsellScreenEnvelopsTap(
             override val eventId: String,
@@ -1382,7 +1378,7 @@ sealed class AnalyticsEvent(
         ) : InvitationAnalyticsEvent(eventId, "tapEvent", tag)
 
         /**
-         * All six taps send the same eventType "tapEvent", so only the class tells them apart. As
+         * All six taps send the same name "tapEvent", so only the class tells them apart. As
          * data classes, taps with equal fields compare equal.
          */
         data class UpsellScreenExitTap(
@@ -1586,7 +1582,7 @@ sealed class AnalyticsEvent(
             : InvitationAnalyticsEvent(eventId, "screenLoad", tag)
 
         /**
-         * Here "tapEvent" is passed as the name, not the kind, so kind stays "event"; webUrlPath
+         * Here "tapEvent" is passed as the name, not the category, so category stays "legacy"; webUrlPath
          * defaults to an empty string.
          */
         data class FreeFlowReviewAndSendTap(override val eventId: String, override val tag: String, val webUrlPath: String = "",
@@ -1594,7 +1590,7 @@ sealed class AnalyticsEvent(
             : InvitationAnalyticsEvent(eventId, "tapEvent", tag)
 
         /**
-         * The add-guests taps each keep their own name and set kind to "tapEvent" instead of the
+         * The add-guests taps each keep their own name and set category to "tapEvent" instead of the
          * default.
          */
         data class AddGuestsEventGuestListTap(override val eventId: String, val webUrlPath: String, val qaDataLocator: String, override val tag: String)
@@ -1664,9 +1660,6 @@ sealed class AnalyticsEvent(
             eventId, "addGuestsImportDeleteAllTap", tag, category = "tapEvent"
         )
 
-        /**
-         * kind is passed by name because data sits before it and keeps its null default.
-         */
         data class AddGuestsImportEditOneTap(
             override val eventId: String,
             val webUrlPath: String,
@@ -2011,8 +2004,8 @@ sealed class AnalyticsEvent(
     )
 
     /**
-     * This action is a separate property. The base action stays null here, because only
-     * HomePageSpotlight passes one.
+     * This action is the class's own property; only HomePageSpotlight passes a category with
+     * its name.
      */
     data class DrawerAction(
         override var category: String,
