@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import api.ApiManager
+import backend.BackendStandIn
+import com.talrovo.android.models.PREFERENCES_NAME
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +21,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The program's start under Robolectric (README): starts the application and an activity (the launcher,
- * or -Dactivity=class with -Dextras=key=value,...), prints what the screen shows and saves a PNG of it
- * to -Dscreenshot (target/screenshot.png).
+ * The program's start under Robolectric (README): starts the backend stand-in on 127.0.0.1 with the app's
+ * base URL setting pointed at it, the application and an activity (the launcher, or -Dactivity=class
+ * with -Dextras=key=value,...), prints what the screen shows and saves a PNG of it to -Dscreenshot
+ * (target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +32,8 @@ class StartProgram {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val backend = BackendStandIn()
+        app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
         val name = System.getProperty("activity").orEmpty().ifEmpty {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
@@ -45,6 +51,7 @@ class StartProgram {
         val file = File(System.getProperty("screenshot") ?: "target/screenshot.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+        backend.close()
     }
 
     private fun print(view: View, indent: String) {

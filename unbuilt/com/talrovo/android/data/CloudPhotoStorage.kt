@@ -36,13 +36,13 @@ class CloudPhotoStorage(private val apiManager: ApiManager) : ICloudPhotoStorage
         userId: String,
         uploadPath: UploadPath,
         mimeType: String
-    ): Single<String> = apiManager.service
+    ): Single<String> = apiManager.eviteService
         .getUploadGrant(uploadPath.path, userId, UploadGrantRequest(mimeType))
         .map { it.message }
         .flatMap { uploadGrantResponse ->
             val multipartedImage = RequestBody.create(mimeType.toMediaTypeOrNull(), image)
             val fileBody = MultipartBody.Part.createFormData("file", image.name, multipartedImage)
             val map = jsonToMultipartBodyMap(uploadGrantResponse.uploadForm)
-            apiManager.uploadService.sendImage(uploadGrantResponse.uploadUrl, map, fileBody).map { uploadGrantResponse.accessUrl }
+            apiManager.googleCloudStorageService.sendImage(uploadGrantResponse.uploadUrl, map, fileBody).map { uploadGrantResponse.accessUrl }
         }
 }

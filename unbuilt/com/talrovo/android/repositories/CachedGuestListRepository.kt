@@ -3,7 +3,7 @@ package com.talrovo.android.repositories
 import c4.bindToIoSched
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.v3.event.guests.Message
-import f7.ApiManager
+import api.ApiManager
 import gj.q_2
 
 open class CachedGuestListRepository(private val apiManager: ApiManager) {
@@ -30,7 +30,7 @@ open class CachedGuestListRepository(private val apiManager: ApiManager) {
         return guests
     }
 
-    private fun getService(): EviteService = apiManager.getEviteService()
+    private fun getService(): EviteService = apiManager.eviteService
 
     open fun clear(eventId: String) {
         cachedGuests.remove(eventId)

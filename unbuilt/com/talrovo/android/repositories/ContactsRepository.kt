@@ -30,7 +30,7 @@ import extensions.toMapKey
 import gj.q_2
 import logging.AppLogger
 import services.Analytics
-import services.ApiManager
+import api.ApiManager
 
 /**
  * Holds two key-to-contact maps: contactLinkedHashMap gathers backend and device contacts, and

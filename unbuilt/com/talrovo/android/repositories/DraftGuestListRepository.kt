@@ -8,7 +8,7 @@ import extensions.putAllInto
 import extensions.toMapKey
 import extensions.toValueList
 import gj.q_2
-import services.ApiManager
+import api.ApiManager
 
 open class DraftGuestListRepository(open val eventId: String, open val apiManager: ApiManager) {
     open var isDraftListLoaded = false

@@ -2,7 +2,7 @@ package com.talrovo.android.repositories
 
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.v3.event.EventLimitsResponse
-import f7.ApiManager
+import api.ApiManager
 import io.reactivex.Single
 
 /**
@@ -13,7 +13,7 @@ open class EventLimitsRepository(private val eventId: String, private val apiMan
      * Fetched from apiManager on every access, not cached.
      */
     private val eviteService: EviteService
-        get() = apiManager.t()
+        get() = apiManager.eviteService
 
 
     /**

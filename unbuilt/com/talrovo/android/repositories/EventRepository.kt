@@ -26,7 +26,7 @@ import com.talrovo.android.models.v3.event.guests.NotificationOptionsWrapper
 import com.talrovo.android.models.v3.multi_response.Response
 import com.talrovo.android.models.v4.invitation.summary.EventSummary
 
-import network.ApiManager
+import api.ApiManager
 
 import reactivex.Completable
 import reactivex.Single
@@ -46,8 +46,8 @@ class EventRepository(
 
     var eventDataRefreshed: Boolean = false
 
-    private val eviteService = apiManager.getEviteService()
-    private val photoService = apiManager.getStorageService()
+    private val eviteService = apiManager.eviteService
+    private val photoService = apiManager.googleCloudStorageService
 
     private val cachedEvents = mutableMapOf<String, EventDetails>()
 

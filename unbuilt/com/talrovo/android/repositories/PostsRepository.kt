@@ -251,7 +251,7 @@ class PostsRepository(
 
 
     private fun getApi(): EviteService{
-        return apiManager.getEviteService()
+        return apiManager.eviteService
     }
 
     fun getUpdateObservable(): Observable<Pair<PostUpdateType, String>>{

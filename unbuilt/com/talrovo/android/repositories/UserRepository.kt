@@ -45,7 +45,7 @@ open class UserRepository(
                 EMAIL_OPTION_IDEAS, EMAIL_OPTION_PARTNER, EMAIL_OPTION_PRODUCT, EMAIL_OPTION_NEWSLETTER
             )
             else listOf("")
-        apiManager.service.emailOptIn(userId, optionsList)
+        apiManager.eviteService.emailOptIn(userId, optionsList)
             .io()
             .subscribeOnComplete {
             }
@@ -83,7 +83,7 @@ open class UserRepository(
     }
 
     override fun fetchAvatars(userIds: List<String>): q_2<List<Avatar>> {
-        return apiManager.service.fetchAvatars(AvatarRequest(userIds))
+        return apiManager.eviteService.fetchAvatars(AvatarRequest(userIds))
             .y {
                 it.message.avatars.map {
                     Avatar(it.userId, it.avatarUrl)
@@ -105,7 +105,7 @@ open class UserRepository(
     override fun register(
         firstName: String, lastName: String, email: String, password: String, emailingListOptin: Boolean?
     ) {
-        apiManager.service.register(RegistrationRequest(email, firstName, lastName, password, emailingListOptin))
+        apiManager.eviteService.register(RegistrationRequest(email, firstName, lastName, password, emailingListOptin))
             .subscribeBy(
                 onSuccess = {
                     onSignInAttempt(it)
@@ -124,7 +124,7 @@ open class UserRepository(
         resetPassword = MutableLiveData()
         val resetObject = ResetPasswordRequest(email)
 
-        apiManager.service.resetPassword(resetObject).enqueue(object : Callback<GenericResponse> {
+        apiManager.eviteService.resetPassword(resetObject).enqueue(object : Callback<GenericResponse> {
             override fun onFailure(call: Call<GenericResponse>, t: Throwable) {
                 resetPassword?.value = false
             }
@@ -170,7 +170,7 @@ open class UserRepository(
     override fun signIn(
         provider: String, username: String, password: String, emailOptIn: Boolean?
     ) {
-        apiManager.service.signIn(SignInRequest(provider, username, password))
+        apiManager.eviteService.signIn(SignInRequest(provider, username, password))
             .subscribeBy(
                 onSuccess = {
                     onSignInAttempt(it)
@@ -209,7 +209,7 @@ open class UserRepository(
             if (!birthday.isNullOrBlank()) this.birthday = birthday
             if (!zip.isNullOrBlank()) this.zipCode = zip
         }
-        return apiManager.service.updateUserProfile(signedInUser.userId, body)
+        return apiManager.eviteService.updateUserProfile(signedInUser.userId, body)
     }
 
     /**
@@ -228,7 +228,7 @@ open class UserRepository(
     @Synchronized
     override fun getSignedInUser(): User = sharedPrefsHelper.savedUser
 
-    override fun getUserProfile(): q_2<SignInResponse> = apiManager.service.getUserProfile(signedInUser.userId)
+    override fun getUserProfile(): q_2<SignInResponse> = apiManager.eviteService.getUserProfile(signedInUser.userId)
 
     companion object {
         const val PROVIDER_EVITE = "evite"

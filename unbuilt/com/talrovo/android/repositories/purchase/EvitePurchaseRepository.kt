@@ -12,7 +12,7 @@ import com.talrovo.android.models.v3.purchase.ValidatePurchasePayload
 import com.talrovo.android.repositories.cache.InMemoryApiCache
 import com.talrovo.android.viewmodels.Trace
 
-import network.ApiManager
+import api.ApiManager
 
 import gj.f_2
 import gj.q_2
@@ -28,7 +28,7 @@ class EvitePurchaseRepository(
      * Looked up from apiManager on every access rather than held.
      */
     private val eviteService: EviteService
-        get() = apiManager.getEviteService()
+        get() = apiManager.eviteService
 
     /**
      * Always PREMIUM_PURCHASE_PLATFORM, for offers, validation and promo codes alike.

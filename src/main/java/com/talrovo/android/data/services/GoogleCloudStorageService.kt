@@ -1,15 +1,15 @@
 package com.talrovo.android.data.services
 
-import co.MultipartBody
-import co.RequestBody
-import co.ResponseBody
-import gj.Single
-import vp.Response
-import zp.Multipart
-import zp.POST
-import zp.Part
-import zp.PartMap
-import zp.Url
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Url
 
 interface GoogleCloudStorageService {
 

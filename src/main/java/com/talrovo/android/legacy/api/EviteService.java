@@ -65,9 +65,9 @@ import com.talrovo.android.models.v3.user.SignInResponse;
 import com.talrovo.android.models.v3.user.User;
 import com.talrovo.android.models.v4.invitation.summary.EventSummaryResponse;
 
-import gj.b_2;
-import gj.j_2;
-import gj.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.List;
@@ -96,24 +96,24 @@ public interface EviteService {
      */
     @a_2
     @POST("/api/v3/util/multi/")
-    q_2<User> signIn(@Body SignInRequest signInRequest);
+    Single<User> signIn(@Body SignInRequest signInRequest);
 
     @a_2
     @POST("/api/v3/util/multi/")
-    q_2<User> register(@Body RegistrationRequest registerRequst);
+    Single<User> register(@Body RegistrationRequest registerRequst);
 
     /**
      * Posting here, and every call below, targets a single event. An empty eventId leaves an empty
      * path segment and produces a different URL.
      */
     @POST("/api/v3/feed/{event_id}/posts/")
-    q_2<PostResponse> sendPost(@Path("event_id") String eventId, @Body PostBody postBody);
+    Single<PostResponse> sendPost(@Path("event_id") String eventId, @Body PostBody postBody);
 
     /**
      * Paging is cursor based: pass the cursor from the previous page, or null for the first page.
      */
     @GET("/api/v3/feed/{event_id}/photos/")
-    q_2<Posts> getPhotos(@Path("event_id") String eventId,
+    Single<Posts> getPhotos(@Path("event_id") String eventId,
                                 @Query("paginate_by") Integer paginateBy,
                                 @Query("cursor") String cursor,
                                 @Query("sort_order") String sortOrder);
@@ -123,7 +123,7 @@ public interface EviteService {
      * sends no filter at all.
      */
     @GET("/api/v3/feed/{event_id}/posts/")
-    q_2<Posts> getPosts(@Path("event_id") String eventId,
+    Single<Posts> getPosts(@Path("event_id") String eventId,
                                @Query("post_type") List<String> postType,
                                @Query("paginate_by") Integer paginateBy,
                                @Query("cursor") String cursor,
@@ -134,15 +134,15 @@ public interface EviteService {
      * state to choose one.
      */
     @POST("/api/v3/feed/{event_id}/post/{post_id}/like/")
-    b_2 likePost(@Path("event_id") String eventId,
+    Completable likePost(@Path("event_id") String eventId,
                                                           @Path("post_id") String postId);
 
     @POST("/api/v3/feed/{event_id}/post/{post_id}/unlike/")
-    b_2 unlikePost(@Path("event_id") String eventId,
+    Completable unlikePost(@Path("event_id") String eventId,
                                                             @Path("post_id") String postId);
 
     @POST("/api/v3/event/{event_id}/guest/{guest_id}/update_guest_type")
-    q_2<Response<Void>> updateGuestType(@Path("event_id") String eventId,
+    Single<Response<Void>> updateGuestType(@Path("event_id") String eventId,
                                                @Path("guest_id") String guestId,
                                                @Body GuestTypeBody guestTypeBody);
 
@@ -152,14 +152,14 @@ public interface EviteService {
      * positional arguments when switching between them.
      */
     @GET("/api/v3/feed/{event_id}/post/{post_id}/replies/")
-    q_2<Replies> getReplies(@Path("event_id") String eventId,
+    Single<Replies> getReplies(@Path("event_id") String eventId,
                                    @Path("post_id") String postId,
                                    @Query("sort_order") String sortOrder,
                                    @Query("paginate_by") Integer paginateBy,
                                    @Query("cursor") String cursor);
 
     @POST("/api/v3/feed/{event_id}/post/{post_id}/reply/")
-    q_2<ReplyResponse> sendReply(@Path("event_id") String eventId,
+    Single<ReplyResponse> sendReply(@Path("event_id") String eventId,
                                         @Path("post_id") String postId,
                                         @Body ReplyBody content);
 
@@ -167,19 +167,19 @@ public interface EviteService {
      * When redirect is null the parameter is omitted and the server default applies.
      */
     @GET("/api/v3/images/{image_key}")
-    q_2<ImageUrl> imageUrl(@Path("image_key") String imageKey,
+    Single<ImageUrl> imageUrl(@Path("image_key") String imageKey,
                                   @Query("redirect") Boolean redirect);
 
     @GET("/api/v3/feed/{event_id}/post/{post_id}/")
-    q_2<PostResponse> getSinglePost(@Path("event_id") String eventId,
+    Single<PostResponse> getSinglePost(@Path("event_id") String eventId,
                                            @Path("post_id") String postId);
 
     @DELETE("/api/v3/feed/{event_id}/post/{post_id}/")
-    q_2<com.talrovo.android.models.v3.multi_response.Response<Void>> deletePost(@Path("event_id") String eventId,
+    Single<com.talrovo.android.models.v3.multi_response.Response<Void>> deletePost(@Path("event_id") String eventId,
                                                                     @Path("post_id") String postId);
 
     @DELETE("/api/v3/feed/{event_id}/post/{post_id}/reply/{reply_id}/")
-    q_2<com.talrovo.android.models.v3.multi_response.Response<Void>> deletePostReply(@Path("event_id") String eventId,
+    Single<com.talrovo.android.models.v3.multi_response.Response<Void>> deletePostReply(@Path("event_id") String eventId,
                                                                          @Path("post_id") String postId,
                                                                          @Path("reply_id") String replyId);
 
@@ -188,19 +188,19 @@ public interface EviteService {
      * type used to create a reply.
      */
     @PUT("/api/v3/feed/{event_id}/post/{post_id}/reply/{reply_id}/")
-    q_2<com.talrovo.android.models.v3.multi_response.Response<Void>> updatePostReply(@Path("event_id") String eventId,
+    Single<com.talrovo.android.models.v3.multi_response.Response<Void>> updatePostReply(@Path("event_id") String eventId,
                                                                          @Path("post_id") String postId,
                                                                          @Path("reply_id") String replyId,
                                                                          @Body ReplyBody content);
 
     @GET
-    q_2<GenericResponse> pingDeepLink(@Url String deepLink);
+    Single<GenericResponse> pingDeepLink(@Url String deepLink);
 
     /**
      * The query name "sharablelink" is spelled exactly as the server expects. Keep it as it is.
      */
     @GET("/api/v3/event/{event_id}/")
-    q_2<SingleEventResponse> getEvent(@Path("event_id") String eventId,
+    Single<SingleEventResponse> getEvent(@Path("event_id") String eventId,
                                              @Query("include_template") Boolean includeTemplate,
                                              @Query("sharablelink") Boolean sharableLink);
 
@@ -209,7 +209,7 @@ public interface EviteService {
      * a path segment, so it must be a value the server routes.
      */
     @GET("/api/v4/user/{user_id}/events/{temporal_relation}/")
-    q_2<EventResponse> getRxInboxEvents(@Path("user_id") String userId,
+    Single<EventResponse> getRxInboxEvents(@Path("user_id") String userId,
                                              @Path("temporal_relation") String temporalRelation,
                                              @Query("page") Integer pageNum,
                                              @Query("paginate_by") Integer pageSize,
@@ -222,33 +222,33 @@ public interface EviteService {
      * as written.
      */
     @DELETE("/api/v3/user/{user_id}/inbox/{event_id}")
-    b_2 removeEvent(@Path("user_id") String userId,
+    Completable removeEvent(@Path("user_id") String userId,
                             @Path("event_id") String eventId);
 
     //reinstate
 
     @POST("/api/v3/event/{event_id}/reinstate/")
-    q_2<Response<ReinstateResponse>> reinstateCancelledEvent(@Path("event_id") String eventId);
+    Single<Response<ReinstateResponse>> reinstateCancelledEvent(@Path("event_id") String eventId);
 
     /**
      * This adds guests to the live event. putDraftGuestList replaces the draft list with PUT
      * instead.
      */
     @POST("/api/v3/event/{event_id}/guests/")
-    q_2<GuestsAddedResponse> addGuestToEvent(@Path("event_id") String eventId,
+    Single<GuestsAddedResponse> addGuestToEvent(@Path("event_id") String eventId,
                                                     @Body Collection<Guest> body);
 
     @PUT("/api/v3/event/{event_id}/guests/drafts/")
-    q_2<DraftGuestListResponse> putDraftGuestList(@Path("event_id") String eventId,
+    Single<DraftGuestListResponse> putDraftGuestList(@Path("event_id") String eventId,
                                                          @Body Collection<Guest> body);
 
     @GET("/api/v3/event/{event_id}/guests/")
-    q_2<GuestListResponse> guestListForEvent(@Path("event_id") String eventId,
+    Single<GuestListResponse> guestListForEvent(@Path("event_id") String eventId,
                                                     @Query("include_avatars") Boolean includeAvatars,
                                                     @Query("include_summary") Boolean includeSummary);
 
     @GET("/api/v3/event/{event_id}/guests/drafts/")
-    q_2<DraftGuestListResponse> getDraftGuestList(@Path("event_id") String eventId);
+    Single<DraftGuestListResponse> getDraftGuestList(@Path("event_id") String eventId);
 
 
     /**
@@ -256,57 +256,57 @@ public interface EviteService {
      * navigation.
      */
     @GET("/api/v3/gallery/nav_top")
-    q_2<TopNavigationResponse> getNavigationCategories();
+    Single<TopNavigationResponse> getNavigationCategories();
 
     @GET("/api/v4/gallery/nav_top")
-    q_2<ThreeLevelNavigationResponse> getThreeLevelNavigationCategories();
+    Single<ThreeLevelNavigationResponse> getThreeLevelNavigationCategories();
 
     @POST("/api/v4/gallery/query")
-    q_2<GalleryQueryResponse> getGalleryQuery(@Body GalleryQueryRequest request);
+    Single<GalleryQueryResponse> getGalleryQuery(@Body GalleryQueryRequest request);
 
     @GET("/api/v3/gallery/template/{template_id}/")
-    q_2<TemplateResponse> getRxTemplate(@Path("template_id") String templateId);
+    Single<TemplateResponse> getRxTemplate(@Path("template_id") String templateId);
 
     @GET("/api/v3/cms/extract/homepage")
-    q_2<HomePageResponse> getHomePage();
+    Single<HomePageResponse> getHomePage();
 
     @POST("/api/v3/event/{event_id}/send")
-    q_2<SendEventPostResponse> sendRxEvent(@Path("event_id") String eventId, @Body SendEventPayload payload);
+    Single<SendEventPostResponse> sendRxEvent(@Path("event_id") String eventId, @Body SendEventPayload payload);
 
     @POST("/api/v3/event/{event_id}/copy/")
-    q_2<SingleEventResponse> rxCopyInvitation(@Path("event_id") String eventId);
+    Single<SingleEventResponse> rxCopyInvitation(@Path("event_id") String eventId);
 
     @GET("/api/v4/module/{event_id}/summary/")
-    q_2<EventSummaryResponse> getEventSummary(@Path("event_id") String eventId);
+    Single<EventSummaryResponse> getEventSummary(@Path("event_id") String eventId);
 
     /**
      * This sits outside /api/ and takes the event id as a query parameter named "eventId" in camel
      * case, not as a path segment.
      */
     @GET("/_/pandemic/summary")
-    q_2<EventSummaryResponse> getPandemicEventSummary(@Query("eventId") String eventId);
+    Single<EventSummaryResponse> getPandemicEventSummary(@Query("eventId") String eventId);
 
     @PATCH("/api/v3/event/{event_id}/guest/{guest_id}/settings/")
-    b_2 patchRxGuestNotificationOptions(@Path("event_id") String eventId,
+    Completable patchRxGuestNotificationOptions(@Path("event_id") String eventId,
                                                 @Path("guest_id") String guestId,
                                                 @Body NotificationOptionsWrapper body);
     /**
      * This one has no trailing slash, unlike the settings route for the same guest above.
      */
     @GET("/api/v3/event/{event_id}/guest/{guest_id}/reaction")
-    q_2<EventReactionStatusResponse> getReactionStatus(@Path("event_id") String eventId,
+    Single<EventReactionStatusResponse> getReactionStatus(@Path("event_id") String eventId,
                                                               @Path("guest_id") String id);
 
     // User / Email
     @PUT("/api/v3/user/{user_id}/devices")
-    b_2 storeDeviceToken(@Path("user_id") String userId,
+    Completable storeDeviceToken(@Path("user_id") String userId,
                                                             @Body PushableDeviceRegistration registration);
 
     /**
      * The same device id used at registration must be passed here to remove that token.
      */
     @DELETE("/api/v3/user/{user_id}/devices/{device_id}")
-    b_2 removeDeviceToken(@Path("user_id") String userId,
+    Completable removeDeviceToken(@Path("user_id") String userId,
                                   @Path("device_id") String deviceId);
 
     /**
@@ -315,48 +315,48 @@ public interface EviteService {
      */
     @FormUrlEncoded
     @PUT("/api/v3/user/{user_id}/pref/")
-    b_2 emailOptIn(@Path("user_id") String userId,
+    Completable emailOptIn(@Path("user_id") String userId,
                                                             @Field("email_optin_lists") List<String> optIns);
 
     @GET("/api/v3/user/{user_id}/profile/")
-    q_2<SignInResponse> getUserProfile(@Path("user_id") String userId);
+    Single<SignInResponse> getUserProfile(@Path("user_id") String userId);
 
     @PUT("/api/v3/user/{user_id}/profile/")
-    q_2<SignInResponse> updateUserProfile(@Path("user_id") String userId,
+    Single<SignInResponse> updateUserProfile(@Path("user_id") String userId,
                                                  @Body UpdateProfileRequest updateUserProfile);
 
     // Pay
     @GET("/api/v3/pay/offers/{purchase_platform}/")
-    q_2<Response<List<Offer>>> getOffers(@Path("purchase_platform") String purchasePlatform,
+    Single<Response<List<Offer>>> getOffers(@Path("purchase_platform") String purchasePlatform,
                                                 @Query("event_id") String eventId,
                                                 @Query("promo_code") String promoCode,
                                                 @Query("app_version") String appVersion);
 
     @POST("/api/v3/pay/validate_purchase/")
-    q_2<PurchaseResponse> validatePurchase(@Body ValidatePurchasePayload payload);
+    Single<PurchaseResponse> validatePurchase(@Body ValidatePurchasePayload payload);
 
     @POST("/api/v3/pay/apply_promo/")
-    q_2<PurchaseResponse> applyPromoCode(@Body PromoCodePayload payload);
+    Single<PurchaseResponse> applyPromoCode(@Body PromoCodePayload payload);
 
     @POST("/api/v3/gallery/templates/")
-    q_2<TemplatesResponse> getRxTemplates(@Body TemplatesRequest request);
+    Single<TemplatesResponse> getRxTemplates(@Body TemplatesRequest request);
 
     @GET("/api/v3/gallery/categories/{category_id}/templates/")
-    q_2<CategorySearchResponse<Template>> getTemplatesByCategory(
+    Single<CategorySearchResponse<Template>> getTemplatesByCategory(
             @Path("category_id") String category_id);
 
     /**
      * This uses page_index for paging, unlike the cursor-based and page-based endpoints elsewhere.
      */
     @GET("/api/v3/gallery/search/template/")
-    q_2<TemplateNamesSearchResponse> getTemplateNamesFromQuery(@Query("q") String query,
+    Single<TemplateNamesSearchResponse> getTemplateNamesFromQuery(@Query("q") String query,
                                                                       @Query("paginate_by") Integer paginateBy,
                                                                       @Query("page_index") Integer page,
                                                                       @Query("load_templates") Boolean loadTemplates);
 
 
     @POST("/api/v3/user/{user_id}/profile/events/get")
-    q_2<ProfileEventsResponse> getProfileEvents(@Path("user_id") String userId,
+    Single<ProfileEventsResponse> getProfileEvents(@Path("user_id") String userId,
                                                        @Body ProfileEventsRequest body);
 
     /**
@@ -364,13 +364,13 @@ public interface EviteService {
      * POST.
      */
     @POST("/api/v3/event/guestlist-import/")
-        q_2<GuestListImportResponse> postGuestListImport(@Body GuestListImportRequest request);
+        Single<GuestListImportResponse> postGuestListImport(@Body GuestListImportRequest request);
 
     @POST("/api/v3/events")
-    q_2<SingleEventResponse> createEvent(@Body Event event);
+    Single<SingleEventResponse> createEvent(@Body Event event);
 
     @PUT("/api/v3/event/{event_id}/")
-    q_2<SingleEventResponse> updateEvent(@Path("event_id") String eventID,
+    Single<SingleEventResponse> updateEvent(@Path("event_id") String eventID,
                                                 @Body Event event);
 
     /**
@@ -378,21 +378,21 @@ public interface EviteService {
      * the route path instead.
      */
     @POST("/api/v3/storage/upload-grant")
-    q_2<UploadGrantResponse> getUploadGrant(
+    Single<UploadGrantResponse> getUploadGrant(
             @Query("upload_path") String uploadPath, // upload path
             @Query("user_id") String userId, // user id
             @Body UploadGrantRequest request // the request body describing the file
     );
 
     @GET("/api/v3/storage/upload-auths")
-    j_2<UploadAuthorizersResponse> getStorageUploadAuthorizers();
+    Observable<UploadAuthorizersResponse> getStorageUploadAuthorizers();
 
     @POST("/api/v3/storage/upload-finish{gcs_path}")
-    b_2 postUploadComplete(@Path("gcs_path") String gcsPath);
+    Completable postUploadComplete(@Path("gcs_path") String gcsPath);
 
     // metadata
     @GET("/api/v3/event/{event_id}/limits")
-    q_2<EventLimitsResponse> getEventLimits(@Path("event_id") String eventId);
+    Single<EventLimitsResponse> getEventLimits(@Path("event_id") String eventId);
 
     /**
      * This returns a Retrofit Call, which must be executed or enqueued to run. A Call instance can
@@ -409,16 +409,16 @@ public interface EviteService {
     Call<EviteContactResponse> saveContacts(@Body List<EviteContact> contacts);
 
     @POST("/api/v3/contacts")
-    q_2<EviteContactResponse> saveRxContacts(@Body List<EviteContact> contacts);
+    Single<EviteContactResponse> saveRxContacts(@Body List<EviteContact> contacts);
 
     @GET("/api/v3/contacts")
-    q_2<EviteContactResponse> getRxContacts();
+    Single<EviteContactResponse> getRxContacts();
 
 
     //QWidgets
 
     @POST("tsunami/v1/services/event/{event_id}/group/")
-    q_2<GroupChat> createGroup(@Path("event_id") String eventId,
+    Single<GroupChat> createGroup(@Path("event_id") String eventId,
                                       @Body CreateGroupPayload payload);
 
     /**
@@ -426,7 +426,7 @@ public interface EviteService {
      * routes have no leading slash.
      */
     @GET("/tsunami/v1/services/authorization/event/{event_id}/guest/{guest_id}/")
-    q_2<QAuthData> authorizeGuest(@Path("event_id") String eventId,
+    Single<QAuthData> authorizeGuest(@Path("event_id") String eventId,
                                                              @Path("guest_id") String guestId);
 
     /**
@@ -434,12 +434,12 @@ public interface EviteService {
      * host root. The result differs from the "/tsunami" form whenever the base URL has a path.
      */
     @POST("tsunami/v1/services/event/{event_id}/guest/{guest_id}/widgets/")
-    q_2<CreateQWidgetResponse> createQWidget(@Path("event_id") String eventId,
+    Single<CreateQWidgetResponse> createQWidget(@Path("event_id") String eventId,
                                                     @Path("guest_id") String guestId,
                                                     @Body CreateWidgetPayload payload);
 
     @DELETE("tsunami/v1/services/event/{event_id}/guest/{guest_id}/widget/{widget_id}/")
-    b_2 qWidgetDelete(@Path("event_id") String eventId,
+    Completable qWidgetDelete(@Path("event_id") String eventId,
                                                             @Path("guest_id") String guestId,
                                                             @Path("widget_id") String widgetId);
 
@@ -448,7 +448,7 @@ public interface EviteService {
      * the other widget routes.
      */
     @POST("tsunami/v1/services/event/{event_id}/guest/{guest_id}/widget/{widget_id}/action/{action_name}")
-    b_2 qWidgetAction(@Path("event_id") String eventId,
+    Completable qWidgetAction(@Path("event_id") String eventId,
                                                             @Path("guest_id") String guestId,
                                                             @Path("widget_id") String widgetId,
                                                             @Path("action_name") String actionName,
@@ -459,7 +459,7 @@ public interface EviteService {
      * guest ids.
      */
     @DELETE("tsunami/v1/services/event/{event_id}/group/{group_id}/guest/{guest_id}")
-    b_2 leaveGroup(@Path("event_id") String eventId,
+    Completable leaveGroup(@Path("event_id") String eventId,
                                                         @Path("group_id") String groupId,
                                                         @Path("guest_id") String guestId);
 
@@ -468,28 +468,28 @@ public interface EviteService {
      * the feed.
      */
     @DELETE("/api/v3/feed/{event_id}/photo/{post_id}/")
-    b_2 deletePhoto(@Path("event_id") String eventId,
+    Completable deletePhoto(@Path("event_id") String eventId,
                                                                 @Path("post_id") String postId);
 
 
     @POST("tsunami/v1/services/event/{event_id}/broadcast/")
-    b_2 sendBroadcast(@Path("event_id") String eventId,
+    Completable sendBroadcast(@Path("event_id") String eventId,
                               @Body BroadcastPayload payload);
 
     @POST("/api/v3/event/{event_id}/cancel")
-    b_2 cancelEvent(@Path("event_id") String eventId);
+    Completable cancelEvent(@Path("event_id") String eventId);
 
     /**
      * Same rule as postUploadComplete: gcsPath is appended with no separator after "upload-grant",
      * and its reserved characters are percent-encoded.
      */
     @POST("/api/v3/storage/upload-grant{gcs_path}")
-    j_2<UploadGrantResponse> requestUploadGrant(
+    Observable<UploadGrantResponse> requestUploadGrant(
             @Path("gcs_path") String gcsPath,
             @Body UploadGrantRequest request
     );
 
     @POST("/api/v3/users/avatars")
-    q_2<AvatarResponse> fetchAvatars(@Body AvatarRequest avatarRequest);
+    Single<AvatarResponse> fetchAvatars(@Body AvatarRequest avatarRequest);
 
 }

@@ -1,0 +1,60 @@
+package api
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.talrovo.android.data.services.GoogleCloudStorageService
+import com.talrovo.android.legacy.api.EviteAPIHeader
+import com.talrovo.android.legacy.api.EviteService
+import com.talrovo.android.legacy.api.data.Inserts
+import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.models.SharedPrefsHelper
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the clients of the app's backend. The base URL is the environment stored under
+ * [BASE_URL_KEY] in the app's preferences, the production one when none is stored. Every request
+ * carries the app id and, once a user is signed in, the session id.
+ */
+class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHelper) {
+
+    val baseUrl: String = context.getSharedPreferences(PREFERENCES_NAME, 0)
+        .getString(BASE_URL_KEY, null) ?: DEFAULT_BASE_URL
+
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(Inserts::class.java, Inserts.InsertsDeserializer())
+        .create()
+
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(Interceptor { chain ->
+            val request = chain.request().newBuilder()
+                .header(EviteAPIHeader.REQUEST_PROPERTY_LABEL_APP_ID, EviteAPIHeader.REQUEST_PROPERTY_VALUE_APP_ID_ANDROID)
+            sharedPrefsHelper.savedUser.sessionId?.let {
+                request.header(EviteAPIHeader.REQUEST_PROPERTY_LABEL_SESSION_ID, it)
+            }
+            chain.proceed(request.build())
+        })
+        .build()
+
+    private val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(client)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    val eviteService: EviteService = retrofit.create(EviteService::class.java)
+
+    /** Posts to the signed upload URLs that the backend grants, so it needs no base URL of its own. */
+    val googleCloudStorageService: GoogleCloudStorageService = retrofit.create(GoogleCloudStorageService::class.java)
+
+    companion object {
+        /** The preference that chooses the backend environment. */
+        const val BASE_URL_KEY = "environment_base_url"
+        const val DEFAULT_BASE_URL = "https://www.app.example/"
+    }
+}
