@@ -1,0 +1,9 @@
+package com.raltetia.modelmapper.model
+
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * The creative of an offer in a layouts experience. No file in the tree names its fields, so it is kept as the JSON object that the
+ * backend sends and is written back unchanged.
+ */
+typealias NetworkCreativeLayout = JsonObject

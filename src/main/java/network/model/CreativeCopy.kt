@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CreativeCopy(
+    val predicate: CreativeCopyPredicate
+) : AnimationSerializer() {
+  /**
+   * The companion receives the plugin-generated serializer() for this Predicate subclass.
+   */
+  companion object
+}

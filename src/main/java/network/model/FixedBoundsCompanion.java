@@ -1,0 +1,14 @@
+package network.model;
+
+import kotlinx.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+public final class FixedBoundsCompanion {
+
+    @NotNull
+    public final KSerializer<FixedBounds> serializer() {
+        // Returns the FixedSerializer2 singleton, which FixedBounds also uses to report missing
+        // fields.
+        return FixedSerializer2.INSTANCE;
+    }
+}

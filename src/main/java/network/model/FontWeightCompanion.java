@@ -1,0 +1,14 @@
+package network.model;
+
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+public final class FontWeightCompanion
+{
+    @NotNull
+    public final KSerializer<FontWeight> serializer() {
+        // The first call builds the enum serializer, and later calls return the stored one.
+        return (KSerializer) ((Lazy) FontWeight.lazySerializer).getValue();
+    }
+}

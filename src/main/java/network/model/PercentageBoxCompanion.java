@@ -1,0 +1,14 @@
+package network.model;
+
+import kotlinx.serialization.KSerializer;
+import org.jetbrains.annotations.NotNull;
+
+public final class PercentageBoxCompanion {
+
+    @NotNull
+    public final KSerializer<PercentageBox> serializer() {
+        // Returns the PercentageSerializer2 singleton, which PercentageBox also uses to report
+        // missing fields.
+        return PercentageSerializer2.INSTANCE;
+    }
+}

@@ -1,0 +1,155 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+/**
+ * Element order must match across the descriptor, childSerializers, the decode indices and the
+ * mask bits.
+ */
+@OptIn(InternalSerializationApi::class)
+internal object SlideStateTriggerElementsSerializer : GeneratedSerializer<SlideStateTriggerElements> {
+    /**
+     * Each list serializer is built lazily. PUBLICATION mode may build it more than once under
+     * contention, but every thread then uses the first stored value.
+     */
+    private val ownListSerial: KSerializer<List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>> by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerOwnStylesSerializer))
+    }
+    private val thumbListSerial: KSerializer<List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>> by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStylesSerializer))
+    }
+    private val labelListSerial: KSerializer<List<StatelessStylingBlock<SlideStateTriggerLabelStyles>>> by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStylesSerializer))
+    }
+    private val fillListSerial: KSerializer<List<StatelessStylingBlock<SlideStateTriggerFillStyles>>> by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStylesSerializer))
+    }
+
+    /**
+     * The order matches the descriptor indices 0 to 3, and only own is non-nullable.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        ownListSerial,
+        thumbListSerial.nullable,
+        labelListSerial.nullable,
+        fillListSerial.nullable
+    )
+
+    /**
+     * own is marked required (optional = false), while thumb, label and fill may be absent from
+     * the input.
+     */
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.raltetia.network.model.SlideStateTriggerElements", this, 4).apply {
+            addElement("own", false)
+            addElement("thumb", true)
+            addElement("label", true)
+            addElement("fill", true)
+        }
+    override fun deserialize(decoder: Decoder): SlideStateTriggerElements {
+        var local0: List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>? = null
+        var local1: List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>? = null
+        var local2: List<StatelessStylingBlock<SlideStateTriggerLabelStyles>>? = null
+        var local3: List<StatelessStylingBlock<SlideStateTriggerFillStyles>>? = null
+        var bitMask0 = 0
+        // decodeStructure ends the structure after this block, so the loop only has to read
+        // elements.
+        decoder.decodeStructure(descriptor) {
+            var readFieldsBitMask0 = 0
+            loop@ while (true) {
+                // Indices follow descriptor order, and any index outside 0 to 3 throws
+                // UnknownFieldException.
+                when (val index = decodeElementIndex(descriptor)) {
+                    0 -> {
+                        // The previous value is passed in, so a repeated key is handed to the
+                        // decoder together with what was already read.
+                        local0 = decodeSerializableElement(descriptor, 0, ownListSerial, local0)
+                        // The bits are own 0x1, thumb 0x2, label 0x4 and fill 0x8. For example,
+                        // reading own and fill gives 0x9.
+                        readFieldsBitMask0 = readFieldsBitMask0 or 0x1
+                    }
+                    1 -> {
+                        local1 = decodeNullableSerializableElement(descriptor, 1, thumbListSerial, local1)
+                        readFieldsBitMask0 = readFieldsBitMask0 or 0x2
+                    }
+                    2 -> {
+                        local2 = decodeNullableSerializableElement(descriptor, 2, labelListSerial, local2)
+                        readFieldsBitMask0 = readFieldsBitMask0 or 0x4
+                    }
+                    3 -> {
+                        local3 = decodeNullableSerializableElement(descriptor, 3, fillListSerial, local3)
+                        readFieldsBitMask0 = readFieldsBitMask0 or 0x8
+                    }
+                    CompositeDecoder.DECODE_DONE -> break@loop
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+            bitMask0 = readFieldsBitMask0
+        }
+        // The mask lets the constructor tell a field that was never read apart from one read as
+        // null.
+        if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, descriptor)
+        return SlideStateTriggerElements(local0!!, local1, local2, local3)
+    }
+
+    override fun serialize(encoder: Encoder, value: SlideStateTriggerElements) {
+        val output = encoder.beginStructure(descriptor)
+        val local0 = ownListSerial
+        val local1 = value.own
+        val local2 = thumbListSerial
+        val local3 = value.thumb
+        val local4 = labelListSerial
+        val local5 = value.label
+        val local6 = fillListSerial
+        val local7 = value.fill
+        // own is always written, because it has no default to skip.
+        output.encodeSerializableElement(
+            descriptor,
+            0,
+            local0,
+            local1
+        )
+        // An optional list is written only when it is non-null or the encoder asks for defaults,
+        // so null lists are normally left out.
+        if (output.shouldEncodeElementDefault(descriptor, 1) || local3 != null) {
+            output.encodeNullableSerializableElement(
+                descriptor,
+                1,
+                local2,
+                local3
+            )
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 2) || local5 != null) {
+            output.encodeNullableSerializableElement(
+                descriptor,
+                2,
+                local4,
+                local5
+            )
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 3) || local7 != null) {
+            output.encodeNullableSerializableElement(
+                descriptor,
+                3,
+                local6,
+                local7
+            )
+        }
+        output.endStructure(descriptor)
+    }
+}

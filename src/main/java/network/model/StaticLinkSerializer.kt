@@ -1,0 +1,48 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+/**
+ * Serializer for StaticLink, whose only element is the required node.
+ */
+object StaticLinkSerializer : GeneratedSerializer<StaticLink> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("StaticLink", this, 1).apply {
+            addElement("node", false)
+        }
+
+    private val nodeSerializer: KSerializer<StaticLinkModel<ElementNode, AnimationSerializer>> = StaticLinkModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer())
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(nodeSerializer)
+
+    override fun deserialize(decoder: Decoder): StaticLink = decoder.decodeStructure(descriptor) {
+        var seen = 0
+        var node: StaticLinkModel<ElementNode, AnimationSerializer>? = null
+        while (true) {
+            when (val index = decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break
+                0 -> { node = decodeSerializableElement(descriptor, 0, nodeSerializer, node); seen = seen or 1 }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        if (1 != (seen and 1)) throwMissingFieldException(seen, 1, descriptor)
+        StaticLink(node!!)
+    }
+
+    override fun serialize(encoder: Encoder, value: StaticLink) = encoder.encodeStructure(descriptor) {
+        encodeSerializableElement(descriptor, 0, nodeSerializer, value.node)
+    }
+}

@@ -1,0 +1,9 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * own has no default, so a missing key fails decoding.
+ */
+@Serializable
+data class ToggleButtonStateTriggerElements(val own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>) { companion object }

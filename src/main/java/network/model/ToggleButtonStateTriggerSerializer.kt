@@ -1,0 +1,49 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+object ToggleButtonStateTriggerSerializer : GeneratedSerializer<ToggleButtonStateTrigger> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("ToggleButtonStateTrigger", ToggleButtonStateTriggerSerializer, 1).
+            apply {
+        addElement("node", false)
+    }
+
+    override fun serialize(encoder: Encoder, value: ToggleButtonStateTrigger) {
+        val output = encoder.beginStructure(descriptor)
+        // ToggleButtonStateTriggerModel is generic and is bound here to Node.serializer() and
+        // AnimationSerializer.serializer().
+        val childSer = ToggleButtonStateTriggerModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer())
+        output.encodeSerializableElement(descriptor, 0, childSer, value.node)
+        output.endStructure(descriptor)
+    }
+
+    override fun deserialize(decoder: Decoder): ToggleButtonStateTrigger {
+        val input = decoder.beginStructure(descriptor)
+        var node: ToggleButtonStateTriggerModel<ElementNode, AnimationSerializer>? = null
+        mainLoop@ while (true) {
+            when (val idx = input.decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break@mainLoop
+                // Uses the same type arguments as serialize and childSerializers so the encoded
+                // and decoded shapes match.
+                0 -> node = input.decodeSerializableElement(descriptor, idx, ToggleButtonStateTriggerModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer()), node)
+                else -> throw UnknownFieldException(idx)
+            }
+        }
+        input.endStructure(descriptor)
+        // If the node key is missing, node stays null and this throws.
+        return ToggleButtonStateTrigger(node!!)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(ToggleButtonStateTriggerModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer()))
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}

@@ -1,0 +1,76 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
+package network.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.UnknownFieldException
+
+/**
+ * Maps the single wire key "own" to the elements property of ZStackElements.
+ */
+internal object ZStackElementsSerializer : GeneratedSerializer<ZStackElements> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.raltetia.network.model.ZStackElements", this, 1).apply {
+            // false marks "own" as required, so input without it fails after the loop.
+            addElement("own", false)
+        }
+
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(ArrayListSerializer(BasicStateStylingBlock.serializer(ZStackStyleSerializer)))
+
+    override fun deserialize(decoder: Decoder): ZStackElements {
+        val serialDesc = descriptor
+        val compositeDecoder = decoder.beginStructure(serialDesc)
+        var local0: Any? = null
+        // Bit 0x1 records that "own" was read; it is checked once the loop ends.
+        var bitMask0 = 0
+        var isDone = true
+        while (isDone) {
+            when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
+                -1 -> isDone = false
+                0 -> {
+                    // local0 is passed back as the previous value so the decoder can handle a
+                    // repeated "own" key.
+                    local0 = compositeDecoder.decodeSerializableElement(
+                        serialDesc,
+                        0,
+                        ArrayListSerializer(BasicStateStylingBlock.serializer(ZStackStyleSerializer)),
+                        local0,
+                    )
+                    bitMask0 = bitMask0 or 0x1
+                }
+
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        compositeDecoder.endStructure(serialDesc)
+        // "own" is required
+        if ((bitMask0 and 0x1) != 0x1) throwMissingFieldException(bitMask0, 0x1, serialDesc)
+        // The unchecked cast relies on the bitmask check above, which proves local0 was assigned.
+        return ZStackElements(elements = local0 as List<BasicStateStylingBlock<ZStackStyle>>)
+    }
+
+    override fun serialize(encoder: Encoder, value: ZStackElements) {
+        val serialDesc = descriptor
+        val compositeEncoder = encoder.beginStructure(serialDesc)
+        // Always written, because the field is required and has no default to skip.
+        compositeEncoder.encodeSerializableElement(
+            serialDesc,
+            0,
+            ArrayListSerializer(BasicStateStylingBlock.serializer(ZStackStyleSerializer)),
+            value.elements,
+        )
+        compositeEncoder.endStructure(serialDesc)
+    }
+
+    override fun typeParametersSerializers(): Array<KSerializer<*>> =
+        emptyArray()
+}

@@ -1,8 +1,0 @@
-package network.model
-
-import kotlinx.serialization.*
-
-@Serializable
-data class Column(
-    val node: ColumnModel
-) : ElementNode()

@@ -1,8 +1,0 @@
-package network.model
-
-import kotlinx.serialization.Serializable
-
-@Serializable
-data class ColumnElements(
-    val own: List<ElementNode>,
-)

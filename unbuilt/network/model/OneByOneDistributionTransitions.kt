@@ -1,9 +1,0 @@
-package network.model
-
-import kotlinx.serialization.Serializable
-
-/**
- * own may be missing from input, and then it decodes as null.
- */
-@Serializable
-internal data class OneByOneDistributionTransitions(val own: OneByOneDistributionStyles? = null)

@@ -1,9 +1,0 @@
-package network.model
-
-import kotlinx.serialization.Serializable
-
-/**
- * Serialized as an object with a single "own" list field, not as a bare list.
- */
-@Serializable
-internal data class StaticIconElements internal constructor(val own: List<StaticIconElement>)

@@ -1,9 +1,0 @@
-package network.model
-
-import kotlinx.serialization.*
-
-@Serializable
-data class ToggleButtonStateTrigger(
-    val node: ToggleButtonStateTriggerModel,
-) : ElementNode() {
-}
