@@ -16,6 +16,8 @@ data class LayoutRequest(
      * element's serializer itself.
      */
     companion object {
+        fun serializer(): KSerializer<LayoutRequest> = LayoutRequestSerializer
+
         // Element serializers by index; only the attributes map needs one here
         @JvmField
         val childSerializers: Array<KSerializer<*>?> =
