@@ -72,9 +72,6 @@ object NetworkInitResponseSerializer : GeneratedSerializer<NetworkInitResponse> 
     override fun deserialize(decoder: Decoder): NetworkInitResponse {
         val serialDesc = descriptor
         var input = decoder.beginStructure(serialDesc)
-        // Bit i is set once element i is read. For example, reading only the two required elements
-        // gives 0b00011 = 3. The mask is handed to the NetworkInitResponse constructor with the
-        // values.
         var readFields = 0
         val localSerializers = NetworkInitResponse.serializers
         var field1 = 0

@@ -51,7 +51,6 @@ object BasicTextSerializer : GeneratedSerializer<BasicText> {
             }
         }
         input.endStructure(desc)
-        // The mask lets the constructor detect a missing node, which is otherwise passed as null.
         if (1 != (seen and 1)) throwMissingFieldException(seen, 1, desc)
         return BasicText(node!!)
     }

@@ -50,8 +50,6 @@ object BasicTextTransitionsSerializer : GeneratedSerializer<BasicTextTransitions
             }
         }
         input.endStructure(desc)
-        // The presence mask goes to the constructor so it can apply defaults for elements that
-        // were never read.
         return BasicTextTransitions(own)
     }
 

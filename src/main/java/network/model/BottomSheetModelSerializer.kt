@@ -94,8 +94,6 @@ typeSerial0)
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // If "children" never appeared, local2 is still null and the cast to List<T0> throws
-        // before the constructor runs.
         if (5 != (seen0 and 5)) throwMissingFieldException(seen0, 5, descriptor)
         return BottomSheetModel(
             allowBackdropToClose = local0,

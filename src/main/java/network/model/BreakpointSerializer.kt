@@ -58,8 +58,6 @@ public object BreakpointSerializer :
       }
     }
     inputComposite.endStructure(descriptor)
-    // If predicate never appeared, this cast throws before the constructor runs. Otherwise bitMask
-    // is 1.
     if (1 != (bitMask and 1)) throwMissingFieldException(bitMask, 1, descriptor)
     return Breakpoint(predicate as BreakpointPredicate2)
   }

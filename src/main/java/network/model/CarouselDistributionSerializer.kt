@@ -19,8 +19,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object CarouselDistributionSerializer : GeneratedSerializer<CarouselDistribution> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("CarouselDistribution", CarouselDistributionSerializer, 1)
         .apply {
-            // "node" is added as not optional (false). If it is absent, bit 0 stays clear and node
-            // stays null when the constructor is called.
             addElement("node", false)
         }
     override fun childSerializers(): Array<KSerializer<*>> {

@@ -19,8 +19,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 object ColumnElementsSerializer : GeneratedSerializer<ColumnElements> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.raltetia.network.model.ColumnElements", this, 1).apply {
-            // Required element; when it is missing, the constructor gets a null list with bit 0 of
-            // the mask clear.
             addElement("own", false)
         }
 

@@ -28,8 +28,6 @@ object CustomStatePredicateSerializer : GeneratedSerializer<CustomStatePredicate
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), PositionCondition.serializer(), Int.serializer())
 
     override fun deserialize(decoder: Decoder): CustomStatePredicate {
-        // Bit mask of decoded elements: 1 for key, 2 for condition, 4 for value, so a full object
-        // yields 7; the constructor receives it with the values.
         var bitField0 = 0
         var key: String? = null
         var condition: PositionCondition? = null

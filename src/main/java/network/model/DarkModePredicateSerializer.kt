@@ -35,7 +35,6 @@ object DarkModePredicateSerializer : GeneratedSerializer<DarkModePredicate> {
     var obj: Any? = null
     var z = true
     var i = 0
-    // Starts as false. If "value" never appears, false reaches the constructor with bit 2 unset.
     var value = false
     while (z) {
       val i2: Int = decoder2.decodeElementIndex(serialDesc)
@@ -57,7 +56,6 @@ object DarkModePredicateSerializer : GeneratedSerializer<DarkModePredicate> {
       }
     }
     decoder2.endStructure(serialDesc)
-    // An absent condition stays null and passes through the nullable cast with the mask.
     if (3 != (i and 3)) throwMissingFieldException(i, 3, serialDesc)
     return DarkModePredicate(obj as EqualityWhenCondition, value)
   }

@@ -49,7 +49,6 @@ internal object DataImageSerializer : GeneratedSerializer<DataImage> {
             0,
             DataImageModel.serializer(AnimationSerializer.serializer()),
             obj)
-        // Marks "node" as seen. The value is passed to DataImage as its presence mask.
         i = 1
       } else {
         throw UnknownFieldException(decodeElementIndex)

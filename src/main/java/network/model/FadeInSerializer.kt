@@ -32,8 +32,6 @@ internal object FadeInSerializer : GeneratedSerializer<FadeIn> {
     }
 
     override fun deserialize(decoder: Decoder): FadeIn {
-        // Bit 0x1 records that "settings" was read. FadeIn's constructor receives the mask
-        // together with the value, and the value stays null when the input lacks the element.
         var bitMask0 = 0
         var local1 = null as FadeInSettings?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)

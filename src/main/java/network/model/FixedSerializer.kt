@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 object FixedSerializer : GeneratedSerializer<FixedBoxSize> {
     /**
-     * Serial name is "Fixed" although the Kotlin type is FixedBox; its one element "value" is
+     * Serial name is "Fixed" although the Kotlin type is FixedBoxSize; its one element "value" is
      * required.
      */
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("Fixed", this, 1).apply {
@@ -29,7 +29,7 @@ object FixedSerializer : GeneratedSerializer<FixedBoxSize> {
     override fun deserialize(decoder: Decoder): FixedBoxSize {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // 0.0f never reaches FixedBox unread: a missing "value" leaves bit 0 of seen clear and the
+        // 0.0f never reaches FixedBoxSize unread: a missing "value" leaves bit 0 of seen clear and the
         // check below throws.
         var value = 0.0f
         var seen = 0

@@ -46,8 +46,6 @@ internal object NetworkExperienceResponseSerializer : GeneratedSerializer<Networ
         // reading only the three required elements gives 0x7.
         var bitMask0 = 0
         val serializers = NetworkExperienceResponse.serializers
-        // Required strings start as null. If the input lacks them, the constructor receives null
-        // along with a mask missing bit 0x1 or 0x2.
         var local1: String? = null
         var local2: String? = null
         var local3 = null as NetworkPlacementContext?

@@ -53,8 +53,6 @@ object NetworkPlacementSerializer : GeneratedSerializer<NetworkPlacement> {
     }
 
     override fun deserialize(decoder: Decoder): NetworkPlacement {
-        // Bit n is set when element n is read, and the constructor receives this mask to see which
-        // fields arrived. With only id, token and slots read, the mask is 1 + 4 + 128 = 133.
         var `index` = 0
         val `descriptor` = `descriptor`
         val `serializers` = NetworkPlacement.childSerializers
@@ -117,7 +115,6 @@ object NetworkPlacementSerializer : GeneratedSerializer<NetworkPlacement> {
         }
         // endStructure must follow the loop so the decoder can finish the object.
         `input`.endStructure(`descriptor`)
-        // The trailing null goes to the constructor's last parameter, the serialization marker.
         if (255 != (`index` and 255)) throwMissingFieldException(`index`, 255, descriptor)
         @Suppress("DEPRECATION_ERROR") return NetworkPlacement(`id`!!,
             `instanceGuid`!!,

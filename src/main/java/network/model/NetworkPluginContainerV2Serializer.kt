@@ -25,8 +25,6 @@ object NetworkPluginContainerV2Serializer: GeneratedSerializer<NetworkPluginCont
     }
     override fun deserialize(decoder: Decoder): NetworkPluginContainerV2 {
         var seen0 = 0
-        // null is only a placeholder. If "plugin" never appears, it is passed on with bit 0 of
-        // seen0 clear.
         var local0: NetworkPluginV2? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)

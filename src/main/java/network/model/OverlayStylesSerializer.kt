@@ -103,7 +103,6 @@ object OverlayStylesSerializer :
             }
         }
         compositeDecoder.endStructure(serialDescriptor)
-        // The constructor receives the mask before the six values, in descriptor order.
         return OverlayStyles(container, background, border, dimension, flexChild, spacing)
     }
 

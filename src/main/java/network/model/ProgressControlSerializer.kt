@@ -41,8 +41,6 @@ internal object ProgressControlSerializer : GeneratedSerializer<ProgressControl>
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
                     local1 = cInput.decodeSerializableElement(descriptor, elementIndex, ProgressControlModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer()), local1)
-                    // Bit 0x1 marks "node" as read; without that bit the constructor also sees
-                    // local1 still null.
                     bitMask0 = bitMask0 or 0x1
                 }
                 else -> throw UnknownFieldException(elementIndex)

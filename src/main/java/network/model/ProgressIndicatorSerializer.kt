@@ -56,7 +56,6 @@ object ProgressIndicatorSerializer : GeneratedSerializer<ProgressIndicator> {
             }
         } while (input_loop1_loopBody)
         input.endStructure(descriptor)
-        // Without a node key, local0 stays null and seen0 stays 0 when passed on.
         if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, descriptor)
         return ProgressIndicator(local0!!)
     }

@@ -49,8 +49,6 @@ object ProgressionSerializer : GeneratedSerializer<Progression> {
             }
         } while (input_loop1_loopBody)
         input.endStructure(descriptor)
-        // If predicate never appears, local0 stays null and bit 0x1 stays clear. Both reach the
-        // constructor as they are.
         if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, descriptor)
         return Progression(local0!!)
     }

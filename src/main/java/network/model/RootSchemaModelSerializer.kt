@@ -115,8 +115,6 @@ internal class RootSchemaModelSerializer<Layout, Display : Any, Settings : Any>(
             }
         }
         dec.endStructure(descriptor)
-        // Breakpoints and layout stay null if their keys never appear. The mask is passed as seen
-        // so the result records which elements arrived.
         if (3 != (bitMask and 3)) throwMissingFieldException(bitMask, 3, descriptor)
         @Suppress("UNCHECKED_CAST")
         return RootSchemaModel(

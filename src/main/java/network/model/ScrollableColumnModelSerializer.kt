@@ -79,8 +79,6 @@ class ScrollableColumnModelSerializer<E, V>(
                             )
                         ), obj
                     )
-                    // Bit 1 marks styles as read and bit 2 marks children, so reading both gives
-                    // 3. The constructor receives this mask.
                     i = i or 1
                 }
                 1 -> {

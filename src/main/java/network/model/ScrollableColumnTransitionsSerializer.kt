@@ -27,8 +27,6 @@ public object ScrollableColumnTransitionsSerializer : GeneratedSerializer<Scroll
         return arrayOf(ScrollableColumnStyleSerializer.nullable)
     }
     override fun deserialize(decoder: Decoder): ScrollableColumnTransitions {
-        // Bit 1 is set only if own was present in the input. The mask goes to the constructor with
-        // the value.
         var seen = 0
         var own: Any? = null
         var isDone = true

@@ -101,8 +101,6 @@ internal object SlideStateTriggerElementsSerializer : GeneratedSerializer<SlideS
             }
             bitMask0 = readFieldsBitMask0
         }
-        // The mask lets the constructor tell a field that was never read apart from one read as
-        // null.
         if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, descriptor)
         return SlideStateTriggerElements(local0!!, local1, local2, local3)
     }

@@ -50,7 +50,6 @@ object StaticIconElementsSerializer : GeneratedSerializer<StaticIconElements> {
     }
 
     composite.endStructure(descriptor)
-    // A missing "own" leaves own null and bit 0x01 clear in valueSet; both go to the constructor.
     @Suppress("UNCHECKED_CAST")
     if (1 != (valueSet and 1)) throwMissingFieldException(valueSet, 1, descriptor)
     return StaticIconElements(own as List<BasicStateStylingBlock<StaticIconStyles>>)

@@ -31,7 +31,6 @@ object StaticIconSerializer : GeneratedSerializer<StaticIcon> {
         var `input` = decoder.beginStructure(`descriptor`)
         var `continueDecoding` = true
         var `node`: StaticIconModel<AnimationSerializer>? = null
-        // Bit 1 set means node was read; otherwise the constructor gets 0.
         var `index` = 0
         while (`continueDecoding`) {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)

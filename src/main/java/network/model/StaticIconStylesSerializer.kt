@@ -74,8 +74,6 @@ object StaticIconStylesSerializer : GeneratedSerializer<StaticIconStyles> {
             }
         }
         dec.endStructure(descriptor)
-        // After the mask the constructor takes background, border, dimension, flexChild, spacing,
-        // text, which is not the descriptor order. The mask bits still follow descriptor indices.
         return StaticIconStyles(text, dimension, flexChild, spacing, background, border)
     }
 

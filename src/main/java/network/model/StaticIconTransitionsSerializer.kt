@@ -50,8 +50,6 @@ object StaticIconTransitionsSerializer : GeneratedSerializer<StaticIconTransitio
             }
         }
         input.endStructure(desc)
-        // The presence mask goes to the constructor so it can apply defaults for elements that
-        // were never read.
         return StaticIconTransitions(own)
     }
 

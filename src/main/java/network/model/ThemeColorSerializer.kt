@@ -35,8 +35,6 @@ public object ThemeColorSerializer : GeneratedSerializer<ThemeColor> {
         )
     }
     override fun deserialize(decoder: Decoder): ThemeColor {
-        // Bit 1 marks light and bit 2 marks dark. If the input has no light, it stays null here
-        // and bit 1 stays clear when passed to the constructor.
         var seen = 0
         var light: String? = null
         var dark: Any? = null

@@ -46,7 +46,6 @@ internal object ZStackSerializer3 : GeneratedSerializer<ZStack2> {
       } else if (decodeElementIndex == 0) {
         obj = compositeDecoder.decodeSerializableElement(serialDescriptor,
             0, ZStackModel.serializer(DimensionBase.Companion.serializer(), AnimationSerializer.serializer()), obj)
-        // Bit 0 means "node" was present. The mask is the first constructor argument of ZStack2.
         i = i or 1
       } else {
         throw UnknownFieldException(decodeElementIndex)
