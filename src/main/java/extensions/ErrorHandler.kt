@@ -2,6 +2,7 @@ package extensions
 
 import android.util.Log
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /** The error consumer of subscriptions that have nothing better to do with an error than log it. */
 object ErrorHandler : Consumer<Throwable> {
@@ -13,3 +14,6 @@ fun subscribeErrorHandler(error: Throwable) = error.logError()
 fun Throwable.logError() {
     Log.e("ErrorHandler", message ?: javaClass.name, this)
 }
+
+/** Sends the error to the crash reports, through the trees the app plants in Timber. */
+fun Throwable.reportError() = Timber.e(this)

@@ -39,3 +39,8 @@ fun <T> Flowable<T>.subscribeWithErrorHandler(onNext: (T) -> Unit): Disposable =
 fun <T> Single<T>.subscribeWithErrorHandler(onSuccess: (T) -> Unit): Disposable = subscribe(onSuccess, ErrorHandler)
 
 fun Completable.subscribeWithErrorHandler(onComplete: () -> Unit): Disposable = subscribe(onComplete, ErrorHandler)
+
+/** Works on the io scheduler (also named bindToIoSched). */
+fun Completable.io(): Completable = subscribeOn(ioScheduler())
+
+fun <T> Single<T>.io(): Single<T> = subscribeOn(ioScheduler())

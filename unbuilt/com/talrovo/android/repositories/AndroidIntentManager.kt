@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import aq.a_2
+import timber.log.Timber as a_2
 import c4.endDateTime
 import c4.startDateTime
 import com.talrovo.android.legacy.api.jsonobject.Event

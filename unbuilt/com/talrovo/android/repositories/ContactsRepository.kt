@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import ck.d_2
+import io.reactivex.rxkotlin.Singles as d_2
 import com.talrovo.android.EviteApplication
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.DeviceContact
@@ -27,9 +27,9 @@ import extensions.readPhoto
 import extensions.readString
 import extensions.schedule
 import extensions.toMapKey
-import gj.q_2
+import io.reactivex.Single as q_2
 import logging.AppLogger
-import services.Analytics
+import analytics.Analytics
 import api.ApiManager
 
 /**

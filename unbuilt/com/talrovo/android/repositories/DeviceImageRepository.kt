@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import extensions.forEachRow
-import gj.q_2
+import io.reactivex.Single as q_2
 import logging.AppLogger
 import media.DeviceImage
 

@@ -7,7 +7,7 @@ import contacts.PhoneNumbers
 import extensions.putAllInto
 import extensions.toMapKey
 import extensions.toValueList
-import gj.q_2
+import io.reactivex.Single as q_2
 import api.ApiManager
 
 open class DraftGuestListRepository(open val eventId: String, open val apiManager: ApiManager) {

@@ -8,9 +8,9 @@ import extensions.applySchedulers
 import extensions.groupByRsvpCategory
 import extensions.logError
 import io.reactivex.rxkotlin.subscribeBy
-import gj.f_2
-import mi.b_2
-import mi.c_2
+import io.reactivex.Flowable as f_2
+import com.jakewharton.rxrelay2.BehaviorRelay as b_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
 import java.util.concurrent.TimeUnit
 
 /**

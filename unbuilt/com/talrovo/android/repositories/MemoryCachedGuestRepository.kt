@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories
 
-import aq.AppLogger
+import logging.AppLogger
 import com.talrovo.android.data.request.ResentGuestDTO
 import com.talrovo.android.legacy.api.data.GuestFieldChangeBody
 import com.talrovo.android.legacy.api.data.GuestTypeBody
@@ -12,12 +12,12 @@ import com.talrovo.android.models.v3.event.guests.GuestsAddedResponse
 import com.talrovo.android.models.v3.multi_response.Response
 import com.talrovo.android.models.v4.invitation.guests.WhoIsComing
 import com.talrovo.android.repositories.cache.InMemoryApiCache
-import gj.b_2
-import gj.j_2
-import gj.q_2
-import mi.c_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as j_2
+import io.reactivex.Single as q_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
 import n7.GuestService
-import vp.t_2
+import retrofit2.Response as t_2
 
 internal class MemoryCachedGuestRepository(private val guestService: GuestService) :
     GuestRepository {
@@ -27,7 +27,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
     /**
      * Emits the id of each event whose cached guest lists were dropped, so observers can reload.
      */
-    private val updateNotificationRelay: c_2<String> = c_2.I0()
+    private val updateNotificationRelay: c_2<String> = c_2.create()
 
     private fun loadGuestListFromApi(
         eventId: String,
@@ -78,27 +78,27 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
                 // callers receive it. The handler that clears this event's cache lets a later call
                 // create a fresh entry and reload.
                 loadGuestListFromApi(eventId, retrieveAvatar, includeSummary, rsvpFilter)
-                    .l { removeFromCache(eventId) }
-                    .o { response ->
+                    .doOnError { removeFromCache(eventId) }
+                    .doOnSuccess { response ->
                         AppLogger.log("""
                             handling response from API:
                                 event:  $eventId
                                 filter: $rsvpFilter
                         """.trimIndent())
 
-                        entry.subject.e(response)
+                        entry.subject.onNext(response)
                     }
             } else {
                 entry.subject
-                    .r0(1)
-                    .h0(GuestListResponse.EMPTY)
+                    .take(1)
+                    .first(GuestListResponse.EMPTY)
             }
         }
     }
 
     override fun addGuestsToEvent(eventId: String, body: Collection<Guest>): q_2<GuestsAddedResponse> {
         return guestService.createGuest(eventId, body)
-            .o { removeFromCache(eventId) }
+            .doOnSuccess { removeFromCache(eventId) }
     }
 
     /**
@@ -110,7 +110,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
 
     override fun deleteGuest(eventId: String, guestId: String): b_2 {
         return guestService.deleteGuest(eventId, guestId)
-            .j { removeFromCache(eventId) }
+            .doOnComplete { removeFromCache(eventId) }
     }
 
     override fun getGuests(eventId: String): q_2<GuestListResponse> {
@@ -124,17 +124,17 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
 
     override fun updateGuestType(eventId: String, guestId: String, guestTypeBody: GuestTypeBody): q_2<Response<Unit>> {
         return guestService.updateGuestType(eventId, guestId, guestTypeBody)
-            .o { removeFromCache(eventId) }
+            .doOnSuccess { removeFromCache(eventId) }
     }
 
     override fun removeGuestFromEvent(eventId: String, guestId: String): b_2 {
         return guestService.deleteGuest(eventId, guestId)
-            .j { removeFromCache(eventId) }
+            .doOnComplete { removeFromCache(eventId) }
     }
 
     override fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean?): b_2 {
         return guestService.updateGuest(eventId, guestId, body, isPrivate)
-            .j { removeFromCache(eventId) }
+            .doOnComplete { removeFromCache(eventId) }
     }
 
     override fun updateGuest(eventId: String, guest: Guest): b_2 {
@@ -148,7 +148,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
 
     override fun updateTimesViewed(eventId: String, guestId: String): b_2 {
         return guestService.eventViewed(eventId, guestId)
-            .j { removeFromCache(eventId) }
+            .doOnComplete { removeFromCache(eventId) }
     }
 
     /**
@@ -158,8 +158,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
         cache.clear()
     }
 
-    override val updateNotificationObservable: j_2<String>
-        get() = updateNotificationRelay
+    override fun getUpdateNotificationObservable(): j_2<String> = updateNotificationRelay
 
     /**
      * Paged who-is-coming results are neither cached nor cleared.
@@ -167,7 +166,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
     override fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): q_2<WhoIsComing> {
         return guestService
                 .whoIsComing(eventId, paginateBy, pageIndex)
-                .y { it.whoIsComing }
+                .map { it.whoIsComing }
     }
 
     override fun resend(eventId: String, guestId: String, toAddress: String?): q_2<Guest> =
@@ -177,5 +176,5 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
             // event's cache afterwards.
             guestService.resendGuestWithMessage(eventId, guestId, body) ?: guestService.resendGuest(eventId, guestId)
         } ?: guestService.resendGuest(eventId, guestId)
-            ).y { it.message.guest }.o { removeFromCache(eventId) }
+            ).map { it.message.guest }.doOnSuccess { removeFromCache(eventId) }
 }

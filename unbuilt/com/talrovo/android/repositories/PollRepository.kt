@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.talrovo.android.models.v3.event.poll.EventPollResponse
 import com.talrovo.android.models.v3.event.poll.PollActionRequest
 import com.talrovo.android.models.v3.event.poll.PollUpdateRequest
-import gj.b_2
-import gj.q_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as q_2
 import n7.PollService
 
 class PollRepository(private val pollService: PollService) {

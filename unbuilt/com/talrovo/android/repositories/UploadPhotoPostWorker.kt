@@ -6,16 +6,16 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import api.ApiManager
-import co.c0_2
-import co.x_2
-import co.y_2
+import okhttp3.RequestBody as c0_2
+import okhttp3.MediaType as x_2
+import okhttp3.MultipartBody as y_2
 import com.talrovo.android.data.request.UploadGrantRequest
 import di.ApiManagerScope
 import di.PostsScope
-import gj.q_2
+import io.reactivex.Single as q_2
 import java.io.File
 import java.net.URLEncoder
-import qp.a_2
+import org.koin.core.component.KoinComponent as a_2
 
 class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters) : RxWorker(context, workerParameters),
                                                                                     a_2 {

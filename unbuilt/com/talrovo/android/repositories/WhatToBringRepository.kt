@@ -7,10 +7,10 @@ import com.talrovo.android.models.v3.event.wtb.WhatToBringCreateRequest
 import com.talrovo.android.models.v3.event.wtb.WhatToBringSignUpRequest
 import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateItem
 import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateRequest
-import gj.b_2
-import gj.j_2
-import gj.q_2
-import mi.c_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as j_2
+import io.reactivex.Single as q_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
 import services.WhatToBringService
 
 /**
@@ -28,7 +28,7 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
     open fun addItems(eventId: String, listId: String, items: List<Pair<String, Int>>): q_2<WhatToBring> =
         service.addItems(eventId, listId, WhatToBringAddItemsRequest(items.map {
             WhatToBringAddItem(it.first, it.second)
-        })).y {
+        })).map {
             // The event id is pushed before the list is returned to the caller.
             _updateRelay.accept(eventId)
             it.whatToBring
@@ -39,7 +39,7 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
         items: List<Pair<String, Int>>,
         allowOtherItems: Boolean
     ): q_2<WhatToBring> =
-        service.createWtb(eventId, WhatToBringCreateRequest(allowOtherItems)).r {
+        service.createWtb(eventId, WhatToBringCreateRequest(allowOtherItems)).flatMap {
             addItems(
                 eventId = eventId, listId = it.whatToBring.id.toString(), items = items
             )
@@ -52,22 +52,22 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
         service.deleteItem(eventId, listId, itemId)
 
     open fun deleteSignUp(eventId: String, listId: String, itemId: String): b_2 =
-        service.deleteSignUp(eventId, listId, itemId).j {
+        service.deleteSignUp(eventId, listId, itemId).doOnComplete {
             _updateRelay.accept(eventId)
         }
 
     open fun deleteWtb(eventId: String, listId: String): b_2 =
-        service.deleteWtb(eventId, listId).j {
+        service.deleteWtb(eventId, listId).doOnComplete {
             _updateRelay.accept(eventId)
         }
 
     open fun getList(eventId: String, listId: String): q_2<WhatToBring> =
-        service.getList(eventId, listId).y {
+        service.getList(eventId, listId).map {
             it.whatToBring
         }
 
     open fun signUp(eventId: String, listId: String, itemId: String, quantity: Int = 1): b_2 =
-        service.signUp(eventId, listId, itemId, WhatToBringSignUpRequest(quantity)).j {
+        service.signUp(eventId, listId, itemId, WhatToBringSignUpRequest(quantity)).doOnComplete {
             _updateRelay.accept(eventId)
         }
 
@@ -84,7 +84,7 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
                 acceptOtherItems = allowOtherItems,
                 whatToBringItems = items
             )
-        ).y {
+        ).map {
             _updateRelay.accept(eventId)
             it.whatToBring
         }

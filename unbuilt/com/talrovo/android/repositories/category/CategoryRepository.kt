@@ -2,7 +2,7 @@ package com.talrovo.android.repositories.category
 
 import com.talrovo.android.models.v3.gallery.NavigationCategoryResponse
 
-import gj.q_2
+import io.reactivex.Single as q_2
 
 /**
  * Provides a way to retrieve category information

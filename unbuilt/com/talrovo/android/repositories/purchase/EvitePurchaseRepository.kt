@@ -14,10 +14,10 @@ import com.talrovo.android.viewmodels.Trace
 
 import api.ApiManager
 
-import gj.f_2
-import gj.q_2
+import io.reactivex.Flowable as f_2
+import io.reactivex.Single as q_2
 
-import lj.c_2
+import io.reactivex.functions.BiFunction as c_2
 
 class EvitePurchaseRepository(
     private val apiManager: ApiManager,

@@ -2,7 +2,7 @@ package com.talrovo.android.repositories.purchase
 
 import android.app.Activity
 import billing.BillingClientFactory
-import c4.s0_2
+import io.reactivex.android.schedulers.AndroidSchedulers as s0_2
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,12 +17,12 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.talrovo.android.models.v3.purchase.Offer
 import com.talrovo.android.repositories.cache.InMemoryApiCache
 import com.leanplum.Leanplum
-import gj.j_2
-import gj.p_2
-import gj.q_2
+import io.reactivex.Observable as j_2
+import io.reactivex.Scheduler as p_2
+import io.reactivex.Single as q_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import mi.c_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
 import timber.log.Timber
 
 open class GooglePlayRepository(

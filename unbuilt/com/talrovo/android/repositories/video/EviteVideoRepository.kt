@@ -2,7 +2,7 @@ package com.talrovo.android.repositories.video
 
 import com.talrovo.android.repositories.video.model.Message
 import com.talrovo.android.repositories.video.model.VideoSegment
-import gj.q_2
+import io.reactivex.Single as q_2
 import services.PhotosAdapter
 
 /**

@@ -1,7 +1,7 @@
 package com.talrovo.android.repositories.video
 
 import com.talrovo.android.repositories.video.model.VideoSegment
-import gj.q_2
+import io.reactivex.Single as q_2
 
 /**
  * Read access to the segments of a video, looked up by its id.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Unset fields default to null, except check_fabric (true), page (1) and both per-page sizes (20).
  */
-internal data class GalleryQueryRequest(
+data class GalleryQueryRequest(
     @c_2("category_id") val category_id: String? = null,
     @c_2("search_term") val search_term: String? = null,
     @c_2("filters") val filters: QueryFilters? = null,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Every field defaults to null, so an instance can carry any subset of these fields.
  */
-internal data class GuestFieldChangeBody(
+data class GuestFieldChangeBody(
     var comments: String? = null,
     var email: String? = null,
     var name: String? = null,

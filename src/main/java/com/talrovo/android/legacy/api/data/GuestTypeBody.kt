@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * guestType is "guest" when no argument is given.
  */
-internal data class GuestTypeBody(
+data class GuestTypeBody(
     @c_2("guest_type")
     val guestType: String = "guest"
 )

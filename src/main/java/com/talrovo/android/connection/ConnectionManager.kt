@@ -1,6 +1,6 @@
 package com.talrovo.android.connection
 
-import analytics.AnalyticsTracker
+import com.jakewharton.rxrelay2.PublishRelay as AnalyticsTracker
 import logging.AppLogger
 import android.content.BroadcastReceiver
 import android.content.Context

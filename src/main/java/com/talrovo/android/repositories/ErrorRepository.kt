@@ -1,12 +1,12 @@
 package com.talrovo.android.repositories
 
 import extensions.reportError
-import mi.c_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
 
 open class ErrorRepository {
 
     open val errorSubject: c_2<EviteError> =
-        c_2.I0()
+        c_2.create()
 
     /**
      * The throwable, if any, is reported before subscribers see the error.

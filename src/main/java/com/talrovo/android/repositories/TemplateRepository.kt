@@ -10,9 +10,9 @@ import com.talrovo.android.legacy.api.jsonobject.TemplatesRequest
 import com.talrovo.android.legacy.api.jsonobject.orderByDecreasingPopularity
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.gallery.query.GalleryResponse
-import gj.q_2
+import io.reactivex.Single as q_2
 import extensions.applySchedulers
-import rx.saferSubscribe
+import extensions.subscribeWithErrorHandler as saferSubscribe
 import java.util.Collections
 
 /**
@@ -30,12 +30,12 @@ open class TemplateRepository(
         eviteService
             .getGalleryQuery(galleryQueryRequest)
             ?.applySchedulers(SchedulerConfig())
-            ?.l {}
+            ?.doOnError {}
             ?.saferSubscribe {
                 // Only a 200 status updates the live data; any other status leaves its current
                 // value in place.
                 if (it.status_code == 200) {
-                    mutableLiveData.o(it.message)
+                    mutableLiveData.postValue(it.message)
                 }
             }
     }
@@ -43,14 +43,14 @@ open class TemplateRepository(
     open fun loadTemplate(id: String): q_2<Template> {
         return eviteService
             .getRxTemplate(id)
-            .y { it.message }
+            .map { it.message }
             .applySchedulers(schedulerConfig)
     }
 
     open fun loadTemplates(ids: Set<String>): q_2<Pair<List<Template>, List<Template>>> {
         return eviteService
             .getRxTemplates(TemplatesRequest(ids))
-            .y {
+            .map {
                 val templates = it.message
                 // Sorting before the split keeps both lists in decreasing popularity order; the
                 // response's own list is sorted in place.
@@ -73,7 +73,7 @@ open class TemplateRepository(
     open fun loadTemplatesByCategory(category: String): q_2<Pair<List<Template>, List<Template>>> {
         return eviteService
             .getTemplatesByCategory(category)
-            .y {
+            .map {
                 // Null result lists become empty lists, so callers never receive null.
                 val results = it.message.results ?: listOf()
                 val premiumResults = it.message.premiumResults ?: listOf()
@@ -84,7 +84,7 @@ open class TemplateRepository(
     open fun templateSearchByKeyword(keyword: String): q_2<Pair<List<String>, TemplateNamesSearchResponse.SearchAggregations>> {
         // Only the first page, at offset 0 with up to PAGE_SIZE names, is requested.
         return eviteService.getTemplateNamesFromQuery(keyword, PAGE_SIZE, 0, false)
-            .y {
+            .map {
                 val regularTemplateNames = it.results.templates.unwrap()
                 val premiumTemplateNames = it.results.premiumTemplates.unwrap()
                 val aggregations = it.results.aggregations

@@ -4,7 +4,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import b1.h_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,19 +26,19 @@ public final class EventDatabase_Impl extends EventDatabase {
   public void clearAllTables() {
     // Deleting on the main thread is rejected before any work begins.
     super.assertNotMainThread();
-    final b1.g_2 _db = super.getOpenHelper().F0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.L("DELETE FROM `event_gifting`");
+      _db.execSQL("DELETE FROM `event_gifting`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM come after endTransaction because SQLite refuses VACUUM inside a
       // transaction. A FULL checkpoint copies the write-ahead log into the main file so freed
       // pages can be reclaimed. Its result cursor is closed at once.
       super.endTransaction();
-      _db.J0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.w1()) {
-        _db.L("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -47,22 +52,22 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  protected h_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. Raising it needs a migration or a destructive fallback.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(b1.g_2 _db) {
-        _db.L("CREATE TABLE IF NOT EXISTS `event_gifting` (`eventId` TEXT NOT NULL, `date_displayed` INTEGER NOT NULL, `can_display` INTEGER NOT NULL, PRIMARY KEY(`eventId`))");
-        _db.L("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `event_gifting` (`eventId` TEXT NOT NULL, `date_displayed` INTEGER NOT NULL, `can_display` INTEGER NOT NULL, PRIMARY KEY(`eventId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room compares this stored identity hash on open. It must match the identity hash passed
         // to RoomOpenHelper below.
-        _db.L("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '811b0352890aca67893dcdb62968ada8')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '811b0352890aca67893dcdb62968ada8')");
       }
 
       @Override
-      public void dropAllTables(b1.g_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Callbacks hear of the destructive migration only after the table is dropped.
-        _db.L("DROP TABLE IF EXISTS `event_gifting`");
+        _db.execSQL("DROP TABLE IF EXISTS `event_gifting`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -71,7 +76,7 @@ public final class EventDatabase_Impl extends EventDatabase {
       }
 
       @Override
-      public void onCreate(b1.g_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -80,7 +85,7 @@ public final class EventDatabase_Impl extends EventDatabase {
       }
 
       @Override
-      public void onOpen(b1.g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and the callbacks run, so both can use
         // the open database.
         mDatabase = _db;
@@ -93,26 +98,26 @@ public final class EventDatabase_Impl extends EventDatabase {
       }
 
       @Override
-      public void onPreMigrate(b1.g_2 _db) {
-        z0.b_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(b1.g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(b1.g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected columns are all NOT NULL. eventId is primary-key position 1; the others are 0,
         // meaning not in the key.
-        final HashMap<String, z0.e_2.a_2> _columnsEventGifting = new HashMap<String, z0.e_2.a_2>(3);
-        _columnsEventGifting.put("eventId", new z0.e_2.a_2("eventId", "TEXT", true, 1, null, 1));
-        _columnsEventGifting.put("date_displayed", new z0.e_2.a_2("date_displayed", "INTEGER", true, 0, null, 1));
-        _columnsEventGifting.put("can_display", new z0.e_2.a_2("can_display", "INTEGER", true, 0, null, 1));
-        final HashSet<z0.e_2.c_2> _foreignKeysEventGifting = new HashSet<z0.e_2.c_2>(0);
-        final HashSet<z0.e_2.e_3> _indicesEventGifting = new HashSet<z0.e_2.e_3>(0);
-        final z0.e_2 _infoEventGifting = new z0.e_2("event_gifting", _columnsEventGifting, _foreignKeysEventGifting, _indicesEventGifting);
-        final z0.e_2 _existingEventGifting = z0.e_2.a(_db, "event_gifting");
+        final HashMap<String, TableInfo.Column> _columnsEventGifting = new HashMap<String, TableInfo.Column>(3);
+        _columnsEventGifting.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 1, null, 1));
+        _columnsEventGifting.put("date_displayed", new TableInfo.Column("date_displayed", "INTEGER", true, 0, null, 1));
+        _columnsEventGifting.put("can_display", new TableInfo.Column("can_display", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEventGifting = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEventGifting = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEventGifting = new TableInfo("event_gifting", _columnsEventGifting, _foreignKeysEventGifting, _indicesEventGifting);
+        final TableInfo _existingEventGifting = TableInfo.read(_db, "event_gifting");
         // Any difference from the live table fails validation, and the message shows both schemas.
         if (!_infoEventGifting.equals(_existingEventGifting)) {
           return new RoomOpenHelper.ValidationResult(false, "event_gifting(com.talrovo.android.data.room.EventGiftingData).\n"
@@ -122,8 +127,8 @@ public final class EventDatabase_Impl extends EventDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "811b0352890aca67893dcdb62968ada8", "df164626dc76f662d005fd585420fe07");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.context).c(configuration.name).b(_openCallback).a();
-    final h_2 _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -152,14 +157,14 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public List<y0.a_2> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecsMap) {
-    return new ArrayList<y0.a_2>();
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return new ArrayList<Migration>();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 }

@@ -3,8 +3,8 @@ package com.talrovo.android.repositories
 import androidx.lifecycle.LiveData
 import com.talrovo.android.models.v3.user.SignInResponse
 import com.talrovo.android.models.v3.user.User
-import gj.q_2
-import mi.b_2
+import io.reactivex.Single as q_2
+import com.jakewharton.rxrelay2.BehaviorRelay as b_2
 
 interface IUserRepository {
 

@@ -1,10 +1,10 @@
 package com.talrovo.android.repositories
 
-import c4.bindToIoSched
+import extensions.io as bindToIoSched
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.v3.event.guests.Message
 import api.ApiManager
-import gj.q_2
+import io.reactivex.Single as q_2
 
 open class CachedGuestListRepository(private val apiManager: ApiManager) {
     /**
@@ -20,10 +20,10 @@ open class CachedGuestListRepository(private val apiManager: ApiManager) {
         // On a cache hit the network call is skipped, and retrieveAvatar and includeSummary have
         // no effect.
         val guests = cachedGuests[eventId]?.let {
-            q_2.x(it)
+            q_2.just(it)
         } ?: run {
             getService().guestListForEvent(eventId, retrieveAvatar, includeSummary)
-                .y { it.message }
+                .map { it.message }
                 .bindToIoSched()
         }
 

@@ -2,7 +2,7 @@ package com.talrovo.android.repositories
 
 import com.talrovo.android.data.ICloudPhotoStorage
 import com.talrovo.android.models.SharedPrefsHelper
-import gj.q_2
+import io.reactivex.Single as q_2
 import java.io.File
 
 internal class PhotoRepository(private val cloudPhotoStorage: ICloudPhotoStorage, private val sharedPrefsHelper: SharedPrefsHelper) :

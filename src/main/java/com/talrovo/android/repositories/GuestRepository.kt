@@ -9,10 +9,10 @@ import com.talrovo.android.models.v3.event.guests.GuestResponse
 import com.talrovo.android.models.v3.event.guests.GuestsAddedResponse
 import com.talrovo.android.models.v3.multi_response.Response
 import com.talrovo.android.models.v4.invitation.guests.WhoIsComing
-import gj.b_2
-import gj.j_2
-import gj.q_2
-import vp.t_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as j_2
+import io.reactivex.Single as q_2
+import retrofit2.Response as t_2
 
 /**
  * Event guest operations; reads return q_2 and writes return b_2.

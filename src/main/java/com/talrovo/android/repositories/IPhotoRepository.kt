@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories
 
-import gj.q_2
+import io.reactivex.Single as q_2
 import java.io.File
 
 /**

@@ -3,8 +3,10 @@ package com.talrovo.android.repositories
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import gj.j_2
-import mi.c_2
+import io.reactivex.Observable as j_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
 import o7.ForceUpdatePreference
 
 private const val PATH_TO_PLAY_STORE = "https://play.google.com/store/apps/details?id="
@@ -14,7 +16,7 @@ open class AppUpdateRepository(
     private val forceUpdatePreference: ForceUpdatePreference
 ) {
 
-    private val appUpdateSubject: c_2<RequiredUpdate> = c_2.I0()
+    private val appUpdateSubject: c_2<RequiredUpdate> = c_2.create()
     /**
      * Null until the update info callback runs; forceAppUpdate and recommendAppUpdate do nothing
      * while it is null or false.
@@ -26,20 +28,20 @@ open class AppUpdateRepository(
     open fun checkForUpdate() {
 
         // Creates instance of the manager.
-        val appUpdateManager = te.c_2.a(appContext)
+        val appUpdateManager = AppUpdateManagerFactory.create(appContext)
 
         // Requests the current update info.
-        val appUpdateInfoTask = appUpdateManager.a()
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
         // Marks the app as updatable when an update is forced or available.
-        appUpdateInfoTask.b { appUpdateInfo ->
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
 
             appCanBeUpdated = if (forceUpdatePreference.isForceUpdateEnabled()) {
                 // The force update preference overrides the reported info, so the app counts as
                 // updatable even with no update reported.
                 true
             } else {
-                appUpdateInfo.n() == 2
+                appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
             }
         }
     }

@@ -9,16 +9,17 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
-import b1.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import gj.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import z0.a_2;
-import z0.b_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EventGiftingDao_Impl implements EventGiftingDao {
@@ -32,17 +33,17 @@ public final class EventGiftingDao_Impl implements EventGiftingDao {
     db = database;
     this.insertionAdapterOfEventGiftingData = new EntityInsertionAdapter<EventGiftingData>(database) {
       @Override
-      protected void bind(k_2 statement, EventGiftingData entity) {
+      protected void bind(SupportSQLiteStatement statement, EventGiftingData entity) {
         // Bind indices are 1-based and follow the column order in createQuery.
         if (entity.getEventId() == null) {
-          statement.l1(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getEventId());
+          statement.bindString(1, entity.getEventId());
         }
-        statement.v0(2, entity.getDateDisplayed());
+        statement.bindLong(2, entity.getDateDisplayed());
         // SQLite has no boolean type, so canDisplay is stored as 1 or 0.
         final int _tmp = entity.getCanDisplay() ? 1 : 0;
-        statement.v0(3, _tmp);
+        statement.bindLong(3, _tmp);
       }
 
       @Override
@@ -61,8 +62,8 @@ public final class EventGiftingDao_Impl implements EventGiftingDao {
   }
 
   @Override
-  public gj.b_2 insertData(EventGiftingData eventGiftingData) {
-    return gj.b_2.p(new Callable<Void>() {
+  public Completable insertData(EventGiftingData eventGiftingData) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // If insert throws, endTransaction runs without the success mark and the insert is rolled
@@ -80,21 +81,21 @@ public final class EventGiftingDao_Impl implements EventGiftingDao {
   }
 
   @Override
-  public gj.b_2 deleteForEvent(String eventId) {
-    return gj.b_2.p(new Callable<Void>() {
+  public Completable deleteForEvent(String eventId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = preparedStmtOfDeleteForEvent.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfDeleteForEvent.acquire();
         // A null eventId binds NULL, and "eventId = NULL" matches no row, so nothing is deleted.
         if (eventId == null) {
-          _stmt.l1(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.N(1, eventId);
+          _stmt.bindString(1, eventId);
         }
         try {
           db.beginTransaction();
           try {
-            _stmt.X();
+            _stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
             return null;
           } finally {
@@ -110,24 +111,24 @@ public final class EventGiftingDao_Impl implements EventGiftingDao {
   }
 
   @Override
-  public q_2<EventGiftingData> getForEvent(String eventId) {
+  public Single<EventGiftingData> getForEvent(String eventId) {
     final String _sql = "SELECT * FROM event_gifting WHERE eventId = ? LIMIT 1";
     // Bound once here and reused by every run of the Callable. It is released in finalize, not
     // after the first query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (eventId == null) {
-      _statement.l1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, eventId);
+      _statement.bindString(1, eventId);
     }
     return RxRoom.createSingle(new Callable<EventGiftingData>() {
       @Override
       public EventGiftingData call() throws Exception {
-        final Cursor _cursor = b_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfEventId = a_2.d(_cursor, "eventId");
-          final int _cursorIndexOfDateDisplayed = a_2.d(_cursor, "date_displayed");
-          final int _cursorIndexOfCanDisplay = a_2.d(_cursor, "can_display");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfDateDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "date_displayed");
+          final int _cursorIndexOfCanDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "can_display");
           final EventGiftingData _result;
           // LIMIT 1 and the primary key give at most one row; no row yields null here.
           if(_cursor.moveToFirst()) {
@@ -151,7 +152,7 @@ public final class EventGiftingDao_Impl implements EventGiftingDao {
           // An empty result, including one for a null eventId, fails the Single instead of
           // emitting null.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import gj.Completable
-import gj.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Dao
 interface EventGiftingDao {

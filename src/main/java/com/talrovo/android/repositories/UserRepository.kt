@@ -16,9 +16,9 @@ import com.talrovo.android.models.v3.user.sessionExpirationTimeStamp
 import extensions.io
 import extensions.parseErrorResponse
 import io.reactivex.rxkotlin.subscribeBy
-import extensions.subscribeOnComplete
-import gj.q_2
-import mi.b_2
+import extensions.subscribeWithErrorHandler as subscribeOnComplete
+import io.reactivex.Single as q_2
+import com.jakewharton.rxrelay2.BehaviorRelay as b_2
 import photos.PhotosAdapter
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,9 +35,11 @@ open class UserRepository(
 
     private var resetPassword: MutableLiveData<Boolean>? = null
     private var liveUser: MutableLiveData<User?>? = MutableLiveData()
-    private val userRelay: b_2<User?> = b_2.I0()
+    private val userRelay: b_2<User?> = b_2.create()
 
     override fun getUserRelay(): b_2<User?> = userRelay
+
+    private val signedInUser: User @JvmName("storedUser") get() = getSignedInUser()
 
     private fun emailOptin(userId: String, optIn: Boolean) {
         val optionsList =
@@ -84,7 +86,7 @@ open class UserRepository(
 
     override fun fetchAvatars(userIds: List<String>): q_2<List<Avatar>> {
         return apiManager.eviteService.fetchAvatars(AvatarRequest(userIds))
-            .y {
+            .map {
                 it.message.avatars.map {
                     Avatar(it.userId, it.avatarUrl)
                 }
@@ -201,7 +203,7 @@ open class UserRepository(
      * Blank arguments are left unset, so only the non-blank fields go into the request body.
      */
     override fun updateProfile(
-        firstName: String?, lastName: String?, birthday: String?, zip: String?
+        firstName: String, lastName: String, birthday: String, zip: String
     ): q_2<SignInResponse> {
         val body = UpdateProfileRequest().apply {
             if (!firstName.isNullOrBlank()) this.firstName = firstName

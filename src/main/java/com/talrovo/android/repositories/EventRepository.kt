@@ -28,14 +28,14 @@ import com.talrovo.android.models.v4.invitation.summary.EventSummary
 
 import api.ApiManager
 
-import reactivex.Completable
-import reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import inbox.Inbox
 
 import java.io.File
 
-import relay.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 class EventRepository(
     private val userRepository: IUserRepository,
@@ -119,7 +119,7 @@ class EventRepository(
     ): Single<List<EventDetails>> {
         return eviteService.getRxInboxEvents(
             getUserId(),
-            mode.toString().toLowerCase(),
+            mode.toString().lowercase(),
             0,
             paginateBy,
             sortOrder,
@@ -292,7 +292,7 @@ class EventRepository(
             }
     }
 
-    private fun getUserId(): String = userRepository.getSignedInUser().userId
+    private fun getUserId(): String = userRepository.getSignedInUser()!!.userId
 
     fun getCachedEvent(eventId: String): EventDetails? = cachedEvents[eventId]
 

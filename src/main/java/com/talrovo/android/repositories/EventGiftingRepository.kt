@@ -19,8 +19,8 @@ class EventGiftingRepository(private val context: Context) {
         // the database once its stream ends.
         if (!::db.isInitialized || !db.isOpen) {
             db = Room.databaseBuilder(context.applicationContext, EventDatabase::class.java, DB_NAME)
-                .e()
-                .d()
+                .fallbackToDestructiveMigration()
+                .build()
         }
     }
 

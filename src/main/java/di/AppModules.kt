@@ -1,0 +1,46 @@
+package di
+
+import analytics.AnalyticsTracker
+import analytics.StartupTaskRunner
+import api.ApiManager
+import com.google.gson.Gson
+import com.talrovo.android.connection.ConnectionManager
+import com.talrovo.android.data.CloudPhotoStorage
+import com.talrovo.android.data.ICloudPhotoStorage
+import com.talrovo.android.models.SharedPrefsHelper
+import com.talrovo.android.repositories.AppUpdateRepository
+import com.talrovo.android.repositories.CachedGuestListRepository
+import com.talrovo.android.repositories.ErrorRepository
+import com.talrovo.android.repositories.EventGiftingRepository
+import com.talrovo.android.repositories.EventLimitsRepository
+import com.talrovo.android.repositories.EventRepository
+import com.talrovo.android.repositories.IPhotoRepository
+import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.PhotoRepository
+import com.talrovo.android.repositories.TemplateRepository
+import com.talrovo.android.repositories.UserRepository
+import k7.d_2
+import o7.ForceUpdatePreference
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/** What the app's classes inject: one of each service and repository for the whole app. */
+val appModules = module {
+    single { SharedPrefsHelper(androidContext(), Gson()) }
+    single { ApiManager(androidContext(), get()) }
+    single<IUserRepository> { UserRepository(get(), get()) }
+    single { ForceUpdatePreference(androidContext()) }
+    single { AppUpdateRepository(androidContext(), get()) }
+    single { AnalyticsTracker(androidContext()) }
+    single { StartupTaskRunner(androidContext(), get()) }
+    single { d_2(get(), get(), get()) }
+    single(createdAtStart = true) { ConnectionManager(androidContext()) }
+    single { CachedGuestListRepository(get()) }
+    single { EventRepository(get(), get(), get()) }
+    single { ErrorRepository() }
+    single { TemplateRepository(get()) }
+    single { EventGiftingRepository(androidContext()) }
+    single<ICloudPhotoStorage> { CloudPhotoStorage(get()) }
+    single<IPhotoRepository> { PhotoRepository(get(), get()) }
+    factory { (eventId: String) -> EventLimitsRepository(eventId, get()) }
+}
