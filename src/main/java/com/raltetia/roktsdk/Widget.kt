@@ -2,12 +2,23 @@ package com.raltetia.roktsdk
 
 import android.content.Context
 import android.content.res.Resources
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import kotlin.math.roundToInt
-import plugin.PluginColorMode
-import app.raltetia.state.ColorMode
+import ha.ColorMode as PluginColorMode
+import ha.ColorMode
+
+/**
+ * The partner's placeholder for an embedded placement: execute shows the layouts whose target
+ * element is this widget's key in the placeholders map.
+ */
+class Widget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs)
 
 /**
  * Rounds to the nearest pixel, e.g. 10 dp at density 2.75 gives 27.5, which becomes 28 px.
