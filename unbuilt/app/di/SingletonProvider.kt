@@ -38,3 +38,18 @@ class SingletonProvider(private val kind: Int) : Factory {
             else -> ProvisionHelper.build(DefaultLogger)
         }
 }
+
+/**
+ * Kind 0 serves the process-wide lifecycle.
+ */
+val lifecycleFactory = SingletonProvider(0)
+
+/**
+ * Kind 1 serves Dispatchers.IO.
+ */
+val scopeFactory = SingletonProvider(1)
+
+/**
+ * Kind 2 serves Dispatchers.Main.
+ */
+val serviceFactory = SingletonProvider(2)

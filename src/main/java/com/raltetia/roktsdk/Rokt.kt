@@ -5,16 +5,13 @@ import android.app.Application
 import android.graphics.Typeface
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * The offers SDK's public entry point. Java callers reach it as `Rokt.INSTANCE`.
  */
 object Rokt {
 
-    private var environment: Environment? = null
-
-    private var frameworkType: SdkFrameworkType = SdkFrameworkType.Android
+    internal val roktImplementation = RoktInternalImplementation()
 
     /**
      * Initialises the SDK for the partner's tag id; [callback] hears whether init succeeded.
@@ -28,9 +25,12 @@ object Rokt {
         fontFilePathMap: Map<String, String> = mapOf(),
         callback: RoktInitCallback? = null,
     ) {
-        callback?.onInitComplete(false)
+        roktImplementation.init(roktTagId, appVersion, application, fontPostScriptNames, fontFilePathMap, callback)
     }
 
+    /**
+     * As the Application form, and the activity is the one placements are shown over.
+     */
     @JvmOverloads
     fun init(
         roktTagId: String,
@@ -40,7 +40,7 @@ object Rokt {
         fontFilePathMap: Map<String, String> = mapOf(),
         callback: RoktInitCallback? = null,
     ) {
-        callback?.onInitComplete(false)
+        roktImplementation.init(roktTagId, appVersion, activity, fontPostScriptNames, fontFilePathMap, callback)
     }
 
     /**
@@ -57,7 +57,7 @@ object Rokt {
         fontTypefaces: Map<String, WeakReference<Typeface>>? = null,
         config: RoktConfig? = null,
     ) {
-        callback.onUnload(UnloadReasons.INIT_FAILED)
+        roktImplementation.execute(viewName, attributes, callback, placeholders, eventCallback, fontTypefaces, config = config)
     }
 
     @JvmOverloads
@@ -70,29 +70,33 @@ object Rokt {
         fontTypefaces: Map<String, WeakReference<Typeface>>? = null,
         config: RoktConfig? = null,
     ) {
-        execute(viewName, attributes, callback, placeholders, roktEventCallback, fontTypefaces, config)
+        roktImplementation.execute2Step(viewName, attributes, callback, placeholders, roktEventCallback, fontTypefaces, config)
     }
 
     /**
      * The events of the placements shown for [viewName].
      */
-    fun events(viewName: String): Flow<RoktEvent> = emptyFlow()
+    fun events(viewName: String): Flow<RoktEvent> = roktImplementation.events(viewName)
 
     /**
-     * Closes the placements that are shown.
+     * Closes the placements that are shown; before init there are none.
      */
     fun close() {
+        if (roktImplementation.isInitCalled()) roktImplementation.close()
     }
 
     /**
      * Chooses the backend; it takes effect at the next [init].
      */
     fun setEnvironment(environment: Environment) {
-        this.environment = environment
+        roktImplementation.setEnvironment(environment)
     }
 
+    /**
+     * Takes effect at the next [init].
+     */
     fun setFrameworkType(frameworkType: SdkFrameworkType) {
-        this.frameworkType = frameworkType
+        roktImplementation.setFrameworkType(frameworkType)
     }
 
     interface RoktCallback {

@@ -1,0 +1,5 @@
+package diagnostics
+
+enum class Severity {
+    INFO, WARNING, ERROR
+}
