@@ -6,6 +6,8 @@ import app.raltetia.widget.WidgetFileWriter
 import network.api.FontStyle
 import network.api.NetworkFontItem
 import network.api.NetworkService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Downloads the fonts that the init settings list into the widget directory and hands them to
@@ -20,7 +22,7 @@ class FontRepository internal constructor(
      * Fonts the partner supplies itself (by post script name or font name) are not downloaded; a
      * font that fails to download is left out.
      */
-    suspend fun downloadFonts(fonts: List<NetworkFontItem>, fontPostScriptNames: Set<String>, partnerFontNames: Set<String>) {
+    suspend fun downloadFonts(fonts: List<NetworkFontItem>, fontPostScriptNames: Set<String>, partnerFontNames: Set<String>) = withContext(Dispatchers.IO) {
         val fileGroups = mutableMapOf<String, MutableList<FontFileSpec>>()
         fonts.filter { it.fontPostScriptName !in fontPostScriptNames && it.fontName !in partnerFontNames }.forEach { font ->
             val fileName = "${font.fontName}-${font.fontWeight}-${font.fontStyle}".filter { it.isLetterOrDigit() || it == '-' }
