@@ -76,8 +76,9 @@ class EventRepositoryImpl(private val networkService: NetworkService) : EventRep
             "parentGuid" to request.parentGuid,
             "attributes" to request.attributes,
         ).digestMap()
-        if (telemetrySet.add(hash)) {
-            networkService.postEvents(sessionId, listOf(request))
+        // An event that could not be posted is not counted as sent, and does not stop its caller
+        if (hash !in telemetrySet && runCatching { networkService.postEvents(sessionId, listOf(request)) }.isSuccess) {
+            telemetrySet += hash
         }
     }
 }
