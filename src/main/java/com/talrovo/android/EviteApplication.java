@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.talrovo.android.models.v3.user.User;
 import com.talrovo.android.repositories.AppUpdateRepository;
 import com.talrovo.android.repositories.IUserRepository;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.leanplum.annotations.Variable;
 import com.raltetia.roktsdk.Rokt;
@@ -21,7 +22,11 @@ import java.util.Objects;
 
 import k7.d_2;
 
-import kk.i_2;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
 
 import y7.m_2;
 
@@ -38,9 +43,9 @@ public class EviteApplication extends a_2 {
 
     public static Context appContext;
 
-    private i_2<d_2> startupWorker = op.a_2.c(d_2.class);
-    private i_2<AppUpdateRepository> appUpdateRepository = op.a_2.c(AppUpdateRepository.class);
-    private i_2<IUserRepository> userRepository = op.a_2.c(IUserRepository.class);
+    private Lazy<d_2> startupWorker = KoinJavaComponent.inject(d_2.class);
+    private Lazy<AppUpdateRepository> appUpdateRepository = KoinJavaComponent.inject(AppUpdateRepository.class);
+    private Lazy<IUserRepository> userRepository = KoinJavaComponent.inject(IUserRepository.class);
 
     /**
      * Compares the stored version name with the installed one and saves the new one, so this
@@ -84,7 +89,7 @@ public class EviteApplication extends a_2 {
     public void onCreate() {
         super.onCreate();
 
-        aq.a_2.a("[startup] EviteApplication startup code starting");
+        Timber.d("[startup] EviteApplication startup code starting");
 
         // Stored statically so code without a Context can reach the application context once
         // onCreate has run.
@@ -92,7 +97,7 @@ public class EviteApplication extends a_2 {
 
         appUpdateRepository.getValue().checkForUpdate();
 
-        ni.a_2.a(this);
+        FirebaseApp.initializeApp(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Captured before the later startup calls, so it holds the handler in place at this point,
@@ -107,7 +112,7 @@ public class EviteApplication extends a_2 {
 
         Rokt.INSTANCE.init("YOUR_ROKT_TAG_ID", "18.0.0", this);
 
-        aq.a_2.a("[startup] EviteApplication startup code finished");
+        Timber.d("[startup] EviteApplication startup code finished");
     }
 
     public static Thread.UncaughtExceptionHandler getDefaultExceptionHandler() {
