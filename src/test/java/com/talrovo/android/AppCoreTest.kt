@@ -1,0 +1,103 @@
+package com.talrovo.android
+
+import analytics.AnalyticsTracker
+import analytics.StartupTaskRunner
+import android.content.Context
+import androidx.room.EmptyResultSetException
+import api.ApiManager
+import backend.BackendStandIn
+import com.google.gson.Gson
+import com.talrovo.android.data.room.EventGiftingData
+import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.models.SharedPrefsHelper
+import com.talrovo.android.models.event.AnalyticsEvent
+import com.talrovo.android.repositories.AppUpdateRepository
+import com.talrovo.android.repositories.ErrorRepository
+import com.talrovo.android.repositories.EventGiftingRepository
+import com.talrovo.android.repositories.EventLimitsRepository
+import com.talrovo.android.repositories.EventRepository
+import com.talrovo.android.repositories.IPhotoRepository
+import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.TemplateRepository
+import com.talrovo.android.repositories.UserRepository
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppCoreTest {
+    private val app = RuntimeEnvironment.getApplication() as EviteApplication
+
+
+    @Test
+    fun startSetsUpDiForTheRepositoriesTheScreensInjectAndPublishesAnalytics() {
+        assertSame(app.applicationContext, EviteApplication.appContext)
+        val koin = GlobalContext.get()
+        listOf<kotlin.reflect.KClass<out Any>>(IUserRepository::class, EventRepository::class, TemplateRepository::class, ErrorRepository::class,
+            AppUpdateRepository::class, EventGiftingRepository::class, IPhotoRepository::class, StartupTaskRunner::class)
+            .forEach { assertNotNull(koin.get(it)) }
+        assertSame(koin.get<IUserRepository>(), koin.get<IUserRepository>())
+        assertNotNull(koin.get<EventLimitsRepository> { parametersOf("event-1") })
+        // Play reports no update to a build it did not install.
+        assertFalse(koin.get<AppUpdateRepository>().canAppBeUpdated())
+        koin.get<AnalyticsTracker>().track(AnalyticsEvent.Webpath("/home", "AppCoreTest"))
+    }
+
+    @Test
+    fun hasVersionChangedIsTrueOncePerVersion() {
+        val prefs = app.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        prefs.edit().clear().commit()
+        assertTrue(app.hasVersionChanged())
+        assertFalse(app.hasVersionChanged())
+        prefs.edit().putString("app_version", "17.9.0").commit()
+        assertTrue(app.hasVersionChanged())
+        assertEquals("18.0.0", prefs.getString("app_version", null))
+    }
+
+    @Test
+    fun userRepositorySignsInKeepsTheUserAndSignsOut() {
+        BackendStandIn().use { backend ->
+            app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+            val prefs = SharedPrefsHelper(app, Gson())
+            val repository = UserRepository(ApiManager(app, prefs), prefs)
+            repository.register("Ann", "Lee", "ann@example.com", "secret", true)
+            repository.signOut()
+            assertFalse(repository.userIsSignedIn())
+
+            val liveUser = repository.getLiveUser()
+            repository.signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "wrong")
+            assertTrue(liveUser.value!!.errorCode!!.isNotBlank())
+            assertFalse(repository.userIsSignedIn())
+
+            repository.signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "secret")
+            assertTrue(repository.userIsSignedIn())
+            val stored = UserRepository(ApiManager(app, prefs), SharedPrefsHelper(app, Gson())).getSignedInUser()
+            assertEquals("ann@example.com", stored.primaryEmail)
+            assertEquals("Ann", repository.getUserProfile().blockingGet().user.firstName)
+
+            repository.signOut()
+            assertFalse(repository.userIsSignedIn())
+            assertTrue(repository.getSignedInUser().userId.isBlank())
+        }
+    }
+
+    @Test
+    fun eventGiftingRoundTripsThroughTheRoomDao() {
+        val repository = EventGiftingRepository(app)
+        val data = EventGiftingData("event-7", 1234L, false)
+        repository.save(data).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(data, repository.getForEvent("event-7").subscribeOn(Schedulers.io()).blockingGet())
+        repository.deleteForEvent("event-7").subscribeOn(Schedulers.io()).blockingAwait()
+        val missing = repository.getForEvent("event-7").subscribeOn(Schedulers.io()).test().await().errors()
+        assertTrue(missing.single() is EmptyResultSetException)
+    }
+}
