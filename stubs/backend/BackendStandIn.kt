@@ -4,7 +4,8 @@
  * that the app expects of it: registration stores a user, sign-in checks the password it was given,
  * sessions identify the caller by the x-evite-session-id header, events that are created are
  * listed, fetched, updated, sent, cancelled, reinstated and copied, summaries and limits are worked
- * out from the stored events, and upload grants point at its own storage route, which keeps the
+ * out from the stored events, event polls are created, edited, voted on and deleted, and upload
+ * grants point at its own storage route, which keeps the
  * uploaded files and serves them back. JSON names follow the app's models.
  */
 package backend
@@ -37,6 +38,11 @@ class BackendStandIn(port: Int = 0) : Closeable {
 
     private class Route(val method: String, val pattern: Regex, val handle: (Request, List<String>) -> Reply)
 
+    private class Poll(val id: String, var question: String = "", var allowOther: Boolean = false) {
+        val options = LinkedHashMap<String, String>()                    // option id -> text
+        val votes = mutableMapOf<String, MutableSet<String>>()           // option id -> voters' user ids
+    }
+
     private class Account(val password: String, val user: JsonObject, val prefs: JsonObject = JsonObject())
 
     private val gson = Gson()
@@ -45,6 +51,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val events = java.util.Collections.synchronizedMap(LinkedHashMap<String, JsonObject>())
     private val removedFromInbox = ConcurrentHashMap.newKeySet<String>() // "userId/eventId"
     private val storage = ConcurrentHashMap<String, Pair<String, ByteArray>>() // path -> content type, bytes
+    private val polls = ConcurrentHashMap<String, Poll>()                // "eventId/pollId"
+    private val pollIds = java.util.concurrent.atomic.AtomicLong()      // poll ids are numbers
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -127,6 +135,41 @@ class BackendStandIn(port: Int = 0) : Closeable {
                     addProperty("user_has_active_premium_pass", premium)
                     addProperty("num_guests_being_added", drafts)
                 })
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/polls/") { r, p ->
+            withEvent(r, p[0]) { userId, _ ->
+                val poll = Poll(pollIds.incrementAndGet().toString()).also { updatePoll(it, r.json) }
+                polls["${p[0]}/${poll.id}"] = poll
+                ok(pollJson(poll, userId))
+            }
+        }
+        route("GET", "/api/v3/event/([^/]+)/poll/([^/]+)/") { r, p -> withPoll(r, p) { userId, poll -> ok(pollJson(poll, userId)) } }
+        route("PUT", "/api/v3/event/([^/]+)/poll/([^/]+)/") { r, p ->
+            withPoll(r, p) { userId, poll -> updatePoll(poll, r.json); ok(pollJson(poll, userId)) }
+        }
+        route("DELETE", "/api/v3/event/([^/]+)/poll/([^/]+)/") { r, p -> withPoll(r, p) { _, poll -> polls.remove("${p[0]}/${poll.id}"); ok() } }
+        route("POST", "/api/v3/event/([^/]+)/poll/([^/]+)/([a-z_]+)/") { r, p ->
+            withPoll(r, p) { userId, poll ->
+                val body = r.json
+                val optionId = body["option"]?.asString.orEmpty()
+                when (p[2]) {
+                    "cast_vote" -> {
+                        if (optionId !in poll.options) return@withPoll error(404, "OPTION_NOT_FOUND", "No option $optionId")
+                        poll.votes.values.forEach { it.remove(userId) }
+                        poll.votes.getOrPut(optionId) { mutableSetOf() }.add(userId)
+                    }
+                    "remove_vote" -> poll.votes[optionId]?.remove(userId)
+                    "add_other" -> {
+                        val text = body["other_option"]?.asString.orEmpty()
+                        if (!poll.allowOther || text.isBlank()) return@withPoll error(400, "OTHER_NOT_ALLOWED", "The poll takes no other options")
+                        val id = poll.options.entries.firstOrNull { it.value == text }?.key ?: newId().also { poll.options[it] = text }
+                        poll.votes.values.forEach { it.remove(userId) }
+                        poll.votes.getOrPut(id) { mutableSetOf() }.add(userId)
+                    }
+                    else -> return@withPoll error(400, "UNKNOWN_ACTION", "No poll action ${p[2]}")
+                }
+                ok(pollJson(poll, userId))
             }
         }
         route("POST", "/api/v3/storage/upload-grant(/.*)?") { r, p ->
@@ -380,6 +423,43 @@ class BackendStandIn(port: Int = 0) : Closeable {
         storage[key] = (fields["Content-Type"] ?: upload.first) to upload.second
         return Reply(204)
     }
+
+    // --- polls -----------------------------------------------------------------------------------
+
+    private fun withPoll(r: Request, p: List<String>, block: (String, Poll) -> Reply): Reply = withEvent(r, p[0]) { userId, _ ->
+        polls["${p[0]}/${p[1]}"]?.let { block(userId, it) } ?: error(404, "POLL_NOT_FOUND", "No poll ${p[1]}")
+    }
+
+    /** Keeps the ids (and votes) of options whose text stays, and gives new texts new ids. */
+    private fun updatePoll(poll: Poll, body: JsonObject) {
+        poll.question = body["question"]?.asString.orEmpty()
+        poll.allowOther = body["allow_other_options"]?.asBoolean ?: false
+        val texts = body["options"]?.asJsonArray?.map { it.asString }.orEmpty()
+        poll.options.entries.removeIf { it.value !in texts }
+        texts.filter { it !in poll.options.values }.forEach { poll.options[newId()] = it }
+        poll.votes.keys.retainAll(poll.options.keys)
+    }
+
+    private fun pollJson(poll: Poll, userId: String) = JsonObject().apply {
+        addProperty("id", poll.id.toLong())
+        addProperty("question", poll.question)
+        addProperty("allow_other_options", poll.allowOther)
+        add("options", JsonArray().apply {
+            poll.options.forEach { (id, text) ->
+                val voters = poll.votes[id].orEmpty()
+                add(JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("option", text)
+                    addProperty("response_count", voters.size)
+                    add("response_user_ids", JsonArray().apply { voters.forEach { add(it) } })
+                })
+            }
+        })
+        addProperty("total_response_count", poll.votes.values.sumOf { it.size })
+        addProperty("voted", poll.votes.values.any { userId in it })
+    }
+
+    private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
 
     // --- replies ---------------------------------------------------------------------------------
 

@@ -17,6 +17,7 @@ import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IPhotoRepository
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.PhotoRepository
+import com.talrovo.android.repositories.PollRepository
 import com.talrovo.android.repositories.TemplateRepository
 import com.talrovo.android.repositories.UserRepository
 import k7.d_2
@@ -43,4 +44,5 @@ val appModules = module {
     single<ICloudPhotoStorage> { CloudPhotoStorage(get()) }
     single<IPhotoRepository> { PhotoRepository(get(), get()) }
     factory { (eventId: String) -> EventLimitsRepository(eventId, get()) }
+    single { PollRepository(get<ApiManager>().pollService) }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.talrovo.android.data.room.EventGiftingData
 import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.models.SharedPrefsHelper
+import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.repositories.AppUpdateRepository
 import com.talrovo.android.repositories.ErrorRepository
@@ -18,6 +19,8 @@ import com.talrovo.android.repositories.EventLimitsRepository
 import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IPhotoRepository
 import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.PollAction
+import com.talrovo.android.repositories.PollRepository
 import com.talrovo.android.repositories.TemplateRepository
 import com.talrovo.android.repositories.UserRepository
 import io.reactivex.schedulers.Schedulers
@@ -87,6 +90,25 @@ class AppCoreTest {
             repository.signOut()
             assertFalse(repository.userIsSignedIn())
             assertTrue(repository.getSignedInUser().userId.isBlank())
+        }
+    }
+
+    @Test
+    fun pollVotesMoveAndOtherOptionsNeedThePollToAllowThem() {
+        BackendStandIn().use { backend ->
+            app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+            val prefs = SharedPrefsHelper(app, Gson())
+            val apiManager = ApiManager(app, prefs)
+            UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+            val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+            val polls = PollRepository(apiManager.pollService)
+            val poll = polls.createPoll(eventId, "When?", listOf("Sat", "Sun")).blockingGet().poll
+            val (sat, sun) = poll.options.map { it.id }
+            polls.pollAction(eventId, poll.id.toString(), optionId = sat).blockingGet()
+            val moved = polls.pollAction(eventId, poll.id.toString(), PollAction.VOTE, optionId = sun).blockingGet().poll
+            assertEquals(listOf(0, 1), moved.options.map { it.responseCount })
+            assertTrue(moved.voted)
+            assertTrue(polls.pollAction(eventId, poll.id.toString(), PollAction.ADD_OTHER, otherOption = "Mon").test().await().errors().isNotEmpty())
         }
     }
 

@@ -25,8 +25,8 @@ class PollRepository(private val pollService: PollService) {
     fun pollAction(eventId: String, pollId: String, action: PollAction = PollAction.VOTE, optionId: String? = null, otherOption: String? = null): q_2<EventPollResponse> {
         // If neither an option id nor other text is given, the request sent is null.
         val request = when {
-            optionId != null -> PollActionRequest(optionId = optionId)
-            otherOption != null -> PollActionRequest(answer = otherOption)
+            optionId != null -> PollActionRequest(option = optionId)
+            otherOption != null -> PollActionRequest(otherOption = otherOption)
             else -> null
         }
         // The wire string is sent, not the enum name. For example, VOTE sends "cast_vote".
