@@ -4,7 +4,7 @@
  * given, and the fonts it holds, which it serves under fonts/), v1/experiences answers a layouts
  * experience for the requested view name, built from the request's attributes (one offer per
  * attribute), shown the way its display setting for that view name says (an overlay unless set),
- * and v2/events, v1/timings and v1/diagnostics are recorded. JSON names follow the SDK's models.
+ * and v1/init, v2/events, v1/timings and v1/diagnostics calls are recorded. JSON names follow the SDK's models.
  * The SDK is pointed at it with Rokt.setEnvironment(Rokt.Environment.Custom(baseUrl)).
  */
 package backend
@@ -38,6 +38,7 @@ class OffersBackendStandIn(
     class Display(val preset: String, val targetElement: String = "")
 
     val displays = ConcurrentHashMap<String, Display>()
+    val inits = CopyOnWriteArrayList<Call>()
     val experienceRequests = CopyOnWriteArrayList<Call>()
     val events = CopyOnWriteArrayList<Call>()
     val timings = CopyOnWriteArrayList<Call>()
@@ -61,7 +62,7 @@ class OffersBackendStandIn(
         val body = exchange.requestBody.readBytes().decodeToString()
         val call = { Call(headers, if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body)) }
         when {
-            exchange.requestMethod == "GET" && path == "/v1/init" -> reply(exchange, 200, init().toByteArray())
+            exchange.requestMethod == "GET" && path == "/v1/init" -> { inits += call(); reply(exchange, 200, init().toByteArray()) }
             exchange.requestMethod == "GET" && path.startsWith("/fonts/") ->
                 fonts[path.removePrefix("/fonts/")]?.let { reply(exchange, 200, it, "font/ttf") } ?: reply(exchange, 404)
             exchange.requestMethod == "POST" && path == "/v1/experiences" -> {

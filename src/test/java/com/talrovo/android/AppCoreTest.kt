@@ -3,6 +3,11 @@ package com.talrovo.android
 import analytics.AnalyticsTracker
 import analytics.StartupTaskRunner
 import android.content.Context
+import android.os.Looper
+import android.util.Log
+import backend.OffersBackendStandIn
+import com.raltetia.roktsdk.Rokt
+import com.talrovo.android.models.v3.user.User
 import androidx.room.EmptyResultSetException
 import api.ApiManager
 import backend.BackendStandIn
@@ -35,6 +40,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppCoreTest {
@@ -121,5 +128,40 @@ class AppCoreTest {
         repository.deleteForEvent("event-7").subscribeOn(Schedulers.io()).blockingAwait()
         val missing = repository.getForEvent("event-7").subscribeOn(Schedulers.io()).test().await().errors()
         assertTrue(missing.single() is EmptyResultSetException)
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    @Test
+    fun startInitialisesTheOffersSdk() {
+        OffersBackendStandIn().use { offers ->
+            Rokt.setEnvironment(Rokt.Environment.Custom(offers.baseUrl))
+            app.onCreate()
+            assertTrue(waitFor { offers.inits.any { it.headers["rokt-tag-id"] == "YOUR_ROKT_TAG_ID" } })
+        }
+    }
+
+    @Test
+    fun logToCrashlyticsSkipsVerboseAndDebugAndReportsThrowablesWithTheSignedInUser() {
+        SharedPrefsHelper(app, Gson()).savedUser = User().apply { userId = "user-42"; hasPremiumPass = true }
+        fun session(name: String) = File(app.filesDir, ".crashlytics.v3").walkTopDown()
+            .filter { it.name == name }.joinToString { String(it.readBytes()) }
+        app.logToCrashlytics(Log.DEBUG, "debug line", RuntimeException("debug failure"))
+        app.logToCrashlytics(Log.VERBOSE, "verbose line", null)
+        app.logToCrashlytics(Log.WARN, "warning line", null)
+        assertTrue(waitFor { "warning line" in session("userlog") })
+        app.logToCrashlytics(Log.ERROR, "error line", RuntimeException("error failure"))
+        assertTrue(waitFor { "error failure" in session("event0000000000") })
+        assertTrue("user-42" in session("user-data"))
+        assertTrue("\"isPro\":\"true\"" in session("keys"))
+        assertFalse("debug" in session("userlog") || "verbose" in session("userlog"))
+        assertFalse("debug failure" in session("event0000000000"))
     }
 }
