@@ -4,9 +4,10 @@
  * that the app expects of it: registration stores a user, sign-in checks the password it was given,
  * sessions identify the caller by the x-evite-session-id header, events that are created are
  * listed, fetched, updated, sent, cancelled, reinstated and copied, summaries and limits are worked
- * out from the stored events, event polls are created, edited, voted on and deleted, and upload
- * grants point at its own storage route, which keeps the
- * uploaded files and serves them back. JSON names follow the app's models.
+ * out from the stored events and their guests, guests are added, changed, resent, removed and
+ * reply (their replies change the counts that guest lists and summaries report), event polls are
+ * created, edited, voted on and deleted, and upload grants point at its own storage route, which
+ * keeps the uploaded files and serves them back. JSON names follow the app's models.
  */
 package backend
 
@@ -51,6 +52,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val events = java.util.Collections.synchronizedMap(LinkedHashMap<String, JsonObject>())
     private val removedFromInbox = ConcurrentHashMap.newKeySet<String>() // "userId/eventId"
     private val storage = ConcurrentHashMap<String, Pair<String, ByteArray>>() // path -> content type, bytes
+    private val guests = ConcurrentHashMap<String, MutableList<JsonObject>>() // by event id
     private val polls = ConcurrentHashMap<String, Poll>()                // "eventId/pollId"
     private val pollIds = java.util.concurrent.atomic.AtomicLong()      // poll ids are numbers
     private val routes = mutableListOf<Route>()
@@ -95,6 +97,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 event.addProperty("status", "sent")
                 event.addProperty("sent_on", now())
                 event.addProperty("send_count", (event["send_count"]?.asLong ?: 0) + 1)
+                guestsOf(p[0]).filter { it["guest_status"]?.asString == SENDING }.forEach { it.addProperty("guest_status", NOT_REPLIED) }
                 ok(details(userId, event))
             }
         }
@@ -127,13 +130,106 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/api/v3/event/([^/]+)/limits") { r, p ->
             withEvent(r, p[0]) { userId, event ->
                 val premium = accounts[userId]?.user?.get("has_premium_pass")?.asBoolean ?: false
-                val sent = event["num_guests_already_sent"]?.asInt ?: 0
-                val drafts = event["num_guests_being_added"]?.asInt ?: 0
+                val drafts = guestsOf(p[0]).count { it["guest_status"]?.asString == SENDING }
+                val sent = guestsOf(p[0]).size - drafts
                 ok(JsonObject().apply {
                     addProperty("invitations_remaining", if (premium) 1000 - sent else (FREE_INVITATIONS - sent - drafts).coerceAtLeast(0))
                     addProperty("num_guests_already_sent", sent)
                     addProperty("user_has_active_premium_pass", premium)
                     addProperty("num_guests_being_added", drafts)
+                })
+            }
+        }
+        route("GET", "/api/v3/event/([^/]+)/guests/") { r, p ->
+            withEvent(r, p[0]) { _, _ ->
+                val replies = r.query["rsvp"]?.split(',')?.toSet()
+                val filters = listOf("first", "second").mapNotNull { n -> r.query["${n}_filter_key"]?.let { it to r.query["${n}_filter_value"] } }
+                val list = guestsOf(p[0]).filter { g ->
+                    (replies == null || g["rsvp_response"]?.asString in replies) &&
+                        (filters.isEmpty() || filters.any { (key, value) -> g[key]?.takeIf { !it.isJsonNull }?.asString == value })
+                }
+                ok(JsonObject().apply {
+                    add("guests", JsonArray().apply { list.forEach { add(it) } })
+                    addProperty("invitations_remaining", (FREE_INVITATIONS - guestsOf(p[0]).size).coerceAtLeast(0))
+                    add("summary", guestSummary(p[0]))
+                })
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guests/") { r, p ->
+            withEvent(r, p[0]) { _, event ->
+                val added = JsonParser.parseString(String(r.body)).asJsonArray.map { it.asJsonObject }
+                if (guestsOf(p[0]).size + added.size > FREE_INVITATIONS && accounts[event["host_id"].asString]?.user?.get("has_premium_pass")?.asBoolean != true)
+                    return@withEvent error(403, "INVITATION_LIMIT_REACHED", "A free event invites $FREE_INVITATIONS guests at most")
+                added.forEach { guest ->
+                    guest.addProperty("guest_id", UUID.randomUUID().toString().replace("-", "").take(16))
+                    guest.addProperty("event_id", p[0])
+                    guest.addProperty("guest_status", if (event["status"]?.asString == "sent") NOT_REPLIED else SENDING)
+                    if (guest["rsvp_response"]?.isJsonNull != false) guest.addProperty("rsvp_response", RSVP_UNDECIDED)
+                }
+                guestsOf(p[0]).addAll(added)
+                ok(JsonArray().apply { added.forEach { add(it) } })
+            }
+        }
+        route("GET", "/api/v3/event/([^/]+)/guest/([^/]+)/") { r, p -> withGuest(r, p) { guest -> ok(guest) } }
+        route("DELETE", "/api/v3/event/([^/]+)/guest/([^/]+)/") { r, p -> withGuest(r, p) { guest -> guestsOf(p[0]).remove(guest); ok() } }
+        route("PATCH", "/api/v3/event/([^/]+)/guest/([^/]+)/") { r, p ->
+            withGuest(r, p) { guest ->
+                r.json.entrySet().filter { !it.value.isJsonNull }.forEach { guest.add(it.key, it.value) }
+                r.query["is_private"]?.let { guest.addProperty("is_private", it.toBoolean()) }
+                if (guest["rsvp_response"]?.asString != RSVP_UNDECIDED) guest.addProperty("guest_status", "Replied")
+                ok(guest)
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/update_guest_type") { r, p ->
+            withGuest(r, p) { guest -> guest.add("guest_type", r.json["guest_type"]); ok() }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/viewed/") { r, p ->
+            withGuest(r, p) { guest ->
+                guest.addProperty("date_viewed", now())
+                guest.addProperty("times_viewed", (guest["times_viewed"]?.asLong ?: 0) + 1)
+                ok()
+            }
+        }
+        route("GET", "/api/v3/event/([^/]+)/guest/([^/]+)/video_chat_access/") { r, p ->
+            withGuest(r, p) { guest ->
+                val event = events[p[0]]!!
+                ok(JsonObject().apply {
+                    addProperty("access_token", "${guest["guest_id"].asString}-${UUID.randomUUID()}")
+                    add("provider_name", event["video_chat_type"])
+                    addProperty("room_name", p[0])
+                    add("room_url", event["video_chat_link"])
+                })
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/resend/") { r, p ->
+            withGuest(r, p) { guest ->
+                r.json["to_address"]?.takeIf { !it.isJsonNull }?.asString?.let { guest.addProperty(if ('@' in it) "email" else "phone", it) }
+                guest.addProperty("guest_status", NOT_REPLIED)
+                ok(JsonObject().apply { addProperty("status_code", 200); add("message", guest) })
+            }
+        }
+        route("GET", "/api/v4/module/([^/]+)/who_is_coming/") { r, p ->
+            withEvent(r, p[0]) { _, _ ->
+                val size = r.query["paginate_by"]?.toIntOrNull()?.coerceAtLeast(1) ?: Int.MAX_VALUE
+                val page = r.query["page"]?.toIntOrNull() ?: 1
+                val all = guestsOf(p[0])
+                fun list(reply: String) = JsonArray().apply {
+                    all.filter { it["rsvp_response"]?.asString == reply }.drop((page - 1) * size).take(size).forEach { add(whoIsComingGuest(it)) }
+                }
+                fun total(reply: String, field: String) = all.filter { it["rsvp_response"]?.asString == reply }.sumOf { it[field]?.asInt ?: 0 }
+                ok(JsonObject().apply {
+                    add("rsvp_counts", JsonObject().apply {
+                        listOf("yes", "no", "maybe").forEach { reply -> addProperty(reply, all.count { it["rsvp_response"]?.asString == reply }) }
+                        addProperty("no_reply", all.count { it["rsvp_response"]?.asString == RSVP_UNDECIDED })
+                        addProperty("adults_yes", total("yes", "number_of_adults"))
+                        addProperty("kids_yes", total("yes", "number_of_kids"))
+                        addProperty("adults_maybe", total("maybe", "number_of_adults"))
+                        addProperty("kids_maybe", total("maybe", "number_of_kids"))
+                    })
+                    add("rsvp_details", JsonObject().apply {
+                        listOf("yes", "no", "maybe").forEach { add(it, list(it)) }
+                        add("no_reply", list(RSVP_UNDECIDED))
+                    })
                 })
             }
         }
@@ -392,7 +488,18 @@ class BackendStandIn(port: Int = 0) : Closeable {
             addProperty("display_order", 0)
         })
         add("who_is_coming", JsonObject().apply {
-            add("guest_previews", JsonArray())
+            add("guest_previews", JsonArray().apply {
+                guestsOf(event["id"].asString).filter { it["rsvp_response"]?.asString != RSVP_UNDECIDED }.forEach { guest ->
+                    add(JsonObject().apply {
+                        add("guest_name", guest["name"])
+                        add("rsvp", guest["rsvp_response"])
+                        add("rsvp_comment", guest["comments"])
+                        add("user_id", guest["user_id"])
+                        add("adults", guest["number_of_adults"])
+                        add("kids", guest["number_of_kids"])
+                    })
+                }
+            })
             addProperty("private_guestlist", false)
             addProperty("display_order", 1)
         })
@@ -422,6 +529,34 @@ class BackendStandIn(port: Int = 0) : Closeable {
         val upload = file ?: return error(400, "BAD_REQUEST", "No file part")
         storage[key] = (fields["Content-Type"] ?: upload.first) to upload.second
         return Reply(204)
+    }
+
+    // --- guests ----------------------------------------------------------------------------------
+
+    private fun guestsOf(eventId: String): MutableList<JsonObject> =
+        guests.getOrPut(eventId) { java.util.Collections.synchronizedList(mutableListOf()) }
+
+    private fun withGuest(r: Request, p: List<String>, block: (JsonObject) -> Reply): Reply = withEvent(r, p[0]) { _, _ ->
+        guestsOf(p[0]).firstOrNull { it["guest_id"]?.asString == p[1] }?.let(block) ?: error(404, "GUEST_NOT_FOUND", "No guest ${p[1]}")
+    }
+
+    /** A guest as the who-is-coming module lists it. */
+    private fun whoIsComingGuest(guest: JsonObject) = JsonObject().apply {
+        add("guest_name", guest["name"])
+        add("rsvp_comment", guest["comments"])
+        add("adults", guest["number_of_adults"])
+        add("kids", guest["number_of_kids"])
+        listOf("date_viewed", "user_id", "guest_id", "invite_method", "email", "phone", "guest_type").forEach { add(it, guest[it]) }
+        val status = guest["guest_status"]?.asString
+        addProperty("delivery_status", if (status == SENDING || status == "undelivered") status else "delivered")
+    }
+
+    /** The replies of an event's guests, counted as the guest list's summary holds them. */
+    private fun guestSummary(eventId: String) = JsonObject().apply {
+        val all = guestsOf(eventId)
+        listOf("yes", "no", "maybe").forEach { reply -> addProperty("${reply}_count", all.count { it["rsvp_response"]?.asString == reply }) }
+        addProperty("undecided_count", all.count { it["rsvp_response"]?.asString == RSVP_UNDECIDED })
+        addProperty("undelivered_count", all.count { it["guest_status"]?.asString == "undelivered" })
     }
 
     // --- polls -----------------------------------------------------------------------------------
@@ -490,5 +625,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
     companion object {
         /** Invitations a free event may send. */
         const val FREE_INVITATIONS = 40
+        private const val RSVP_UNDECIDED = "undecided"
+        private const val SENDING = "sending"
+        private const val NOT_REPLIED = "Not Yet Replied"
     }
 }

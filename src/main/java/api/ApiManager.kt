@@ -9,6 +9,7 @@ import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.legacy.api.data.Inserts
 import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.models.SharedPrefsHelper
+import n7.GuestService
 import n7.PollService
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -54,6 +55,8 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val googleCloudStorageService: GoogleCloudStorageService = retrofit.create(GoogleCloudStorageService::class.java)
 
     val pollService: PollService = retrofit.create(PollService::class.java)
+
+    val guestService: GuestService = retrofit.create(GuestService::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

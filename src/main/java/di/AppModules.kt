@@ -11,6 +11,8 @@ import com.talrovo.android.models.SharedPrefsHelper
 import com.talrovo.android.repositories.AppUpdateRepository
 import com.talrovo.android.repositories.CachedGuestListRepository
 import com.talrovo.android.repositories.ErrorRepository
+import com.talrovo.android.repositories.GuestRepository
+import com.talrovo.android.repositories.MemoryCachedGuestRepository
 import com.talrovo.android.repositories.EventGiftingRepository
 import com.talrovo.android.repositories.EventLimitsRepository
 import com.talrovo.android.repositories.EventRepository
@@ -45,4 +47,5 @@ val appModules = module {
     single<IPhotoRepository> { PhotoRepository(get(), get()) }
     factory { (eventId: String) -> EventLimitsRepository(eventId, get()) }
     single { PollRepository(get<ApiManager>().pollService) }
+    single<GuestRepository> { MemoryCachedGuestRepository(get<ApiManager>().guestService) }
 }

@@ -19,6 +19,11 @@ import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.repositories.AppUpdateRepository
 import com.talrovo.android.repositories.ErrorRepository
+import com.talrovo.android.repositories.GuestRepository
+import com.talrovo.android.repositories.MemoryCachedGuestRepository
+import com.talrovo.android.repositories.RSVPFilter
+import com.talrovo.android.legacy.api.data.GuestFieldChangeBody
+import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.EventGiftingRepository
 import com.talrovo.android.repositories.EventLimitsRepository
 import com.talrovo.android.repositories.EventRepository
@@ -52,7 +57,7 @@ class AppCoreTest {
     fun startSetsUpDiForTheRepositoriesTheScreensInjectAndPublishesAnalytics() {
         assertSame(app.applicationContext, EviteApplication.appContext)
         val koin = GlobalContext.get()
-        listOf<kotlin.reflect.KClass<out Any>>(IUserRepository::class, EventRepository::class, TemplateRepository::class, ErrorRepository::class,
+        listOf<kotlin.reflect.KClass<out Any>>(IUserRepository::class, EventRepository::class, GuestRepository::class, TemplateRepository::class, ErrorRepository::class,
             AppUpdateRepository::class, EventGiftingRepository::class, IPhotoRepository::class, StartupTaskRunner::class)
             .forEach { assertNotNull(koin.get(it)) }
         assertSame(koin.get<IUserRepository>(), koin.get<IUserRepository>())
@@ -163,5 +168,37 @@ class AppCoreTest {
         assertTrue("\"isPro\":\"true\"" in session("keys"))
         assertFalse("debug" in session("userlog") || "verbose" in session("userlog"))
         assertFalse("debug failure" in session("event0000000000"))
+    }
+
+    @Test
+    fun guestRepliesChangeTheCountsAndTheCachedListsReload() {
+        BackendStandIn().use { backend ->
+            app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+            val prefs = SharedPrefsHelper(app, Gson())
+            val apiManager = ApiManager(app, prefs)
+            UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+            val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+            val guests: GuestRepository = MemoryCachedGuestRepository(apiManager.guestService)
+            val updated = guests.getUpdateNotificationObservable().test()
+            val added = guests.addGuestsToEvent(eventId, listOf(Guest(name = "Bo", email = "bo@example.com"), Guest(name = "Cy"))).blockingGet().message
+            assertEquals(listOf(eventId), updated.values())
+            val all = guests.getEventGuests(eventId).blockingGet()
+            assertEquals(2, all.message.summary.undecidedCount)
+
+            // A change made past the repository is not seen until the event's cached lists are dropped.
+            apiManager.guestService.createGuest(eventId, listOf(Guest(name = "Di"))).blockingGet()
+            assertEquals(2, guests.getEventGuests(eventId).blockingGet().message.guestList.size)
+            guests.updateGuest(eventId, added[0].guestId, GuestFieldChangeBody(rsvpResponse = "yes", numberOfAdults = 2)).blockingAwait()
+            assertEquals(listOf(eventId, eventId), updated.values())
+            val yes = guests.getEventGuests(eventId, rsvpFilter = RSVPFilter.YES).blockingGet().message
+            assertEquals(listOf("Bo"), yes.guestList.map { it.name })
+            assertEquals(1, yes.summary.yesCount)
+            assertEquals(2, yes.summary.undecidedCount)
+            val coming = guests.getWhoIsComing(eventId, 10, 1).blockingGet()
+            assertEquals(2, coming.summary.adultYes)
+            assertEquals(listOf("Cy", "Di"), coming.guestList.noReply.map { it.name })
+            val summary = apiManager.eviteService.getEventSummary(eventId).blockingGet().eventSummary
+            assertEquals(listOf("Bo"), summary.whoIsComing!!.guestPreviews!!.map { it!!.guestName })
+        }
     }
 }
