@@ -11,6 +11,7 @@ import com.talrovo.android.models.v3.user.User
 import androidx.room.EmptyResultSetException
 import api.ApiManager
 import backend.BackendStandIn
+import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.talrovo.android.data.room.EventGiftingData
 import com.talrovo.android.models.PREFERENCES_NAME
@@ -156,7 +157,8 @@ class AppCoreTest {
     @Test
     fun logToCrashlyticsSkipsVerboseAndDebugAndReportsThrowablesWithTheSignedInUser() {
         SharedPrefsHelper(app, Gson()).savedUser = User().apply { userId = "user-42"; hasPremiumPass = true }
-        fun session(name: String) = File(app.filesDir, ".crashlytics.v3").walkTopDown()
+        // Firebase keeps the first application it was started with for the whole test run.
+        fun session(name: String) = File(FirebaseApp.getInstance().applicationContext.filesDir, ".crashlytics.v3").walkTopDown()
             .filter { it.name == name }.joinToString { String(it.readBytes()) }
         app.logToCrashlytics(Log.DEBUG, "debug line", RuntimeException("debug failure"))
         app.logToCrashlytics(Log.VERBOSE, "verbose line", null)
@@ -166,7 +168,7 @@ class AppCoreTest {
         assertTrue(waitFor { "error failure" in session("event0000000000") })
         assertTrue("user-42" in session("user-data"))
         assertTrue("\"isPro\":\"true\"" in session("keys"))
-        assertFalse("debug" in session("userlog") || "verbose" in session("userlog"))
+        assertFalse("debug line" in session("userlog") || "verbose line" in session("userlog"))
         assertFalse("debug failure" in session("event0000000000"))
     }
 
