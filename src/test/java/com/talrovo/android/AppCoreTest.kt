@@ -11,6 +11,7 @@ import com.talrovo.android.models.v3.user.User
 import androidx.room.EmptyResultSetException
 import api.ApiManager
 import backend.BackendStandIn
+import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.talrovo.android.data.room.EventGiftingData
 import com.talrovo.android.models.PREFERENCES_NAME
@@ -150,6 +151,9 @@ class AppCoreTest {
 
     @Test
     fun logToCrashlyticsSkipsVerboseAndDebugAndReportsThrowablesWithTheSignedInUser() {
+        // FirebaseApp outlives the application of an earlier test class in this sandbox: start it for this one.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app)
         SharedPrefsHelper(app, Gson()).savedUser = User().apply { userId = "user-42"; hasPremiumPass = true }
         fun session(name: String) = File(app.filesDir, ".crashlytics.v3").walkTopDown()
             .filter { it.name == name }.joinToString { String(it.readBytes()) }
