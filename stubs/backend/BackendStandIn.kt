@@ -4,9 +4,14 @@
  * that the app expects of it: registration stores a user, sign-in checks the password it was given,
  * sessions identify the caller by the x-evite-session-id header, events that are created are
  * listed, fetched, updated, sent, cancelled, reinstated and copied, summaries and limits are worked
- * out from the stored events, event polls are created, edited, voted on and deleted, and upload
- * grants point at its own storage route, which keeps the
- * uploaded files and serves them back. JSON names follow the app's models.
+ * out from the stored events, event polls are created, edited, voted on and deleted, what-to-bring
+ * lists are created (shown among the event's widgets), edited and deleted, with items added, removed
+ * and signed up for, which lowers what each item still needs, an event of a sponsored type with the
+ * sponsored registry option on gets that sponsor's registry, whose item quantities can be changed,
+ * and upload grants point at its own storage route, which keeps the uploaded files and serves them
+ * back. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
+ * own data (an ad partner's catalogue and the gallery's set-up, which it can't fetch). JSON names
+ * follow the app's models.
  */
 package backend
 
@@ -43,6 +48,17 @@ class BackendStandIn(port: Int = 0) : Closeable {
         val votes = mutableMapOf<String, MutableSet<String>>()           // option id -> voters' user ids
     }
 
+    private class WtbItem(val id: String, var name: String, var quantity: Int, val creatorId: String, val created: String) {
+        val signUps = LinkedHashMap<String, Int>()                       // user id -> quantity brought
+    }
+
+    private class WtbList(val id: Long, val creatorId: String, var allowOther: Boolean) {
+        val items = LinkedHashMap<String, WtbItem>()                     // by item id
+    }
+
+    /** A sponsor's registry as the catalogue offers it: the event types it is for and its items (name, quantity). */
+    private class Sponsor(val sponsor: String, val name: String, val eventTypes: List<String>, val items: List<Pair<String, Int>>)
+
     private class Account(val password: String, val user: JsonObject, val prefs: JsonObject = JsonObject())
 
     private val gson = Gson()
@@ -53,6 +69,10 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val storage = ConcurrentHashMap<String, Pair<String, ByteArray>>() // path -> content type, bytes
     private val polls = ConcurrentHashMap<String, Poll>()                // "eventId/pollId"
     private val pollIds = java.util.concurrent.atomic.AtomicLong()      // poll ids are numbers
+    private val wtbLists = ConcurrentHashMap<String, WtbList>()         // "eventId/listId"
+    private val wtbIds = java.util.concurrent.atomic.AtomicLong()       // list ids are numbers
+    private val eventRegistries = ConcurrentHashMap<String, JsonObject>() // "eventId/sponsor"
+    private val registryIds = java.util.concurrent.atomic.AtomicLong()
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -171,6 +191,130 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 }
                 ok(pollJson(poll, userId))
             }
+        }
+        route("POST", "/api/v3/event/([^/]+)/wtb/") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                val list = WtbList(wtbIds.incrementAndGet(), userId, r.json["allow_other_items"]?.asBoolean ?: false)
+                wtbLists["${p[0]}/${list.id}"] = list
+                val widgets = event["widgets"]?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
+                widgets.add(JsonObject().apply { addProperty("widget_type", "what_to_bring"); addProperty("widget_id", list.id) })
+                event.add("widgets", widgets)
+                ok(wtbJson(p[0], list))
+            }
+        }
+        route("GET", "/api/v3/event/([^/]+)/wtb/([^/]+)/") { r, p -> withWtb(r, p) { _, list -> ok(wtbJson(p[0], list)) } }
+        route("PUT", "/api/v3/event/([^/]+)/wtb/([^/]+)/") { r, p ->
+            withWtb(r, p) { _, list ->
+                val body = r.json
+                val updates = body["items"]?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+                for (update in updates) {
+                    val item = list.items[update["id"]?.asString] ?: return@withWtb error(404, "ITEM_NOT_FOUND", "No item ${update["id"]}")
+                    val quantity = update["quantity"]?.asInt ?: item.quantity
+                    if (quantity < item.signUps.values.sum()) return@withWtb error(400, "QUANTITY_BELOW_SIGN_UPS", "Guests bring more ${item.name} than $quantity")
+                    update["name"]?.asString?.let { item.name = it }
+                    item.quantity = quantity
+                }
+                list.allowOther = body["allow_other_items"]?.asBoolean ?: list.allowOther
+                ok(wtbJson(p[0], list))
+            }
+        }
+        route("DELETE", "/api/v3/event/([^/]+)/wtb/([^/]+)/") { r, p ->
+            withWtb(r, p) { _, list ->
+                wtbLists.remove("${p[0]}/${list.id}")
+                events[p[0]]?.get("widgets")?.takeIf { it.isJsonArray }?.asJsonArray
+                    ?.removeAll { it.asJsonObject["widget_id"]?.asLong == list.id }
+                ok()
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/wtb/([^/]+)/items/") { r, p ->
+            withWtb(r, p) { userId, list ->
+                if (userId != list.creatorId && !list.allowOther) return@withWtb error(403, "OTHER_ITEMS_NOT_ALLOWED", "The list takes no other items")
+                r.json["items"]?.asJsonArray?.map { it.asJsonObject }.orEmpty().forEach {
+                    val item = WtbItem(newId(), it["name"].asString, it["quantity"]?.asInt ?: 1, userId, now())
+                    list.items[item.id] = item
+                }
+                ok(wtbJson(p[0], list))
+            }
+        }
+        route("DELETE", "/api/v3/event/([^/]+)/wtb/([^/]+)/item/([^/]+)/") { r, p ->
+            withWtb(r, p) { _, list -> list.items.remove(p[2])?.let { ok() } ?: error(404, "ITEM_NOT_FOUND", "No item ${p[2]}") }
+        }
+        route("POST", "/api/v3/event/([^/]+)/wtb/([^/]+)/item/([^/]+)/signup/") { r, p ->
+            withWtb(r, p) { userId, list ->
+                val item = list.items[p[2]] ?: return@withWtb error(404, "ITEM_NOT_FOUND", "No item ${p[2]}")
+                val quantity = r.json["quantity"]?.asInt ?: 1
+                val others = item.signUps.filterKeys { it != userId }.values.sum()
+                if (quantity < 1 || others + quantity > item.quantity) return@withWtb error(400, "NOT_ENOUGH_REMAINING", "${item.quantity - others} ${item.name} still needed")
+                item.signUps[userId] = quantity
+                ok()
+            }
+        }
+        route("DELETE", "/api/v3/event/([^/]+)/wtb/([^/]+)/item/([^/]+)/signup/") { r, p ->
+            withWtb(r, p) { userId, list ->
+                list.items[p[2]]?.signUps?.remove(userId)?.let { ok() } ?: error(404, "SIGN_UP_NOT_FOUND", "No sign-up for ${p[2]}")
+            }
+        }
+        route("GET", "/api/v3/registries/sponsored/") { _, _ ->
+            ok(JsonObject().apply {
+                add("sponsored_registries", JsonArray().apply {
+                    SPONSORS.forEach { s -> add(JsonObject().apply { addProperty("sponsor", s.sponsor); add("event_types", gson.toJsonTree(s.eventTypes)) }) }
+                })
+            })
+        }
+        route("GET", "/api/v3/registries/sponsored/([^/]+)/") { _, p ->
+            ok(JsonArray().apply {
+                SPONSORS.filter { p[0] in it.eventTypes }.forEach { s ->
+                    add(JsonObject().apply {
+                        addProperty("sponsor_name", s.name)
+                        addProperty("enable_message", "Add the ${s.name} registry to your event")
+                        add("items", registryItems(s))
+                    })
+                }
+            })
+        }
+        route("GET", "/api/v3/event/([^/]+)/registries/") { r, p ->
+            withEvent(r, p[0]) { _, event ->
+                ok(JsonObject().apply { add("sponsored_registry_lists", JsonArray().apply { registriesOf(event).forEach { add(it) } }) })
+            }
+        }
+        route("PUT", "/api/v3/event/([^/]+)/registry/([^/]+)/item/([^/]+)/") { r, p ->
+            withEvent(r, p[0]) { _, event ->
+                val registry = registriesOf(event).firstOrNull { it["id"].asString == p[1] } ?: return@withEvent error(404, "REGISTRY_NOT_FOUND", "No registry ${p[1]}")
+                val item = registry["items"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == p[2] }
+                    ?: return@withEvent error(404, "ITEM_NOT_FOUND", "No item ${p[2]}")
+                val quantity = r.json["quantity"]?.asInt ?: return@withEvent error(400, "INVALID_PARAMETERS", "A quantity is required")
+                if (quantity < 0) return@withEvent error(400, "INVALID_PARAMETERS", "The quantity is below 0")
+                val bought = item["quantity"].asInt - item["remaining"].asInt
+                item.addProperty("quantity", quantity)
+                item.addProperty("remaining", (quantity - bought).coerceAtLeast(0))
+                ok()
+            }
+        }
+        route("GET", "/api/v3/gallery/nav") { _, _ ->
+            ok(JsonObject().apply {
+                add("categories", JsonObject().apply {
+                    CATEGORY_GROUPS.flatMap { it.third }.forEach { (id, name) ->
+                        add(id, JsonObject().apply {
+                            addProperty("category_id", id)
+                            addProperty("display_name", name)
+                            add("template_names", JsonArray())
+                            addProperty("event_type", id)
+                        })
+                    }
+                })
+                add("groups", JsonArray().apply {
+                    CATEGORY_GROUPS.forEach { (id, name, categories) ->
+                        add(JsonObject().apply {
+                            addProperty("group_id", id)
+                            addProperty("display_name", name)
+                            add("categories", JsonArray().apply {
+                                categories.forEach { add(JsonObject().apply { addProperty("id", it.first); addProperty("type", "category") }) }
+                            })
+                        })
+                    }
+                })
+                add("sponsored_event_types", gson.toJsonTree(SPONSORS.flatMap { it.eventTypes }.distinct()))
+            })
         }
         route("POST", "/api/v3/storage/upload-grant(/.*)?") { r, p ->
             withSession(r) { userId ->
@@ -459,6 +603,77 @@ class BackendStandIn(port: Int = 0) : Closeable {
         addProperty("voted", poll.votes.values.any { userId in it })
     }
 
+    // --- what to bring ---------------------------------------------------------------------------
+
+    private fun withWtb(r: Request, p: List<String>, block: (String, WtbList) -> Reply): Reply = withEvent(r, p[0]) { userId, _ ->
+        wtbLists["${p[0]}/${p[1]}"]?.let { block(userId, it) } ?: error(404, "WTB_NOT_FOUND", "No what-to-bring list ${p[1]}")
+    }
+
+    /** Each item with what it still needs: its quantity less what guests signed up to bring. */
+    private fun wtbJson(eventId: String, list: WtbList) = JsonObject().apply {
+        addProperty("id", list.id)
+        addProperty("event_id", eventId)
+        addProperty("creator_id", list.creatorId)
+        addProperty("allow_other_items", list.allowOther)
+        add("items", JsonArray().apply {
+            list.items.values.forEach { item ->
+                add(JsonObject().apply {
+                    addProperty("id", item.id)
+                    addProperty("name", item.name)
+                    addProperty("quantity", item.quantity)
+                    addProperty("remaining", item.quantity - item.signUps.values.sum())
+                    addProperty("created", item.created)
+                    addProperty("creator_id", item.creatorId)
+                    add("selections", JsonArray().apply {
+                        item.signUps.forEach { (userId, quantity) ->
+                            val user = accounts[userId]?.user
+                            add(JsonObject().apply {
+                                add("user", JsonObject().apply {
+                                    addProperty("id", userId)
+                                    add("first_name", user?.get("first_name"))
+                                    add("last_name", user?.get("last_name"))
+                                })
+                                addProperty("quantity", quantity)
+                            })
+                        }
+                    })
+                })
+            }
+        })
+    }
+
+    // --- sponsored registries --------------------------------------------------------------------
+
+    private fun registryItems(sponsor: Sponsor) = JsonArray().apply {
+        sponsor.items.forEachIndexed { i, (name, quantity) ->
+            add(JsonObject().apply {
+                addProperty("id", "${sponsor.sponsor}-${i + 1}")
+                addProperty("name", name)
+                addProperty("quantity", quantity)
+                addProperty("remaining", quantity)
+            })
+        }
+    }
+
+    /**
+     * The registries an event holds: with its sponsored registry option on, one of each sponsor whose
+     * event types hold the event's type, made the first time it is asked for and kept with its changes.
+     */
+    private fun registriesOf(event: JsonObject): List<JsonObject> {
+        val options = event["options"]?.takeIf { it.isJsonObject }?.asJsonObject
+        if (options?.get("event_option_enable_sponsored_registry")?.takeIf { it.isJsonPrimitive }?.asBoolean != true) return emptyList()
+        val type = event["event_type"]?.takeIf { it.isJsonPrimitive }?.asString
+        return SPONSORS.filter { type in it.eventTypes }.map { sponsor ->
+            eventRegistries.getOrPut("${event["id"].asString}/${sponsor.sponsor}") {
+                JsonObject().apply {
+                    addProperty("id", registryIds.incrementAndGet())
+                    addProperty("sponsor", sponsor.sponsor)
+                    add("items", registryItems(sponsor))
+                }
+            }
+        }
+    }
+
     private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
 
     // --- replies ---------------------------------------------------------------------------------
@@ -490,5 +705,18 @@ class BackendStandIn(port: Int = 0) : Closeable {
     companion object {
         /** Invitations a free event may send. */
         const val FREE_INVITATIONS = 40
+
+        /** The sponsors' registry catalogue: this stand-in's own data, as an ad partner would hold it. */
+        private val SPONSORS = listOf(
+            Sponsor("pampers", "Pampers", listOf("baby_shower", "sprinkle"), listOf("Diapers" to 6, "Wipes" to 4, "Diaper bag" to 1))
+        )
+
+        /** The gallery's navigation: groups (id, name) of categories (id, name), the stand-in's own data. */
+        private val CATEGORY_GROUPS = listOf(
+            Triple("featured", "Featured", listOf("featured" to "Featured", "design_your_own" to "Design your own")),
+            Triple("birthdays", "Birthdays", listOf("kids_birthday" to "Kids' birthday", "adult_birthday" to "Adult birthday")),
+            Triple("baby", "Baby", listOf("baby_shower" to "Baby shower", "sprinkle" to "Sprinkle")),
+            Triple("parties", "Parties", listOf("dinner_party" to "Dinner party", "virtual_events" to "Virtual events"))
+        )
     }
 }

@@ -12,9 +12,12 @@ import com.talrovo.android.models.SharedPrefsHelper
 import n7.PollService
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import registry.RegistryService
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import services.CategoryService
+import services.WhatToBringService
 
 /**
  * Builds the clients of the app's backend. The base URL is the environment stored under
@@ -54,6 +57,12 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val googleCloudStorageService: GoogleCloudStorageService = retrofit.create(GoogleCloudStorageService::class.java)
 
     val pollService: PollService = retrofit.create(PollService::class.java)
+
+    val whatToBringService: WhatToBringService = retrofit.create(WhatToBringService::class.java)
+
+    val registryService: RegistryService = retrofit.create(RegistryService::class.java)
+
+    val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

@@ -18,8 +18,12 @@ import com.talrovo.android.repositories.IPhotoRepository
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.PhotoRepository
 import com.talrovo.android.repositories.PollRepository
+import com.talrovo.android.repositories.SponsoredRegistryRepository
 import com.talrovo.android.repositories.TemplateRepository
 import com.talrovo.android.repositories.UserRepository
+import com.talrovo.android.repositories.WhatToBringRepository
+import com.talrovo.android.repositories.category.CategoryRepository
+import com.talrovo.android.repositories.category.DefaultCategoryRepository
 import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
@@ -45,4 +49,7 @@ val appModules = module {
     single<IPhotoRepository> { PhotoRepository(get(), get()) }
     factory { (eventId: String) -> EventLimitsRepository(eventId, get()) }
     single { PollRepository(get<ApiManager>().pollService) }
+    single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
+    single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
+    single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
 }

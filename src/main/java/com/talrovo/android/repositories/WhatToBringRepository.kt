@@ -19,7 +19,7 @@ import services.WhatToBringService
  */
 open class WhatToBringRepository(private val service: WhatToBringService) {
 
-    private val _updateRelay by lazy { c_2.I0<String>() }
+    private val _updateRelay by lazy { c_2.create<String>() }
     open val updateObservable: j_2<String> = _updateRelay
 
     /**
@@ -81,8 +81,8 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
             eventId = eventId,
             listId = listId,
             whatToBringUpdateRequest = WhatToBringUpdateRequest(
-                acceptOtherItems = allowOtherItems,
-                whatToBringItems = items
+                allowOtherItems = allowOtherItems,
+                items = items
             )
         ).map {
             _updateRelay.accept(eventId)
