@@ -13,9 +13,12 @@ import n7.GuestService
 import n7.PollService
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import registry.RegistryService
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import services.CategoryService
+import services.WhatToBringService
 
 /**
  * Builds the clients of the app's backend. The base URL is the environment stored under
@@ -57,6 +60,12 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val pollService: PollService = retrofit.create(PollService::class.java)
 
     val guestService: GuestService = retrofit.create(GuestService::class.java)
+
+    val whatToBringService: WhatToBringService = retrofit.create(WhatToBringService::class.java)
+
+    val registryService: RegistryService = retrofit.create(RegistryService::class.java)
+
+    val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

@@ -156,9 +156,11 @@ class AppCoreTest {
 
     @Test
     fun logToCrashlyticsSkipsVerboseAndDebugAndReportsThrowablesWithTheSignedInUser() {
+        // FirebaseApp outlives the application of an earlier test class in this sandbox: start it for this one.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app)
         SharedPrefsHelper(app, Gson()).savedUser = User().apply { userId = "user-42"; hasPremiumPass = true }
-        // Firebase keeps the first application it was started with for the whole test run.
-        fun session(name: String) = File(FirebaseApp.getInstance().applicationContext.filesDir, ".crashlytics.v3").walkTopDown()
+        fun session(name: String) = File(app.filesDir, ".crashlytics.v3").walkTopDown()
             .filter { it.name == name }.joinToString { String(it.readBytes()) }
         app.logToCrashlytics(Log.DEBUG, "debug line", RuntimeException("debug failure"))
         app.logToCrashlytics(Log.VERBOSE, "verbose line", null)
