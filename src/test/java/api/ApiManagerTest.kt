@@ -28,10 +28,11 @@ class ApiManagerTest {
     private val backend = BackendStandIn()
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = SharedPrefsHelper(context, Gson())
-    private val service = run {
+    private val apiManager = run {
         context.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
-        ApiManager(context, prefs).eviteService
+        ApiManager(context, prefs)
     }
+    private val service = apiManager.eviteService
 
     @After
     fun stop() = backend.close()
@@ -70,7 +71,7 @@ class ApiManagerTest {
         val grant = service.getUploadGrant("photos", user.userId, UploadGrantRequest("image/png")).blockingGet().message
         val form = grant.uploadForm.keySet().associateWith { grant.uploadForm[it].asString.toRequestBody(MultipartBody.FORM) }
         val file = MultipartBody.Part.createFormData("file", "a.png", byteArrayOf(1, 2, 3).toRequestBody("image/png".toMediaType()))
-        val storage = ApiManager(context, prefs).googleCloudStorageService
+        val storage = apiManager.googleCloudStorageService
         assertTrue(storage.sendImage(grant.uploadUrl, form, file).blockingGet().isSuccessful)
         val stored = OkHttpClient().newCall(Request.Builder().url(grant.accessUrl).build()).execute()
         assertEquals(listOf<Byte>(1, 2, 3), stored.body!!.bytes().toList())

@@ -106,14 +106,21 @@ class AppCoreTest {
         }
     }
 
-    @Test
-    fun pollVotesMoveAndOtherOptionsNeedThePollToAllowThem() {
+    /** Runs [block] with the backend stand-in, a registered host signed in and one event of theirs. */
+    private fun withHostedEvent(block: (ApiManager, String) -> Unit) {
         BackendStandIn().use { backend ->
             app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
             val prefs = SharedPrefsHelper(app, Gson())
             val apiManager = ApiManager(app, prefs)
             UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
             val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+            block(apiManager, eventId)
+        }
+    }
+
+    @Test
+    fun pollVotesMoveAndOtherOptionsNeedThePollToAllowThem() {
+        withHostedEvent { apiManager, eventId ->
             val polls = PollRepository(apiManager.pollService)
             val poll = polls.createPoll(eventId, "When?", listOf("Sat", "Sun")).blockingGet().poll
             val (sat, sun) = poll.options.map { it.id }
@@ -176,12 +183,7 @@ class AppCoreTest {
 
     @Test
     fun guestRepliesChangeTheCountsAndTheCachedListsReload() {
-        BackendStandIn().use { backend ->
-            app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
-            val prefs = SharedPrefsHelper(app, Gson())
-            val apiManager = ApiManager(app, prefs)
-            UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
-            val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+        withHostedEvent { apiManager, eventId ->
             val guests: GuestRepository = MemoryCachedGuestRepository(apiManager.guestService)
             val updated = guests.getUpdateNotificationObservable().test()
             val added = guests.addGuestsToEvent(eventId, listOf(Guest(name = "Bo", email = "bo@example.com"), Guest(name = "Cy"))).blockingGet().message
