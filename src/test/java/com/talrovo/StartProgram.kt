@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiManager
 import backend.BackendStandIn
+import com.talrovo.android.EviteApplication
 import com.talrovo.android.models.PREFERENCES_NAME
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,23 +18,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The program's start under Robolectric (README): starts the backend stand-in on 127.0.0.1 with the app's
- * base URL setting pointed at it, the application and an activity (the launcher, or -Dactivity=class
+ * The program's start under Robolectric (README): starts the backend stand-in on 127.0.0.1, points the app's
+ * base URL setting at it before the application reads it, starts the application and an activity (the launcher, or -Dactivity=class
  * with -Dextras=key=value,...), prints what the screen shows and saves a PNG of it to -Dscreenshot
  * (target/screenshot.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartProgram.Application::class)
 class StartProgram {
+    /** The app's application, with the base URL setting written before its own start builds the REST client. */
+    class Application : EviteApplication() {
+        lateinit var backend: BackendStandIn
+
+        override fun onCreate() {
+            backend = BackendStandIn()
+            getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+            super.onCreate()
+        }
+    }
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val backend = BackendStandIn()
-        app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+        val app = RuntimeEnvironment.getApplication() as Application
+        val backend = app.backend
         val name = System.getProperty("activity").orEmpty().ifEmpty {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
@@ -44,6 +57,7 @@ class StartProgram {
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val root = controller.get().window.decorView
+        println("App's REST client: ${org.koin.core.context.GlobalContext.get().get<ApiManager>().baseUrl}")
         println("Screen of $name:")
         print(root, "  ")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
