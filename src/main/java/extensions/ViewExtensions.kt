@@ -47,3 +47,25 @@ fun ViewDataBinding.showSnackbar(message: CharSequence, type: EviteSnackbar.Type
 
 fun ViewDataBinding.showSnackbar(@StringRes message: Int, type: EviteSnackbar.Type) =
     showSnackbar(root.context.getString(message), type)
+
+/**
+ * Calls onShown or onHidden with the height that the keyboard covers whenever it changes between
+ * shown and hidden (a covered height above a seventh of the root's height counts as shown).
+ */
+fun View.keyboardToggleListener(
+    keyboardHeight: Int,
+    activity: android.app.Activity,
+    onShown: (Int) -> Unit,
+    onHidden: (Int) -> Unit
+): android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    var lastHeight = keyboardHeight
+    return android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        val visible = android.graphics.Rect()
+        activity.window.decorView.getWindowVisibleDisplayFrame(visible)
+        val covered = rootView.height - visible.bottom
+        if (covered != lastHeight) {
+            lastHeight = covered
+            if (covered > rootView.height / 7) onShown(covered) else onHidden(covered)
+        }
+    }
+}

@@ -10,13 +10,15 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as h_2
+import com.bumptech.glide.request.target.Target as i_2
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.avatar.AvatarData
-import databinding.AvatarWidgetBinding
-import h3.i_2
-import s2.j_2
-import s2.q_2
+import x3.AvatarWidgetBinding
 
 class AvatarWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -55,18 +57,18 @@ class AvatarWidget @JvmOverloads constructor(
     }
 
     private fun loadImage(view: ImageView, uri: Uri) {
-        com.bumptech.glide.c_2.t(view.context)
-            .v(uri)
-            .j(j_2.b)
-            .o0(true)
-            .m()
-            .e()
-            .v0(object : h_2<Drawable> {
-                override fun b(
+        Glide.with(view.context)
+            .load(uri)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .dontAnimate()
+            .circleCrop()
+            .listener(object : h_2<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
                     target: i_2<Drawable>?,
-                    dataSource: q2.a_2,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Initials are cleared once an image arrives so they are not drawn over it;
@@ -75,8 +77,8 @@ class AvatarWidget @JvmOverloads constructor(
                     return false
                 }
 
-                override fun h(
-                    e: q_2?,
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
                     target: i_2<Drawable>,
                     isFirstResource: Boolean
@@ -85,7 +87,7 @@ class AvatarWidget @JvmOverloads constructor(
                     return false
                 }
             })
-            .H0(view)
+            .into(view)
     }
 
     fun setAvatarData(avatarData: AvatarData) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import controls.Controllable
-import jj.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.lang.ref.WeakReference
 
 abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleObserver {
@@ -15,7 +15,7 @@ abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleOb
    * Held weakly, so this ViewModel, which can outlive its view, does not keep the view alive.
    */
   private var viewRef: WeakReference<T>? = null
-  private val disposables = a_2()
+  protected val disposables = a_2()
 
   open fun attach(t: T) {
     viewRef = WeakReference(t)
@@ -27,29 +27,24 @@ abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleOb
     super.onCleared()
     // Runs only when the ViewModel is cleared, not on ON_DESTROY, so disposables are kept while
     // the view is recreated.
-    disposables.d()
+    disposables.dispose()
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   open fun onDestroy() {
-    // After this, getView returns null and notifyStart/notifyStop do nothing until attach is
+    // After this, view is null and notifyStart/notifyStop do nothing until attach is
     // called again.
     viewRef?.clear()
   }
 
-  protected fun getDisposables(): a_2 {
-    return disposables
-  }
-
-  protected fun getView(): T? {
-    return viewRef?.get()
-  }
+  protected val view: T?
+    get() = viewRef?.get()
 
   protected fun notifyStart() {
-    (getView() as? Controllable)?.controller()?.start()
+    (view as? Controllable)?.controller()?.start()
   }
 
   protected fun notifyStop() {
-    (getView() as? Controllable)?.controller()?.stop()
+    (view as? Controllable)?.controller()?.stop()
   }
 }

@@ -7,7 +7,7 @@ import list.ListItem
 
 import platform.PlatformResources
 
-import op.a_2
+import org.koin.java.KoinJavaComponent as a_2
 
 open class QMessageHub() : FirebaseObject<QMessageHub>, ListItem {
     override var firebaseKey: String? = null
@@ -23,7 +23,7 @@ open class QMessageHub() : FirebaseObject<QMessageHub>, ListItem {
     var users: Map<String, Boolean>? = null
     lateinit var stackedAvatarData: StackedAvatarWidget.StackedAvatarData
 
-    val platformResources: PlatformResources by a_2.e(PlatformResources::class.java)
+    val platformResources: PlatformResources by a_2.inject(PlatformResources::class.java)
 
     var otherGuests: List<Guest>? = null
 

@@ -12,7 +12,7 @@ import com.talrovo.android.models.v3.event.CurrentUserRsvp
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.models.v3.user.User
 import di.AppInjector
-import org.koin.standalone.inject
+import org.koin.core.component.inject
 
 fun User.toAvatarData() = AvatarData(userId = userId, userName = fullName, url = avatarUrl)
 
@@ -37,7 +37,7 @@ fun CurrentUserRsvp.toAvatarData() = AvatarData(userId = userId, userName = name
 
 fun Post.toAvatarData(): AvatarData {
     val url = imageUrlCache.urls[creatorId]
-    return AvatarData(userId = creatorId, userName = creator.name, url = url)
+    return AvatarData(userId = creatorId, userName = creator.getName(), url = url)
 }
 
 fun List<Guest>.toAvatarData() = map { it.toAvatarData() }

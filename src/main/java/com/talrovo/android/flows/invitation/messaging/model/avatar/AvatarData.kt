@@ -27,7 +27,7 @@ class AvatarData(
         get() {
             // Takes the first letter of the first and last words, e.g. "ann lee" becomes "AL". A
             // single word gives one letter, and a blank name gives null.
-            return _userName.nonBlankUserName()?.trim()?.toUpperCase()?.split(" ")
+            return _userName.nonBlankUserName()?.trim()?.uppercase()?.split(" ")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     when (it.size) {

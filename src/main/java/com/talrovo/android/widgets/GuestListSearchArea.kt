@@ -12,19 +12,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.talrovo.R
-import databinding.GuestListSearchAreaBinding
+import x3.GuestListSearchAreaBinding
 import extensions.keyboardToggleListener
 import guestfilter.GuestSearchEvent
 import logging.AppLogger
-import mi.c_2
-import mi.d_2
+import com.jakewharton.rxrelay2.PublishRelay as c_2
+import com.jakewharton.rxrelay2.Relay as d_2
 
 /**
  * Publishes search events on actionSubject as pairs of event name and payload.
  */
 class GuestListSearchArea @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val actionSubject: d_2<Pair<String, Any>> = c_2.I0()
+    val actionSubject: d_2<Pair<String, Any>> = c_2.create()
     val searchField: EditText
     private var keyboardHeight: Int = Int.MIN_VALUE
 

@@ -8,7 +8,6 @@ import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.avatar.AvatarData
 import kotlin.math.roundToInt
-import lk.p_2
 
 /**
  * Draws up to the avatars in avatarsToShow side by side, overlapping, with the first on top.
@@ -56,7 +55,7 @@ class StackedAvatarWidget(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         avatarsToShow.forEach { avatar ->
             AvatarWidget(context).run {
-                setInitialsTextSize(pxAvatarFontSize)
+                initialsTextSize = pxAvatarFontSize
                 layoutParams = FrameLayout.LayoutParams(getAvatarSize(), getAvatarSize()).apply {
                     marginStart = startPos
                 }
@@ -100,7 +99,7 @@ class StackedAvatarWidget(context: Context, attrs: AttributeSet?) : FrameLayout(
         get() = stackedAvatarData.avatars
 
     private val avatarsToShow: List<AvatarData>
-        get() = p_2.C0(avatars, 4)
+        get() = avatars.take(4)
 
     // horizontal offset between consecutive avatars
     private val startPerAvatar: Int
