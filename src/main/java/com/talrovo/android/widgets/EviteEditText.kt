@@ -69,6 +69,20 @@ class EviteEditText @JvmOverloads constructor(
     var doOnEnter: (() -> Unit)? = null
     var doOnNext: (() -> Unit)? = null
 
+    var text: String?
+        get() = textField?.text?.toString()
+        set(value) {
+            // Skipping identical text avoids re-firing watchers and the change listener, which
+            // would loop under two-way binding, and keeps the cursor where it is.
+            if (value != textField?.text?.toString()) {
+                textField?.setText(value, TextView.BufferType.EDITABLE)
+                textField?.let {
+                    // Moves the cursor to the end. Null text gives position 0.
+                    it.setSelection(it.text?.length ?: 0)
+                }
+            }
+        }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.evite_edit_text, this)
         textField = findViewById(R.id.evite_edit_text)
@@ -147,20 +161,6 @@ class EviteEditText @JvmOverloads constructor(
 
         bindEditorAction()
     }
-
-    var text: String?
-        get() = textField?.text?.toString()
-        set(value) {
-            // Skipping identical text avoids re-firing watchers and the change listener, which
-            // would loop under two-way binding, and keeps the cursor where it is.
-            if (value != textField?.text?.toString()) {
-                textField?.setText(value, TextView.BufferType.EDITABLE)
-                textField?.let {
-                    // Moves the cursor to the end. Null text gives position 0.
-                    it.setSelection(it.text?.length ?: 0)
-                }
-            }
-        }
 
     fun setChangeListener(listener: InverseBindingListener) {
         changeListener = listener

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.SearchViewBinding;
+import x3.SearchViewBinding;
 
 /**
  * A search bar built from an inflated layout. Clicks on its back arrow, clear button, magnifying
