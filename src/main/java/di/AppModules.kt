@@ -30,6 +30,10 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import billing.BillingClientFactory
+import com.talrovo.android.models.SchedulerConfig
+import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
+import com.talrovo.android.repositories.purchase.GooglePlayRepository
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -55,4 +59,7 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // purchases (regdebug)
+    single { GooglePlayRepository(BillingClientFactory(androidContext())) }
+    single { EvitePurchaseRepository(get(), SchedulerConfig()) }
 }

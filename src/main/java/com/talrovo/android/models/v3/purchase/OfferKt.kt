@@ -9,9 +9,9 @@ import com.talrovo.android.repositories.purchase.shouldUseDebugOffersList
 import com.talrovo.android.viewmodels.EventViewModel
 
 /**
- * Matches on the first element of purchase.d(); an empty result throws.
+ * Matches on the first element of purchase.products; an empty result throws.
  */
-fun List<Offer>.get(purchase: Purchase): Offer? = find { it.offerId == purchase.d()[0] }
+fun List<Offer>.get(purchase: Purchase): Offer? = find { it.offerId == purchase.products[0] }
 
 /**
  * The lambda call inside resolves to the standard filter, not this overload.

@@ -17,9 +17,11 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.talrovo.android.models.v3.purchase.Offer
 import com.talrovo.android.repositories.cache.InMemoryApiCache
 import com.leanplum.Leanplum
+import io.reactivex.Flowable as f_2
 import io.reactivex.Observable as j_2
 import io.reactivex.Scheduler as p_2
 import io.reactivex.Single as q_2
+import io.reactivex.subjects.SingleSubject as e_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxrelay2.PublishRelay as c_2
@@ -28,7 +30,7 @@ import timber.log.Timber
 open class GooglePlayRepository(
     open val billingClientFactory: BillingClientFactory,
 ) {
-    open var mainThread: p_2 = s0_2.p()
+    open var mainThread: p_2 = s0_2.mainThread()
 
     /**
      * Doubled before each wait, so retries wait 30s, 60s, 120s and so on. It lives on the instance
@@ -43,7 +45,7 @@ open class GooglePlayRepository(
      * Receives (response code, first purchase) pairs from purchaseListener. The purchase is null
      * when Play sends no purchases list.
      */
-    protected open val _purchaseRelay: c_2<Pair<Int, Purchase?>> = c_2.I0()
+    protected open val _purchaseRelay: c_2<Pair<Int, Purchase?>> = c_2.create()
     open var purchaseObservable: j_2<Pair<Int, Purchase?>> = _purchaseRelay
 
     open val purchaseListener: PurchasesUpdatedListener =
@@ -61,7 +63,7 @@ open class GooglePlayRepository(
             // Leanplum.
             skuDetails?.oneTimePurchaseOfferDetails?.let { pricingPhase ->
                 Leanplum.trackGooglePlayPurchase(
-                    skuDetails.e(),
+                    skuDetails.productId,
                     pricingPhase.priceAmountMicros,
                     skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode,
                     purchase?.originalJson,
@@ -78,27 +80,27 @@ open class GooglePlayRepository(
         // a reconnect here.
         return if (isNotConnected()) {
             setupBillingClient()
-                .G(mainThread)
-                .C { errors ->
-                    errors.q {
+                .observeOn(mainThread)
+                .retryWhen { errors ->
+                    errors.flatMap {
                         // Each error waits on retryCondition's timer, so the gap between attempts
                         // grows with every failure and has no cap.
                         retryCondition()
                     }
                 }
-                .l { e ->
+                .doOnError { e ->
                     Timber.e(e, "[google play] Could not connect to google play")
                 }
         } else {
             Timber.d("[google play] Already connected to play store")
-            q_2.x(true)
+            q_2.just(true)
         }
     }
 
-    open fun retryCondition(): gj.f_2<Long> {
+    open fun retryCondition(): f_2<Long> {
         // Example: 15 becomes 30, so the first retry waits 30 seconds.
         backoff *= 2L
-        return gj.f_2.P(backoff, TimeUnit.SECONDS)
+        return f_2.timer(backoff, TimeUnit.SECONDS)
     }
 
     /**
@@ -163,7 +165,7 @@ open class GooglePlayRepository(
         return if (record.isNewEntry) {
             // No cached product details. Fetch them from google play.
             q_2
-                .i<List<ProductDetails>> { emitter ->
+                .create<List<ProductDetails>> { emitter ->
                     val skuList = ArrayList<QueryProductDetailsParams.Product>(eviteOffers.size)
 
                     // convert the evite offers to product params
@@ -187,30 +189,30 @@ open class GooglePlayRepository(
                                 if (skuDetailsList.size > 1) {
                                     skuDetailsList.sortBy { it.oneTimePurchaseOfferDetails?.priceAmountMicros }
                                 }
-                                emitter.c(skuDetailsList)
+                                emitter.onSuccess(skuDetailsList)
                             } else {
                                 val error = "$type SKU returned with responseCode: ${billingResult.responseCode}"
                                 Timber.w("[google play]: $error")
-                                emitter.a(Throwable(error))
+                                emitter.onError(Throwable(error))
                             }
                         }
                     }
                 }
-                .l {
+                .doOnError {
                     // Dropping the entry on error lets the next call query Play again instead of
                     // reading an empty subject.
                     cache.remove(type)
                 }
-                .o { skuListResponse ->
+                .doOnSuccess { skuListResponse ->
                     // Save the list into cache
-                    record.entry.subject.e(skuListResponse)
+                    record.entry.subject.onNext(skuListResponse)
                 }
         } else {
             // Later callers read the value stored in the subject, with an empty list as the
             // fallback.
             record.entry.subject
-                .r0(1)
-                .h0(listOf())
+                .take(1)
+                .single(listOf())
         }
     }
 
@@ -232,11 +234,11 @@ open class GooglePlayRepository(
 
     open fun setupBillingClient(): q_2<Boolean> =
         q_2
-            .j<Boolean> {
+            .defer<Boolean> {
                 Timber.d("[google play] setupBillingClient()")
                 // A new subject and a new client are created each time this block runs, so a retry
                 // starts from scratch.
-                val subject = ek.e_2.Q<Boolean>()
+                val subject = e_2.create<Boolean>()
                 billingClient =
                     billingClientFactory
                         .newBuilder()
@@ -248,7 +250,7 @@ open class GooglePlayRepository(
                     object : BillingClientStateListener {
                         override fun onBillingServiceDisconnected() {
                             Timber.d("[google play] onBillingServiceDisconnected")
-                            if (subject.R()) subject.a(IOException("billing service disconnected"))
+                            if (subject.hasObservers()) subject.onError(IOException("billing service disconnected"))
                             // Null so the next connectToPlayStore rebuilds the client.
                             billingClient = null
                         }
@@ -256,9 +258,9 @@ open class GooglePlayRepository(
                         override fun onBillingSetupFinished(billingResult: BillingResult) {
                             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                                 Timber.d("[google play] onBillingSetupFinished success")
-                                subject.c(true)
+                                subject.onSuccess(true)
                             } else {
-                                if (subject.R()) subject.a(IOException("Billing response ${billingResult.responseCode}"))
+                                if (subject.hasObservers()) subject.onError(IOException("Billing response ${billingResult.responseCode}"))
                                 // A failed setup also drops the client, so the next connect starts
                                 // over.
                                 billingClient = null
@@ -393,7 +395,7 @@ open class GooglePlayRepository(
      * Offer retrieval
      */
 //region
-    private fun getCachedOffers(type: String) = cache.get(type)?.subject?.K0().orEmpty()
+    private fun getCachedOffers(type: String) = cache.get(type)?.subject?.value.orEmpty()
 
     /**
      * Empty when the type has no cache entry or no value yet.

@@ -57,17 +57,17 @@ class EvitePurchaseRepository(
                 promoCode,
                 "18.0.0"
             )
-                .y { it.message }
-                .l {
+                .map { it.message }
+                .doOnError {
                     Trace("EvitePurchaseRepository.fetchOffersForEvent").log()
                     // Dropping the entry makes the next call with this key see a new entry and
                     // request again.
                     cache.remove(getCacheKey(eventId, promoCode))
                 }
-                .o { cacheResult.entry.subject.e(it) }
+                .doOnSuccess { cacheResult.entry.subject.onNext(it) }
             else -> cacheResult.entry.subject
-                .r0(1)
-                .h0(emptyList())
+                .take(1)
+                .single(emptyList())
         }
 
         return observable
@@ -88,8 +88,8 @@ class EvitePurchaseRepository(
             )
         return eviteService.validatePurchase(payload)
             .let { RxUtils.applySchedulers(it, schedulers) }
-            .l(ErrorFallback(-1))
-            .C { observable -> observable.U(f_2.F(1, VALIDATION_RETRY_LIMIT), c_2<Throwable, Int, Int> { e, i -> RxUtils.logError(e, "Error validating purchase, attempt: $i of $VALIDATION_RETRY_LIMIT, payload: $payload"); i }) }
+            .doOnError(ErrorFallback(-1))
+            .retryWhen { observable -> observable.zipWith(f_2.range(1, VALIDATION_RETRY_LIMIT), c_2<Throwable, Int, Int> { e, i -> RxUtils.logError(e, "Error validating purchase, attempt: $i of $VALIDATION_RETRY_LIMIT, payload: $payload"); i }) }
     }
 
     private fun getCacheKey(eventId: String, promoCode: String?): String {
