@@ -32,6 +32,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import cache.ImageUrlCache
 import platform.PlatformResources
+import billing.BillingClientFactory
+import com.talrovo.android.models.SchedulerConfig
+import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
+import com.talrovo.android.repositories.purchase.GooglePlayRepository
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -60,4 +64,7 @@ val appModules = module {
     // Messaging (msg)
     single { PlatformResources(androidContext()) }
     single { ImageUrlCache() }
+    // purchases (regdebug)
+    single { GooglePlayRepository(BillingClientFactory(androidContext())) }
+    single { EvitePurchaseRepository(get(), SchedulerConfig()) }
 }
