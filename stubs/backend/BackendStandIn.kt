@@ -10,7 +10,7 @@
  * and signed up for, which lowers what each item still needs, an event of a sponsored type with the
  * sponsored registry option on gets that sponsor's registry, whose item quantities can be changed,
  * and upload grants point at its own storage route, which keeps the uploaded files and serves them
- * back. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
+ * back, and devices are registered for a user's push messages and removed. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
  * own data (an ad partner's catalogue and the gallery's set-up, which it can't fetch). JSON names
  * follow the app's models.
  */
@@ -75,6 +75,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val wtbIds = java.util.concurrent.atomic.AtomicLong()       // list ids are numbers
     private val eventRegistries = ConcurrentHashMap<String, JsonObject>() // "eventId/sponsor"
     private val registryIds = java.util.concurrent.atomic.AtomicLong()
+    private val devices = ConcurrentHashMap<String, MutableMap<String, JsonObject>>() // user id -> device id -> registration
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -433,11 +434,28 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
         }
+        // push: the devices whose tokens receive a user's push messages
+        route("PUT", "/api/v3/user/([^/]+)/devices") { r, p ->
+            withUser(r, p[0]) { account ->
+                val registration = r.json
+                val deviceId = registration["device_id"]?.asString ?: return@withUser error(400, "INVALID_PARAMETERS", "A device id is required")
+                devices.getOrPut(account.user["user_id"].asString) { ConcurrentHashMap() }[deviceId] = registration
+                ok()
+            }
+        }
+        route("DELETE", "/api/v3/user/([^/]+)/devices/([^/]+)") { r, p ->
+            withUser(r, p[0]) { account ->
+                if (devices[account.user["user_id"].asString]?.remove(p[1]) != null) ok() else error(404, "NOT_FOUND", "No device ${p[1]}")
+            }
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
 
     override fun close() = server.stop(0)
+
+    /** The registrations of the devices that receive [userId]'s push messages, by device id. */
+    fun devicesOf(userId: String): Map<String, JsonObject> = devices[userId].orEmpty()
 
     private fun route(method: String, pattern: String, handle: (Request, List<String>) -> Reply) {
         routes += Route(method, Regex(pattern), handle)

@@ -26,6 +26,7 @@ import com.talrovo.android.repositories.UserRepository
 import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.repositories.category.CategoryRepository
 import com.talrovo.android.repositories.category.DefaultCategoryRepository
+import k7.PermissionManager
 import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
@@ -55,4 +56,6 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // push
+    single { PermissionManager(androidContext(), get(), get(), get()) }
 }

@@ -1,6 +1,6 @@
 package com.talrovo.android.push
 
-import aq.a_2
+import timber.log.Timber as a_2
 import com.google.firebase.messaging.RemoteMessage
 import com.leanplum.LeanplumPushFirebaseMessagingService
 import f7.PushMessageHandler
@@ -37,9 +37,9 @@ class MessagingService : LeanplumPushFirebaseMessagingService() {
         apiManager.handleNewToken()
     }
 
-    override fun onDeletedMessages() = a_2.a("onDeletedMessages")
+    override fun onDeletedMessages() = a_2.d("onDeletedMessages")
 
-    override fun onMessageSent(msgId: String) = a_2.a("onMessageSent(%s)".format(msgId))
+    override fun onMessageSent(msgId: String) = a_2.d("onMessageSent(%s)".format(msgId))
 
     override fun onSendError(msgId: String, exception: Exception) = a_2.d(exception, "onSendError($msgId)")
 
