@@ -26,6 +26,7 @@ import com.talrovo.android.repositories.UserRepository
 import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.repositories.category.CategoryRepository
 import com.talrovo.android.repositories.category.DefaultCategoryRepository
+import k7.PermissionManager
 import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
@@ -67,4 +68,6 @@ val appModules = module {
     // purchases (regdebug)
     single { GooglePlayRepository(BillingClientFactory(androidContext())) }
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
+    // push
+    single { PermissionManager(androidContext(), get(), get(), get()) }
 }
