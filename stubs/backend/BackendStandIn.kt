@@ -816,6 +816,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 addProperty("name", name)
                 addProperty("quantity", quantity)
                 addProperty("remaining", quantity)
+                addProperty("buy_link", "https://shop.example/${sponsor.sponsor}/${name.lowercase(Locale.US).replace(' ', '-')}")
             })
         }
     }

@@ -31,6 +31,8 @@ class EviteSnackbar private constructor(private val snackbar: Snackbar) {
 
     fun show() = snackbar.show()
 
+    fun dismiss() = snackbar.dismiss()
+
     companion object {
         /** [duration] is one of Snackbar's LENGTH_ values. */
         fun make(view: View, duration: Int, type: Type): EviteSnackbar {

@@ -34,6 +34,7 @@ import billing.BillingClientFactory
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -62,4 +63,9 @@ val appModules = module {
     // purchases (regdebug)
     single { GooglePlayRepository(BillingClientFactory(androidContext())) }
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
+    // registries (regdebug)
+    viewModel { (eventId: String?, eventType: String?, isPreview: Boolean) ->
+        com.talrovo.android.flows.registry.sponsored.view.list.SponsoredRegistryViewModel(eventId, eventType, isPreview, get())
+    }
+    viewModel { (isEnabled: Boolean, eventType: String) -> registry.SponsoredRegistryViewModel(isEnabled, eventType, get()) }
 }

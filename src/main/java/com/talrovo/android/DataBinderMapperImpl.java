@@ -23,7 +23,9 @@ import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
 import x3.ActivityCreatePollBinding;
 import x3.ActivityCreateQPollBinding;
+*/
 import x3.ActivityCreateSponsoredRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
 import x3.ActivityCropBinding;
@@ -101,7 +103,9 @@ import x3.FeatureCarouselRightItemLayoutBinding;
 import x3.FeatureCarouselTextItemLayoutBinding;
 import x3.FilterItemLayoutBinding;
 import x3.FragmentBirthdayPickerDialogBinding;
+*/
 import x3.FragmentBottomSheetRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FragmentCardInvitationBinding;
 import x3.FragmentCommentActionDialogBinding;
 import x3.FragmentDeleteConfirmDialogBinding;
@@ -182,8 +186,10 @@ import x3.ItemQMessageRecipientBinding;
 import x3.ItemQRecipientChipBinding;
 import x3.ItemQRecipientChipLabelBinding;
 import x3.ItemQRecipientSectionHeaderBinding;
+*/
 import x3.ItemRegistryBinding;
 import x3.ItemRegistryHeroBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemSelectedGuestBinding;
 import x3.ItemTimeZoneBinding;
 import x3.ItemUpsellCardBinding;
@@ -557,12 +563,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_q_poll is invalid. Received: " + tag);
       }
+      */
       case 11: {
         if ("layout/activity_create_sponsored_registry_0".equals(tag)) {
           return new ActivityCreateSponsoredRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_sponsored_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 12: {
         if ("layout/activity_create_virtual_event_0".equals(tag)) {
           return new ActivityCreateVirtualEventBinding(component, view);
@@ -1039,12 +1047,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_birthday_picker_dialog is invalid. Received: " + tag);
       }
+      */
       case 87: {
         if ("layout/fragment_bottom_sheet_registry_0".equals(tag)) {
           return new FragmentBottomSheetRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bottom_sheet_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 88: {
         if ("layout/fragment_card_invitation_0".equals(tag)) {
           return new FragmentCardInvitationBinding(component, view);
@@ -1565,6 +1575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_q_recipient_section_header is invalid. Received: " + tag);
       }
+      */
       case 168: {
         if ("layout/item_registry_0".equals(tag)) {
           return new ItemRegistryBinding(component, view);
@@ -1577,6 +1588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_registry_hero is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 170: {
         if ("layout/item_selected_guest_0".equals(tag)) {
           return new ItemSelectedGuestBinding(component, view);

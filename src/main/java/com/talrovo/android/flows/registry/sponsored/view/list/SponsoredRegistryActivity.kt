@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.annotation.StringRes
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
@@ -94,8 +95,8 @@ class SponsoredRegistryActivity : BaseActivity() {
         // only once the activity is started, after onCreate has assigned them.
         observeViewModel()
 
-        recyclerView = findViewById(R.id.pampers_list)
-        progressBar = findViewById(R.id.pampers_progress_bar)
+        recyclerView = ActivityCompat.requireViewById(this, R.id.pampers_list)
+        progressBar = ActivityCompat.requireViewById(this, R.id.pampers_progress_bar)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
