@@ -67,6 +67,11 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
 
     val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
 
+    // debug menu (regdebug)
+    val callbacksService: j7.CallbacksService = retrofit.create(j7.CallbacksService::class.java)
+
+    val callbackService: o7.CallbackService = retrofit.create(o7.CallbackService::class.java)
+
     companion object {
         /** The preference that chooses the backend environment. */
         const val BASE_URL_KEY = "environment_base_url"

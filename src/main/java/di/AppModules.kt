@@ -68,4 +68,8 @@ val appModules = module {
         com.talrovo.android.flows.registry.sponsored.view.list.SponsoredRegistryViewModel(eventId, eventType, isPreview, get())
     }
     viewModel { (isEnabled: Boolean, eventType: String) -> registry.SponsoredRegistryViewModel(isEnabled, eventType, get()) }
+    // developer screens (regdebug)
+    single { get<ApiManager>().callbacksService }
+    single { get<ApiManager>().callbackService }
+    viewModel { r3.EspressoViewModel(get()) }
 }

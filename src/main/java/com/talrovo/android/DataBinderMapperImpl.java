@@ -29,9 +29,11 @@ import x3.ActivityCreateSponsoredRegistryBinding;
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
 import x3.ActivityCropBinding;
+*/
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEventPhotosBinding;
 import x3.ActivityEventTypeBinding;
 import x3.ActivityEviteProCheckoutBinding;
@@ -83,7 +85,9 @@ import x3.BottomSheetEventShareBinding;
 import x3.CategoriesFragmentBinding;
 import x3.CategoryItemLayoutBinding;
 import x3.ColorFilterItemLayoutBinding;
+*/
 import x3.DeveloperEnvironmentsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.DialogFragmentAddGuestsExitBinding;
 import x3.DialogFragmentDeleteAllConfirmationBinding;
 import x3.DialogFragmentDowngradeConfirmationBinding;
@@ -589,6 +593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_crop is invalid. Received: " + tag);
       }
+      */
       case 15: {
         if ("layout/activity_debug_menu_0".equals(tag)) {
           return new ActivityDebugMenuBinding(component, view);
@@ -607,6 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_espresso_example is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 18: {
         if ("layout/activity_event_photos_0".equals(tag)) {
           return new ActivityEventPhotosBinding(component, view);
@@ -927,12 +933,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for color_filter_item_layout is invalid. Received: " + tag);
       }
+      */
       case 67: {
         if ("layout/developer_environments_0".equals(tag)) {
           return new DeveloperEnvironmentsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for developer_environments is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 68: {
         if ("layout/dialog_fragment_add_guests_exit_0".equals(tag)) {
           return new DialogFragmentAddGuestsExitBinding(component, view);

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.talrovo.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import r3.EspressoViewModel
 import x3.ActivityEspressoExampleBinding
 
@@ -14,7 +15,7 @@ class EspressoExampleActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = yo.a_2.b(this, EspressoViewModel::class, null, null, null, dp.b_2.a())
+        viewModel = getViewModel()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_espresso_example)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this

@@ -5,26 +5,26 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.BaseObservable
-import bp.d_2
 import com.talrovo.android.repositories.AppUpdateRepository
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
-import f7.StartupTaskRunner
+import analytics.StartupTaskRunner
 import j7.CallbacksService
 import o7.CallbackService
-import qp.c_2
+import org.koin.android.ext.android.getKoin
+import org.koin.java.KoinJavaComponent
 import java.io.Serializable
 
 class DebugMenuActivity : BaseActivity() {
     /**
      * Each dependency is resolved on first access, not when the activity is constructed.
      */
-    private val lazyConfig = lazy { c_2.b.a().g().c().n<StartupTaskRunner>(d_2("", StartupTaskRunner::class, null, dp.b_2.a())) }
-    private val lazyCallbacksService = lazy { vo.a_2.a(this).c().n<CallbacksService>(d_2("", CallbacksService::class, null, dp.b_2.a())) }
-    private val lazyCallbackService = lazy { vo.a_2.a(this).c().n<CallbackService>(d_2("", CallbackService::class, null, dp.b_2.a())) }
-    private val lazyAppUpdateRepository = lazy { vo.a_2.a(this).c().n<AppUpdateRepository>(d_2("", AppUpdateRepository::class, null, dp.b_2.a())) }
-    private val lazyEvitePurchaseRepository = lazy { c_2.b.a().g().c().n<EvitePurchaseRepository>(d_2("", EvitePurchaseRepository::class, null, dp.b_2.a())) }
-    private val lazyGooglePlayRepository = lazy { c_2.b.a().g().c().n<GooglePlayRepository>(d_2("", GooglePlayRepository::class, null, dp.b_2.a())) }
+    private val lazyConfig = lazy { KoinJavaComponent.get(StartupTaskRunner::class.java) }
+    private val lazyCallbacksService = lazy { getKoin().get<CallbacksService>() }
+    private val lazyCallbackService = lazy { getKoin().get<CallbackService>() }
+    private val lazyAppUpdateRepository = lazy { getKoin().get<AppUpdateRepository>() }
+    private val lazyEvitePurchaseRepository = lazy { KoinJavaComponent.get(EvitePurchaseRepository::class.java) }
+    private val lazyGooglePlayRepository = lazy { KoinJavaComponent.get(GooglePlayRepository::class.java) }
     /**
      * Alpha 0x33 is 51/255, about 20% opacity, so the tint leaves the content readable.
      */

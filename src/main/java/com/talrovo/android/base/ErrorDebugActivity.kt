@@ -3,6 +3,8 @@ package com.talrovo.android.base
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.UndeliverableException
 import com.talrovo.R
 import java.io.Serializable
 import q3.ErrorDisplay
@@ -14,14 +16,14 @@ class ErrorDebugActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_error_debug)
-        // The specific types are checked before the general Throwable branch, so a kj.f_2, which
+        // The specific types are checked before the general Throwable branch, so an UndeliverableException, which
         // is itself a Throwable, gets the non-crash report rather than the crash one.
         when {
-            caughtException is kj.a_2 -> {
-                showExceptionGroup(caughtException as kj.a_2)
+            caughtException is CompositeException -> {
+                showExceptionGroup(caughtException as CompositeException)
             }
-            caughtException is kj.f_2 -> {
-                showNonCrashReport(caughtException as kj.f_2)
+            caughtException is UndeliverableException -> {
+                showNonCrashReport(caughtException as UndeliverableException)
             }
             caughtException is Throwable -> {
                 showCrashReport(caughtException as Throwable)
@@ -34,9 +36,9 @@ class ErrorDebugActivity : BaseActivity() {
         }
     }
 
-    private fun showExceptionGroup(group: kj.a_2) {
+    private fun showExceptionGroup(group: CompositeException) {
         val errors = StringBuilder("${group.message}\n\n")
-        group.b().forEach {
+        group.exceptions.forEach {
             errors.append("$it \n\n${it.formatStackTrace()}")
         }
         // The banner and the green color mark a report that did not end the app.
@@ -54,7 +56,7 @@ class ErrorDebugActivity : BaseActivity() {
      */
     private val caughtException: Serializable get() = intent.getSerializableExtra("caught_exception")!!
 
-    private fun showNonCrashReport(error: kj.f_2) = with(error) {
+    private fun showNonCrashReport(error: UndeliverableException) = with(error) {
         val showedText = "$message\n\n ${formatStackTrace()}"
         val causeText = cause?.let { cause -> "${cause.message}\n\n ${cause.formatStackTrace()}" }
         val errorText = "\n\n____PROBABLY NOT A CRASH____\n\n $showedText ${causeText?.let { "\n\n____CAUSE____\n\n $causeText" } ?: ""}"
