@@ -37,6 +37,7 @@ import billing.BillingClientFactory
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -70,4 +71,13 @@ val appModules = module {
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
     // push
     single { PermissionManager(androidContext(), get(), get(), get()) }
+    // registries (regdebug)
+    viewModel { (eventId: String?, eventType: String?, isPreview: Boolean) ->
+        com.talrovo.android.flows.registry.sponsored.view.list.SponsoredRegistryViewModel(eventId, eventType, isPreview, get())
+    }
+    viewModel { (isEnabled: Boolean, eventType: String) -> registry.SponsoredRegistryViewModel(isEnabled, eventType, get()) }
+    // developer screens (regdebug)
+    single { get<ApiManager>().callbacksService }
+    single { get<ApiManager>().callbackService }
+    viewModel { r3.EspressoViewModel(get()) }
 }

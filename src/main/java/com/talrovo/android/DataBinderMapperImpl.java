@@ -23,13 +23,17 @@ import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
 import x3.ActivityCreatePollBinding;
 import x3.ActivityCreateQPollBinding;
+*/
 import x3.ActivityCreateSponsoredRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
 import x3.ActivityCropBinding;
+*/
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEventPhotosBinding;
 import x3.ActivityEventTypeBinding;
 import x3.ActivityEviteProCheckoutBinding;
@@ -81,7 +85,9 @@ import x3.BottomSheetEventShareBinding;
 import x3.CategoriesFragmentBinding;
 import x3.CategoryItemLayoutBinding;
 import x3.ColorFilterItemLayoutBinding;
+*/
 import x3.DeveloperEnvironmentsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.DialogFragmentAddGuestsExitBinding;
 import x3.DialogFragmentDeleteAllConfirmationBinding;
 import x3.DialogFragmentDowngradeConfirmationBinding;
@@ -101,7 +107,9 @@ import x3.FeatureCarouselRightItemLayoutBinding;
 import x3.FeatureCarouselTextItemLayoutBinding;
 import x3.FilterItemLayoutBinding;
 import x3.FragmentBirthdayPickerDialogBinding;
+*/
 import x3.FragmentBottomSheetRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FragmentCardInvitationBinding;
 import x3.FragmentCommentActionDialogBinding;
 import x3.FragmentDeleteConfirmDialogBinding;
@@ -182,8 +190,10 @@ import x3.ItemQMessageRecipientBinding;
 import x3.ItemQRecipientChipBinding;
 import x3.ItemQRecipientChipLabelBinding;
 import x3.ItemQRecipientSectionHeaderBinding;
+*/
 import x3.ItemRegistryBinding;
 import x3.ItemRegistryHeroBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemSelectedGuestBinding;
 import x3.ItemTimeZoneBinding;
 import x3.ItemUpsellCardBinding;
@@ -557,12 +567,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_q_poll is invalid. Received: " + tag);
       }
+      */
       case 11: {
         if ("layout/activity_create_sponsored_registry_0".equals(tag)) {
           return new ActivityCreateSponsoredRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_sponsored_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 12: {
         if ("layout/activity_create_virtual_event_0".equals(tag)) {
           return new ActivityCreateVirtualEventBinding(component, view);
@@ -581,6 +593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_crop is invalid. Received: " + tag);
       }
+      */
       case 15: {
         if ("layout/activity_debug_menu_0".equals(tag)) {
           return new ActivityDebugMenuBinding(component, view);
@@ -599,6 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_espresso_example is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 18: {
         if ("layout/activity_event_photos_0".equals(tag)) {
           return new ActivityEventPhotosBinding(component, view);
@@ -919,12 +933,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for color_filter_item_layout is invalid. Received: " + tag);
       }
+      */
       case 67: {
         if ("layout/developer_environments_0".equals(tag)) {
           return new DeveloperEnvironmentsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for developer_environments is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 68: {
         if ("layout/dialog_fragment_add_guests_exit_0".equals(tag)) {
           return new DialogFragmentAddGuestsExitBinding(component, view);
@@ -1039,12 +1055,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_birthday_picker_dialog is invalid. Received: " + tag);
       }
+      */
       case 87: {
         if ("layout/fragment_bottom_sheet_registry_0".equals(tag)) {
           return new FragmentBottomSheetRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bottom_sheet_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 88: {
         if ("layout/fragment_card_invitation_0".equals(tag)) {
           return new FragmentCardInvitationBinding(component, view);
@@ -1565,6 +1583,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_q_recipient_section_header is invalid. Received: " + tag);
       }
+      */
       case 168: {
         if ("layout/item_registry_0".equals(tag)) {
           return new ItemRegistryBinding(component, view);
@@ -1577,6 +1596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_registry_hero is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 170: {
         if ("layout/item_selected_guest_0".equals(tag)) {
           return new ItemSelectedGuestBinding(component, view);
