@@ -5,7 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
+import app.photos.CustomBrazeDeeplinkHandler
+import com.braze.enums.Channel
+import com.braze.ui.BrazeDeeplinkHandler
+import com.braze.ui.actions.UriAction
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -97,6 +103,19 @@ class PushTest {
             }
             assertEquals(setOf(token), app.backend.devicesOf(userId).keys)
         }
+    }
+
+    @Test
+    fun brazeLinksRunTheirActionsOrOpenTheWeb() {
+        BrazeDeeplinkHandler.setBrazeDeeplinkHandler(CustomBrazeDeeplinkHandler())
+        // A Braze action travels as its JSON in UTF-16LE, Base64-encoded.
+        val action = Base64.encodeToString("""{"type":"openLink","args":["evite://event/7"]}""".toByteArray(Charsets.UTF_16LE), Base64.URL_SAFE or Base64.NO_WRAP)
+        CustomBrazeDeeplinkHandler().gotoUri(app, UriAction(Uri.parse("brazeActions://v1/$action"), null, false, Channel.PUSH))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Uri.parse("evite://event/7"), shadowOf(app).nextStartedActivity.data)
+        CustomBrazeDeeplinkHandler().gotoUri(app, UriAction(Uri.parse("https://example.com/e/7"), null, false, Channel.PUSH))
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://example.com/e/7"), web.action to web.data)
     }
 
     @Test
