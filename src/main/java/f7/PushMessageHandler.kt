@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 object PushMessageHandler {
     const val CHANNEL_ID = "evite_notifications"
 
-    /** The router that a tapped notification opens; named, as the system names the activity it starts. */
+    /** The router that a tapped notification opens, named by its class name in the manifest. */
     const val ROUTER = "com.talrovo.android.flows.onboarding.splash.SplashActivity"
 
     private val ids = AtomicInteger()
