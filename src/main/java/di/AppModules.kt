@@ -30,6 +30,8 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import timezone.TimeZoneViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -55,4 +57,6 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // form: the native create form's screens
+    viewModel { TimeZoneViewModel() }
 }

@@ -63,7 +63,9 @@ import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
+*/
 import x3.ActivityTimeZoneBinding2;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityUpdateContactBinding;
 import x3.ActivityUpdateProfileBinding;
 import x3.ActivityUpsellBinding;
@@ -815,6 +817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       /* Not built yet: each of these comes in with its screen.
       // Code 51 is the first in this group: (51 - 1) / 50 = 1.
+      */
       case 51: {
         if ("layout/activity_time_zone_0".equals(tag)) {
           // The class name carries a 2 suffix, while the layout, code and tag keep
@@ -824,6 +827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_time_zone is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 52: {
         if ("layout/activity_update_contact_0".equals(tag)) {
           return new ActivityUpdateContactBinding(component, view);
