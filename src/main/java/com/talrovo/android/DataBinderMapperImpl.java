@@ -45,7 +45,9 @@ import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
 import x3.ActivityGuestEditBinding;
 import x3.ActivityGuestListBinding;
+*/
 import x3.ActivityHostMessageBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
@@ -691,12 +693,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_guest_list is invalid. Received: " + tag);
       }
+      */
       case 33: {
         if ("layout/activity_host_message_0".equals(tag)) {
           return new ActivityHostMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_host_message is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 34: {
         if ("layout/activity_invite_guest_0".equals(tag)) {
           return new ActivityInviteGuestBinding(component, view);

@@ -5,10 +5,14 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
+import android.content.Intent
+import android.widget.EditText
 import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
+import com.talrovo.android.invitation.create.HostMessageActivity
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 /** The native create form's screens, each opened as its caller starts it. */
 @RunWith(RobolectricTestRunner::class)
 class FormScreensTest {
+    companion object {
+        /** Firebase's settings fetch fails off the main thread here (no network); Crashlytics would end the JVM. */
+        @JvmStatic @BeforeClass
+        fun keepTheJvm() = Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+    }
+
     private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -43,5 +53,18 @@ class FormScreensTest {
         assertEquals("Asia/Tokyo", result.timezoneId)
         assertEquals("+09:00", result.utcOffset)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun writesTheHostMessage() {
+        val intent = Intent(caller, HostMessageActivity::class.java).putExtra("host_message", "See you")
+        val screen = Robolectric.buildActivity(HostMessageActivity::class.java, intent).setup().get()
+        val field = screen.findViewById<EditText>(R.id.et_host_message)!!
+        assertEquals("See you", field.text.toString())
+        field.setText("See you at six")
+        screen.findViewById<android.view.View>(R.id.bt_done)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("See you at six", shadowOf(screen).resultIntent.getStringExtra("host_message"))
+        assertEquals(true, screen.isFinishing)
     }
 }

@@ -13,7 +13,7 @@ import dialogs.AlertDialogFragment as EviteDialog
 
 class HostMessageActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityHostMessageBinding
 
