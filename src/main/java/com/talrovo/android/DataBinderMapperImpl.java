@@ -209,7 +209,9 @@ import x3.SelectedFilterItemLayoutBinding;
 import x3.SnackbarEviteBinding;
 import x3.StyleGuideDialogBinding;
 import x3.ThreeLevelCategoriesFragmentBinding;
+*/
 import x3.ViewCreateCohostBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewCreatePampersBinding;
 import x3.ViewCreatePollBinding;
 import x3.ViewCreateWtbBinding;
@@ -1714,12 +1716,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for three_level_categories_fragment is invalid. Received: " + tag);
       }
+      */
       case 191: {
         if ("layout/view_create_cohost_0".equals(tag)) {
           return new ViewCreateCohostBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_create_cohost is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 192: {
         if ("layout/view_create_pampers_0".equals(tag)) {
           return new ViewCreatePampersBinding(component, view);

@@ -7,6 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
 import android.content.Intent
 import android.widget.EditText
+import com.talrovo.android.flows.freecreate.forms.CreateEventTypeFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateHostMessageFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateStartDateView
+import com.talrovo.android.flows.freecreate.forms.EmailValidator
+import com.talrovo.android.flows.freecreate.forms.PhoneValidator
+import com.talrovo.android.flows.freecreate.forms.RequiredValidator
+import com.talrovo.android.flows.freecreate.forms.ValidationResult
+import com.talrovo.android.flows.freecreate.forms.createcohost.CreateCoHostView
 import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
 import com.talrovo.android.invitation.create.HostMessageActivity
 import com.talrovo.android.models.tz.TimeZone
@@ -43,8 +52,9 @@ class FormScreensTest {
         TimeZoneActivity.start(caller, TimeZone("-05:00", "EST", "Eastern", "America/New_York"))
         val screen = open(TimeZoneActivity::class.java)
         screen.findViewById<CustomSearchView>(R.id.search_view)!!.setSearchFieldText("tokyo")
-        idle()
         val list = screen.findViewById<RecyclerView>(R.id.time_zone_recycler)!!
+        // the list adapter works out the new list off the main thread
+        repeat(100) { if (list.adapter!!.itemCount != 1) { Thread.sleep(20); idle() } }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(1, list.adapter!!.itemCount)
         list.getChildAt(0).performClick()
@@ -66,5 +76,44 @@ class FormScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("See you at six", shadowOf(screen).resultIntent.getStringExtra("host_message"))
         assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun fillsTheFormsFields() {
+        val title = CreateFieldView(caller).apply { validators = listOf(RequiredValidator()) }
+        assertEquals(ValidationResult.BLANK_OR_NULL, title.validate(true))
+        assertEquals(caller.getString(R.string.not_blank_error, ""), title.fieldEditText!!.error.toString())
+        title.setText("Picnic")
+        assertEquals(ValidationResult.VALID, title.validate(true))
+        assertEquals(null, title.fieldEditText!!.error)
+
+        val start = CreateStartDateView(caller)
+        start.date = java.util.Date(0)
+        assertEquals(ValidationResult.START_TIME_INVALID, start.validate(false))
+        start.tz = TimeZone("+09:00", "JST", "Japan", "Asia/Tokyo")
+        assertEquals(ValidationResult.VALID, start.validate(false))
+        start.findViewById<android.view.View>(R.id.startTimeZoneView)!!.performClick()
+        assertEquals(TimeZoneActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+
+        val type = CreateEventTypeFieldView(caller).apply { setEventType("Birthday") }
+        assertEquals("Birthday", type.text)
+        val message = CreateHostMessageFieldView(caller).apply { setHostMessage("  Bring <b>snacks</b> ") }
+        assertEquals("Bring snacks", message.text)
+
+        val cohost = CreateCoHostView(caller).apply { setCollapsed(false) }
+        cohost.coHostNameView.setText("Ann")
+        assertEquals(ValidationResult.COHOST_INVALID, cohost.validate(true, null))
+        cohost.coHostEmailView.setText("ann@example.test")
+        assertEquals(ValidationResult.VALID, cohost.validate(true, null))
+    }
+
+    @Test
+    fun eachValidatorRefusesItsOwnBadInput() {
+        assertEquals(ValidationResult.BLANK_OR_NULL, RequiredValidator().validate("  "))
+        assertEquals(ValidationResult.VALID, RequiredValidator().validate("x"))
+        assertEquals(ValidationResult.EMAIL_INVALID, EmailValidator().validate("ann@"))
+        assertEquals(ValidationResult.VALID, EmailValidator().validate("ann@example.test"))
+        assertEquals(ValidationResult.PHONE_INVALID, PhoneValidator().validate("call me"))
+        assertEquals(ValidationResult.VALID, PhoneValidator().validate("+1 (555) 010-0199"))
     }
 }

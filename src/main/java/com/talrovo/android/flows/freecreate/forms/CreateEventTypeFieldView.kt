@@ -14,12 +14,11 @@ class CreateEventTypeFieldView @JvmOverloads constructor(
 
     init {
         // The text cannot take focus by touch, so tapping it does not bring up the keyboard.
-        getFieldEditText()?.isFocusableInTouchMode = false
+        fieldEditText?.isFocusableInTouchMode = false
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.view_event_type_field
-    }
+    override val layoutRes: Int
+        get() = R.layout.view_event_type_field
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         // Claims every touch, so child views never receive touch events.
@@ -27,10 +26,10 @@ class CreateEventTypeFieldView @JvmOverloads constructor(
     }
 
     fun setEventType(text: String) {
-        getFieldEditText()?.setText(text)
+        fieldEditText?.setText(text)
         // Blank text leaves the icon in its previous state.
         if (text.isNullOrBlank().not()) {
-            val iconState = FormState(
+            val iconState = FormConfig(
                 3,
                 if (text.isNullOrBlank()) {
                     R.color.inactive_gray
@@ -38,7 +37,7 @@ class CreateEventTypeFieldView @JvmOverloads constructor(
                     R.color.avatar_red
                 }
             )
-            getImageIcon()?.updateState(iconState)
+            imageIcon?.applyState(iconState)
 
         }
     }

@@ -19,13 +19,13 @@ class StartTimeZoneView @JvmOverloads constructor(
 ): CreateFieldView(context, attrs, defStyleAttr), ContainerField {
 
     init {
-        getImageIcon()?.setVisibility(View.GONE)
-        getFieldEditText()?.let { ViewUtils.setStartMargin(it, 0) }
+        imageIcon?.visibility = View.GONE
+        fieldEditText?.let { ViewUtils.setStartMargin(it, 0) }
         preventFocus()
 
         // The field gets the same listener so that a tap on either view opens the picker.
         setOnClickListener { openTimeZonePicker() }
-        getFieldEditText()?.setOnClickListener { openTimeZonePicker() }
+        fieldEditText?.setOnClickListener { openTimeZonePicker() }
     }
 
     var tz: TimeZone? = null
@@ -49,14 +49,14 @@ class StartTimeZoneView @JvmOverloads constructor(
         (context as? AppCompatActivity)?.let {
             // Nothing opens unless the context is an AppCompatActivity; the current zone, possibly
             // null, is passed along.
-            TimeZoneActivity.launcher.start(it, tz)
+            TimeZoneActivity.start(it, tz)
         }
     }
 
     override fun validate(showError: Boolean, extra: Any?): ValidationResult {
         clearError()
         val result = when {
-            getFieldEditText()?.text?.isBlank() != false -> ValidationResult.BLANK_OR_NULL
+            fieldEditText?.text?.isBlank() != false -> ValidationResult.BLANK_OR_NULL
             else -> ValidationResult.VALID
         }
 
@@ -68,7 +68,7 @@ class StartTimeZoneView @JvmOverloads constructor(
             )
 
             else -> null
-        })?.let(::displayError)
+        })?.let { showError(it) }
         return result
     }
 
@@ -77,7 +77,7 @@ class StartTimeZoneView @JvmOverloads constructor(
         // window.
         GlobalScope.launch {
             delay(300)
-            getFieldEditText()?.disableEditFocus()
+            fieldEditText?.disableEditFocus()
         }
     }
 }

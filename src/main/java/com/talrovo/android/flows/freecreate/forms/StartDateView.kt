@@ -30,7 +30,7 @@ class StartDateView @JvmOverloads constructor(
     var date: Date? = null
         set(value) {
             field = value
-            getFieldEditText()?.setText(
+            fieldEditText?.setText(
                 field?.run {
                     "${DateFormatter.format(this, "EEE, MMMM d")} ${
                         DateFormatter.format(
@@ -40,7 +40,7 @@ class StartDateView @JvmOverloads constructor(
                     }"
                 } ?: ""
             )
-            notifyValueChanged()
+            refresh()
         }
 
     var onDateSet: () -> Unit = {}
@@ -106,31 +106,31 @@ class StartDateView @JvmOverloads constructor(
                             onDateSet()
                         }
                     }, hour, minute, second, false).also {
-                        it.f0(true)
-                        it.T0(timeTitle)
+                        it.dismissOnPause(true)
+                        it.setTitle(timeTitle)
                         val nowCal = CalendarUtils.toCalendar(now)
                         // when today is picked, the time picker is bound to the current time
                         if (nowCal != null &&
                             calendar.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) &&
                             calendar.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR)
                         ) {
-                            it.P0(
+                            it.setMinTime(
                                 nowCal.get(Calendar.HOUR_OF_DAY),
                                 nowCal.get(Calendar.MINUTE),
                                 nowCal.get(Calendar.SECOND)
                             )
                         }
-                    }.k0(manager, null)
+                    }.show(manager, null)
 
                 }
             },
             initialCalendar
         ).also { datePickerDialog ->
-            datePickerDialog.f0(true)
+            datePickerDialog.dismissOnPause(true)
 
-            CalendarUtils.toCalendar(now)?.also(datePickerDialog::v0)
-            datePickerDialog.x0(dayTitle)
-        }.k0(manager, null)
+            CalendarUtils.toCalendar(now)?.also(datePickerDialog::setMinDate)
+            datePickerDialog.setTitle(dayTitle)
+        }.show(manager, null)
     }
 
     override fun validate(showError: Boolean, extra: Any?): ValidationResult {
@@ -139,7 +139,7 @@ class StartDateView @JvmOverloads constructor(
         clearError()
         val result = when {
             // A missing field or null text counts as blank.
-            getFieldEditText()?.text?.isBlank() != false -> ValidationResult.BLANK_OR_NULL
+            fieldEditText?.text?.isBlank() != false -> ValidationResult.BLANK_OR_NULL
             else -> ValidationResult.VALID
         }
 
@@ -151,7 +151,7 @@ class StartDateView @JvmOverloads constructor(
             )
 
             else -> null
-        })?.let(::displayError)
+        })?.let { showError(it) }
         return result
     }
 

@@ -20,7 +20,7 @@ constructor(
     var initialTz: TimeZone? = null
         set(value) {
             field = value
-            startTimeZoneView.setTz(value)
+            startTimeZoneView.tz = value
         }
     var tz: TimeZone? = null
         set(value) {
@@ -28,7 +28,7 @@ constructor(
             value ?: return
             field = value
             callback?.onTimeZoneChanged(value)
-            startTimeZoneView.setTz(value)
+            startTimeZoneView.tz = value
         }
 
     private var icon: CreateFormImageView? = null
@@ -45,8 +45,8 @@ constructor(
 
     init {
         inflate(context, R.layout.view_create_start, this)
-        startDateView = findViewById(R.id.startDateView)
-        startTimeZoneView = findViewById(R.id.startTimeZoneView)
+        startDateView = findViewById<StartDateView>(R.id.startDateView)!!
+        startTimeZoneView = findViewById<StartTimeZoneView>(R.id.startTimeZoneView)!!
     }
 
     override fun validate(showError: Boolean, extra: Any?): ValidationResult {
