@@ -32,6 +32,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import timezone.TimeZoneViewModel
+import pollmodel.CreatePollViewModel
+import pollmodel.UnsavedPoll
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -59,4 +61,5 @@ val appModules = module {
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
     // form: the native create form's screens
     viewModel { TimeZoneViewModel() }
+    viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
 }

@@ -21,7 +21,9 @@ import x3.ActivityCreateEditContactBinding;
 import x3.ActivityCreateEditContactV2Binding;
 import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
+*/
 import x3.ActivityCreatePollBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
 import x3.ActivityCreateVirtualEventBinding;
@@ -144,7 +146,9 @@ import x3.ItemConfirmedGuestSummaryBinding;
 import x3.ItemContactInfoBinding;
 import x3.ItemContactLetterHeaderBinding;
 import x3.ItemCreateGiftRegistryLinkBinding;
+*/
 import x3.ItemCreatePollOptionBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateQPollOptionBinding;
 import x3.ItemCreateWhatToBringBinding;
 import x3.ItemEndlessLoadingBinding;
@@ -551,12 +555,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_invitation is invalid. Received: " + tag);
       }
+      */
       case 9: {
         if ("layout/activity_create_poll_0".equals(tag)) {
           return new ActivityCreatePollBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_poll is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 10: {
         if ("layout/activity_create_q_poll_0".equals(tag)) {
           return new ActivityCreateQPollBinding(component, view);
@@ -1302,12 +1308,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_create_gift_registry_link is invalid. Received: " + tag);
       }
+      */
       case 126: {
         if ("layout/item_create_poll_option_0".equals(tag)) {
           return new ItemCreatePollOptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_poll_option is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 127: {
         if ("layout/item_create_q_poll_option_0".equals(tag)) {
           return new ItemCreateQPollOptionBinding(component, view);

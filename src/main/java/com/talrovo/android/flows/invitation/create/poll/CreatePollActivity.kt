@@ -27,6 +27,8 @@ import pollmodel.PollState
 import pollmodel.UnsavedPoll
 import util.afterTextChanged
 import util.p0_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class CreatePollActivity : BaseActivity() {
 
@@ -62,12 +64,12 @@ class CreatePollActivity : BaseActivity() {
   private lateinit var binding: ActivityCreatePollBinding
   private val optionBindings = mutableMapOf<Int, ItemCreatePollOptionBinding>()
   private var saveMenuItem: MenuItem? = null
-  private val disposables = jj.a_2()
+  private val disposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    supportActionBar?.u(true)
-    supportActionBar?.z(R.drawable.ic_close_white_24dp)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
     binding = DataBindingUtil.setContentView(this, R.layout.activity_create_poll)
     binding.viewModel = viewModel
     bindListeners()
@@ -85,7 +87,7 @@ class CreatePollActivity : BaseActivity() {
   }
 
   override fun onDestroy() {
-    disposables.d()
+    disposables.dispose()
     super.onDestroy()
   }
 
@@ -102,8 +104,8 @@ class CreatePollActivity : BaseActivity() {
   }
 
   private fun observeState() {
-    viewModel.state().i(this) { state -> renderState(state) }
-    viewModel.effects().i(this, EventObserver<PollEffect> { effect ->
+    viewModel.state().observe(this) { state -> renderState(state) }
+    viewModel.effects().observe(this, EventObserver<PollEffect> { effect ->
       when (effect) {
         is PollEffect.SavePoll -> savePoll(effect)
         is PollEffect.Finished -> finishWithResult(effect)
@@ -194,7 +196,7 @@ class CreatePollActivity : BaseActivity() {
         p0_2.q
       )
     // The dialog subscription is tracked so onDestroy disposes it with the rest.
-    ck.a_2.a(disposable, disposables)
+    disposable.addTo(disposables)
   }
 
   private fun finishWithResult(effect: PollEffect.Finished) {
@@ -211,7 +213,7 @@ class CreatePollActivity : BaseActivity() {
   // Numbers the option hints by their position in the container
   private fun refreshOptionHints() {
     binding.optionContainer.children.forEachIndexed { index, view ->
-      view.findViewById<EviteEditText>(R.id.poll_option).hint = getString(R.string.poll_option_hint, index + 1)
+      view.findViewById<EviteEditText>(R.id.poll_option)?.hint = getString(R.string.poll_option_hint, index + 1)
     }
   }
 

@@ -1,0 +1,75 @@
+package com.talrovo.android.form
+
+import android.app.Activity
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import api.ApiManager
+import com.talrovo.R
+import com.talrovo.StartProgram
+import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.PollRepository
+import com.talrovo.android.widgets.EviteEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+/** The invitation's add-ons, written on their screens by a signed-in host and kept by the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartProgram.Application::class)
+class AddOnsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun keepTheJvm() = FormScreensTest.keepTheJvm()
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
+    private val koin = GlobalContext.get()
+    private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val eventId: String by lazy {
+        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+    }
+
+    /** Runs the main looper until [done] (the screens' calls come back from the io scheduler). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(250) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(done())
+    }
+
+    private fun <T : Activity> open(type: Class<T>): T =
+        Robolectric.buildActivity(type, shadowOf(caller).nextStartedActivity).setup().get()
+
+    @Test
+    fun addsAPollToTheEvent() {
+        CreatePollActivity.start(caller, eventId, null, null, 7)
+        val screen = open(CreatePollActivity::class.java)
+        val save = RoboMenuItem(R.id.action_save)
+        screen.onOptionsItemSelected(save)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an empty poll is refused", screen.isFinishing)
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        screen.findViewById<EviteEditText>(R.id.poll_question)!!.text = "Which day?"
+        val options = screen.findViewById<android.view.ViewGroup>(R.id.option_container)!!
+        options.getChildAt(0).findViewById<EviteEditText>(R.id.poll_option)!!.text = "Sat"
+        options.getChildAt(1).findViewById<EviteEditText>(R.id.poll_option)!!.text = "Sun"
+        screen.onOptionsItemSelected(save)
+        waitFor { screen.isFinishing }
+        assertEquals("Which day?", shadowOf(screen).resultIntent.getStringExtra("pollQuestionResult"))
+        val poll = koin.get<PollRepository>().getPoll(eventId, "1").blockingGet().poll
+        assertEquals(listOf("Sat", "Sun"), poll.options.map { it.option })
+        app.backend.close()
+    }
+}
