@@ -38,6 +38,10 @@ import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import timezone.TimeZoneViewModel
+import pollmodel.CreatePollViewModel
+import pollmodel.UnsavedPoll
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -80,4 +84,7 @@ val appModules = module {
     single { get<ApiManager>().callbacksService }
     single { get<ApiManager>().callbackService }
     viewModel { r3.EspressoViewModel(get()) }
+    // form: the native create form's screens
+    viewModel { TimeZoneViewModel() }
+    viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
 }

@@ -21,7 +21,9 @@ import x3.ActivityCreateEditContactBinding;
 import x3.ActivityCreateEditContactV2Binding;
 import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
+*/
 import x3.ActivityCreatePollBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateQPollBinding;
 */
 import x3.ActivityCreateSponsoredRegistryBinding;
@@ -49,7 +51,9 @@ import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
 import x3.ActivityGuestEditBinding;
 import x3.ActivityGuestListBinding;
+*/
 import x3.ActivityHostMessageBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
@@ -67,7 +71,9 @@ import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
+*/
 import x3.ActivityTimeZoneBinding2;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityUpdateContactBinding;
 import x3.ActivityUpdateProfileBinding;
 import x3.ActivityUpsellBinding;
@@ -148,7 +154,9 @@ import x3.ItemConfirmedGuestSummaryBinding;
 import x3.ItemContactInfoBinding;
 import x3.ItemContactLetterHeaderBinding;
 import x3.ItemCreateGiftRegistryLinkBinding;
+*/
 import x3.ItemCreatePollOptionBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateQPollOptionBinding;
 import x3.ItemCreateWhatToBringBinding;
 import x3.ItemEndlessLoadingBinding;
@@ -215,7 +223,9 @@ import x3.SelectedFilterItemLayoutBinding;
 import x3.SnackbarEviteBinding;
 import x3.StyleGuideDialogBinding;
 import x3.ThreeLevelCategoriesFragmentBinding;
+*/
 import x3.ViewCreateCohostBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewCreatePampersBinding;
 import x3.ViewCreatePollBinding;
 import x3.ViewCreateWtbBinding;
@@ -555,12 +565,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_invitation is invalid. Received: " + tag);
       }
+      */
       case 9: {
         if ("layout/activity_create_poll_0".equals(tag)) {
           return new ActivityCreatePollBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_poll is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 10: {
         if ("layout/activity_create_q_poll_0".equals(tag)) {
           return new ActivityCreateQPollBinding(component, view);
@@ -703,12 +715,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_guest_list is invalid. Received: " + tag);
       }
+      */
       case 33: {
         if ("layout/activity_host_message_0".equals(tag)) {
           return new ActivityHostMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_host_message is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 34: {
         if ("layout/activity_invite_guest_0".equals(tag)) {
           return new ActivityInviteGuestBinding(component, view);
@@ -829,6 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       /* Not built yet: each of these comes in with its screen.
       // Code 51 is the first in this group: (51 - 1) / 50 = 1.
+      */
       case 51: {
         if ("layout/activity_time_zone_0".equals(tag)) {
           // The class name carries a 2 suffix, while the layout, code and tag keep
@@ -838,6 +853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_time_zone is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 52: {
         if ("layout/activity_update_contact_0".equals(tag)) {
           return new ActivityUpdateContactBinding(component, view);
@@ -1310,12 +1326,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_create_gift_registry_link is invalid. Received: " + tag);
       }
+      */
       case 126: {
         if ("layout/item_create_poll_option_0".equals(tag)) {
           return new ItemCreatePollOptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_poll_option is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 127: {
         if ("layout/item_create_q_poll_option_0".equals(tag)) {
           return new ItemCreateQPollOptionBinding(component, view);
@@ -1726,12 +1744,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for three_level_categories_fragment is invalid. Received: " + tag);
       }
+      */
       case 191: {
         if ("layout/view_create_cohost_0".equals(tag)) {
           return new ViewCreateCohostBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_create_cohost is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 192: {
         if ("layout/view_create_pampers_0".equals(tag)) {
           return new ViewCreatePampersBinding(component, view);

@@ -1,0 +1,119 @@
+package com.talrovo.android.form
+
+import android.app.Activity
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.talrovo.R
+import android.content.Intent
+import android.widget.EditText
+import com.talrovo.android.flows.freecreate.forms.CreateEventTypeFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateHostMessageFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateStartDateView
+import com.talrovo.android.flows.freecreate.forms.EmailValidator
+import com.talrovo.android.flows.freecreate.forms.PhoneValidator
+import com.talrovo.android.flows.freecreate.forms.RequiredValidator
+import com.talrovo.android.flows.freecreate.forms.ValidationResult
+import com.talrovo.android.flows.freecreate.forms.createcohost.CreateCoHostView
+import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
+import com.talrovo.android.invitation.create.HostMessageActivity
+import com.talrovo.android.models.tz.TimeZone
+import com.talrovo.android.widgets.CustomSearchView
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The native create form's screens, each opened as its caller starts it. */
+@RunWith(RobolectricTestRunner::class)
+class FormScreensTest {
+    companion object {
+        /** Firebase's settings fetch fails off the main thread here (no network); Crashlytics would end the JVM. */
+        @JvmStatic @BeforeClass
+        fun keepTheJvm() = Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
+    }
+
+    private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Activity> open(type: Class<T>): T {
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun picksATimeZoneBySearch() {
+        TimeZoneActivity.start(caller, TimeZone("-05:00", "EST", "Eastern", "America/New_York"))
+        val screen = open(TimeZoneActivity::class.java)
+        screen.findViewById<CustomSearchView>(R.id.search_view)!!.setSearchFieldText("tokyo")
+        val list = screen.findViewById<RecyclerView>(R.id.time_zone_recycler)!!
+        // the list adapter works out the new list off the main thread
+        repeat(100) { if (list.adapter!!.itemCount != 1) { Thread.sleep(20); idle() } }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+        screen.onBackPressed()
+        val result = shadowOf(screen).resultIntent.getParcelableExtra<TimeZone>("ARG_TZ")!!
+        assertEquals("Asia/Tokyo", result.timezoneId)
+        assertEquals("+09:00", result.utcOffset)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun writesTheHostMessage() {
+        val intent = Intent(caller, HostMessageActivity::class.java).putExtra("host_message", "See you")
+        val screen = Robolectric.buildActivity(HostMessageActivity::class.java, intent).setup().get()
+        val field = screen.findViewById<EditText>(R.id.et_host_message)!!
+        assertEquals("See you", field.text.toString())
+        field.setText("See you at six")
+        screen.findViewById<android.view.View>(R.id.bt_done)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("See you at six", shadowOf(screen).resultIntent.getStringExtra("host_message"))
+        assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun fillsTheFormsFields() {
+        val title = CreateFieldView(caller).apply { validators = listOf(RequiredValidator()) }
+        assertEquals(ValidationResult.BLANK_OR_NULL, title.validate(true))
+        assertEquals(caller.getString(R.string.not_blank_error, ""), title.fieldEditText!!.error.toString())
+        title.setText("Picnic")
+        assertEquals(ValidationResult.VALID, title.validate(true))
+        assertEquals(null, title.fieldEditText!!.error)
+
+        val start = CreateStartDateView(caller)
+        start.date = java.util.Date(0)
+        assertEquals(ValidationResult.START_TIME_INVALID, start.validate(false))
+        start.tz = TimeZone("+09:00", "JST", "Japan", "Asia/Tokyo")
+        assertEquals(ValidationResult.VALID, start.validate(false))
+        start.findViewById<android.view.View>(R.id.startTimeZoneView)!!.performClick()
+        assertEquals(TimeZoneActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+
+        val type = CreateEventTypeFieldView(caller).apply { setEventType("Birthday") }
+        assertEquals("Birthday", type.text)
+        val message = CreateHostMessageFieldView(caller).apply { setHostMessage("  Bring <b>snacks</b> ") }
+        assertEquals("Bring snacks", message.text)
+
+        val cohost = CreateCoHostView(caller).apply { setCollapsed(false) }
+        cohost.coHostNameView.setText("Ann")
+        assertEquals(ValidationResult.COHOST_INVALID, cohost.validate(true, null))
+        cohost.coHostEmailView.setText("ann@example.test")
+        assertEquals(ValidationResult.VALID, cohost.validate(true, null))
+    }
+
+    @Test
+    fun eachValidatorRefusesItsOwnBadInput() {
+        assertEquals(ValidationResult.BLANK_OR_NULL, RequiredValidator().validate("  "))
+        assertEquals(ValidationResult.VALID, RequiredValidator().validate("x"))
+        assertEquals(ValidationResult.EMAIL_INVALID, EmailValidator().validate("ann@"))
+        assertEquals(ValidationResult.VALID, EmailValidator().validate("ann@example.test"))
+        assertEquals(ValidationResult.PHONE_INVALID, PhoneValidator().validate("call me"))
+        assertEquals(ValidationResult.VALID, PhoneValidator().validate("+1 (555) 010-0199"))
+    }
+}
