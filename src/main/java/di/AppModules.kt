@@ -29,6 +29,7 @@ import com.talrovo.android.repositories.category.DefaultCategoryRepository
 import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
@@ -55,4 +56,8 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // home: sign-in, registration and password reset
+    viewModel { signin.SignInViewModel(get()) }
+    factory { g4.RegisterViewModel(get()) }
+    viewModel { viewmodels.ForgotPasswordViewModel(get()) }
 }

@@ -71,6 +71,11 @@ import x3.ActivityViewEventBinding2;
 import x3.ActivityViewEventMessageBinding;
 */
 import x3.ActivityWebPageBinding;
+// home
+import x3.ActivityForgotPasswordBinding;
+import x3.ActivityRegisterBinding;
+import x3.ActivitySignInBinding;
+import x3.FragmentEventListMainBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
 import x3.AddGuestsToastLayoutBinding;
@@ -800,6 +805,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
       */
+      // home: sign-in, registration and password reset
+      case 25: {
+        if ("layout/activity_forgot_password_0".equals(tag)) {
+          return new ActivityForgotPasswordBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
+      }
+      case 44: {
+        if ("layout/activity_register_0".equals(tag)) {
+          return new ActivityRegisterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
+      }
+      case 49: {
+        if ("layout/activity_sign_in_0".equals(tag)) {
+          return new ActivitySignInBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_sign_in is invalid. Received: " + tag);
+      }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -1125,6 +1149,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_guest_update_dialog is invalid. Received: " + tag);
       }
       */
+      // home: the events list pager
+      case 95: {
+        if ("layout/fragment_event_list_main_0".equals(tag)) {
+          return new FragmentEventListMainBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_event_list_main is invalid. Received: " + tag);
+      }
     }
     // Reached only for a code outside 51..100, which the dispatch in getDataBinder never sends
     // here.
