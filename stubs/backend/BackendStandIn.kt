@@ -510,7 +510,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
             val account = accountByEmail(p["username"]?.asString)
             when {
                 account == null -> error(401, "USER_NOT_FOUND", "No account for ${p["username"]?.asString}")
-                account.password != p["credential"]?.asString -> error(401, "AUTHORIZATION_FAILED", "Wrong password")
+                // A wrong password answers as an unknown email does: no such account and password pair.
+                account.password != p["credential"]?.asString -> error(401, "USER_NOT_FOUND", "Wrong password")
                 else -> ok(startSession(account))
             }
         }
@@ -610,7 +611,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         }.sortedBy { it["start_datetime"]?.takeIf { s -> !s.isJsonNull }?.asString.orEmpty() }
             .let { if (query["sort_order"] == "desc") it.reversed() else it }
         val size = query["paginate_by"]?.toIntOrNull() ?: mine.size.coerceAtLeast(1)
-        val page = query["page"]?.toIntOrNull() ?: 1
+        val page = (query["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1) // pages count from 1; the app asks for page 0 first
         val list = JsonArray()
         mine.drop((page - 1) * size).take(size).forEach { list.add(details(userId, it)) }
         return ok(list)

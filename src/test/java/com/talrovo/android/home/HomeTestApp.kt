@@ -1,0 +1,54 @@
+package com.talrovo.android.home
+
+import android.os.Looper
+import api.ApiManager
+import backend.BackendStandIn
+import com.talrovo.android.EviteApplication
+import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.repositories.IUserRepository
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The application of the home tests: the backend stand-in's URL is written before the app builds its
+ * REST client, and Facebook's init provider is started as the host starts the manifest's providers.
+ */
+class HomeTestApp : EviteApplication() {
+    lateinit var backend: BackendStandIn
+
+    override fun onCreate() {
+        backend = BackendStandIn()
+        getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+        // On Android, Retrofit answers enqueued calls on the main thread; it tells Android by the VM's name.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
+        super.onCreate()
+        // Firebase's session client fails on its own thread under Robolectric (no bound service); its
+        // crash would end the test JVM through Crashlytics' handler.
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        contentResolver.acquireContentProviderClient("com.talrovo.FacebookInitProvider")?.close()
+    }
+
+    val users: IUserRepository get() = GlobalContext.get().get()
+
+    /** Registers (and so signs in) a user through the app's repository. */
+    fun signUp(email: String = "ann@example.com", password: String = "secret") =
+        users.register("Ann", "Lee", email, password, false)
+
+    fun createEvent(title: String, start: String): String =
+        GlobalContext.get().get<ApiManager>().eviteService.createEvent(Event().apply { this.title = title; this.start = start })
+            .blockingGet().eventDetails.event.id
+}
+
+/** Lets the main looper run until [done] holds (background calls post their answers to it). */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
