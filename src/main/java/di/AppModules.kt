@@ -30,6 +30,7 @@ import k7.PermissionManager
 import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import cache.ImageUrlCache
 import platform.PlatformResources
@@ -87,4 +88,8 @@ val appModules = module {
     // form: the native create form's screens
     viewModel { TimeZoneViewModel() }
     viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
+    // home: sign-in, registration and password reset
+    viewModel { signin.SignInViewModel(get()) }
+    factory { g4.RegisterViewModel(get()) }
+    viewModel { viewmodels.ForgotPasswordViewModel(get()) }
 }
