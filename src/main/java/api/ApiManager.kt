@@ -18,6 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import services.CategoryService
+import services.PhotosAdapter
 import services.WhatToBringService
 
 /**
@@ -66,6 +67,8 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val registryService: RegistryService = retrofit.create(RegistryService::class.java)
 
     val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
+
+    val videoService: PhotosAdapter = retrofit.create(PhotosAdapter::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

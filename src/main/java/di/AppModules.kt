@@ -30,6 +30,12 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.talrovo.android.repositories.video.EviteVideoRepository
+import com.talrovo.android.repositories.video.VideoRepository
+import deeplink.DeepLink
+import org.koin.androidx.viewmodel.dsl.viewModel
+import viewmodel.InvitationDetailsViewModel
+import viewmodel.VideoViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -55,4 +61,8 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // event: the event's details, its tabs and the video player
+    viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
+    viewModel { VideoViewModel() }
+    single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
 }

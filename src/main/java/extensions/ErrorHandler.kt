@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /** The error consumer of subscriptions that have nothing better to do with an error than log it. */
-object ErrorHandler : Consumer<Throwable> {
+object ErrorHandler : Consumer<Throwable>, io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(error: Throwable) = error.logError()
 }
 

@@ -67,7 +67,9 @@ import x3.ActivityTimeZoneBinding2;
 import x3.ActivityUpdateContactBinding;
 import x3.ActivityUpdateProfileBinding;
 import x3.ActivityUpsellBinding;
+*/
 import x3.ActivityViewEventBinding2;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityViewEventMessageBinding;
 */
 import x3.ActivityWebPageBinding;
@@ -92,7 +94,9 @@ import x3.DialogGroupSnoozeBinding;
 import x3.DialogGuestRemovalConfirmationBinding;
 import x3.EmojiButtonItemBinding;
 import x3.EventsListFragmentBinding;
+*/
 import x3.EviteInvitationViewBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.EviteSnackbarLayoutBinding;
 import x3.FabricReviewAndSendActivityBinding;
 import x3.FeatureCarouselItemLayoutBinding;
@@ -209,16 +213,24 @@ import x3.ViewCreateCohostBinding;
 import x3.ViewCreatePampersBinding;
 import x3.ViewCreatePollBinding;
 import x3.ViewCreateWtbBinding;
+*/
 import x3.ViewCustomNumberPickerBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewCustomSearchBinding;
 import x3.ViewDonationLayoutBinding;
+*/
 import x3.ViewEventDetailsSummaryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewFormStaticFieldBinding;
 import x3.ViewGenericEventSummaryBinding;
 import x3.ViewGiftingBinding;
+*/
 import x3.ViewGiftingButtonBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewGuestListReplyBinding;
+*/
 import x3.ViewInvitationBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewMessagingRecyclerviewBinding;
 import x3.ViewPhotosSummaryBinding;
 import x3.ViewPollBinding;
@@ -842,6 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_upsell is invalid. Received: " + tag);
       }
+      */
       case 55: {
         if ("layout/activity_view_event_0".equals(tag)) {
           // As with code 51, the binding class name ends in 2 while the tag stays
@@ -851,6 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_view_event is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 56: {
         if ("layout/activity_view_event_message_0".equals(tag)) {
           return new ActivityViewEventMessageBinding(component, view);
@@ -985,12 +999,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for events_list_fragment is invalid. Received: " + tag);
       }
+      */
       case 78: {
         if ("layout/evite_invitation_view_0".equals(tag)) {
           return new EviteInvitationViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for evite_invitation_view is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 79: {
         if ("layout/evite_snackbar_layout_0".equals(tag)) {
           return new EviteSnackbarLayoutBinding(component, view);
@@ -1730,12 +1746,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_create_wtb is invalid. Received: " + tag);
       }
+      */
       case 195: {
         if ("layout/view_custom_number_picker_0".equals(tag)) {
           return new ViewCustomNumberPickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_custom_number_picker is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 196: {
         if ("layout/view_custom_search_0".equals(tag)) {
           return new ViewCustomSearchBinding(component, view);
@@ -1748,12 +1766,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_donation_layout is invalid. Received: " + tag);
       }
+      */
       case 198: {
         if ("layout/view_event_details_summary_0".equals(tag)) {
           return new ViewEventDetailsSummaryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_event_details_summary is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 199: {
         if ("layout/view_form_static_field_0".equals(tag)) {
           // Code 199 also takes a view array. Here it gets one element wrapped around the single
@@ -1791,6 +1811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_gifting is invalid. Received: " + tag);
       }
+      */
       case 202: {
         if ("layout/view_gifting_button_0".equals(tag)) {
           // Code 202 takes a view array and gets the single root view in a one-element array. Its
@@ -1799,18 +1820,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_gifting_button is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 203: {
         if ("layout/view_guest_list_reply_0".equals(tag)) {
           return new ViewGuestListReplyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_guest_list_reply is invalid. Received: " + tag);
       }
+      */
       case 204: {
         if ("layout/view_invitation_0".equals(tag)) {
           return new ViewInvitationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_invitation is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 205: {
         if ("layout/view_messaging_recyclerview_0".equals(tag)) {
           // Code 205 takes a view array as well. Here it is given one element, and
@@ -2027,6 +2051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_form_static_field is invalid. Received: " + tag);
         }
+        */
         // Code 202 is also built by bindLayoutGroup4 from a one-element array. Here it receives
         // the full array.
         case 202: {
@@ -2035,6 +2060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_gifting_button is invalid. Received: " + tag);
         }
+        /* Not built yet: each of these comes in with its screen.
         // Code 205 is also built by bindLayoutGroup4 from a single wrapped view. Here the full
         // array is passed through.
         case 205: {

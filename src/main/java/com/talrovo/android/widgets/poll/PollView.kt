@@ -13,9 +13,9 @@ import com.talrovo.android.flows.invitation.messaging.model.WidgetContent
 import i8.PollOptionView
 import i8.PollVote
 import i8.PollVoteView
-import kk.StaticFieldValue
-import lk.toImmutableMap
-import mi.AnalyticsTracker
+import kotlin.Pair as StaticFieldValue
+import kotlin.collections.toMap as toImmutableMap
+import com.jakewharton.rxrelay2.PublishRelay as AnalyticsTracker
 import x3.PollViewBinding
 
 /**

@@ -18,11 +18,11 @@ import com.talrovo.R
 import com.talrovo.android.flows.invitation.details.video.VideoPlayerActivity
 import com.talrovo.android.repositories.video.model.VideoSegment
 
-import transformations.BlurTransformation
-import transformations.CropTransformation
-import transformations.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import load.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 
 class VideoPreviewView @JvmOverloads constructor(
     context: Context,

@@ -20,12 +20,13 @@ import x3.EviteInvitationViewBinding as EviteInvitationBinding
 import io.reactivex.Single
 import model.ImagePlacement
 import model.Invitation
-import s2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import timber.log.Timber
 import util.observeOnMainThread
 import util.parseDate
 import extensions.ErrorHandler
-import util.values
+import extensions.values
 import extensions.setVisible
 
 class EviteInvitationView @JvmOverloads constructor(
@@ -161,7 +162,7 @@ class EviteInvitationView @JvmOverloads constructor(
 
     private fun showInvitationImages(images: InvitationImages, invite: Invitation) {
         binding.templateImage.setImageDrawable(images.template)
-        (images.template as? d3.c_2)?.start()
+        (images.template as? GifDrawable)?.start()
 
         // Deferred until the template image has been laid out with its new drawable, because both
         // layouts read its imageMatrix.
@@ -220,12 +221,12 @@ class EviteInvitationView @JvmOverloads constructor(
             Timber.e("loading UYO img " + uyoImage)
             val circleCrop = Glide.with(context)
                 .load(uyoImage)
-                .j(j_2.b)
-                .o0(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .error(placeholderRes)
             // The extra request options are added only for photo_circle.
             if (invite.imageType == "photo_circle") {
-                circleCrop.apply(RequestOptions().e())
+                circleCrop.apply(RequestOptions().circleCrop())
             }
             Single.fromFuture(circleCrop.submit())
         }
@@ -292,9 +293,9 @@ class EviteInvitationView @JvmOverloads constructor(
                 }
 
                 binding.countDownTimer.apply {
-                    style = countDownStyle
-                    startDate = invite.startDate.parseDate()
-                    visible = true
+                    setStyle(countDownStyle)
+                    setStartDate(invite.startDate.parseDate())
+                    setVisible(true)
                 }
             }
 
@@ -316,9 +317,9 @@ class EviteInvitationView @JvmOverloads constructor(
     @SuppressLint("RestrictedApi")
     fun setTextSizes(titleSize: Float, bodySize: Float) {
         binding.eventTitle.apply {
-            TextViewCompat.h(this, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
             textSize = titleSize
-            TextViewCompat.h(this, 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
         binding.eventDate.textSize = bodySize
         binding.hostName.textSize = bodySize

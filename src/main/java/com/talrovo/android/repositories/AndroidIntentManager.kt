@@ -50,7 +50,7 @@ class AndroidIntentManager(activity: Activity) {
                 )
                 it.startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO)
             } else {
-                a_2.b("Camera permission is not granted")
+                a_2.w("Camera permission is not granted")
             }
         }
     }

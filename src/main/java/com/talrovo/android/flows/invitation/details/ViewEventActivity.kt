@@ -34,15 +34,17 @@ import invitation.InvitationTabFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ViewIds
 import extensions.ErrorHandler
-import util.ErrorReporter
 import extensions.dpToPx
 import extensions.setVisible
 import viewmodel.InvitationDetailsAction
 import viewmodel.InvitationDetailsEvent
 import viewmodel.InvitationDetailsViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 class ViewEventActivity : BaseActivity() {
 
@@ -71,17 +73,13 @@ class ViewEventActivity : BaseActivity() {
     // Default start tab: the second tab when the external link carries an id
     private val externalLinkFlag: Int by lazy { if (externalLinkId != null) 1 else 0 }
 
-    private val viewModel: InvitationDetailsViewModel by yo.a_2.e(
-        this,
-        InvitationDetailsViewModel::class,
-        null,
-        null,
-        null,
-    ) { dp.b_2.b(eventId, externalLink) }
+    private val viewModel: InvitationDetailsViewModel by viewModel(
+        clazz = InvitationDetailsViewModel::class,
+    ) { parametersOf(eventId, externalLink) }
 
     private val tabTitles: Array<String> by lazy { arrayOf(getString(R.string.invitation), getString(R.string.messages)) }
 
-    private val analyticsTracker: AnalyticsTracker by op.a_2.e(AnalyticsTracker::class.java, null, ScopeProvider.scope())
+    private val analyticsTracker: AnalyticsTracker by KoinJavaComponent.inject(AnalyticsTracker::class.java, null, ScopeProvider.scope())
 
     private var tabTapped: Boolean = false
     private val disposables = CompositeDisposable()
@@ -215,7 +213,7 @@ class ViewEventActivity : BaseActivity() {
                         // path is chosen from current details.
                         viewModel.eventRepository.getEvent(eventId).subscribe(
                             MessagesTapSubscriber(activity),
-                            ErrorReporter.INSTANCE,
+                            ErrorHandler,
                         )
                     }
 

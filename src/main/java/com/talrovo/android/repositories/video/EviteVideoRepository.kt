@@ -15,7 +15,7 @@ class EviteVideoRepository(
     override fun getVideoSegments(videoId: String): q_2<List<VideoSegment>> {
         // The cast throws if message is null or is not a Message. Null segment entries are
         // dropped, and a missing list becomes empty.
-        return videoService.getVideos(videoId).y {
+        return videoService.getVideos(videoId).map {
             (it.message as Message).segments?.filterNotNull() ?: emptyList()
         }
     }

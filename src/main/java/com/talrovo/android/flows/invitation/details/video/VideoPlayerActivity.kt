@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.details.video
 
-import analytics.PlaybackAnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackAnalyticsListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,17 +10,16 @@ import base.BaseActivity
 import com.talrovo.R
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import injection.ViewModelInjector
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
+import com.google.android.exoplayer2.Player as PlaybackEvents
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as ProgressiveSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import logging.AppLogger
-import parameters.EventIdFactory
-import playback.PlaybackError
-import playback.PlaybackEvents
-import playback.VideoPlayer
-import playback.VideoPlayerFactory
-import source.MediaSource
-import source.ProgressiveSource
-import upstream.HttpDataSourceFactory
-import util.Util
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.VideoViewModel
 
 class VideoPlayerActivity : BaseActivity() {
@@ -46,13 +45,8 @@ class VideoPlayerActivity : BaseActivity() {
         }
     }
 
-    private val viewModel: VideoViewModel by ViewModelInjector.viewModel(
-        this,
-        VideoViewModel::class,
-        null,
-        null,
-        null,
-        EventIdFactory.emptyDefinition()
+    private val viewModel: VideoViewModel by viewModel(
+        clazz = VideoViewModel::class,
     )
     private val playerView by lazy { findViewById<PlayerView>(R.id.video_view) }
     private val videoUri by lazy {
@@ -96,18 +90,18 @@ class VideoPlayerActivity : BaseActivity() {
     private fun createMediaSource(): MediaSource {
         val appName = getString(R.string.app_name)
         val userAgent = Util.getUserAgent(this, appName)
-        val defDataSourceFactory = HttpDataSourceFactory(userAgent)
+        val defDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
         // Playlists are streamed as HLS; anything else is treated as a single progressive file.
         return if (isPlaylist) {
-            HlsMediaSource.Factory(defDataSourceFactory).createMediaSource(videoUri)
+            HlsMediaSource.Factory(defDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
         } else {
-            ProgressiveSource.Factory(defDataSourceFactory).createMediaSource(videoUri)
+            ProgressiveSource.Factory(defDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
         }
     }
 
     private fun initializePlayer() {
         val videoMediaSource = createMediaSource()
-        player = VideoPlayerFactory.newSimpleInstance(this)
+        player = VideoPlayer.Builder(this).build()
         // Listeners are attached before prepare so state changes and errors raised by preparation
         // reach them.
         player.addAnalyticsListener(playerListener)

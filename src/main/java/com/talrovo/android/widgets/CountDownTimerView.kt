@@ -11,8 +11,8 @@ import com.talrovo.R
 import com.talrovo.android.models.v3.gallery.TemplateCountdown
 import extensions.applySchedulers
 import extensions.subscribeWithErrorHandler
-import gj.j_2
-import jj.b_2
+import io.reactivex.Observable as j_2
+import io.reactivex.disposables.Disposable as b_2
 import models.CountdownTimerStyleData
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ class CountDownTimerView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Built once; each startTicking call subscribes to it again.
-        ticker = j_2.W(1000, TimeUnit.MILLISECONDS)
+        ticker = j_2.interval(1000, TimeUnit.MILLISECONDS)
             .applySchedulers()
         inflateLayout()
     }

@@ -1,0 +1,6 @@
+package base
+
+/** How the screens' injected members are made lazy. */
+object ScopeProvider {
+    fun scope(): LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED
+}

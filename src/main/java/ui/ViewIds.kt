@@ -1,0 +1,8 @@
+package ui
+
+import com.talrovo.R
+
+/** Ids of the views that several screens share. */
+object ViewIds {
+    val backButton: Int = R.id.backButton
+}
