@@ -43,6 +43,12 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import timezone.TimeZoneViewModel
 import pollmodel.CreatePollViewModel
 import pollmodel.UnsavedPoll
+import com.talrovo.android.repositories.video.EviteVideoRepository
+import com.talrovo.android.repositories.video.VideoRepository
+import deeplink.DeepLink
+import org.koin.androidx.viewmodel.dsl.viewModel
+import viewmodel.InvitationDetailsViewModel
+import viewmodel.VideoViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -92,4 +98,8 @@ val appModules = module {
     viewModel { signin.SignInViewModel(get()) }
     factory { g4.RegisterViewModel(get()) }
     viewModel { viewmodels.ForgotPasswordViewModel(get()) }
+    // event: the event's details, its tabs and the video player
+    viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
+    viewModel { VideoViewModel() }
+    single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
 }
