@@ -30,6 +30,19 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.talrovo.android.EviteApplication
+import com.talrovo.android.repositories.ContactsRepository
+import com.talrovo.android.repositories.DraftGuestListRepository
+import com.talrovo.android.viewmodels.InviteGuestViewModel
+import contacts.ContactViewModel
+import freeflow.ReviewViewModel
+import managers.ContactsManager
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import viewmodels.ContactsViewModel
+import y4.FabricViewModel
+import y4.GuestListViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -55,4 +68,22 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // create: contacts, each event's picked guests (draft guest list), the create flow's view models
+    single { ContactsRepository(get(), androidApplication() as EviteApplication) }
+    factory { (eventId: String?) ->
+        ContactsManager.forEvent(eventId.orEmpty()) {
+            ContactsManager(eventId.orEmpty(), get(), DraftGuestListRepository(eventId.orEmpty(), get()),
+                EventLimitsRepository(eventId.orEmpty(), get()), get(), get())
+        }
+    }
+    viewModel { FabricViewModel(get()) }
+    viewModel { ReviewViewModel(get()) }
+    viewModel { (eventId: String?, isHost: Boolean) ->
+        GuestListViewModel(eventId.orEmpty(), isHost, get { parametersOf(eventId) }, get(), get(), get())
+    }
+    viewModel { (eventId: String?, isHost: Boolean) ->
+        InviteGuestViewModel(eventId.orEmpty(), isHost, get { parametersOf(eventId) }, get(), get(), get())
+    }
+    viewModel { (eventId: String?) -> ContactsViewModel(get { parametersOf(eventId) }) }
+    viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
 }

@@ -16,8 +16,10 @@ import java.util.List;
 import x3.ActivityAdditionalOptionsBinding;
 import x3.ActivityBrowseInvitationTemplateBinding;
 import x3.ActivityCohostConfirmBinding;
+*/
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateEditContactV2Binding;
 import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
@@ -33,8 +35,10 @@ import x3.ActivityEspressoExampleBinding;
 import x3.ActivityEventPhotosBinding;
 import x3.ActivityEventTypeBinding;
 import x3.ActivityEviteProCheckoutBinding;
+*/
 import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityFabricCreateSelectPackageBinding;
 import x3.ActivityFabricCreateSubscriptionBinding;
 import x3.ActivityForgotPasswordBinding;
@@ -46,7 +50,9 @@ import x3.ActivityGreetingCardViewBinding;
 import x3.ActivityGuestEditBinding;
 import x3.ActivityGuestListBinding;
 import x3.ActivityHostMessageBinding;
+*/
 import x3.ActivityInviteGuestBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
 import x3.ActivityPremiumDesignBinding;
@@ -60,7 +66,9 @@ import x3.ActivityRegisterBinding;
 import x3.ActivityRsvpBinding;
 import x3.ActivitySelectPackageBinding;
 import x3.ActivitySelectPhotoBinding;
+*/
 import x3.ActivitySelectedContactsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
 import x3.ActivityTimeZoneBinding2;
@@ -94,7 +102,9 @@ import x3.EmojiButtonItemBinding;
 import x3.EventsListFragmentBinding;
 import x3.EviteInvitationViewBinding;
 import x3.EviteSnackbarLayoutBinding;
+*/
 import x3.FabricReviewAndSendActivityBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FeatureCarouselItemLayoutBinding;
 import x3.FeatureCarouselLeftItemLayoutBinding;
 import x3.FeatureCarouselRightItemLayoutBinding;
@@ -124,7 +134,9 @@ import x3.FragmentPremiumCardBinding;
 import x3.FragmentQConversationsBinding;
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
+*/
 import x3.FreeFlowUpsellActivityBinding2;
+/* Not built yet: each of these comes in with its screen.
 import x3.GalleryCategoricalRelativeItemLayoutBinding;
 import x3.GalleryFilterFragmentBinding;
 import x3.GalleryFragmentBinding;
@@ -137,7 +149,9 @@ import x3.InvitationInsertPhotoBinding;
 import x3.InvitationInsertTextBinding;
 import x3.ItemCategoryHeaderTemplateBinding;
 import x3.ItemConfirmedGuestSummaryBinding;
+*/
 import x3.ItemContactInfoBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemContactLetterHeaderBinding;
 import x3.ItemCreateGiftRegistryLinkBinding;
 import x3.ItemCreatePollOptionBinding;
@@ -513,6 +527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_cohost_confirm is invalid. Received: " + tag);
       }
+      */
       case 4: {
         if ("layout/activity_contact_search_0".equals(tag)) {
           return new ActivityContactSearchBinding(component, view);
@@ -525,6 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_edit_contact is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       // activity_create_edit_contact_v2 has its own code and tag, separate from code 5. Equality
       // is exact, so a view tagged for one of the two layouts never satisfies the other's check.
       case 6: {
@@ -617,6 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_evite_pro_checkout is invalid. Received: " + tag);
       }
+      */
       case 21: {
         if ("layout/activity_fabric_create_0".equals(tag)) {
           return new ActivityFabricCreateBinding(component, view);
@@ -629,6 +646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_fabric_create_invite_guest is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 23: {
         if ("layout/activity_fabric_create_select_package_0".equals(tag)) {
           return new ActivityFabricCreateSelectPackageBinding(component, view);
@@ -695,12 +713,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_host_message is invalid. Received: " + tag);
       }
+      */
       case 34: {
         if ("layout/activity_invite_guest_0".equals(tag)) {
           return new ActivityInviteGuestBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_invite_guest is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 35: {
         if ("layout/activity_onboarding_0".equals(tag)) {
           return new ActivityOnboardingBinding(component, view);
@@ -779,12 +799,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_select_photo is invalid. Received: " + tag);
       }
+      */
       case 48: {
         if ("layout/activity_selected_contacts_0".equals(tag)) {
           return new ActivitySelectedContactsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_selected_contacts is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 49: {
         if ("layout/activity_sign_in_0".equals(tag)) {
           return new ActivitySignInBinding(component, view);
@@ -997,12 +1019,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for evite_snackbar_layout is invalid. Received: " + tag);
       }
+      */
       case 80: {
         if ("layout/fabric_review_and_send_activity_0".equals(tag)) {
           return new FabricReviewAndSendActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fabric_review_and_send_activity is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 81: {
         if ("layout/feature_carousel_item_layout_0".equals(tag)) {
           return new FeatureCarouselItemLayoutBinding(component, view);
@@ -1194,6 +1218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_q_view_recipients is invalid. Received: " + tag);
       }
+      */
       case 110: {
         if ("layout/free_flow_upsell_activity_0".equals(tag)) {
           // The binding class name ends in 2 while the tag keeps the layout name
@@ -1202,6 +1227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for free_flow_upsell_activity is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 111: {
         if ("layout/gallery_categorical_relative_item_layout_0".equals(tag)) {
           return new GalleryCategoricalRelativeItemLayoutBinding(component, view);
@@ -1274,12 +1300,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_confirmed_guest_summary is invalid. Received: " + tag);
       }
+      */
       case 123: {
         if ("layout/item_contact_info_0".equals(tag)) {
           return new ItemContactInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_contact_info is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 124: {
         if ("layout/item_contact_letter_header_0".equals(tag)) {
           return new ItemContactLetterHeaderBinding(component, view);

@@ -1,0 +1,46 @@
+package g5
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+/** Asks to confirm leaving (or removing): a title, a text, a keep button and a confirm button. */
+class ConfirmationDialog : DialogFragment() {
+    private var onConfirm: (() -> Unit)? = null
+    private var onCancel: (() -> Unit)? = null
+
+    fun setOnConfirm(action: () -> Unit) {
+        onConfirm = action
+    }
+
+    fun setOnCancel(action: () -> Unit) {
+        onCancel = action
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        return AlertDialog.Builder(requireContext())
+            .setTitle(args.getString(TITLE))
+            .setMessage(args.getString(SUBTITLE))
+            .setNegativeButton(args.getString(CANCEL)) { _, _ -> onCancel?.invoke() }
+            .setPositiveButton(args.getString(CONFIRM)) { _, _ -> onConfirm?.invoke() }
+            .create()
+    }
+
+    companion object {
+        private const val TITLE = "title"
+        private const val SUBTITLE = "subtitle"
+        private const val CANCEL = "cancel"
+        private const val CONFIRM = "confirm"
+
+        fun newInstance(title: String, subtitle: String, cancelText: String, confirmText: String) = ConfirmationDialog().apply {
+            arguments = Bundle().apply {
+                putString(TITLE, title)
+                putString(SUBTITLE, subtitle)
+                putString(CANCEL, cancelText)
+                putString(CONFIRM, confirmText)
+            }
+        }
+    }
+}
