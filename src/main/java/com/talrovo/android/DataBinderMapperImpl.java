@@ -16,8 +16,10 @@ import java.util.List;
 import x3.ActivityAdditionalOptionsBinding;
 import x3.ActivityBrowseInvitationTemplateBinding;
 import x3.ActivityCohostConfirmBinding;
+*/
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateEditContactV2Binding;
 import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
@@ -39,11 +41,15 @@ import x3.ActivityEspressoExampleBinding;
 import x3.ActivityEventPhotosBinding;
 import x3.ActivityEventTypeBinding;
 import x3.ActivityEviteProCheckoutBinding;
+*/
 import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityFabricCreateSelectPackageBinding;
 import x3.ActivityFabricCreateSubscriptionBinding;
+*/
 import x3.ActivityForgotPasswordBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityFrpBinding;
 import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
@@ -53,8 +59,8 @@ import x3.ActivityGuestEditBinding;
 import x3.ActivityGuestListBinding;
 */
 import x3.ActivityHostMessageBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityInviteGuestBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
 import x3.ActivityPremiumDesignBinding;
@@ -64,12 +70,16 @@ import x3.ActivityProSuccessBinding;
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
+*/
 import x3.ActivityRegisterBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityRsvpBinding;
 import x3.ActivitySelectPackageBinding;
 import x3.ActivitySelectPhotoBinding;
+*/
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySplashBinding;
 */
 import x3.ActivityTimeZoneBinding2;
@@ -115,7 +125,9 @@ import x3.EventsListFragmentBinding;
 import x3.EviteInvitationViewBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.EviteSnackbarLayoutBinding;
+*/
 import x3.FabricReviewAndSendActivityBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FeatureCarouselItemLayoutBinding;
 import x3.FeatureCarouselLeftItemLayoutBinding;
 import x3.FeatureCarouselRightItemLayoutBinding;
@@ -132,7 +144,9 @@ import x3.FragmentDirectedLoginBinding;
 import x3.FragmentEnvelopeClosedBinding;
 import x3.FragmentEnvelopeOpenBinding;
 import x3.FragmentEventListBinding;
+*/
 import x3.FragmentEventListMainBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FragmentEventOverviewBinding;
 import x3.FragmentEventSummaryBinding;
 import x3.FragmentEventSummaryPreviewBinding;
@@ -147,7 +161,9 @@ import x3.FragmentPremiumCardBinding;
 import x3.FragmentQConversationsBinding;
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
+*/
 import x3.FreeFlowUpsellActivityBinding2;
+/* Not built yet: each of these comes in with its screen.
 import x3.GalleryCategoricalRelativeItemLayoutBinding;
 import x3.GalleryFilterFragmentBinding;
 import x3.GalleryFragmentBinding;
@@ -160,7 +176,9 @@ import x3.InvitationInsertPhotoBinding;
 import x3.InvitationInsertTextBinding;
 import x3.ItemCategoryHeaderTemplateBinding;
 import x3.ItemConfirmedGuestSummaryBinding;
+*/
 import x3.ItemContactInfoBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemContactLetterHeaderBinding;
 import x3.ItemCreateGiftRegistryLinkBinding;
 */
@@ -550,6 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_cohost_confirm is invalid. Received: " + tag);
       }
+      */
       case 4: {
         if ("layout/activity_contact_search_0".equals(tag)) {
           return new ActivityContactSearchBinding(component, view);
@@ -562,6 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_edit_contact is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       // activity_create_edit_contact_v2 has its own code and tag, separate from code 5. Equality
       // is exact, so a view tagged for one of the two layouts never satisfies the other's check.
       case 6: {
@@ -660,6 +680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_evite_pro_checkout is invalid. Received: " + tag);
       }
+      */
       case 21: {
         if ("layout/activity_fabric_create_0".equals(tag)) {
           return new ActivityFabricCreateBinding(component, view);
@@ -672,6 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_fabric_create_invite_guest is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 23: {
         if ("layout/activity_fabric_create_select_package_0".equals(tag)) {
           return new ActivityFabricCreateSelectPackageBinding(component, view);
@@ -684,12 +706,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_fabric_create_subscription is invalid. Received: " + tag);
       }
+      */
       case 25: {
         if ("layout/activity_forgot_password_0".equals(tag)) {
           return new ActivityForgotPasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 26: {
         if ("layout/activity_frp_0".equals(tag)) {
           return new ActivityFrpBinding(component, view);
@@ -739,13 +763,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_host_message is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 34: {
         if ("layout/activity_invite_guest_0".equals(tag)) {
           return new ActivityInviteGuestBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_invite_guest is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 35: {
         if ("layout/activity_onboarding_0".equals(tag)) {
           return new ActivityOnboardingBinding(component, view);
@@ -800,12 +824,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_q_select_recipients is invalid. Received: " + tag);
       }
+      */
       case 44: {
         if ("layout/activity_register_0".equals(tag)) {
           return new ActivityRegisterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 45: {
         if ("layout/activity_rsvp_0".equals(tag)) {
           return new ActivityRsvpBinding(component, view);
@@ -824,6 +850,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_select_photo is invalid. Received: " + tag);
       }
+      */
       case 48: {
         if ("layout/activity_selected_contacts_0".equals(tag)) {
           return new ActivitySelectedContactsBinding(component, view);
@@ -836,6 +863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_sign_in is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 50: {
         if ("layout/activity_splash_0".equals(tag)) {
           return new ActivitySplashBinding(component, view);
@@ -877,9 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup1(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
-      /* Not built yet: each of these comes in with its screen.
       // Code 51 is the first in this group: (51 - 1) / 50 = 1.
-      */
       case 51: {
         if ("layout/activity_time_zone_0".equals(tag)) {
           // The class name carries a 2 suffix, while the layout, code and tag keep
@@ -1069,12 +1095,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for evite_snackbar_layout is invalid. Received: " + tag);
       }
+      */
       case 80: {
         if ("layout/fabric_review_and_send_activity_0".equals(tag)) {
           return new FabricReviewAndSendActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fabric_review_and_send_activity is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 81: {
         if ("layout/feature_carousel_item_layout_0".equals(tag)) {
           return new FeatureCarouselItemLayoutBinding(component, view);
@@ -1161,12 +1189,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_event_list is invalid. Received: " + tag);
       }
+      */
       case 95: {
         if ("layout/fragment_event_list_main_0".equals(tag)) {
           return new FragmentEventListMainBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_event_list_main is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 96: {
         if ("layout/fragment_event_overview_0".equals(tag)) {
           return new FragmentEventOverviewBinding(component, view);
@@ -1275,6 +1305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_q_view_recipients is invalid. Received: " + tag);
       }
+      */
       case 110: {
         if ("layout/free_flow_upsell_activity_0".equals(tag)) {
           // The binding class name ends in 2 while the tag keeps the layout name
@@ -1283,6 +1314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for free_flow_upsell_activity is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 111: {
         if ("layout/gallery_categorical_relative_item_layout_0".equals(tag)) {
           return new GalleryCategoricalRelativeItemLayoutBinding(component, view);
@@ -1355,12 +1387,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_confirmed_guest_summary is invalid. Received: " + tag);
       }
+      */
       case 123: {
         if ("layout/item_contact_info_0".equals(tag)) {
           return new ItemContactInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_contact_info is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 124: {
         if ("layout/item_contact_letter_header_0".equals(tag)) {
           return new ItemContactLetterHeaderBinding(component, view);

@@ -40,20 +40,20 @@ open class DraftGuestListRepository(open val eventId: String, open val apiManage
     }
 
     private val eviteService: EviteService
-        get() = apiManager.eviteService()
+        get() = apiManager.eviteService
 
     open fun loadDraftGuestList(): q_2<LinkedHashMap<String, EviteContact>> {
         // The cache is used only when it is loaded and non-empty, so an empty draft list is
         // fetched again on each call.
         return if (isDraftListLoaded && draftGuestMap.size > 0) {
-            q_2.x(draftGuestMap)
+            q_2.just(draftGuestMap)
         } else {
             eviteService.getDraftGuestList(eventId)
-                .r { draftGuestListResponse ->
+                .flatMap { draftGuestListResponse ->
                     draftGuestListResponse.draftGuests.putAllInto(draftGuestMap)
                     computeReverse()
                     isDraftListLoaded = true
-                    q_2.x(draftGuestMap)
+                    q_2.just(draftGuestMap)
                 }
         }
     }

@@ -71,13 +71,13 @@ open class ContactsRepository(
     }
 
     private val eviteService: EviteService
-        get() = apiManager.eviteService()
+        get() = apiManager.eviteService
 
     private fun saveContactToBackend(contact: EviteContact) {
         eviteService.saveRxContacts(listOf(contact))
             .schedule()
-            .E(
-                { AppLogger.log("Contact saved to backend"); Analytics.tracker.accept(AnalyticsEvent.EventCreateContact(TAG)) },
+            .subscribe(
+                { AppLogger.log("Contact saved to backend"); Analytics.relay().accept(AnalyticsEvent.EventCreateContact(TAG)) },
                 { AppLogger.log("Contact save to backend failed") })
     }
 
@@ -109,7 +109,7 @@ open class ContactsRepository(
     private fun loadDeviceContacts(): q_2<List<DeviceContact>> {
         // Without READ_CONTACTS the result is an empty list rather than an error.
         if (!isReadContactsAvailable()) {
-            return q_2.x(emptyList())
+            return q_2.just(emptyList())
         }
 
         val context = application
@@ -163,7 +163,7 @@ open class ContactsRepository(
             )
         }
 
-        return q_2.x(deviceContactsList)
+        return q_2.just(deviceContactsList)
     }
 
     @SuppressLint("Recycle")
@@ -177,12 +177,12 @@ open class ContactsRepository(
     ) {
 
         var itemSelection = "contact_id IN $idList"
-        itemSelection += " AND mimetype='${contactType.selectionCriteria}'"
+        itemSelection += " AND mimetype='${contactType.getSelectionCriteria()}'"
 
 
         var phoneCursor: Cursor? = context.contentResolver.query(
             ContactsContract.Data.CONTENT_URI,
-            contactType.projection,
+            contactType.getProjection(),
             itemSelection,
             null,
             null
@@ -220,16 +220,16 @@ open class ContactsRepository(
     open fun loadAllContacts(): q_2<LinkedHashMap<String, EviteContact>> {
         val eviteContactsCache = this.eviteContactsCache
         val eviteContactsSingle = if (eviteContactsCache == null) {
-            eviteService.rxContacts.y { it.contacts }
+            eviteService.rxContacts.map { it.contacts }
         } else {
-            q_2.x(eviteContactsCache)
+            q_2.just(eviteContactsCache)
         }
         if (this.eviteContactsCache == null) {
             // Built but never subscribed
-            eviteService.rxContacts.y { it.contacts }
+            eviteService.rxContacts.map { it.contacts }
         }
-        return d_2.a_5.a(loadDeviceContacts(), eviteContactsSingle)
-            .y { (deviceContacts, eviteContacts) ->
+        return d_2.zip(loadDeviceContacts(), eviteContactsSingle)
+            .map { (deviceContacts, eviteContacts) ->
                 this.eviteContactsCache = eviteContacts
                 // Backend variants go in before device contacts.
                 for (backendContact in eviteContacts) {
@@ -241,7 +241,7 @@ open class ContactsRepository(
     }
 
     open fun loadAllDeviceContacts() =
-        loadDeviceContacts().y {
+        loadDeviceContacts().map {
 
             deviceContacts ->
             contactLinkedHashMap.addContacts(DeviceContact.convertToEviteContacts(deviceContacts))
@@ -255,8 +255,8 @@ open class ContactsRepository(
      */
     open fun loadAllEviteContacts() =
             eviteService.rxContacts
-                .y { it.contacts }
-                .y { it ->
+                .map { it.contacts }
+                .map { it ->
                     eviteContactsCache = it
                     for (contact in it) {
                         bookLinkedHashMap.addContacts(PhoneNumbers.toVariants(contact))

@@ -21,7 +21,7 @@ import com.talrovo.android.models.event.AnalyticsEvent
 import analytics.Analytics
 import logging.AppLogger
 import x3.FreeFlowUpsellActivityBinding2 as FreeFlowUpsellActivityBinding
-import webview.UpsellWebViewHolder
+import y4.UpsellWebViewHolder
 
 class FreeFlowUpsellActivity : BaseActivity() {
     private var envelopesExpanded: Boolean? = null
@@ -188,12 +188,12 @@ class FreeFlowUpsellActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         binding.adsToggle.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenRemoveAdsTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenRemoveAdsTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenRemoveAdsTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             // Reset must come before the toggle. Toggling first would make resetOtherVideos see
@@ -203,12 +203,12 @@ class FreeFlowUpsellActivity : BaseActivity() {
         }
 
         binding.giftsToggle.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenRemoveGiftsTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenRemoveGiftsTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenRemoveGiftsTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             resetOtherVideos(binding.videoView2)
@@ -216,12 +216,12 @@ class FreeFlowUpsellActivity : BaseActivity() {
         }
 
         binding.linksToggle.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenShareableLinksTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenShareableLinksTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenShareableLinksTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             resetOtherVideos(binding.videoView3)
@@ -229,12 +229,12 @@ class FreeFlowUpsellActivity : BaseActivity() {
         }
 
         binding.envelopesToggle.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenEnvelopsTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenEnvelopesTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenEnvelopesTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             resetOtherVideos(binding.videoView4)
@@ -242,30 +242,30 @@ class FreeFlowUpsellActivity : BaseActivity() {
         }
 
         binding.exitButton.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenExitTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenExitTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenExitTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             val intent = FrpIntents.Builder()
                 .setEventId(eventId)
                 .setGuestsOver(guestsOver)
                 .build()
-            FrpActivity.launcher.start(this, intent)
+            FrpActivity.start(this, intent)
         }
 
         // Unlike exit, decline tags FrpActivity with MESSAGE_SENT. Neither button finishes this
         // activity.
         binding.declineButton.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenDeclineTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenDeclineTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenDeclineTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
             val intent = FrpIntents.Builder()
@@ -273,16 +273,16 @@ class FreeFlowUpsellActivity : BaseActivity() {
                 .setEntryType(FrpEntryType.MESSAGE_SENT)
                 .setGuestsOver(guestsOver)
                 .build()
-            FrpActivity.launcher.start(this, intent)
+            FrpActivity.start(this, intent)
         }
 
         binding.premiumUpgradeButton.setOnClickListener {
-            Analytics.sink.accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.UpsellScreenPremiumUpgradeTap(
                     eventId = eventId,
-                    sourceRoot = "/invitation/create/upsell",
-                    sourcePageEvent = "upsellScreenPremiumUpgradeTap",
-                    sourcePage = "FreeFlowUpsellActivity"
+                    webUrlPath = "/invitation/create/upsell",
+                    qaDataLocator = "upsellScreenPremiumUpgradeTap",
+                    tag = "FreeFlowUpsellActivity"
                 )
             )
 
@@ -297,9 +297,9 @@ class FreeFlowUpsellActivity : BaseActivity() {
             FabricCreateSubscriptionActivity.launch(
                 activity = this,
                 eventId = eventId,
-                guestOver = guestsOver,
-                launched = true,
-                fromUpsell = true
+                guestsOver = guestsOver,
+                gotoFrp = true,
+                isUpsell = true
             )
             // Finishing removes this screen from the back stack, so leaving the subscription
             // screen does not come back here.
@@ -324,7 +324,7 @@ class FreeFlowUpsellActivity : BaseActivity() {
      */
     fun WebView.acceptUpsellInWebView() {
         evaluateJavascript("javascript: window.acceptPostSendUpsell()", null)
-        AppLogger.withTag("WEBVIEW").log("acceptPostSendUpsell() called")
+        AppLogger.tag("WEBVIEW").log("acceptPostSendUpsell() called")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -340,7 +340,7 @@ class FreeFlowUpsellActivity : BaseActivity() {
                 .setEventId(eventId)
                 .setGuestsOver(guestsOver)
                 .build()
-            FrpActivity.launcher.start(this, newIntent)
+            FrpActivity.start(this, newIntent)
         }
     }
 
@@ -368,11 +368,11 @@ class FreeFlowUpsellActivity : BaseActivity() {
         bindClickListeners()
         clearVideoBackgrounds()
 
-        Analytics.sink.accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.PostStepSixUpsell(
                 eventId = eventId,
-                sourcePage = "FreeFlowUpsellActivity",
-                sourceRoot = "/invitation/create/upsell"
+                tag = "FreeFlowUpsellActivity",
+                webUrlPath = "/invitation/create/upsell"
             )
         )
 

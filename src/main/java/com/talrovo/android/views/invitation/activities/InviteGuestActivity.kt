@@ -1,7 +1,7 @@
 package com.talrovo.android.views.invitation.activities
 
-import adapter.ContactListAdapter
-import adapter.SelectedGuestAdapter
+import adapters.ContactListAdapter
+import adapters.SelectedGuestAdapter
 import analytics.Analytics
 import android.Manifest
 import android.app.Activity
@@ -49,11 +49,11 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import contacts.ContactsViewModel
+import managers.ContactsManager as ContactsViewModel
 import x3.ActivityInviteGuestBinding
 import dialogs.AlertDialogFragment
 import a8.EviteSnackbar as SnackbarBuilder
-import guests.ActivityViewModel
+import viewmodels.ContactsViewModel as ActivityViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
@@ -61,19 +61,21 @@ import common.EventObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import purchase.EntrySource
-import recycler.ClickableAdapter
-import recycler.ItemViewHolder
+import upsell.UpsellType as EntrySource
+import f8.ItemAdapter as ClickableAdapter
+import f8.ViewHolder as ItemViewHolder
 import extensions.ErrorHandler
-import util.LiveDataUtils
-import util.ShareHelper
+import c4.combineWith
+import org.apache.commons.lang3.StringUtils
+import share.ShareHelper
+import timber.log.Timber
 
 /**
  * Contact picker for inviting guests to one event. It needs the extras eventId, event_name and
  * destination_activity, all set by createIntent; onCreate throws if any is missing.
  */
 @Suppress("TooManyFunctions")
-class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener<EviteContact> {
+class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteContact> {
 
     private val inviteViewModel: InviteGuestViewModel by viewModel {
         parametersOf(intent.getStringExtra("eventId"), intent.getBooleanExtra("currentUserTheHost", false))
@@ -102,7 +104,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
 
     private val selectedGuestAdapter: SelectedGuestAdapter by lazy {
         SelectedGuestAdapter(eventId).apply {
-            setOnItemClickListener(this@InviteGuestActivity)
+            setListener(this@InviteGuestActivity)
         }
     }
 
@@ -131,7 +133,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewModel.initialize()
+        activityViewModel.startSelection()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_invite_guest)
         binding.lifecycleOwner = this
         binding.selectionState = inviteViewModel.selectionState()
@@ -166,7 +168,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
 
         // This page-view event is sent only in the create flow.
         if (destinationActivity == FrpType.CREATE) {
-            analyticsRelay().accept(
+            analyticsRelay.accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.FreeInviteGuests(eventId, "", "/free/invite-guests")
             )
         }
@@ -225,8 +227,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
 
         // Views update only when the loaded flag is true. A false flag leaves the list and
         // empty-state views as they were.
-        LiveDataUtils.combineLatest(
-            inviteViewModel.contacts(),
+        inviteViewModel.contacts().combineWith(
             contactsViewModel.contactsLoaded()
         ).observe(
             this,
@@ -273,15 +274,15 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                     .show()
             }
             is Route.SelectPackage -> {
-                aq.a.a("[premium] starting select package activity")
-                FabricCreateSubscriptionActivity.start(
+                Timber.d("[premium] starting select package activity")
+                FabricCreateSubscriptionActivity.launch(
                     this,
                     eventId,
                     route.guestCount,
                     isHost,
                     destinationActivity == FrpType.CREATE,
                     true,
-                    isFromUpsell = false
+                    isUpsell = false
                 )
             }
             is Route.ReviewAndSend -> {
@@ -292,14 +293,14 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                     eventId,
                     route.sessionId,
                     isHost,
-                    isComingFromUpsell = continueEditing,
-                    isFreeInvitation = false
+                    isAddingMoreGuests = continueEditing,
+                    isFreemiumDowngraded = false
                 )
             }
             is Route.Upsell -> {
-                aq.a.a("[premium] starting upsell activity")
+                Timber.d("[premium] starting upsell activity")
                 trackInvitationCreate()
-                UpsellActivity.start(
+                UpsellActivity.launchWithFinish(
                     this,
                     eventId,
                     route.guestCount,
@@ -365,7 +366,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
         val frpIntent = FrpIntents.FrpIntentBuilder().eventId(eventId)
 
         if (contactListAdapter != null) {
-            frpIntent.guestCount(contactsViewModel.selectedContacts().size)
+            frpIntent.guestCount(contactsViewModel.getSelectedContacts().size)
         }
         when {
             isPro || isSaveAndSendLater -> {
@@ -373,8 +374,8 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                     this,
                     eventId,
                     inviteViewModel.hasPaidAmount(isPro, isFreePlus),
-                    contactsViewModel.selectedContacts().size,
-                    inviteViewModel.showPaymentSuccess()
+                    contactsViewModel.getSelectedContacts().size,
+                    null
                 )
             }
             destinationActivity == FrpType.CREATE -> {
@@ -424,7 +425,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
                         inviteViewModel.loadContacts()
                     }
 
-                    Analytics.eventRelay().accept(
+                    Analytics.relay().accept(
                         AnalyticsEvent.InvitationAnalyticsEvent.ContactAccessRequest(
                             eventId,
                             "deny",
@@ -435,7 +436,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                     inviteViewModel.loadContacts()
-                    Analytics.eventRelay().accept(
+                    Analytics.relay().accept(
                         AnalyticsEvent.InvitationAnalyticsEvent.ContactAccessRequest(
                             eventId,
                             "allow",
@@ -452,8 +453,8 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
      */
     private fun updateContactsVisibility(contacts: List<EviteContact>) {
         contactListAdapter?.let {
-            it.clearItems()
-            it.addItems(contacts)
+            it.clearContacts()
+            it.addContacts(contacts)
         }
 
         val hasContacts = contacts.isNotEmpty()
@@ -505,7 +506,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
             }
             binding.selectedGuestLayout.startAnimation(animation)
 
-            val selectedListLine = findViewById<View>(R.id.line_view)
+            val selectedListLine = findViewById<View>(R.id.line_view)!!
             // The divider line shares the same Animation instance, so both move together.
             selectedListLine.animation = animation
         } else if (hideSelectedHeader) {
@@ -514,18 +515,18 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
             }
             binding.selectedGuestLayout.startAnimation(animation)
 
-            val selectedListLine = findViewById<View>(R.id.line_view)
+            val selectedListLine = findViewById<View>(R.id.line_view)!!
             selectedListLine.animation = animation
         }
         selectedCount = newCount
     }
 
     private fun onSaveAndSendLater() {
-        analyticsRelay().accept(
+        analyticsRelay.accept(
             AnalyticsEvent.InvitationAnalyticsEvent.SaveAndSendLater(
                 eventId,
                 "tapEvent",
-                "${contactsViewModel.selectedContacts().size}",
+                "${contactsViewModel.getSelectedContacts().size}",
                 "InviteGuestActivity"
             )
         )
@@ -533,16 +534,16 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
     }
 
     private fun openContactSearch() {
-        analyticsRelay().accept(
+        analyticsRelay.accept(
             AnalyticsEvent.InvitationAnalyticsEvent.ContactSearch(
-                "tapEvent", eventId, "${contactsViewModel.selectedContacts().size}",
+                "tapEvent", eventId, "${contactsViewModel.getSelectedContacts().size}",
                 "InviteGuestActivity"
             )
         )
 
         val searchView = findViewById<View>(R.id.search_view)
         // 102: contact search request
-        ContactSearchActivity.start(this, 102, searchView, eventId, isHost)
+        ContactSearchActivity.launch(this, 102, searchView!!, eventId, isHost)
     }
 
     private fun openCreateContact() {
@@ -553,10 +554,10 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
     private fun shareEventLink() {
         // Nothing is shared when the event name is blank or the short-link extra is absent.
         if (eventName.isNotBlank() && intent.hasExtra("event_short_link")) {
-            ShareHelper.shareEvent(
+            ShareHelper.shareLink(
                 this,
                 eventName,
-                intent.getStringExtra("event_short_link"),
+                intent.getStringExtra("event_short_link")!!,
                 eventId
             )
         }
@@ -583,14 +584,14 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
             "/free/invite-guests"
         }
         intent.getBooleanExtra("initialAddGuests", false)
-        Analytics.eventRelay().accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.InvitationCreate(
                 eventId,
                 pagePath,
                 inviteViewModel.eventDetails()?.event?.eventType ?: "",
                 if (isFabric) "fabric" else "legacy",
                 isFabric,
-                inviteViewModel.eventDetails()?.event?.isPremium() ?: false,
+                inviteViewModel.eventDetails()?.event?.isPremium ?: false,
                 "InviteGuestActivity"
             )
         )
@@ -612,7 +613,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
             addItemDecoration(
                 DividerItemDecoration(this@InviteGuestActivity, DividerItemDecoration.VERTICAL)
             )
-            addItemDecoration(w1.b(listAdapter))
+            addItemDecoration(w1.StickyHeaderDecoration(listAdapter))
             adapter = listAdapter
         }
 
@@ -651,7 +652,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
         val selectedListView = findViewById<View>(R.id.selection_horizontal_list_view)
 
         // 101: selected contacts request
-        SelectedContactsActivity.start(this, 101, eventId, isHost, selectedListView)
+        SelectedContactsActivity.launch(this, 101, eventId, isHost, selectedListView!!)
     }
 
     private fun showPermissionSettingsDialog() {
@@ -684,8 +685,8 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
             // Each contact contributes email or mobile_phone when so.c.j accepts it, else phone.
             // Null picks are skipped.
             val contactPhoneOrEmail = when {
-                so.c.j(contact.email) -> contact.email
-                so.c.j(contact.mobile_phone) -> contact.mobile_phone
+                StringUtils.isNotEmpty(contact.email) -> contact.email
+                StringUtils.isNotEmpty(contact.mobile_phone) -> contact.mobile_phone
                 else -> contact.phone
             }
             contactPhoneOrEmail?.let { invitedGuestPhoneList.add(it) }
@@ -706,7 +707,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.OnItemClickListener
     override fun onItemClick(holder: ItemViewHolder<EviteContact>, view: View) {
         // A holder without an item is ignored. Otherwise the click removes that contact from the
         // selection.
-        val contact = holder.item ?: return
+        val contact = holder.item() ?: return
         contactsViewModel.removeContact(contact)
     }
 

@@ -23,9 +23,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import base.BaseActivity
 import x3.ActivityCreateEditContactBinding as EditContactBinding
-import viewmodel.GuestListViewModel
-import validation.PhoneNumbers
-import util.StringUtil
+import y4.GuestListViewModel
+import api.ApiManager
+import com.talrovo.android.legacy.api.EviteService
+import org.koin.android.ext.android.inject
+import contacts.PhoneNumbers
+import org.apache.commons.lang3.StringUtils as StringUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -39,6 +42,8 @@ class CreateEditContactActivity : BaseActivity() {
     // Guest list of the event, used to check the guest limit
     private val viewModel: GuestListViewModel by viewModel { parametersOf(intent.getStringExtra("eventId").orEmpty(), true) }
     private var contact: EviteContact? = null
+    private val apiManager: ApiManager by inject()
+    private val contactsService: EviteService get() = apiManager.eviteService
     //endregion
 
     companion object Companion {
@@ -58,7 +63,7 @@ class CreateEditContactActivity : BaseActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_create_edit_contact)
 
-        analyticsTracker.accept(AnalyticsEvent.InvitationAnalyticsEvent.CreateContact(
+        analyticsTracker().accept(AnalyticsEvent.InvitationAnalyticsEvent.CreateContact(
                 intent.getStringExtra("eventId") ?: "",
                 "",
                 "/create/contact")
@@ -112,7 +117,7 @@ class CreateEditContactActivity : BaseActivity() {
             // Acts only when the field holds exactly one character. setText re-enters this
             // watcher, but the character is then upper case, so it does not repeat.
             if (s != null && s.length == 1 && Character.isLowerCase(s[0])) {
-                binding.firstNameEditText.setText("${Character.toUpperCase(s[0])}" )
+                binding.firstNameEditText.text = "${Character.toUpperCase(s[0])}"
             }
         }
     }
@@ -127,9 +132,9 @@ class CreateEditContactActivity : BaseActivity() {
                 if(binding.firstNameEditText.text?.isBlank() == true
                         && phoneNumberPattern.pattern.matcher(s?.trim()).matches())
                     parser.parse(s.toString())?.run {
-                        binding.firstNameEditText.setText(firstName)
+                        binding.firstNameEditText.text = firstName
                         // A middle name is appended to the first name, separated by a space.
-                        middleName?.run { binding.firstNameEditText.setText("${binding.firstNameEditText.text}" + " $middleName")  }
+                        middleName?.run { binding.firstNameEditText.text = "${binding.firstNameEditText.text}" + " $middleName" }
                         suppressed = true
                     }
             }
@@ -160,9 +165,9 @@ class CreateEditContactActivity : BaseActivity() {
         binding.getContact()?.let { contact ->
             val phoneNumbers = PhoneNumbers
             val errors = phoneNumbers.validateContact(contact, resources)
-            binding.firstNameEditText.setError(errors.firstNameError)
-            binding.mobilePhoneEditText.setError(errors.mobilePhoneError)
-            binding.fullNameEditText.setError(errors.fullNameError)
+            binding.firstNameEditText.setError(errors.nameError)
+            binding.mobilePhoneEditText.setError(errors.phoneError)
+            binding.fullNameEditText.setError(errors.emailError)
 
             if (errors.isValid) {
                 if (StringUtil.isNotEmpty(contact.mobile_phone)) {
@@ -181,8 +186,8 @@ class CreateEditContactActivity : BaseActivity() {
                                 // or the caller gets no contact. Only the first contact of the
                                 // response is returned.
                                 returnContactResult(response.body()!!.contacts[0])
-                                analyticsTracker.accept(AnalyticsEvent.EventCreateContact("CreateEditContactActivity"))
-                                analyticsTracker.accept(AnalyticsEvent.GuestViewInvitation("", "Add a Contact", "CreateEditContactActivity"))
+                                analyticsTracker().accept(AnalyticsEvent.EventCreateContact("CreateEditContactActivity"))
+                                analyticsTracker().accept(AnalyticsEvent.GuestViewInvitation("", "Add a Contact", "CreateEditContactActivity"))
                                 onBackPressed()
                             }
                         }
@@ -206,7 +211,7 @@ class CreateEditContactActivity : BaseActivity() {
         // 2500 is a cap for every user. The 750 cap applies only when the signed-in user has no
         // premium pass and the event is not premium.
         return contactsToBeAddedCount > 2500 ||
-                !sessionManager.signedInUser.hasPremiumPass && contactsToBeAddedCount > 750 && !FabricCreateActivity.isPremiumEvent()
+                sessionManager.getSignedInUser()?.hasPremiumPass != true && contactsToBeAddedCount > 750 && !FabricCreateActivity.isPremiumEvent()
     }
 
 

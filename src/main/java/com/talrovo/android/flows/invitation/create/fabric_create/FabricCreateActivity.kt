@@ -22,7 +22,9 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.talrovo.android.flows.freesuccess.other.FrpEntryType
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
+import com.talrovo.android.flows.freesuccess.other.FrpType
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.EventOverviewData
 import com.talrovo.android.models.v3.event.EventDetails
@@ -39,9 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class FabricCreateActivity : AppCompatActivity() {
-    private val fabricViewModel: FabricViewModel by yo.a_2.e(
-            this, FabricViewModel::class, null, null, null, dp.b_2.a()
-    )
+    private val fabricViewModel: FabricViewModel by viewModel()
     private val webViewModel: WebViewModel by lazy {
         WebViewModel(this)
     }
@@ -57,7 +57,9 @@ class FabricCreateActivity : AppCompatActivity() {
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var initialState: String? = null
-    private var isPremium: Boolean = false
+    private var isPremium: Boolean
+        get() = premiumEvent
+        set(value) { premiumEvent = value }
     private var isTemplatePremium: Boolean = false
     private var isReady: Boolean = true
     private var lastState: String? = ""
@@ -128,7 +130,7 @@ class FabricCreateActivity : AppCompatActivity() {
                             takePictureIntent.putExtra("PhotoPath", cameraFilePath)
                         } catch (ex: IOException) {
                             // Error occurred while creating the File
-                            aq.a_2.f("WebView").d(ex, "Image file creation failed")
+                            Timber.tag("WebView").d(ex, "Image file creation failed")
                         }
 
                         if (photoFile != null) {
@@ -202,17 +204,18 @@ class FabricCreateActivity : AppCompatActivity() {
                     } else
                         FabricCreateInviteGuestActivity.Launcher.start(
                                 this,
-                                eventIdString = eventId,
+                                eventId = eventId,
+                                isCurrentUserHost = true,
                                 isFreeFlow = true,
-                                inviteEntryType = FrpEntryType.INVITE_MORE,
-                                onBoardingFlow = true,
-                                isCreateAction = isCreateAction || isDraft,
-                                isPremiumEvent = isPremium,
+                                type = FrpType.INVITE_MORE,
+                                initialAddGuests = true,
+                                isCreating = isCreateAction || isDraft,
+                                isPremium = isPremium,
                                 isDraft = isDraft
                         )
                 }
                 "review" -> {
-                    FabricCreateSubscriptionActivity.launch(this, eventId, 0, isUpgrade = false, isCreateAction = true, isPureFree = isPureFree, freeSendCount = freeSendCount, isFromEdit = false, isFromDraft = false, isForFabric = true)
+                    FabricCreateSubscriptionActivity.launch(this, eventId, 0, isUpgrading = false, isCreating = true, isPureFree = isPureFree, freeSendCount = freeSendCount, isDraft = false)
                     finish()
                 }
                 "confirm" -> {
@@ -318,6 +321,32 @@ class FabricCreateActivity : AppCompatActivity() {
     companion object Navigator {
         private var premiumFlag = false
         private var editFlag = false
+        private var premiumEvent = false
+        private var freeFlow = false
+        private var draftFlow = false
+        private var createFlow = false
+        private var fromUpsell = false
+
+        /** The flow's flags, which the screens after the editor read. */
+        fun isPremiumEvent() = premiumEvent
+
+        fun isFreeFlow() = freeFlow
+
+        fun setFreeFlow(flag: Boolean) {
+            freeFlow = flag
+        }
+
+        fun isDraftFlow() = draftFlow
+
+        fun isCreateFlow() = createFlow
+
+        fun setCreationInProgress(flag: Boolean) {
+            createFlow = flag
+        }
+
+        fun setFromUpsell(flag: Boolean) {
+            fromUpsell = flag
+        }
 
         fun launch(
                 context: Context?,
@@ -378,6 +407,8 @@ class FabricCreateActivity : AppCompatActivity() {
             editFlag = isEdit
             premiumFlag = false
             isCreateAction = it.getStringExtra("action") == "create"
+            draftFlow = isDraft
+            createFlow = isCreateAction
             baseUrl = fabricViewModel.buildUrl(it)
         }
         setContentView(binding.root)

@@ -25,9 +25,10 @@ import com.google.gson.Gson
 import x3.ActivitySelectedContactsBinding
 import managers.ContactsManager
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.apache.commons.lang3.StringUtils
 import org.koin.core.parameter.parametersOf
-import utils.PhoneNumbers
+import contacts.PhoneNumbers
 import viewmodels.ContactsViewModel
 import java.util.Collections
 import java.util.Locale
@@ -61,7 +62,7 @@ class SelectedContactsActivity : BaseActivity() {
         Collections.sort(contacts, PhoneNumbers.nameComparator())
         contacts?.let { contactListAdapter.addContacts(it) }
 
-        contactsManager.getSelectionLiveData().observe(this, Observer {
+        contactsManager.selectedCount().observe(this, Observer {
             updateSelectedCount()
         })
 
@@ -95,23 +96,23 @@ class SelectedContactsActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable) {
                 val pattern = s.toString()
                 contactListAdapter.clearContacts()
-                if (so.c_2.g(pattern)) {
+                if (StringUtils.isBlank(pattern)) {
                     contacts?.let { contactListAdapter.addContacts(it) }
                 } else {
                     val filteredList: java.util.ArrayList<EviteContact> =
                         java.util.ArrayList<EviteContact>()
                     // Throws if the manager returned a null selected list.
                     for (contact in contacts!!) {
-                        val split: Array<String?> = so.c_2.l(contact.name, " ")
+                        val split: Array<String?> = StringUtils.split(contact.name, " ")
                         for (namePart in split) {
-                            if (so.c_2.p(namePart, pattern)) {
+                            if (StringUtils.startsWithIgnoreCase(namePart, pattern)) {
                                 filteredList.add(contact)
                                 break
                             }
                         }
                     }
                     contactListAdapter.addContacts(filteredList)
-                    binding.contactsList.r1(0)
+                    binding.contactsList.scrollToPosition(0)
                 }
             }
         })
@@ -134,7 +135,7 @@ class SelectedContactsActivity : BaseActivity() {
         if (view?.id == R.id.clear_button) {
             // Depending on so.c_2.g for the current query, the clear button either slides the bar
             // out or just empties the field.
-            if (so.c_2.g(binding.searchBar.getSearchFieldQuery())) {
+            if (StringUtils.isBlank(binding.searchBar.getSearchFieldQuery())) {
                 // The bar is hidden before the slide-out starts. The search button comes back only
                 // when the animation ends.
                 binding.searchBar.setVisibility(View.GONE)
@@ -177,7 +178,7 @@ class SelectedContactsActivity : BaseActivity() {
                         "contact_obj"
                     ), EviteContact::class.java
                 )
-            val newContacts = PhoneNumbers.splitContact(eviteContact)
+            val newContacts = PhoneNumbers.toVariants(eviteContact)
             val multipleContacts = newContacts.size > 1
 
             // The repository stores the contact as entered, before splitting. The split parts are
@@ -192,7 +193,7 @@ class SelectedContactsActivity : BaseActivity() {
                 // When the contact was split into several, only parts that pass so.c_2.j on their
                 // email may be selected. The rest are listed unselected.
                 if (multipleContacts) {
-                    if (so.c_2.j(newContact.email)) {
+                    if (StringUtils.isNotEmpty(newContact.email)) {
                         insertContactSorted(newContact, attemptSelect)
                     } else {
                         insertContactSorted(newContact, false)
@@ -272,7 +273,7 @@ class SelectedContactsActivity : BaseActivity() {
                 override fun onAnimationStart(animation: Animation) {}
 
                 override fun onAnimationEnd(animation: Animation) {
-                    binding.searchBar.requestSearchFocus(this@SelectedContactsActivity)
+                    binding.searchBar.focusSearchField(this@SelectedContactsActivity)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}

@@ -22,14 +22,14 @@ import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.isPremium
 import com.talrovo.android.models.v3.event.requireTemplate
-import com.talrovo.android.viewmodels.GuestListViewModel
+import y4.GuestListViewModel
 import preview.PackagePreviewDialog
-import dialogs.ExitDialog
-import guests.GuestRepository
+import g5.ConfirmationDialog as ExitDialog
+import managers.ContactsManager as GuestRepository
 import x3.FabricReviewAndSendActivityBinding
-import success.SuccessType
+import com.talrovo.android.flows.premiumsuccess.PremiumSuccessVariant as SuccessType
 import freeflow.ReviewViewModel
-import freeflow.UpsellWebViewHolder
+import y4.UpsellWebViewHolder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -66,7 +66,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
         guestsOver = intent.getIntExtra("GUESTS_OVER", 0)
         isAddingMoreGuests = intent.getBooleanExtra("EXTRA_ADDING_MORE_GUESTS", false)
         isCreating = intent.getBooleanExtra("EXTRA_IS_CREATING", false)
-        isPremiumUser = getUserManager().signedInUser.hasPremiumPass
+        isPremiumUser = userManager.getSignedInUser()?.hasPremiumPass == true
         isDraft = intent.getBooleanExtra("IS_DRAFT", false)
         binding = DataBindingUtil.setContentView(this, R.layout.fabric_review_and_send_activity)
 
@@ -101,10 +101,10 @@ class FabricReviewAndSendActivity : BaseActivity() {
         val keepEditing = getString(R.string.fabric_add_guests_exit_keep_editing)
         val exit = getString(R.string.fabric_add_guests_exit)
         val freeFlowExitDialog = ExitDialog.newInstance(title, subtitle, keepEditing, exit)
-        freeFlowExitDialog.setOnExit {
+        freeFlowExitDialog.setOnConfirm {
             // Leaving from the dialog goes to HomeActivity instead of back through the earlier
             // steps.
-            HomeActivity.start(this)
+            HomeActivity.launch(this)
         }
         freeFlowExitDialog.show(supportFragmentManager, "FreeFlowReviewAndSendActivity")
     }
@@ -119,7 +119,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
     }
 
     private fun hideInviteGuestStep() {
-        if (FabricCreateActivity.isPremiumFlow()) {
+        if (FabricCreateActivity.isPremiumFlag) {
             binding.inviteGuestStep.setVisible(false)
         }
     }
@@ -148,7 +148,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
 
     private fun onPreviewClick(view: View) {
         PackagePreviewDialog.show(supportFragmentManager, eventId)
-        Analytics.tracker.accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.PurchasePackagePreview(
                 "tapEvent",
                 eventId,
@@ -168,7 +168,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
         // directly, so navigateToSuccess never runs.
         if (isPremiumUser) {
             reviewViewModel.navigate(eventId, true)
-        } else if (FabricCreateActivity.isFreeFlow() || FabricCreateActivity.isPremiumFlow()) {
+        } else if (FabricCreateActivity.isFreeFlow() || FabricCreateActivity.isPremiumFlag) {
             if (guestsOver > 0) {
                 reviewViewModel.navigate(eventId, true)
             } else {
@@ -219,8 +219,8 @@ class FabricReviewAndSendActivity : BaseActivity() {
                 } else {
                     SuccessType.PREMIUM_SENT
                 },
-                guestRepository.guests().size,
-                eventViewModel.isPremiumEvent()
+                guestRepository.getSelectedContacts().size,
+                null
             )
         } else {
             FrpActivity.start(

@@ -28,14 +28,14 @@ import com.talrovo.android.models.v3.contacts.EviteContact
 import contacts.ContactViewModel
 import contacts.ContactsResult
 import x3.ActivityContactSearchBinding
-import guests.GuestViewModel
-import helpers.PhoneNumbers
+import viewmodels.ContactsViewModel as GuestViewModel
+import contacts.PhoneNumbers
 import keyboard.bindVisibilityToKeyboard
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import so.c_2
-import store.PositionStore
+import org.apache.commons.lang3.StringUtils as c_2
+import managers.ContactsManager as PositionStore
 import java.util.Collections
 import java.util.HashSet
 
@@ -148,7 +148,7 @@ class ContactSearchActivity : BaseActivity() {
                 R.id.back_arrow_button -> onBackPressed()
                 R.id.clear_button -> binding.searchView.setSearchFieldText(null)
                 R.id.search_field -> {
-                    binding.searchView.focusSearchField()
+                    binding.searchView.focusSearchField(this)
                     // Focusing the search field also hides the bottom bar, the buttons and the
                     // guest count.
                     hideSelectedPanels()
@@ -166,12 +166,12 @@ class ContactSearchActivity : BaseActivity() {
                 // Hidden on every change and shown again only when a non-empty query matches
                 // nothing.
                 binding.noResultsButton.visibility = View.GONE
-                contactListAdapter.reset()
+                contactListAdapter.clearContacts()
 
                 val query = s.toString()
-                if (c_2.g(query)) {
+                if (c_2.isBlank(query)) {
                     contactListAdapter.setItems(contacts)
-                    binding.contactList.r1(0)
+                    binding.contactList.scrollToPosition(0)
                 } else {
                     // A contact matches when any part of its name matches the query
                     val filteredContacts = ArrayList<EviteContact>()
@@ -181,7 +181,7 @@ class ContactSearchActivity : BaseActivity() {
                         val nameTokens = HashSet<String>()
                         collectNameTokens(contact.name, nameTokens)
                         for (nameToken in nameTokens) {
-                            if (c_2.p(nameToken, c_2.q(query))) {
+                            if (c_2.startsWithIgnoreCase(nameToken, c_2.trim(query))) {
                                 filteredContacts.add(contact)
                                 // Stops at the first matching token, so a contact is added to the
                                 // filtered list at most once.
@@ -192,7 +192,7 @@ class ContactSearchActivity : BaseActivity() {
                     contactListAdapter.setItems(filteredContacts)
                     val shouldShowEmptyText = filteredContacts.isEmpty()
                     binding.noResultsButton.visibility = if (shouldShowEmptyText) View.VISIBLE else View.GONE
-                    binding.contactList.r1(0)
+                    binding.contactList.scrollToPosition(0)
                 }
             }
         })
@@ -247,7 +247,7 @@ class ContactSearchActivity : BaseActivity() {
 
     // Animation controlling for bottom bar
     private fun slideInBottomPanel() {
-        findViewById<View>(R.id.line_view).apply {
+        findViewById<View>(R.id.line_view)!!.apply {
             clearAnimation()
             AnimationUtils.loadAnimation(this@ContactSearchActivity, R.anim.slide_in_from_bottom).let { animation ->
                 animation.fillAfter = true
@@ -259,7 +259,7 @@ class ContactSearchActivity : BaseActivity() {
     }
 
     private fun slideOutBottomPanel() {
-        findViewById<View>(R.id.line_view).apply {
+        findViewById<View>(R.id.line_view)!!.apply {
             clearAnimation()
             AnimationUtils.loadAnimation(this@ContactSearchActivity, R.anim.slide_out_to_bottom).let { animation ->
                 animation.setAnimationListener(animationListener)
@@ -413,7 +413,7 @@ class ContactSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        guestViewModel.start()
+        guestViewModel.startSelection()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_contact_search)
         // Must run after the binding is set and before the listener is registered below, or a null
@@ -437,7 +437,7 @@ class ContactSearchActivity : BaseActivity() {
 
         binding.contactSearchRootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
-        positionStore.guestCount().i(this, this::onPositionObserved)
+        positionStore.selectedCount().observe(this, this::onPositionObserved)
 
         binding.confirmButton.setOnClickListener(this::onConfirmClick)
         binding.submitButton.setOnClickListener(this::onSubmitClick)
@@ -445,7 +445,7 @@ class ContactSearchActivity : BaseActivity() {
         binding.dismissButton.setOnClickListener(this::onDismissClick)
         binding.searchView.attach(this)
 
-        contactViewModel.contactsResult().i(this, this::onContactsLoaded)
+        contactViewModel.contactsResult().observe(this, this::onContactsLoaded)
         contactViewModel.loadContacts()
     }
 

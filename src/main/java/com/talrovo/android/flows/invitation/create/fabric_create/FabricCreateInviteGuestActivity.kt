@@ -23,14 +23,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import aq.AppLogger
+import logging.AppLogger
 import extensions.ErrorHandler
 import com.talrovo.android.repositories.openAppSettings
 import c4.combineWith
-import c4.setVisibleIf
+import extensions.setVisible as setVisibleIf
 import com.talrovo.R
 import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.freesuccess.other.FrpData
+import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.freesuccess.other.FrpType
 import com.talrovo.android.flows.premiumsuccess.PremiumSuccessActivity
 import com.talrovo.android.home.HomeActivity
@@ -51,20 +52,20 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import e8.ContactListAdapter
-import e8.SelectedGuestAdapter
-import f7.Analytics
+import adapters.ContactListAdapter
+import adapters.SelectedGuestAdapter
+import analytics.Analytics
 import f8.ItemAdapter
 import f8.ViewHolder
 import g5.ConfirmationDialog
-import i4.ActivityTracker
+import viewmodels.ContactsViewModel as ActivityTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import p7.GuestRepository
-import so.TextHelper
+import managers.ContactsManager as GuestRepository
+import org.apache.commons.lang3.StringUtils as TextHelper
 import w1.StickyHeaderDecoration
 import x3.ActivityFabricCreateInviteGuestBinding
 import y4.GuestListViewModel
@@ -118,7 +119,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analyticsTracker.init()
+        analyticsTracker.startSelection()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fabric_create_invite_guest)
         binding.lifecycleOwner = this
@@ -164,7 +165,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
         requestContactsPermission()
 
         if (destinationActivity == FrpType.CREATE) {
-            analyticsRelay().accept(
+            analyticsRelay.accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.FreeInviteGuests(eventId, "", "/free/invite-guests")
             )
         }
@@ -234,7 +235,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
     private fun openSelectedContacts() {
         SelectedContactsActivity.launch(
             this, REQUEST_CODE_SELECTED_CONTACTS, eventId, isCurrentUserHost,
-            findViewById(R.id.selection_horizontal_list_view)
+            findViewById<View>(R.id.selection_horizontal_list_view)!!
         )
     }
 
@@ -352,8 +353,8 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
 
     private fun updateContactList(list: List<EviteContact>) {
         val adapter = getGuestListAdapter()
-        adapter?.clear()
-        adapter?.addAll(list)
+        adapter?.clearContacts()
+        adapter?.addContacts(list)
 
         // The permission banner shows only when there are contacts to list and READ_CONTACTS is
         // still not granted. An empty list shows the empty state instead.
@@ -403,10 +404,10 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                         route.count,
                         isCurrentUserHost,
                         isCreating,
-                        launchReviewAndSend = false,
-                        freeSignUp = false,
+                        gotoFrp = false,
+                        isPureFree = false,
                         isDraft = isDraft,
-                        freeFlow = true
+                        isFreeFlow = true
                     )
                 }
 
@@ -420,8 +421,8 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                             route.count,
                             isCurrentUserHost,
                             isCreating,
-                            launchReviewAndSend = false,
-                            freeSignUp = false,
+                            gotoFrp = false,
+                            isPureFree = false,
                             isDraft = isDraft
                         )
                     } else {
@@ -430,7 +431,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                             eventId,
                             route.count,
                             isCurrentUserHost,
-                            isEditing = !isCreating,
+                            isAddingMoreGuests = !isCreating,
                             isCreating = isCreating,
                             isDraft = isDraft
                         )
@@ -447,8 +448,8 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                             route.count,
                             isCurrentUserHost,
                             isCreating,
-                            launchReviewAndSend = false,
-                            freeSignUp = false,
+                            gotoFrp = false,
+                            isPureFree = false,
                             isDraft = isDraft
                         )
                     } else {
@@ -457,7 +458,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                             eventId,
                             route.count,
                             isCurrentUserHost,
-                            isEditing = !isCreating,
+                            isAddingMoreGuests = !isCreating,
                             isCreating = isCreating,
                             isDraft = isDraft
                         )
@@ -488,9 +489,9 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                 }
             }
         })
-        guestViewModel.contactList().combineWith(guestRepository.permissionGranted())
+        guestViewModel.contactList().combineWith(guestRepository.contactsLoaded())
             .observe(this, this::onContactsLoaded)
-        guestRepository.contacts().observe(this, this::onSelectedCountChanged)
+        guestRepository.selectedCount().observe(this, this::onSelectedCountChanged)
         guestViewModel.selectedContacts().observe(this, this::onSelectedContactsChanged)
     }
 
@@ -509,12 +510,12 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
         if (getGuestListAdapter() != null)
             // The count here is the repository's selection size, while the FrpInvite route uses
             // the view model state count.
-            builder.setGuestCount(guestRepository.selectedContacts().size)
+            builder.setGuestCount(guestRepository.getSelectedContacts().size)
 
         if (isPremium || isSend) {
             PremiumSuccessActivity.start(
                 this, eventId, guestViewModel.getPremiumMode(isPremium, override),
-                guestRepository.selectedContacts().size, guestViewModel.isPremiumUser()
+                guestRepository.getSelectedContacts().size, null
             )
         } else if (destinationActivity == FrpType.CREATE) {
             builder.setType(FrpType.CREATE)
@@ -541,7 +542,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                     } else {
                         guestViewModel.loadContacts()
                     }
-                    Analytics.get().accept(
+                    Analytics.relay().accept(
                         AnalyticsEvent.InvitationAnalyticsEvent.ContactAccessRequest(
                             eventId,
                             "deny",
@@ -552,7 +553,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                     guestViewModel.loadContacts()
-                    Analytics.get().accept(
+                    Analytics.relay().accept(
                         AnalyticsEvent.InvitationAnalyticsEvent.ContactAccessRequest(
                             eventId,
                             "allow",
@@ -582,15 +583,15 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
     }
 
     private fun openContactSearch() {
-        analyticsRelay().accept(
+        analyticsRelay.accept(
             AnalyticsEvent.InvitationAnalyticsEvent.ContactSearch(
                 "tapEvent",
                 eventId,
-                guestRepository.selectedContacts().size.toString(),
+                guestRepository.getSelectedContacts().size.toString(),
                 "FabricCreateInviteGuestActivity"
             )
         )
-        val sharedElement = findViewById<View>(R.id.search_view)
+        val sharedElement = findViewById<View>(R.id.search_view)!!
         ContactSearchActivity.launch(
             this,
             REQUEST_CODE_CONTACT_SEARCH,
@@ -691,7 +692,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                     }
 
                     false -> {
-                        HomeActivity.navigateHome(this@FabricCreateInviteGuestActivity)
+                        HomeActivity.launch(this@FabricCreateInviteGuestActivity)
                     }
                 }
             }
@@ -790,12 +791,12 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
             animation!!.setAnimationListener(animationListener)
             binding.selectedBar.startAnimation(animation)
             // line_view shares the bar's animation so the two move together.
-            findViewById<View>(R.id.line_view).animation = animation
+            findViewById<View>(R.id.line_view)!!.animation = animation
         } else if (hideAnimation) {
             animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_bottom)
             animation!!.setAnimationListener(animationListener)
             binding.selectedBar.startAnimation(animation)
-            findViewById<View>(R.id.line_view).animation = animation
+            findViewById<View>(R.id.line_view)!!.animation = animation
         }
         guestCount = count
     }
@@ -835,7 +836,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
             "edit"
         }
         if (isCreating) {
-            Analytics.get().accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.InvitationCreate(
                     eventId, "/invitation/$premium/$flow/" + eventId + "/guests",
                     guestViewModel.currentEventDetails()?.event?.eventType ?: "", "fabric", true,

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import aq.a_2
+import timber.log.Timber as a_2
 
 class WebClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -15,11 +15,11 @@ class WebClient : WebViewClient() {
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
-        a_2.f("WEBVIEW").a("URL LOADED: $url")
+        a_2.tag("WEBVIEW").d("URL LOADED: $url")
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        a_2.f("WEBVIEW").a(error.description.toString())
+        a_2.tag("WEBVIEW").d(error.description.toString())
     }
 
     @SuppressLint("NewApi")
