@@ -30,6 +30,24 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import billing.BillingClientFactory
+import checkout.EventDetailsViewModel
+import com.talrovo.android.flows.freesuccess.other.FrpIntents
+import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
+import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
+import com.talrovo.android.models.SchedulerConfig
+import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
+import com.talrovo.android.repositories.purchase.GooglePlayRepository
+import details.EventViewModel
+import frp.FrpViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import purchase.PurchaseFlow
+import purchase.PurchaseViewModel
+import upsell.UpsellType
+import upsell.UpsellViewModel
+import viewmodel.EventPhotosBinding
+import viewmodel.PremiumEditViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -55,4 +73,17 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
+    // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
+    single { GooglePlayRepository(BillingClientFactory(androidContext())) }
+    single { EvitePurchaseRepository(get(), SchedulerConfig()) }
+    single { PurchaseFlow(get(), get(), get()) }
+    viewModel { EventPhotosBinding(get(), get()) }
+    viewModel { PremiumEditViewModel(get(), get()) }
+    viewModel { (eventId: String) -> PurchaseViewModel(eventId, get(), get { parametersOf(eventId) }, get()) }
+    viewModel { (eventId: String, isHost: Boolean) -> EventDetailsViewModel(eventId, isHost, get(), get()) }
+    viewModel { (eventId: String, upsellType: UpsellType) -> UpsellViewModel(eventId, upsellType, get(), get(), get()) }
+    viewModel { PremiumViewModel(get()) }
+    viewModel { (info: FrpIntents) -> FrpViewModel(info, get(), get()) }
+    viewModel { (eventId: String) -> EventViewModel(eventId, get()) }
+    viewModel { BrowseInvitationTemplateViewModel(get()) }
 }

@@ -12,9 +12,16 @@ import com.talrovo.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import x3.ActivityBrowseInvitationTemplateBinding;
+import x3.ActivityFabricCreateSubscriptionBinding;
+import x3.ActivityFrpBinding;
+import x3.ActivityPremiumDesignBinding;
+import x3.ActivityPremiumEditBinding;
+import x3.ActivityPremiumSuccessBinding;
+import x3.ActivityProSuccessBinding;
+import x3.ActivityUpsellBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
-import x3.ActivityBrowseInvitationTemplateBinding;
 import x3.ActivityCohostConfirmBinding;
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
@@ -36,9 +43,7 @@ import x3.ActivityEviteProCheckoutBinding;
 import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
 import x3.ActivityFabricCreateSelectPackageBinding;
-import x3.ActivityFabricCreateSubscriptionBinding;
 import x3.ActivityForgotPasswordBinding;
-import x3.ActivityFrpBinding;
 import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
@@ -49,10 +54,6 @@ import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
-import x3.ActivityPremiumDesignBinding;
-import x3.ActivityPremiumEditBinding;
-import x3.ActivityPremiumSuccessBinding;
-import x3.ActivityProSuccessBinding;
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
@@ -66,7 +67,6 @@ import x3.ActivitySplashBinding;
 import x3.ActivityTimeZoneBinding2;
 import x3.ActivityUpdateContactBinding;
 import x3.ActivityUpdateProfileBinding;
-import x3.ActivityUpsellBinding;
 import x3.ActivityViewEventBinding2;
 import x3.ActivityViewEventMessageBinding;
 */
@@ -501,12 +501,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout itself has already been recognised.
         throw new IllegalArgumentException("The tag for activity_additional_options is invalid. Received: " + tag);
       }
+      */
       case 2: {
         if ("layout/activity_browse_invitation_template_0".equals(tag)) {
           return new ActivityBrowseInvitationTemplateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_browse_invitation_template is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 3: {
         if ("layout/activity_cohost_confirm_0".equals(tag)) {
           return new ActivityCohostConfirmBinding(component, view);
@@ -635,24 +637,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_fabric_create_select_package is invalid. Received: " + tag);
       }
+      */
       case 24: {
         if ("layout/activity_fabric_create_subscription_0".equals(tag)) {
           return new ActivityFabricCreateSubscriptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_fabric_create_subscription is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 25: {
         if ("layout/activity_forgot_password_0".equals(tag)) {
           return new ActivityForgotPasswordBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
       }
+      */
       case 26: {
         if ("layout/activity_frp_0".equals(tag)) {
           return new ActivityFrpBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_frp is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 27: {
         if ("layout/activity_greeting_card_edit_0".equals(tag)) {
           return new ActivityGreetingCardEditBinding(component, view);
@@ -713,6 +719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_photo_comments is invalid. Received: " + tag);
       }
+      */
       case 37: {
         if ("layout/activity_premium_design_0".equals(tag)) {
           return new ActivityPremiumDesignBinding(component, view);
@@ -737,6 +744,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_pro_success is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 41: {
         if ("layout/activity_q_group_message_choice_0".equals(tag)) {
           return new ActivityQGroupMessageChoiceBinding(component, view);
@@ -836,12 +844,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_update_profile is invalid. Received: " + tag);
       }
+      */
       case 54: {
         if ("layout/activity_upsell_0".equals(tag)) {
           return new ActivityUpsellBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_upsell is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 55: {
         if ("layout/activity_view_event_0".equals(tag)) {
           // As with code 51, the binding class name ends in 2 while the tag stays

@@ -1,0 +1,4 @@
+package util
+
+/** The gallery's name for [LiveDataObserver]. */
+typealias LambdaObserver<T> = LiveDataObserver<T>
