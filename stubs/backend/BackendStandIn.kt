@@ -153,7 +153,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 val drafts = guestsOf(p[0]).count { it["guest_status"]?.asString == SENDING }
                 val sent = guestsOf(p[0]).size - drafts
                 ok(JsonObject().apply {
-                    addProperty("invitations_remaining", if (premium) 1000 - sent else (FREE_INVITATIONS - sent - drafts).coerceAtLeast(0))
+                    addProperty("invitations_remaining", if (premium) 1000 - sent else ((event["premium_sends"]?.asInt ?: FREE_INVITATIONS) - sent - drafts).coerceAtLeast(0))
                     addProperty("num_guests_already_sent", sent)
                     addProperty("user_has_active_premium_pass", premium)
                     addProperty("num_guests_being_added", drafts)
@@ -432,6 +432,36 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("POST", "/storage/upload") { r, _ -> storeUpload(r) }
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
+        }
+        // purchases: offers, purchase validation and promo codes
+        route("GET", "/api/v3/pay/offers/([^/]+)/") { r, p ->
+            withEvent(r, r.query["event_id"].orEmpty()) { _, _ -> ok(JsonArray().apply { OFFERS[p[0]].orEmpty().forEach { add(offerJson(it)) } }) }
+        }
+        route("POST", "/api/v3/pay/validate_purchase/") { r, _ ->
+            val body = r.json
+            withEvent(r, body["event_id"]?.asString.orEmpty()) { userId, event ->
+                val receipt = runCatching { JsonParser.parseString(body["receipt_data"].asString).asJsonObject }.getOrNull()
+                val offer = OFFERS[body["purchase_platform"]?.asString].orEmpty().firstOrNull { it.id == body["offer_id"]?.asString }
+                val token = receipt?.get("purchaseToken")?.asString
+                when {
+                    body["user_id"]?.asString != userId -> error(403, "FORBIDDEN", "Another user's purchase")
+                    offer == null || receipt?.get("productId")?.asString != offer.id || token == null -> error(400, "INVALID_RECEIPT", "The receipt is not a purchase of this offer")
+                    !usedPurchaseTokens.add(token) -> error(400, "RECEIPT_ALREADY_USED", "This purchase was already validated")
+                    else -> { grant(userId, event, offer); ok(JsonObject().apply { addProperty("purchase_status", "success") }) }
+                }
+            }
+        }
+        route("POST", "/api/v3/pay/apply_promo/") { r, _ ->
+            val body = r.json
+            withEvent(r, body["event_id"]?.asString.orEmpty()) { userId, event ->
+                val offer = OFFERS[body["purchase_platform"]?.asString].orEmpty().firstOrNull { it.id == body["offer_id"]?.asString }
+                    ?: return@withEvent error(404, "OFFER_NOT_FOUND", "No offer ${body["offer_id"]}")
+                val code = body["promo_code"]?.asString.orEmpty().uppercase(Locale.US)
+                if (offer.type !in PROMO_CODES[code].orEmpty()) return@withEvent error(400, "INVALID_PROMO_CODE", "The promo code is not valid for this offer")
+                if (!usedPromoCodes.add("${event["id"].asString}/$code")) return@withEvent error(400, "PROMO_CODE_ALREADY_USED", "The promo code was already applied to this event")
+                grant(userId, event, offer)
+                ok(JsonObject().apply { addProperty("purchase_status", "promo_applied") })
+            }
         }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
@@ -809,6 +839,38 @@ class BackendStandIn(port: Int = 0) : Closeable {
         }
     }
 
+    // --- purchases ---------------------------------------------------------------------------------
+
+    /** An offer as the backend sells it on a platform: its store product id, type and what it gives. */
+    private class PayOffer(val id: String, val name: String, val type: String, val sends: Int?, val maxSendsPerEvent: Int, val cents: Int)
+
+    private val usedPurchaseTokens = ConcurrentHashMap.newKeySet<String>()
+    private val usedPromoCodes = ConcurrentHashMap.newKeySet<String>()    // "eventId/CODE"
+
+    private fun offerJson(offer: PayOffer) = JsonObject().apply {
+        addProperty("offer_id", offer.id)
+        addProperty("offer_key", offer.id)
+        addProperty("name", offer.name)
+        addProperty("description", offer.name)
+        addProperty("invoice_description", offer.name)
+        addProperty("product_type", offer.type)
+        offer.sends?.let { addProperty("virtual_quantity", it) }
+        addProperty("max_sends_per_event", offer.maxSendsPerEvent)
+        addProperty("amount", offer.cents)
+        addProperty("active", true)
+    }
+
+    /** What a validated purchase or an applied promo code gives: a premium event, or the user's premium pass. */
+    private fun grant(userId: String, event: JsonObject, offer: PayOffer) {
+        if (offer.type == PREMIUM_PASS) {
+            accounts[userId]?.user?.addProperty("has_premium_pass", true)
+            return
+        }
+        event.addProperty("is_premium", true)
+        event.addProperty("is_fabric_premium", true)
+        event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
+    }
+
     private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
 
     // --- replies ---------------------------------------------------------------------------------
@@ -856,5 +918,15 @@ class BackendStandIn(port: Int = 0) : Closeable {
             Triple("baby", "Baby", listOf("baby_shower" to "Baby shower", "sprinkle" to "Sprinkle")),
             Triple("parties", "Parties", listOf("dinner_party" to "Dinner party", "virtual_events" to "Virtual events"))
         )
+
+        // purchases: the offers per purchase platform and the promo codes (the product types each covers)
+        private const val PREMIUM_PASS = "premium_pass_subscription"
+        private val OFFERS = listOf(
+            PayOffer("premium_sends_50", "Premium, 50 invitations", "premium_invitation_sends", 50, 50, 1499),
+            PayOffer("premium_sends_150", "Premium, 150 invitations", "premium_invitation_sends", 150, 150, 2999),
+            PayOffer("premium_sends_750", "Premium, 750 invitations", "premium_invitation_sends", 750, 750, 8999),
+            PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
+        ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
+        private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
     }
 }

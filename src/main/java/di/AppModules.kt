@@ -31,13 +31,13 @@ import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import billing.BillingClientFactory
+import com.talrovo.android.models.SchedulerConfig
+import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
+import com.talrovo.android.repositories.purchase.GooglePlayRepository
 import checkout.EventDetailsViewModel
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
-import com.talrovo.android.models.SchedulerConfig
-import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
-import com.talrovo.android.repositories.purchase.GooglePlayRepository
 import details.EventViewModel
 import frp.FrpViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -73,9 +73,10 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
-    // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
+    // purchases (regdebug)
     single { GooglePlayRepository(BillingClientFactory(androidContext())) }
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
+    // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
     single { PurchaseFlow(get(), get(), get()) }
     viewModel { EventPhotosBinding(get(), get()) }
     viewModel { PremiumEditViewModel(get(), get()) }

@@ -15,6 +15,7 @@ import com.talrovo.android.repositories.EventRepository
 import extensions.ErrorHandler
 import extensions.applySchedulers
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -78,23 +79,29 @@ class PurchaseViewModel(
 
     fun invitationCount(offer: Offer): Int = if (offer.isEvitePro) offer.maxSendsPerEvent else offer.virtualQuantity ?: 0
 
+    init {
+        disposables += purchaseFlow.answers(eventId, { offers.value.orEmpty() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { answer ->
+                when (answer) {
+                    is PurchaseFlow.Answer.Paid -> {
+                        eventRepository.clearEvent(eventId)
+                        navigate(PurchaseNavEvent.PurchaseComplete(answer.purchase))
+                    }
+                    is PurchaseFlow.Answer.NotMade -> navigate(PurchaseNavEvent.ErrorBeforePurchase(answer.error.message.orEmpty()))
+                    is PurchaseFlow.Answer.NotValidated -> navigate(PurchaseNavEvent.ErrorAfterPurchase(answer.error.message.orEmpty(), answer.error.cause))
+                }
+            }
+    }
+
     /**
-     * Starts the store's billing flow for [offer]. What the store answers is validated by the
-     * backend before the purchase counts; a cancelled or failed flow leaves the event unpaid.
+     * Starts the store's billing flow for [offer]. The store's answer is validated by the backend
+     * before the purchase counts; a cancelled or failed flow leaves the event unpaid.
      */
     fun purchase(activity: Activity, offer: Offer, eventId: String) {
         navigate(PurchaseNavEvent.ShowProgress)
-        disposables += purchaseFlow.purchase(activity, offer, eventId)
-            .applySchedulers()
-            .subscribe({
-                eventRepository.clearEvent(eventId)
-                navigate(PurchaseNavEvent.PurchaseComplete(it))
-            }, {
-                navigate(
-                    if (it is PurchaseFlow.PurchaseNotValidated) PurchaseNavEvent.ErrorAfterPurchase(it.message.orEmpty(), it.cause)
-                    else PurchaseNavEvent.ErrorBeforePurchase(it.message.orEmpty(), it.cause)
-                )
-            })
+        disposables += purchaseFlow.launch(activity, offer)
+            .subscribe({}, { navigate(PurchaseNavEvent.ErrorBeforePurchase("Could not reach the store", it)) })
     }
 
     /** Reloads the event's summary and offers its guests the event's gift options. */

@@ -8,6 +8,8 @@ import com.talrovo.android.models.v3.purchase.Offer
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import extensions.applySchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import purchase.PurchaseFlow
@@ -38,6 +40,27 @@ class UpsellViewModel(
 
     init {
         loadOffers()
+        disposables += purchaseFlow.answers(eventId, { offers }, { promoCode })
+            .concatMapSingle { answer ->
+                if (answer is PurchaseFlow.Answer.Paid) {
+                    userRepository.getUserProfile().map { answer to it.user?.premiumPassExp }.onErrorReturnItem(answer to null)
+                } else {
+                    Single.just(answer to null)
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (answer, expiration) ->
+                _uiStates.value = when (answer) {
+                    is PurchaseFlow.Answer.Paid -> when {
+                        answer.purchase.isEvitePro && eventId.isBlank() -> UpsellState.ProSuccess(eventId, expiration)
+                        answer.purchase.isEvitePro -> UpsellState.ProSent(eventId)
+                        upsellType == UpsellType.CREATE_FLOW_UPSELL -> UpsellState.PremiumSent
+                        else -> UpsellState.StandalonePremiumSent
+                    }
+                    is PurchaseFlow.Answer.NotMade -> UpsellState.PremiumError
+                    is PurchaseFlow.Answer.NotValidated -> UpsellState.PostPurchaseError
+                }
+            }
     }
 
     fun setWebPageOpener(opener: () -> Unit) {
@@ -74,22 +97,11 @@ class UpsellViewModel(
             }, { _uiStates.value = UpsellState.PremiumError })
     }
 
+    /** Starts the store's billing flow for the offer; the store's answer arrives through the listener above. */
     fun selectOffer(activity: Activity, offerId: String) {
         val offer = offers.find { it.offerId == offerId } ?: return
         _uiStates.value = UpsellState.Loading
-        disposables += purchaseFlow.purchase(activity, offer, eventId, promoCode)
-            .flatMap { purchase -> userRepository.getUserProfile().map { purchase to it.user?.premiumPassExp } }
-            .applySchedulers()
-            .subscribe({ (purchase, expiration) ->
-                _uiStates.value = when {
-                    purchase.isEvitePro && eventId.isBlank() -> UpsellState.ProSuccess(eventId, expiration)
-                    purchase.isEvitePro -> UpsellState.ProSent(eventId)
-                    upsellType == UpsellType.CREATE_FLOW_UPSELL -> UpsellState.PremiumSent
-                    else -> UpsellState.StandalonePremiumSent
-                }
-            }, {
-                _uiStates.value = if (it is PurchaseFlow.PurchaseNotValidated) UpsellState.PostPurchaseError else UpsellState.PremiumError
-            })
+        disposables += purchaseFlow.launch(activity, offer).subscribe({}, { _uiStates.value = UpsellState.PremiumError })
     }
 
     override fun onCleared() = disposables.clear()
