@@ -62,6 +62,20 @@ import org.koin.core.parameter.parametersOf
 import viewmodels.ContactsViewModel
 import y4.FabricViewModel
 import y4.GuestListViewModel
+import checkout.EventDetailsViewModel
+import com.talrovo.android.flows.freesuccess.other.FrpIntents
+import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
+import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
+import details.EventViewModel
+import frp.FrpViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import purchase.PurchaseFlow
+import purchase.PurchaseViewModel
+import upsell.UpsellType
+import upsell.UpsellViewModel
+import viewmodel.EventPhotosBinding
+import viewmodel.PremiumEditViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -133,4 +147,18 @@ val appModules = module {
     }
     viewModel { (eventId: String?) -> ContactsViewModel(get { parametersOf(eventId) }) }
     viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
+    // purchases (regdebug)
+    single { GooglePlayRepository(BillingClientFactory(androidContext())) }
+    single { EvitePurchaseRepository(get(), SchedulerConfig()) }
+    // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
+    single { PurchaseFlow(get(), get(), get()) }
+    viewModel { EventPhotosBinding(get(), get()) }
+    viewModel { PremiumEditViewModel(get(), get()) }
+    viewModel { (eventId: String) -> PurchaseViewModel(eventId, get(), get { parametersOf(eventId) }, get()) }
+    viewModel { (eventId: String, isHost: Boolean) -> EventDetailsViewModel(eventId, isHost, get(), get()) }
+    viewModel { (eventId: String, upsellType: UpsellType) -> UpsellViewModel(eventId, upsellType, get(), get(), get()) }
+    viewModel { PremiumViewModel(get()) }
+    viewModel { (info: FrpIntents) -> FrpViewModel(info, get(), get()) }
+    viewModel { (eventId: String) -> EventViewModel(eventId, get()) }
+    viewModel { BrowseInvitationTemplateViewModel(get()) }
 }
