@@ -147,9 +147,6 @@ val appModules = module {
     }
     viewModel { (eventId: String?) -> ContactsViewModel(get { parametersOf(eventId) }) }
     viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
-    // purchases (regdebug)
-    single { GooglePlayRepository(BillingClientFactory(androidContext())) }
-    single { EvitePurchaseRepository(get(), SchedulerConfig()) }
     // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
     single { PurchaseFlow(get(), get(), get()) }
     viewModel { EventPhotosBinding(get(), get()) }

@@ -880,25 +880,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
       */
-      // home: sign-in, registration and password reset
-      case 25: {
-        if ("layout/activity_forgot_password_0".equals(tag)) {
-          return new ActivityForgotPasswordBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
-      }
-      case 44: {
-        if ("layout/activity_register_0".equals(tag)) {
-          return new ActivityRegisterBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
-      }
-      case 49: {
-        if ("layout/activity_sign_in_0".equals(tag)) {
-          return new ActivitySignInBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_sign_in is invalid. Received: " + tag);
-      }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -1236,13 +1217,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_guest_update_dialog is invalid. Received: " + tag);
       }
       */
-      // home: the events list pager
-      case 95: {
-        if ("layout/fragment_event_list_main_0".equals(tag)) {
-          return new FragmentEventListMainBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_event_list_main is invalid. Received: " + tag);
-      }
     }
     // Reached only for a code outside 51..100, which the dispatch in getDataBinder never sends
     // here.

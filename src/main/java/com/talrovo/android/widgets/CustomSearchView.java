@@ -1,10 +1,12 @@
 package com.talrovo.android.widgets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,6 +54,12 @@ public class CustomSearchView extends LinearLayout {
         if (customOnClickListener != null) {
             customOnClickListener.onClick(v);
         }
+    }
+
+    /** Ties the bar to the screen it searches: the screen opens with the field focused for typing. */
+    public void attach(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        binding.searchField.requestFocus();
     }
 
     public void focusSearchField(Context context) {

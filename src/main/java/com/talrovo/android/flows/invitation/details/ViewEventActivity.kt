@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import auth.SignInSource
+import signin.SignInSuccessAction
 import base.BaseActivity
 import base.ScopeProvider
 import com.talrovo.R
@@ -101,7 +101,7 @@ class ViewEventActivity : BaseActivity() {
                     startActivity(myEventsIntent)
                 } else {
                     if (isTaskRoot) {
-                        HomeActivity.start(this)
+                        HomeActivity.launch(this)
                     } else {
                         super.onBackPressed()
                     }
@@ -149,11 +149,11 @@ class ViewEventActivity : BaseActivity() {
             EventObserver { event ->
                 when (event) {
                     InvitationDetailsEvent.EVENT_LIST ->
-                        HomeActivity.start(this)
+                        HomeActivity.launch(this)
                     InvitationDetailsEvent.SIGN_IN -> {
                         // Assumes SIGN_IN is only emitted when an external link was passed. A null
                         // link throws here.
-                        SignInActivity.start(this, SignInSource.ExternalLink(externalLink!!))
+                        SignInActivity.startActivity(this, SignInSuccessAction.Event(externalLink!!))
                         finish()
                     }
                     InvitationDetailsEvent.SHOW_SHARABLE_LINK_MESSAGE -> showSharableLinkMessage()
@@ -238,7 +238,7 @@ class ViewEventActivity : BaseActivity() {
         ).subscribe(
             {
                 // The rejection dialog cannot be cancelled, so the only way out is to Home.
-                HomeActivity.start(this)
+                HomeActivity.launch(this)
             },
             ErrorHandler,
         ).addTo(disposables)
