@@ -10,12 +10,18 @@
  * and signed up for, which lowers what each item still needs, an event of a sponsored type with the
  * sponsored registry option on gets that sponsor's registry, whose item quantities can be changed,
  * and upload grants point at its own storage route, which keeps the uploaded files and serves them
- * back. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
+ * back, and the messaging (tsunami) routes authorize a guest, create and leave groups, broadcast and
+ * publish, vote on and delete chat polls in the threads that they keep in the Firebase stand-in. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
  * own data (an ad partner's catalogue and the gallery's set-up, which it can't fetch). JSON names
  * follow the app's models.
  */
 package backend
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -433,11 +439,127 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
         }
+        // Messaging (msg): the tsunami service, which keeps the event's threads in the Firebase stand-in.
+        route("GET", "/tsunami/v1/services/authorization/event/([^/]+)/guest/([^/]+)/") { r, p ->
+            withGuest(r, p) { guest ->
+                val userId = guest["user_id"]?.asString ?: return@withGuest error(403, "NO_USER", "The guest has no account")
+                json(200, JsonObject().apply {
+                    listOf("guest_id", "user_id", "event_id").forEach { add(it, guest[it]) }
+                    add("guest_name", guest["name"])
+                    add("rsvp", guest["rsvp_response"])
+                    addProperty("token", UUID.randomUUID().toString())
+                    add("refs", JsonObject().apply {
+                        addProperty("messages", "q/${p[0]}/messages")
+                        addProperty("widgets", "q/${p[0]}/widgets")
+                        addProperty("groups", "q/${p[0]}/groups")
+                        addProperty("users_groups", "q/${p[0]}/users_groups/$userId")
+                    })
+                })
+            }
+        }
+        route("POST", "/tsunami/v1/services/event/([^/]+)/group/") { r, p ->
+            withEvent(r, p[0]) { userId, _ ->
+                val body = r.json
+                val members = (body["user_ids"]?.asJsonArray?.map { it.asString }.orEmpty() + userId).distinct()
+                val broadcast = body["is_broadcast"]?.asBoolean == true
+                val groupId = q(p[0], "groups").push().key!!
+                q(p[0], "groups").child(groupId).setValue(mapOf("createdBy" to userId, "name" to body["name"]?.asString.orEmpty(),
+                    "users" to members.associateWith { true }, "category" to if (broadcast) "broadcast" else "group"))
+                members.forEach { member ->
+                    q(p[0], "users_groups").child(member).child(groupId).setValue(mapOf("createdBy" to userId,
+                        "joinedTimestamp" to System.currentTimeMillis(), "isActive" to true))
+                }
+                json(200, JsonObject().apply {
+                    addProperty("category", if (broadcast) "broadcast" else "group")
+                    addProperty("group_id", groupId)
+                    addProperty("success", true)
+                })
+            }
+        }
+        route("DELETE", "/tsunami/v1/services/event/([^/]+)/group/([^/]+)/guest/([^/]+)") { r, p ->
+            withGuest(r, listOf(p[0], p[2])) { guest ->
+                val userId = guest["user_id"]?.asString.orEmpty()
+                q(p[0], "groups").child(p[1]).child("users").child(userId).setValue(null)
+                q(p[0], "users_groups").child(userId).child(p[1]).child("isActive").setValue(false)
+                q(p[0], "messages").child(p[1]).push().setValue(mapOf("createdAt" to System.currentTimeMillis(), "createdBy" to userId,
+                    "type" to "system", "message" to "${guest["name"]?.asString} left the group"))
+                ok()
+            }
+        }
+        route("POST", "/tsunami/v1/services/event/([^/]+)/broadcast/") { r, p ->
+            withEvent(r, p[0]) { userId, _ ->
+                val body = r.json
+                val threads = listOfNotNull(body["group_id"]?.takeIf { !it.isJsonNull }?.asString) +
+                    body["virtual_groups"]?.takeIf { !it.isJsonNull }?.asJsonArray?.map { it.asString }.orEmpty()
+                threads.forEach { thread ->
+                    q(p[0], "messages").child(thread).push().setValue(mapOf("createdAt" to System.currentTimeMillis(),
+                        "createdBy" to userId, "message" to body["message"].asString, "numBroadcastSentTo" to threads.size))
+                }
+                ok()
+            }
+        }
+        route("POST", "/tsunami/v1/services/event/([^/]+)/guest/([^/]+)/widgets/") { r, p ->
+            withGuest(r, p) { guest ->
+                val body = r.json
+                val userId = guest["user_id"]?.asString.orEmpty()
+                val threads = listOfNotNull(body["group_id"]?.takeIf { !it.isJsonNull }?.asString) +
+                    body["virtual_groups"]?.takeIf { !it.isJsonNull }?.asJsonArray?.map { it.asString }.orEmpty()
+                val content = body["content"].asJsonObject
+                val widgetId = q(p[0], "widgets").push().key!!
+                q(p[0], "widgets").child(widgetId).setValue(mapOf("createdAt" to System.currentTimeMillis(), "createdBy" to userId,
+                    "type" to body["type"].asString, "groups" to threads.associateWith { true },
+                    "content" to mapOf("question" to content["question"].asString,
+                        "options" to gson.fromJson(content["options"], Map::class.java))))
+                threads.forEach { thread ->
+                    q(p[0], "messages").child(thread).push().setValue(mapOf("createdAt" to System.currentTimeMillis(), "createdBy" to userId,
+                        "type" to body["type"].asString, "message" to content["question"].asString, "widgetId" to widgetId))
+                }
+                json(200, JsonObject().apply {
+                    addProperty("widget_id", widgetId)
+                    addProperty("success", true)
+                })
+            }
+        }
+        route("DELETE", "/tsunami/v1/services/event/([^/]+)/guest/([^/]+)/widget/([^/]+)/") { r, p ->
+            withGuest(r, p) { guest ->
+                val widget = q(p[0], "widgets").child(p[2])
+                if (widgetValue(widget)?.get("createdBy") != guest["user_id"]?.asString) error(403, "FORBIDDEN", "Not the poll's creator")
+                else { widget.setValue(null); ok() }
+            }
+        }
+        route("POST", "/tsunami/v1/services/event/([^/]+)/guest/([^/]+)/widget/([^/]+)/action/([^/]+)") { r, p ->
+            withGuest(r, p) { guest ->
+                val content = q(p[0], "widgets").child(p[2]).child("content")
+                val option = r.json["option_id"].asString
+                if (p[3] != "vote" || widgetValue(q(p[0], "widgets").child(p[2])) == null) return@withGuest error(404, "NOT_FOUND", "No widget ${p[2]}")
+                val userId = guest["user_id"]?.asString.orEmpty()
+                content.child("votesByUser").child(userId).setValue(option)
+                @Suppress("UNCHECKED_CAST")
+                val votesByUser = (widgetValue(q(p[0], "widgets").child(p[2]))?.get("content") as Map<String, Any?>)["votesByUser"] as Map<String, String>
+                content.child("votesByOption").setValue(votesByUser.entries.groupBy({ it.value }, { it.key }).mapValues { (_, users) -> users.associateWith { true } })
+                content.child("voteCount").setValue(votesByUser.values.groupingBy { it }.eachCount())
+                ok()
+            }
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
 
     override fun close() = server.stop(0)
+
+    // --- messaging (msg) -------------------------------------------------------------------------
+
+    private fun q(eventId: String, name: String) = FirebaseDatabase.getInstance().getReference("q/$eventId/$name")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun widgetValue(widget: DatabaseReference): Map<String, Any?>? {
+        var value: Map<String, Any?>? = null
+        widget.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Map::class.java) as Map<String, Any?>? }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        return value
+    }
 
     private fun route(method: String, pattern: String, handle: (Request, List<String>) -> Reply) {
         routes += Route(method, Regex(pattern), handle)

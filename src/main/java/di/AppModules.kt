@@ -31,7 +31,21 @@ import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import cache.ImageUrlCache
+import com.talrovo.android.flows.invitation.messaging.QBroadcastMessageViewModel
+import com.talrovo.android.flows.invitation.messaging.QChatMessageViewModel
+import com.talrovo.android.flows.invitation.messaging.QGroupMessageChoiceViewModel
+import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollViewModel
+import a4.EventParams
+import com.talrovo.android.flows.invitation.messaging.QNotificationsViewModel
+import com.talrovo.android.flows.invitation.messaging.QRecipientsViewModel
+import com.talrovo.android.models.SchedulerConfig
+import com.talrovo.android.repositories.GuestListCache
+import hub.QMessageHubRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 import platform.PlatformResources
+import android.content.SharedPreferences
+import com.talrovo.android.models.PREFERENCES_NAME
+import widgets.WidgetRepository
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -58,6 +72,16 @@ val appModules = module {
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
     // Messaging (msg)
+    single<SharedPreferences> { androidContext().getSharedPreferences(PREFERENCES_NAME, 0) }
     single { PlatformResources(androidContext()) }
     single { ImageUrlCache() }
+    single { QMessageHubRepository(get<ApiManager>().eviteService) }
+    single { WidgetRepository(get()) }
+    single { GuestListCache(get(), get(), SchedulerConfig()) }
+    viewModel { (eventId: String) -> QRecipientsViewModel(get(), eventId, SchedulerConfig()) }
+    viewModel { (eventId: String) -> QNotificationsViewModel(eventId, SchedulerConfig()) }
+    viewModel { (eventId: String) -> QChatMessageViewModel(eventId, get(), SchedulerConfig()) }
+    viewModel { (eventId: String) -> QBroadcastMessageViewModel(eventId, get(), SchedulerConfig()) }
+    viewModel { (eventId: String) -> CreateQPollViewModel(eventId, SchedulerConfig()) }
+    viewModel { (params: EventParams) -> QGroupMessageChoiceViewModel(params.eventId, SchedulerConfig()) }
 }

@@ -9,11 +9,11 @@ open class QGroupMessageChoiceViewModel(eventId: String, schedulers: SchedulerCo
   : QViewModel<QGroupMessageChoiceActivity>(eventId, schedulers) {
 
   init {
-    guestListCache.selectedGuestListSubject
+    mGuestListCache.selectedGuestListSubject
         .observeOn(schedulers)
         .subscribe({ selectedGuests ->
           // Group chat is disabled for more than ten selected guests
-          if (selectedGuests.size > 10) activity?.showGroupChatDisabled() else activity?.showGroupChatOption()
+          if (selectedGuests.size > 10) view?.showGroupChatDisabled() else view?.showGroupChatOption()
         },
                    { subscribeErrorHandler(it) })
         .also { disposables.add(it) }

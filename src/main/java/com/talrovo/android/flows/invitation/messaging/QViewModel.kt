@@ -7,7 +7,7 @@ import android.content.res.Resources
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner as o_2
 
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.GroupChat
@@ -28,7 +28,6 @@ import com.talrovo.android.repositories.GuestListCache
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.viewmodels.LifecycleViewModel
 
-import bp.d_2
 import extensions.isAttendingVirtually
 import extensions.isInitialGuestList
 import extensions.loadHub
@@ -38,12 +37,12 @@ import extensions.toHotFlowable
 import extensions.toHotSingle
 import extensions.toHubUsers
 import extensions.toSilent
-import hub.GuestListViewModel
+import hub.QMessageHubRepository as GuestListViewModel
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.plusAssign
 import logging.AppLogger
-import qp.c_2
-import tracking.Analytics
+import org.koin.java.KoinJavaComponent
+import analytics.Analytics
 
 import java.util.concurrent.TimeUnit
 
@@ -53,25 +52,25 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
 ) : LifecycleViewModel<T>()  {
 
     interface ContextOwner : o_2 {
-        val context : Context
+        fun getContext(): Context?
     }
 
     private val tag = "QViewModel"
     // Lazily resolved from the dependency container
     protected val mGuestListCache: GuestListCache by lazy {
-        c_2.b.a().g().c().n(d_2("", GuestListCache::class, null, dp.b_2.a())) as GuestListCache
+        KoinJavaComponent.get(GuestListCache::class.java)
     }
     val hubRepository: GuestListViewModel by lazy {
-        c_2.b.a().g().c().n(d_2("", GuestListViewModel::class, null, dp.b_2.a())) as GuestListViewModel
+        KoinJavaComponent.get(GuestListViewModel::class.java)
     }
     protected val errorRepository: ErrorRepository by lazy {
-        c_2.b.a().g().c().n(d_2("", ErrorRepository::class, null, dp.b_2.a())) as ErrorRepository
+        KoinJavaComponent.get(ErrorRepository::class.java)
     }
     protected val eventRepository: EventRepository by lazy {
-        c_2.b.a().g().c().n(d_2("", EventRepository::class, null, dp.b_2.a())) as EventRepository
+        KoinJavaComponent.get(EventRepository::class.java)
     }
     private val userRepository: IUserRepository by lazy {
-        c_2.b.a().g().c().n(d_2("", IUserRepository::class, null, dp.b_2.a())) as IUserRepository
+        KoinJavaComponent.get(IUserRepository::class.java)
     }
     val eventDetails: LiveData<EventDetails?> = MutableLiveData<EventDetails?>()
     /**
@@ -82,9 +81,9 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         private set
     val mutedLiveData: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>() }
     var isInitialLoad = true
-    val signedInUser: User? = userRepository.signedInUser
+    val signedInUser: User? = userRepository.getSignedInUser()
     private val preferences: SharedPreferences by lazy {
-        c_2.b.a().g().c().n(d_2("", SharedPreferences::class, null, dp.b_2.a())) as SharedPreferences
+        KoinJavaComponent.get(SharedPreferences::class.java)
     }
     var guests: List<Guest>? = null
     protected var usersGroups: List<QUsersGroups>? = null
@@ -262,7 +261,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         notifyStop()
         hubRepository.createGroup(ownerId, userIds, omitCreator)
             .toHotSingle(schedulers)
-            .k {
+            .doFinally {
                 notifyStart()
             }
             .subscribe({ groupChat ->
@@ -274,7 +273,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
     }
 
     private fun trackTypeSelected(type: QMessageType) {
-        Analytics.analytics.accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.QMessageTypeSelected(
                 "tapEvent",
                 event!!.id,
@@ -288,12 +287,12 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         // The hub is filled from the current RSVP and guest map before it becomes the active hub.
         hub.loadHub(
                 currentRsvp,
-                mGuestListCache.getGuestMap(),
+                mGuestListCache.guestMap,
                 event)
         hubRepository.selectHub(hub, true)
 
         QMessageActivity.start(
-            view?.context,
+            view?.getContext(),
             type,
             currentRsvp?.host ?: false,
             event!!.id,
@@ -336,7 +335,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
             ?.let { hubRepository.leaveGroup(it) }
             ?: hubRepository.leaveActiveGroup())
             .toHotCompletable(schedulers)
-            .i { notifyStart() }
+            .doFinally { notifyStart() }
             .subscribe({
                 onSuccess()
             }) {
@@ -371,7 +370,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
                 hubRepository.updateGuest(eventId, guest).toHotSingle(schedulers)
                         .subscribe({ onGuestStatusChanged() }) { errorRepository.postError(EviteError(9001, tag, it)) }
             }
-            mutedLiveData.o(event?.options?.mEventOptionPrivateGuestlist)
+            mutedLiveData.setValue(event?.options?.mEventOptionPrivateGuestlist)
         }
     }
 
@@ -381,7 +380,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         // The event id is set before the guest list subjects below are subscribed.
         mGuestListCache.setEventId(eventId)
 
-        disposables += errorRepository.getErrorSubject().toHotFlowable(schedulers).subscribeWithErrorHandler {
+        disposables += errorRepository.errorSubject.toHotFlowable(schedulers).subscribeWithErrorHandler {
             showError(it)
         }
 
@@ -389,10 +388,10 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         // After that, each new value from either source re-runs the update with the latest pair.
         disposables += Observables.combineLatest(
                 eventRepository.getEvent(eventId).toObservable(),
-                mGuestListCache.getGuestListSubject())
+                mGuestListCache.guestListSubject)
             .toHotFlowable(schedulers)
             .subscribeWithErrorHandler { (details, guestList) ->
-                (eventDetails as MutableLiveData<EventDetails?>).o(details)
+                (eventDetails as MutableLiveData<EventDetails?>).setValue(details)
                 isInitialLoad = guestList.isInitialGuestList()
                 guests = guestList
                 updateGuestState()
@@ -409,7 +408,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
             }
         }
 
-        disposables += mGuestListCache.getSelectedGuestListSubject().toHotFlowable(schedulers).subscribeWithErrorHandler {
+        disposables += mGuestListCache.selectedGuestListSubject.toHotFlowable(schedulers).subscribeWithErrorHandler {
             // Converting to a set removes duplicate guests.
             selectedGuests = it.toSet()
         }

@@ -3,7 +3,7 @@ package com.talrovo.android.flows.invitation.messaging
 import c4.isInvalid
 import com.talrovo.android.models.SchedulerConfig
 import io.reactivex.Completable
-import j8.PlatformResources
+import platform.PlatformResources
 
 open class QBroadcastMessageViewModel(eventId: String, platformResources: PlatformResources, schedulers: SchedulerConfig)
   : QMessageViewModel(eventId, platformResources, schedulers) {
@@ -16,10 +16,10 @@ open class QBroadcastMessageViewModel(eventId: String, platformResources: Platfo
    */
   override fun buildSendCompletable(message: String): Completable {
     // Without a valid hub the hub key is sent as the only guest id
-    return messageRepository.getCurrentHub()
+    return repository.getActiveHub()
         ?.takeUnless { it.isInvalid() }
-        ?.run { messageRepository.sendMessageCompletable(message, hubIds = firebaseKey) }
-        ?: messageRepository.sendMessageCompletable(message,
-            guestIds = listOf(messageRepository.getCurrentHub()?.firebaseKey.orEmpty()))
+        ?.run { repository.sendMessageCompletable(message, hubIds = firebaseKey) }
+        ?: repository.sendMessageCompletable(message,
+            guestIds = listOf(repository.getActiveHub()?.firebaseKey.orEmpty()))
   }
 }

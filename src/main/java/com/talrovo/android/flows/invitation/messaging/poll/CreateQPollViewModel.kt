@@ -11,7 +11,7 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.repositories.EviteError
-import f7.Analytics
+import analytics.Analytics
 
 /**
  * Poll creation screen. Options are keyed by generated view id, and the map keeps insertion order,
@@ -82,7 +82,7 @@ class CreateQPollViewModel(
             // Non-null here because validateInput rejects null or blank text.
             val question = questionState.text!!.trim().toString()
             disposables.add(
-                qRepo.createPoll(question, collectOptionTexts(options))
+                hubRepository.createPoll(question, collectOptionTexts(options))
                     .applySchedulers(schedulers)
                     .doFinally {
                         questionState.submitEnabled = true
@@ -92,7 +92,7 @@ class CreateQPollViewModel(
                         // Sent only when messageType is set. The count includes blank options that
                         // were not submitted.
                         messageType?.readableName?.let {
-                            Analytics.get().accept(
+                            Analytics.relay().accept(
                                 AnalyticsEvent.InvitationAnalyticsEvent.QCreatePoll(
                                     event!!.id, it, question, options.size.toString(), "CreatePollViewModel"
                                 )

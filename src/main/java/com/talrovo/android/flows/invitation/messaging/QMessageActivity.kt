@@ -15,10 +15,9 @@ import com.talrovo.android.flows.invitation.messaging.model.avatar.toAvatarData
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.widgets.StackedAvatarWidget.StackedAvatarData
 import x3.ActivityQMessagesBinding
-import extensions.LambdaObserver
+import androidx.lifecycle.Observer as LambdaObserver
 import extensions.setVisible
 import org.koin.android.ext.android.inject
-import ui.setupForActivity
 
 class QMessageActivity : BaseActivity(), QMessageView {
   private lateinit var binding: ActivityQMessagesBinding
@@ -51,7 +50,7 @@ class QMessageActivity : BaseActivity(), QMessageView {
     isHost = intent.getBooleanExtra(KEY_IS_HOST, false)
     eventId = intent.getStringExtra(KEY_EVENT_ID)!!
 
-    setupForActivity(binding.messagesToolbar)
+    setupToolbar(binding.messagesToolbar)
 
     recipientsViewModel = getKoinViewModel<QRecipientsViewModel>(eventId)
     notificationsViewModel = getKoinViewModel(eventId)
@@ -220,7 +219,7 @@ class QMessageActivity : BaseActivity(), QMessageView {
   }
 
   private fun openParticipants() {
-    QParticipantsActivity.navigator.start(this, eventId)
+    QParticipantsActivity.start(this, eventId)
   }
 
   companion object {

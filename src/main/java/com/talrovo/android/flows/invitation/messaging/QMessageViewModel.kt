@@ -12,13 +12,12 @@ import com.talrovo.android.legacy.api.jsonobject.isCancelled
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.repositories.EviteError
-import di.KoinContext
+import di.AppInjector as KoinContext
 import hub.QMessageHubRepository
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.plusAssign
-import org.koin.standalone.inject
+import org.koin.core.component.inject
 import platform.PlatformResources
-import qmessage.QMessageFragment
 import qmessage.QMessageState
 import utils.PartyLineMessages
 import extensions.applySchedulers
@@ -31,7 +30,7 @@ import voting.PollVote
 abstract class QMessageViewModel(eventId: String, private val platformResources: PlatformResources, schedulers: SchedulerConfig) :
     QViewModel<QMessageFragment>(eventId, schedulers) {
 
-    private val repository: QMessageHubRepository by KoinContext.inject()
+    protected val repository: QMessageHubRepository by KoinContext.inject()
 
     lateinit var messageType: QMessageType
 
@@ -54,9 +53,9 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
         val state = stateLiveData.value!!
         // With a null event, isCancelled is false and isSendAllowed is also false, because null ==
         // false does not hold.
-        stateLiveData.value = state.copy(isCancelled = event?.isCancelled() == true,
-            message = if (event?.isCancelled() == true) platformResources.getString(R.string.q_cancelled_event_message) else state.message,
-            isSendAllowed = event?.isCancelled() == false && !readOnly)
+        stateLiveData.value = state.copy(isCancelled = event?.isCancelled == true,
+            message = if (event?.isCancelled == true) platformResources.getString(R.string.q_cancelled_event_message) else state.message,
+            isSendAllowed = event?.isCancelled == false && !readOnly)
     }
 
     fun attachView(t: QMessageFragment, messageType: QMessageType) {
@@ -88,7 +87,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
             // view.
             buildSendCompletable(message = message.trim())
                 .applySchedulers(schedulers)
-                .i { onSendSucceeded() }
+                .doFinally { onSendSucceeded() }
                 .subscribe({ onSendCompleted() }, { e -> showSendError(message, e) })
         }
     }
@@ -124,7 +123,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     }
 
     override fun onGuestStatusChanged() {
-        val latestMessages = qRepo
+        val latestMessages = repository
             .chatSubject
             .map { filterNonEmptyMessages(it) }
             .map { mapMessages(it) }
@@ -138,7 +137,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
 
 
         disposables.add(
-        qRepo
+        repository
             .widgetChanges()
             .applySchedulers(schedulers)
             .subscribeWithErrorHandler { widget ->
@@ -159,7 +158,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
         )
 
         disposables.add(
-            qRepo
+            repository
                 .deletedWidgetIds()
                 .applySchedulers(schedulers)
                 .subscribeWithErrorHandler { widgetId ->
@@ -173,7 +172,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
                 }
         )
 
-        disposables += guestListCache.rsvpChangeSubject
+        disposables += mGuestListCache.rsvpChangeSubject
             .applySchedulers(schedulers)
             .subscribeWithErrorHandler {
                 // Only the first RSVP prompt is removed. The same list instance is modified and
@@ -206,7 +205,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
             // Reset last message design
             message.lastOutgoingMessage = false
             message.currentUserId = currentRsvp?.userId
-            message.avatarUrl = guestListCache.guestMap[message.createdBy ?: ""]?.avatarUrl
+            message.avatarUrl = mGuestListCache.guestMap[message.createdBy ?: ""]?.avatarUrl
 
 
             val mandatoryWidgetMissing = !message.widgetId.isNullOrBlank() &&
@@ -228,12 +227,12 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
 
             if (message.type == "rsvp") {
                 // Throws if there is no current hub.
-                PartyLineMessages.applyCurrentRsvp(message, view?.context, currentRsvp, qRepo.currentHub()!!)
+                PartyLineMessages.applyCurrentRsvp(message, view?.context, currentRsvp, repository.getActiveHub()!!)
                 // Cleared here and set again after the headers are added, so only the last "rsvp"
                 // row in the output is marked.
-                message.latestRsvp = false
+                message.isLatestRsvp = false
             } else if (message.widgetId != null) {
-                message.widget = qRepo.findWidgetById(message.widgetId)
+                message.widget = repository.findWidgetById(message.widgetId)
             }
             out.add(message)
 
@@ -241,19 +240,19 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
         lastOutgoing?.lastOutgoingMessage = true
         // Each add at index 0 pushes earlier inserts down. The final order is hub header, event
         // header, RSVP prompt, then the messages.
-        createRsvpPrompt(qRepo.currentHub()?.groupCategory)?.let {
+        createRsvpPrompt(repository.getActiveHub()?.groupCategory)?.let {
             out.add(0, it)
         }
 
         event?.let {
             val eventHeaderItem =
-                PartyLineMessages.createEventHeader(it, currentRsvp, qRepo.currentHub()?.groupCategory)
+                PartyLineMessages.createEventHeader(it, currentRsvp, repository.getActiveHub()?.groupCategory)
             eventHeaderItem?.let {
                 out.add(0, it)
             }
         }
 
-        qRepo.currentHub()?.let {
+        repository.getActiveHub()?.let {
             it.hubHeader?.let {
                 out.add(0, it)
             }
@@ -262,7 +261,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
         out.findLast {
             it.type == "rsvp"
         }?.let {
-            it.latestRsvp = true
+            it.isLatestRsvp = true
         }
 
         return out
@@ -289,11 +288,11 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
 
     override fun onCleared() {
         super.onCleared()
-        qRepo.clear()
+        repository.clear()
     }
 
     fun deletePoll(widgetId: String) {
-        qRepo
+        repository
             .deletePoll(widgetId)
             .applySchedulers(schedulers)
             .safeSubscribe(tag = TAG, message = {
@@ -302,23 +301,23 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     }
    open fun onScrollChanged(visibleItemCount: Int, totalItemCount: Int) { }
     fun voteOnPoll(vote: PollVote) {
-        qRepo
+        repository
             .voteOnPoll(vote)
             .applySchedulers(schedulers)
             .safeSubscribe(
                 tag = TAG,
                 success = {
-                    repository.findWidget(vote.widgetId)?.content?.let { content ->
-                        Analytics.tracker()
+                    repository.findWidgetById(vote.widgetId)?.content?.let { content ->
+                        Analytics.relay()
                             .accept(
                                 AnalyticsEvent.InvitationAnalyticsEvent.QVotePoll(
-                                    source = "tapEvent",
+                                    category = "tapEvent",
                                     eventId = event!!.id,
                                     messageType = messageType.readableName,
-                                    pollTitle = content.question,
-                                    numberOfOptions = content.options.size.toString(),
-                                    optionName = content.options[vote.optionIndex] ?: "",
-                                    callingViewName = "QMessageViewModel"
+                                    question = content.question,
+                                    optionCount = content.options.size.toString(),
+                                    voteOption = content.options[vote.optionIndex] ?: "",
+                                    tag = "QMessageViewModel"
                                     )
                             )
                     }
@@ -356,7 +355,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     }
 
     fun renameGroup(newName: String?) {
-        qRepo
+        repository
             .renameGroup(newName)
             .safeSubscribe(success = {
                 view?.context?.let {
@@ -368,10 +367,10 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     }
 
     fun leaveGroup() {
-        leaveChat(after = {
+        leaveGroup(onSuccess = {
             view?.activity?.finish()
         },
-        message = {
+        onError = {
             view?.activity?.showToast(R.string.message_leave_group_error)
         })
     }

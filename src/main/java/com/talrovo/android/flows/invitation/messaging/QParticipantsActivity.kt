@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import com.talrovo.R
-import fragments.PollVotersFragment
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
 
 class QParticipantsActivity : BaseActivity() {
 
@@ -17,7 +17,7 @@ class QParticipantsActivity : BaseActivity() {
         setContentView(R.layout.activity_q_participants)
 
         val simpleToolbar = findViewById<Toolbar>(R.id.simpleToolbar)
-        setupToolbar(simpleToolbar)
+        setupToolbar(simpleToolbar!!)
 
         // The key must match the one written in start(); opening this screen without that extra
         // throws here.
@@ -29,7 +29,7 @@ class QParticipantsActivity : BaseActivity() {
         fragment.setParticipantsMode(true)
         fragment.setEditable(false)
 
-        supportFragmentManager.m().t(R.id.qViewRecipientsFragment, fragment).j()
+        supportFragmentManager.beginTransaction().replace(R.id.qViewRecipientsFragment, fragment).commit()
     }
     // endregion
 

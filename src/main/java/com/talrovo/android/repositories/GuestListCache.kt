@@ -5,9 +5,12 @@ import com.talrovo.android.models.v3.event.CurrentUserRsvp
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.models.v3.event.guests.RSVP
 import extensions.applySchedulers
-import extensions.groupByRsvpCategory
+import extensions.groupGuestsByRsvp
 import extensions.logError
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 import io.reactivex.Flowable as f_2
 import com.jakewharton.rxrelay2.BehaviorRelay as b_2
 import com.jakewharton.rxrelay2.PublishRelay as c_2
@@ -28,17 +31,17 @@ open class GuestListCache(
         const val ID_ERROR = "No user id on guest"
     }
 
-    open val compositeDisposable = jj.a_2()
+    open val compositeDisposable = CompositeDisposable()
     private var rsvpCategoryGuestMap: Map<String, List<Guest>>? = null
     open var guestMap = mutableMapOf<String, Guest>()
     /**
      * For consumers to be notified to updates from API
      * Single topic for all kinds of updates
      */
-    open var guestListSubject: b_2<List<Guest>> = b_2.I0()
+    open var guestListSubject: b_2<List<Guest>> = b_2.create()
     private var hostId: String? = null
 
-    open var selectedGuestListSubject: b_2<Set<Guest>> = b_2.I0()
+    open var selectedGuestListSubject: b_2<Set<Guest>> = b_2.create()
     private val selectedGuestList = mutableSetOf<Guest>()
     /**
      * Only these four response strings are tracked per category; a guest with any other
@@ -62,29 +65,28 @@ open class GuestListCache(
         private set(value) {
             field = value
             value?.let {
-                rsvpCategoryGuestMap = groupByRsvpCategory(it)
+                rsvpCategoryGuestMap = groupGuestsByRsvp(it)
             }
         }
 
-    open val rsvpChangeSubject: c_2<String> = c_2.I0()
+    open val rsvpChangeSubject: c_2<String> = c_2.create()
 
     open fun setEventId(eventId: String) {
         if (cachedEventId != eventId) {
             // Replaces guestListSubject, so anyone holding the previous subject stops getting
             // updates and must read the property again.
             this.clear()
-            ck.a_2.b(
-                compositeDisposable,
+            compositeDisposable.add(
                 eventRepository.getEvent(eventId)
-                    .r {
+                    .flatMap {
                         // Set only once the event loads; if it fails, the id stays null and a
                         // repeat call with the same id fetches again.
                         cachedEventId = eventId
                         currentUserRsvp = it.currentUserRsvp
                         hostId = it.event.hostId
-                        eventRepository.getGuestListForEvent(eventId, retrieveAvatar = true, includeRsvp = true)
+                        eventRepository.getGuestListForEvent(eventId, retrieveAvatar = true, includeSummary = true)
                     }
-                    .y {
+                    .map {
                         // Guests without a userId stay in guestList but are left out of guestMap.
                         guestMap.clear()
                         it.guestList.forEach { guest ->
@@ -95,11 +97,11 @@ open class GuestListCache(
                         it
                     }
                     .applySchedulers(schedulers)
-                    .E(
+                    .subscribe(
                         { message ->
                             if (message != null) {
                                 guestList = message.guestList
-                                guestListSubject.accept(guestList)
+                                guestListSubject.accept(message.guestList)
                             }
                         },
                         { it.logError() }
@@ -110,7 +112,7 @@ open class GuestListCache(
 
     open fun clear() {
         cachedEventId = null
-        guestListSubject = b_2.I0()
+        guestListSubject = b_2.create()
         clearSelectedGuests()
         rsvpCategoryGuestMap = null
     }
@@ -122,7 +124,7 @@ open class GuestListCache(
     open fun guestsInCategory(rsvp: RSVP, includeCurrentUser: Boolean = false): List<Guest>? {
         // Returns null before the list loads or for an unknown category; the current user is
         // dropped unless includeCurrentUser is true.
-        return rsvpCategoryGuestMap?.get(rsvp.getResponseString())?.filter { includeCurrentUser || it.userId != currentUserRsvp?.userId }
+        return rsvpCategoryGuestMap?.get(rsvp.responseString)?.filter { includeCurrentUser || it.userId != currentUserRsvp?.userId }
     }
 
     open fun getGuestsWithAttendedState(attended: Boolean): List<Guest> {
@@ -183,7 +185,7 @@ open class GuestListCache(
         this.currentUserRsvp?.guestType = guestType
         // A cohost is treated as a host.
         val isHost = guestType == "host" || guestType == "cohost"
-        this.currentUserRsvp?.isHost = isHost
+        this.currentUserRsvp?.host = isHost
     }
 
     open fun selectGuest(guest: Guest, updateListener: Boolean = true) {
@@ -230,7 +232,7 @@ open class GuestListCache(
     open fun reFetchGuestList() {
         cachedEventId?.let { eventId ->
             eventRepository.getGuestListForEvent(eventId, true, true)
-                .y {
+                .map {
                     // Cleared first, so a failed attempt leaves guestMap partly filled until one
                     // succeeds.
                     guestMap.clear()
@@ -242,17 +244,17 @@ open class GuestListCache(
                     it
                 }
                 // Retries up to RETRY_LIMIT times with a fixed delay between attempts
-                .C { f ->
-                    ck.b_2.a(f, f_2.F(1, RETRY_LIMIT.toInt()))
-                        .j(1250, TimeUnit.MILLISECONDS)
-                        .m {
-                            aq.a_2.h("retrying due to ${it.second}")
+                .retryWhen { f ->
+                    Flowables.zip(f, f_2.range(1, RETRY_LIMIT.toInt()))
+                        .delay(1250, TimeUnit.MILLISECONDS)
+                        .doOnNext {
+                            Timber.d("retrying due to ${it.second}")
                         }
                 }.applySchedulers(schedulers)
                 .subscribeBy(
                     onSuccess = { message ->
                         guestList = message.guestList
-                        guestListSubject.accept(guestList)
+                        guestListSubject.accept(message.guestList)
                     },
                     onError = {
                         errorRepository.postError(EviteError(9003, TAG, it))

@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.messaging
 
 import analytics.Analytics
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
@@ -18,14 +18,14 @@ import extensions.groupGuestsByRsvp
 import extensions.guestsForCategory
 import extensions.isHostOfEvent
 import extensions.isMutualFriend
-import extensions.subscribeOnSuccess
+import extensions.subscribeWithErrorHandler
 import extensions.subscribeSafely
 import extensions.toHubUsers
 import extensions.type
-import gj.q_2
+import io.reactivex.Single as q_2
 import io.reactivex.rxkotlin.plusAssign
 import logging.AppLogger
-import polls.PollVote
+import voting.PollVote
 import views.QRecipientsView
 import widgets.WidgetRepository
 
@@ -35,7 +35,7 @@ class QRecipientsViewModel(
         schedulers: SchedulerConfig
 ) : QViewModel<QRecipientsView>(eventId, schedulers) {
 
-    private val messageHub = messageState.hub
+    private val messageHub = currentHub
     var guests2: List<Guest>? = null
     var rsvpCategory: String? = null
     var searchQuery: String = ""
@@ -60,8 +60,8 @@ class QRecipientsViewModel(
         // been delivered.
         notifyStop()
         refreshGuestList()
-        disposables.plusAssign(guestListCache.selectedGuestListSubject.applySchedulers(schedulers)
-                .subscribeOnSuccess { selectedGuestsLiveData.o(it) })
+        disposables.plusAssign(mGuestListCache.selectedGuestListSubject.applySchedulers(schedulers)
+                .subscribeWithErrorHandler { selectedGuestsLiveData.setValue(it) })
     }
 
     val guestListLiveData by lazy { v_2<List<Guest>>() }
@@ -84,14 +84,14 @@ class QRecipientsViewModel(
     }
 
     fun selectAllGuests(select: Boolean) {
-        q_2.t {
+        q_2.fromCallable {
             guests2?.apply {
                 if (isNotEmpty()) {
                     forEachIndexed { index, guest ->
                         if (!guest.isListSectionHeader && guest.userId != currentRsvp?.userId) {
                             guest.isSelected = select
                             // Passes true only for the guest at the list's final index.
-                            guestListCache.toggleSelectGuest(guest, index == lastIndex)
+                            mGuestListCache.toggleSelectGuest(guest, index == lastIndex)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class QRecipientsViewModel(
                     this[index].apply {
                         isSelected = !isSelected
                         view?.showGuests(this@run)
-                        guestListCache.toggleSelectGuest(this)
+                        mGuestListCache.toggleSelectGuest(this)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class QRecipientsViewModel(
         // With a category set, selection is tracked per category; otherwise it compares counts,
         // which relies on headerCount matching the headers now in guests2.
         return if (!rsvpCategory.isNullOrBlank()) {
-            guestListCache.isCategorySelected(rsvpCategory!!)
+            mGuestListCache.isCategorySelected(rsvpCategory!!)
         } else {
             val selectedGuestCount = selectedGuests?.size
             val expectedGuestCount = (guests2?.size ?: 0) - headerCount
@@ -141,7 +141,7 @@ class QRecipientsViewModel(
 
     fun sendPoll() {
         guests2?.forEach { guest ->
-            if (guest.userId != currentRsvp?.userId) guestListCache.selectGuest(guest)
+            if (guest.userId != currentRsvp?.userId) mGuestListCache.selectGuest(guest)
         }
 
         sendMessage(true)
@@ -151,7 +151,7 @@ class QRecipientsViewModel(
         if (widgetSelection?.widgetId != null) {
             messageHub?.let { hub ->
                 hub.type()?.readableName?.let { type ->
-                    Analytics.events.accept(AnalyticsEvent.InvitationAnalyticsEvent.QMessagePoll("tapEvent", event!!.id, type, otherGuests?.size.toString(), "QRecipientsViewModel"))
+                    Analytics.relay().accept(AnalyticsEvent.InvitationAnalyticsEvent.QMessagePoll("tapEvent", event!!.id, type, otherGuests?.size.toString(), "QRecipientsViewModel"))
                 }
             }
         }
@@ -162,7 +162,7 @@ class QRecipientsViewModel(
     }
 
     fun isPremiumEvent(): Boolean {
-        return this.event?.isPremium() == true
+        return this.event?.isPremium == true
     }
 
     fun sendMessage(selectAll: Boolean = false) {
@@ -177,7 +177,7 @@ class QRecipientsViewModel(
                             hub.firebaseKey = currentRsvp!!.userId
                             hub.groupCategory = "h2g"
                             hub.users = mapOf(guest.userId!! to true, currentRsvp!!.userId to true)
-                            sendDirectToCouch(QMessageType.ONE_TO_ONE, hub)
+                            launchChat(QMessageType.ONE_TO_ONE, hub)
                         }
                     } else {
                         // This is also true when currentRsvp is null, but the null check below
@@ -188,13 +188,13 @@ class QRecipientsViewModel(
                                 hub.firebaseKey = guest.userId
                                 hub.groupCategory = "h2g"
                                 hub.users = mapOf(guest.userId!! to true, currentRsvp!!.userId to true)
-                                sendDirectToCouch(QMessageType.ONE_TO_ONE, hub)
+                                launchChat(QMessageType.ONE_TO_ONE, hub)
                             }
                         } else {
                             // A non-host writing to a single guest who is not a mutual friend gets
                             // a created group ("ch2g") rather than a direct "h2g" hub.
-                            createGroup(this, QMessageType.ONE_TO_ONE,
-                                    toHub = { group ->
+                            createGroupAndLaunch(this, QMessageType.ONE_TO_ONE,
+                                    hubBuilder = { group ->
                                         QMessageHub().apply {
                                             firebaseKey = group.groupId
                                             groupCategory = "ch2g"
@@ -225,7 +225,7 @@ class QRecipientsViewModel(
         loadRecipients()
     }
 
-    override fun onError(error: EviteError) {
+    override fun showError(error: EviteError) {
         error.reason
     }
 
@@ -240,25 +240,25 @@ class QRecipientsViewModel(
             widget != null && messageHub != null -> filterGuestsByWidget(widget)
             messageHub != null -> getHubFilteredGuests()
             !rsvpCategory.isNullOrBlank() -> searchGuests()
-            else -> guests?.let { q_2.x(it) }
+            else -> guests?.let { q_2.just(it) }
         }
-        (if (isOrdered) search?.r { orderGuests(it) } else search)
+        (if (isOrdered) search?.flatMap { orderGuests(it) } else search)
                 ?.subscribeSafely("QRecipientsViewModel", onNext = {
                     guests2 = it.toList()
-                    guestListLiveData.o(it)
+                    guestListLiveData.setValue(it)
                     AppLogger.log("[rsvp tabs] $rsvpCategory returned size of ${it.size}")
                     notifyStart()
                 })
     }
 
     fun searchGuests(): q_2<List<Guest>> {
-        return q_2.t {
+        return q_2.fromCallable {
             guests?.filter {
                 // An empty query keeps the whole category; otherwise it is a case-insensitive
                 // substring match on the name.
                 it.rsvpResponse == rsvpCategory && (
                         searchQuery.isEmpty() || (
-                                it.name.toLowerCase().contains(searchQuery.toLowerCase())
+                                it.name.lowercase().contains(searchQuery.lowercase())
                                 )
                         )
             }
@@ -266,27 +266,27 @@ class QRecipientsViewModel(
     }
 
     private fun createSectionHeader(label: String, size: Long): Guest {
-        return Guest(name = label, rsvpCount = size).apply { isListSectionHeader = true }
+        return Guest(name = label).apply { isListSectionHeader = true }
     }
 
     private fun orderGuests(guests: List<Guest>): q_2<List<Guest>> {
-        return q_2.t {
+        return q_2.fromCallable {
             val usersByCategory = groupGuestsByRsvp(guests)
             val orderedGuestList: MutableList<Guest> = mutableListOf()
             // Reset before rebuilding, so headerCount describes only the latest ordered list.
             headerCount = 0
             // Sections always run yes, maybe, no, undecided; empty ones get no header, and labels
             // are empty when no view is attached.
-            addSection(usersByCategory, orderedGuestList, "yes", view?.context?.getString(R.string.yes) ?: "")
-            addSection(usersByCategory, orderedGuestList, "maybe", view?.context?.getString(R.string.maybe) ?: "")
-            addSection(usersByCategory, orderedGuestList, "no", view?.context?.getString(R.string.no) ?: "")
-            addSection(usersByCategory, orderedGuestList, "undecided", view?.context?.getString(R.string.no_reply) ?: "")
+            addSection(usersByCategory, orderedGuestList, "yes", view?.getContext()?.getString(R.string.yes) ?: "")
+            addSection(usersByCategory, orderedGuestList, "maybe", view?.getContext()?.getString(R.string.maybe) ?: "")
+            addSection(usersByCategory, orderedGuestList, "no", view?.getContext()?.getString(R.string.no) ?: "")
+            addSection(usersByCategory, orderedGuestList, "undecided", view?.getContext()?.getString(R.string.no_reply) ?: "")
             orderedGuestList
         }
     }
 
     private fun filterGuestsByUserIds(userIds: Set<String>): q_2<List<Guest>> {
-        return q_2.t {
+        return q_2.fromCallable {
             guests?.filter { g -> userIds.contains(g.userId) }
         }
     }
@@ -294,8 +294,8 @@ class QRecipientsViewModel(
     // Keeps the hub's guests who have not voted on the widget, except its creator
     private fun filterGuestsByWidget(widget: Widget): q_2<List<Guest>> {
         return getHubFilteredGuests()
-                .r { guestsInMessage ->
-                    q_2.t {
+                .flatMap { guestsInMessage ->
+                    q_2.fromCallable {
                         val filteredGuests = mutableListOf<Guest>()
                         for (guest in guestsInMessage) {
                             // Compared with false, so if content or votesByUser is null every
@@ -313,7 +313,7 @@ class QRecipientsViewModel(
     }
 
     private fun getHubFilteredGuests(): q_2<List<Guest>> {
-        return q_2.t {
+        return q_2.fromCallable {
             // A non-empty users map selects members; otherwise firebaseKey is read as an RSVP
             // value, and "all" keeps every guest.
             if (!messageHub?.users.isNullOrEmpty()) {
@@ -327,6 +327,11 @@ class QRecipientsViewModel(
             }
         }
     }
+
+    /** Whether the open group was created by the signed-in guest. */
+    fun isGroupOwner(): Boolean = !hasNoOwnedGroup()
+
+    fun refreshGuests() = refreshGuestList()
 
     fun hasOtherGuests(): Boolean = otherGuests.run { !this.isNullOrEmpty() && size > 0 }
 }

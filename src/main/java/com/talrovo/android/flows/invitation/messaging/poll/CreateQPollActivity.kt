@@ -21,8 +21,7 @@ import org.koin.core.parameter.parametersOf
 
 class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPresenterOwner {
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     companion object {
         /**
@@ -58,7 +57,7 @@ class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPrese
         viewModel = getKoinViewModel { parametersOf(eventId) }
 
         // A missing or differently typed extra passes null.
-        viewModel.setMessageType(intent?.getSerializableExtra("messageType")
+        viewModel.messageType = (intent?.getSerializableExtra("messageType")
                 as? QMessageType)
 
         binding.setQuestionState(viewModel.questionState)
@@ -102,7 +101,7 @@ class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPrese
         binding.root.id = option.id
 
         val view = binding.root
-        view.findViewById<View>(R.id.createPollOptionDelete).setOnClickListener(::onDeleteOption)
+        view.findViewById<View>(R.id.createPollOptionDelete)?.setOnClickListener(::onDeleteOption)
     }
 
     fun showOptionEmptyError(option: CreateQPollViewModel.PollOption, isValid: Boolean) {
