@@ -15,11 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
-import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.flows.invitation.messaging.model.QConstants
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.flows.invitation.messaging.model.QPartyLineMessage
 import extensions.setVisible
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import x3.FragmentQMessagesBinding
 
 /**
@@ -43,8 +44,8 @@ class QMessageFragment : Fragment(), QViewModel.ContextOwner {
     val eventId = arguments.getString(KEY_EVENT_ID)!!
     val messageType = arguments.getSerializable(KEY_MESSAGE_TYPE) as QMessageType
     viewModel = when (messageType) {
-      QMessageType.ONE_TO_ONE, QMessageType.GROUP_CHAT -> getKoinViewModel<QChatMessageViewModel>(eventId)
-      else -> getKoinViewModel<QBroadcastMessageViewModel>(eventId)
+      QMessageType.ONE_TO_ONE, QMessageType.GROUP_CHAT -> getViewModel<QChatMessageViewModel> { parametersOf(eventId) }
+      else -> getViewModel<QBroadcastMessageViewModel> { parametersOf(eventId) }
     }
     binding.messagesList.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
     binding.messagesList.adapter = adapter

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.android.di.getKoinViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import com.talrovo.android.flows.invitation.messaging.model.avatar.toAvatarData
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.widgets.AvatarWidget
@@ -55,7 +57,7 @@ class QViewRecipientsFragment : Fragment(), QRecipientsView {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     eventId = arguments?.getString(KEY_EVENT_ID) ?: requireActivity().intent.getStringExtra("eventId")!!
-    recipientsViewModel = if (arguments != null) getKoinViewModel(eventId) else requireActivity().getKoinViewModel(eventId)
+    recipientsViewModel = if (arguments != null) getViewModel { parametersOf(eventId) } else requireActivity().getKoinViewModel(eventId)
     recipientsViewModel.rsvpCategory = category
     recipientsViewModel.widgetSelection = pollVote
     recipientsViewModel.isOrdered = showHeader && !participantsMode && category == null

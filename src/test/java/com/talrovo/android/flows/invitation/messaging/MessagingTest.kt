@@ -3,6 +3,18 @@ package com.talrovo.android.flows.invitation.messaging
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.Window
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
+import com.google.android.material.textfield.TextInputLayout
+import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollActivity
+import com.talrovo.android.flows.invitation.messaging.poll.ViewPollVotersActivity
+import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.repositories.GuestListCache
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import voting.PollVote
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
@@ -118,5 +130,126 @@ class MessagingTest {
         val list = root.findViewById<RecyclerView>(R.id.messages_list)!!
         assertTrue(idleUntil { "See you Saturday" in shownTexts(list) })
         assertEquals(listOf("See you Saturday"), messagesIn(bobId))
+    }
+
+    private fun fragmentOf(activity: QMessageActivity): QMessageFragment {
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view != null })
+        return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as QMessageFragment
+    }
+
+    @Test
+    fun snoozingAndMutingTheThreadAreCheckedAndUndoEachOther() {
+        val activity = openThreadWithBob()
+        fragmentOf(activity)
+        val menu = MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        val mute = menu.findItem(R.id.q_message_menu_mute_notifications)
+        val snooze = menu.findItem(R.id.q_message_menu_item_snooze_notifications)
+
+        activity.onOptionsItemSelected(mute)
+        assertTrue(mute.isChecked)
+        activity.onOptionsItemSelected(snooze)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SnoozeDialog") as SnoozeDialog
+        val periods = (dialog.dialog as AlertDialog).listView
+        periods.performItemClick(periods.getChildAt(1), 1, 1)
+        assertTrue(snooze.isChecked)
+        activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, menu)
+        assertTrue(!mute.isChecked)
+        val remaining = activity.getSharedPreferences(PREFERENCES_NAME, 0).getLong("${bobId}_q_notifications_snoozed_until", 0) - System.currentTimeMillis()
+        assertTrue(remaining in 7 * 3_600_000L..8 * 3_600_000L)
+    }
+
+    /** The host picks Bob and chooses a group chat, as the recipients screen hands over to the choice screen. */
+    private fun startGroupChatWithBob(): Intent {
+        val cache = koin.get<GuestListCache>()
+        cache.setEventId(eventId)
+        assertTrue(idleUntil { cache.guestMap.containsKey(bobId) })
+        cache.selectGuest(cache.guestMap[bobId]!!)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QGroupMessageChoiceActivity.start(caller, eventId)
+        val choice = Robolectric.buildActivity(QGroupMessageChoiceActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val groupChat = choice.findViewById<View>(R.id.q_message_choice_group_chat)!!
+        assertTrue(idleUntil { groupChat.visibility == View.VISIBLE && choice.findViewById<View>(R.id.q_message_choice_broadcast)!!.isShown })
+        assertTrue(idleUntil { groupChat.performClick(); shadowOf(choice).peekNextStartedActivity() != null })
+        return shadowOf(choice).nextStartedActivity
+    }
+
+    @Test
+    fun choosingAGroupChatOpensTheNewGroupWithTheChosenGuests() {
+        val intent = startGroupChatWithBob()
+        assertEquals(QMessageType.GROUP_CHAT, intent.getSerializableExtra(QMessageActivity.KEY_BROADCAST_MESSAGING_EXTRA))
+        val group = hubs.getActiveHub()!!
+        assertEquals("group", group.groupCategory)
+        assertEquals(setOf(bobId), group.users!!.keys)
+        assertTrue(valueAt("q/$eventId/users_groups/$bobId/${group.firebaseKey}/isActive") == true)
+    }
+
+    @Test
+    fun leavingAGroupClosesItsThreadAndTellsTheOthers() {
+        val activity = Robolectric.buildActivity(QMessageActivity::class.java, startGroupChatWithBob()).setup().get()
+        val group = hubs.getActiveHub()!!.firebaseKey!!
+        fragmentOf(activity)
+        val menu = MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_leave_group))
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals(false, valueAt("q/$eventId/users_groups/$hostId/$group/isActive"))
+        assertEquals(listOf("Ann Lee left the group"), messagesIn(group))
+    }
+
+    @Test
+    fun participantsAreTheThreadsMembers() {
+        hubs.selectHub(QMessageHub().apply { firebaseKey = bobId; groupCategory = "h2g"; users = mapOf(hostId to true, bobId to true) }, true)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QParticipantsActivity.start(caller, eventId)
+        val activity = Robolectric.buildActivity(QParticipantsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recipients_list)!!
+        assertTrue(idleUntil { names(list) == listOf("Ann Lee", "Bob Ray") })
+    }
+
+    private fun names(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() }
+
+    @Test
+    fun aPublishedPollGetsVotesAndShowsItsVoters() {
+        val thread = openThreadWithBob()
+        fragmentOf(thread)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CreateQPollActivity.start(caller, QMessageType.ONE_TO_ONE, eventId)
+        val create = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val publish = create.findViewById<View>(R.id.createPollPublish)!!
+        assertTrue(idleUntil { publish.isEnabled })
+        create.findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
+        val options = create.findViewById<ViewGroup>(R.id.createPollOptions)!!
+        publish.performClick()
+        assertTrue(!create.isFinishing)
+        listOf("Sat", "Sun").forEachIndexed { index, day ->
+            (options.getChildAt(index) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
+        }
+        publish.performClick()
+        assertTrue(idleUntil { create.isFinishing })
+        assertEquals(listOf("Which day?"), messagesIn(bobId))
+
+        val widgetId = hubs.chatSubject.value!!.single().widgetId!!
+        val viewModel = thread.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+            .getViewModel<QChatMessageViewModel> { parametersOf(eventId) }
+        viewModel.voteOnPoll(PollVote(widgetId, "1"))
+        assertTrue(idleUntil { valueAt("q/$eventId/widgets/$widgetId/content/votesByUser/$hostId") == "1" })
+
+        ViewPollVotersActivity.start(caller, eventId, PollVote(widgetId, "1"), "Sun", 1)
+        val voters = Robolectric.buildActivity(ViewPollVotersActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = voters.findViewById<RecyclerView>(R.id.recipients_list)!!
+        assertTrue(idleUntil { names(list) == listOf("Ann Lee") })
+        assertEquals("Sun (1)", voters.supportActionBar!!.title)
+    }
+
+    private fun valueAt(path: String): Any? {
+        var value: Any? = null
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java) }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        return value
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import com.talrovo.R
-import h5.PollVotersFragment
-import i8.PollVote
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
+import voting.PollVote
 
 class ViewPollVotersActivity : BaseActivity() {
 
@@ -17,7 +17,7 @@ class ViewPollVotersActivity : BaseActivity() {
         setContentView(R.layout.activity_view_poll_voters)
 
         val toolbar = findViewById<Toolbar>(R.id.simpleToolbar)
-        setupToolbar(toolbar)
+        setupToolbar(toolbar!!)
 
         // Throws if the "eventId" extra is missing.
         val eventId = intent.getStringExtra("eventId")!!
