@@ -38,6 +38,8 @@ import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollViewModel
 import a4.EventParams
 import com.talrovo.android.flows.invitation.messaging.QNotificationsViewModel
 import com.talrovo.android.flows.invitation.messaging.QRecipientsViewModel
+import com.talrovo.android.flows.invitation.messaging.QRecipientChipsViewModel
+import com.talrovo.android.flows.invitation.messaging.QRecipientsGuestFilterViewModel
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.GuestListCache
 import hub.QMessageHubRepository
@@ -78,7 +80,9 @@ val appModules = module {
     single { QMessageHubRepository(get<ApiManager>().eviteService) }
     single { WidgetRepository(get()) }
     single { GuestListCache(get(), get(), SchedulerConfig()) }
-    viewModel { (eventId: String) -> QRecipientsViewModel(get(), eventId, SchedulerConfig()) }
+    viewModel { params -> QRecipientsViewModel(get(), params.getOrNull(EventParams::class)?.eventId ?: params.get<String>(0), SchedulerConfig()) }
+    viewModel { (params: EventParams) -> QRecipientChipsViewModel(params.eventId, SchedulerConfig()) }
+    viewModel { (params: EventParams) -> QRecipientsGuestFilterViewModel(params.eventId, SchedulerConfig()) }
     viewModel { (eventId: String) -> QNotificationsViewModel(eventId, SchedulerConfig()) }
     viewModel { (eventId: String) -> QChatMessageViewModel(eventId, get(), SchedulerConfig()) }
     viewModel { (eventId: String) -> QBroadcastMessageViewModel(eventId, get(), SchedulerConfig()) }

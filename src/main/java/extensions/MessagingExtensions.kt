@@ -69,3 +69,7 @@ fun QMessageHub.loadHub(currentRsvp: CurrentUserRsvp?, guestMap: Map<String, Gue
     otherGuests = users.orEmpty().keys.filter { it != currentRsvp?.userId }.mapNotNull { guestMap[it] }
     stackedAvatarData = StackedAvatarWidget.StackedAvatarData(otherGuests.orEmpty().map { it.toAvatarData() })
 }
+
+/** The RSVP category whose recipients page lists the guest. */
+val Guest.eviteType: String
+    get() = rsvpResponse

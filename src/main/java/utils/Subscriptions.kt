@@ -10,3 +10,11 @@ fun Completable.safeSubscribe(tag: String = "", success: () -> Unit = {}, messag
         AppLogger.logError("[$tag] ${it.message}")
         message(it)
     }
+
+/** Works on the io thread and reports on the main thread. */
+fun <T> io.reactivex.Observable<T>.io(schedulers: com.talrovo.android.models.SchedulerConfig): io.reactivex.Observable<T> =
+    subscribeOn(schedulers.io).observeOn(schedulers.main)
+
+/** A chip that stands for a whole RSVP category ("All yes"), not for one guest. */
+val com.talrovo.android.models.v3.event.guests.Guest.isMetaChip: Boolean
+    get() = guestId.isEmpty() && !isListSectionHeader && !isMarker

@@ -75,6 +75,7 @@ import x3.ActivityWebPageBinding;
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
+import x3.ActivityQSelectRecipientsBinding;
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
 import x3.ItemCreateQPollOptionBinding;
@@ -825,6 +826,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityQMessagesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_q_messages is invalid. Received: " + tag);
+      }
+      case 43: {
+        if ("layout/activity_q_select_recipients_0".equals(tag)) {
+          return new ActivityQSelectRecipientsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_q_select_recipients is invalid. Received: " + tag);
       }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means

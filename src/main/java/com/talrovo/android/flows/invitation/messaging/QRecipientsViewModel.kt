@@ -331,7 +331,11 @@ class QRecipientsViewModel(
     /** Whether the open group was created by the signed-in guest. */
     fun isGroupOwner(): Boolean = !hasNoOwnedGroup()
 
-    fun refreshGuests() = refreshGuestList()
+    /** Goes on with the guests picked now: a thread with one, or a group chat or broadcast with several. */
+    fun refreshGuests() {
+        selectedGuests = mGuestListCache.selectedGuestListSubject.value?.toSet()
+        sendMessage()
+    }
 
     fun hasOtherGuests(): Boolean = otherGuests.run { !this.isNullOrEmpty() && size > 0 }
 }

@@ -41,6 +41,7 @@ class QViewRecipientsFragment : Fragment(), QRecipientsView {
   var showSearch = false
   var pollVote: PollVote? = null
   var category: String? = null
+  var selectCategory = false
 
   fun setParticipantsMode(participantsMode: Boolean) {
     this.participantsMode = participantsMode
@@ -56,7 +57,7 @@ class QViewRecipientsFragment : Fragment(), QRecipientsView {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    eventId = arguments?.getString(KEY_EVENT_ID) ?: requireActivity().intent.getStringExtra("eventId")!!
+    eventId = arguments?.getString(KEY_EVENT_ID) ?: requireActivity().intent.run { getStringExtra("eventId") ?: getStringExtra("event_id")!! }
     recipientsViewModel = if (arguments != null) getViewModel { parametersOf(eventId) } else requireActivity().getKoinViewModel(eventId)
     recipientsViewModel.rsvpCategory = category
     recipientsViewModel.widgetSelection = pollVote
@@ -70,7 +71,14 @@ class QViewRecipientsFragment : Fragment(), QRecipientsView {
         recipientsViewModel.loadRecipients()
       }
     }
-    recipientsViewModel.guestListLiveData.observe(viewLifecycleOwner) { showGuests(it) }
+    recipientsViewModel.guestListLiveData.observe(viewLifecycleOwner) { guests ->
+      showGuests(guests)
+      category?.let { (activity as? QSelectRecipientsActivity)?.updateTabHeaders(it, guests.size) }
+      if (selectCategory) {
+        selectCategory = false
+        recipientsViewModel.selectAllGuests(true)
+      }
+    }
     recipientsViewModel.attach(this)
   }
 

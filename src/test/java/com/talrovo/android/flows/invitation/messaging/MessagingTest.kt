@@ -3,6 +3,7 @@ package com.talrovo.android.flows.invitation.messaging
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import android.view.Window
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -196,6 +197,25 @@ class MessagingTest {
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(false, valueAt("q/$eventId/users_groups/$hostId/$group/isActive"))
         assertEquals(listOf("Ann Lee left the group"), messagesIn(group))
+    }
+
+    @Test
+    fun aGuestPickedFromTheirRsvpPageGetsAThreadWithTheHost() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QSelectRecipientsActivity.start(caller, eventId)
+        val activity = Robolectric.buildActivity(QSelectRecipientsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.q_select_recipients_pager)!!
+        fun yesPage() = (pager.adapter as? RsvpPagerAdapter)?.fragments?.get(0)?.view?.findViewById<RecyclerView>(R.id.recipients_list)
+        assertTrue(idleUntil { yesPage()?.let { "Bob Ray" in names(it) } == true })
+        val list = yesPage()!!
+        list.getChildAt(names(list).indexOf("Bob Ray")).performClick()
+        val done = activity.findViewById<View>(R.id.q_select_recipients_done_button)!!
+        assertTrue(idleUntil { done.visibility == View.VISIBLE })
+        done.performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(QMessageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(bobId, hubs.getActiveHub()!!.firebaseKey)
+        assertEquals("h2g", hubs.getActiveHub()!!.groupCategory)
     }
 
     @Test

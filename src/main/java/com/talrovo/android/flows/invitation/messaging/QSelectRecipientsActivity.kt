@@ -20,7 +20,7 @@ import x3.ActivityQSelectRecipientsBinding
 import input.ChipAction
 import chips.ChipAdapter
 import base.BaseActivity
-import base.EventIdParameters
+import a4.EventParams as EventIdParameters
 import logging.AppLogger
 import extensions.eviteType
 import extensions.setVisible
@@ -57,7 +57,7 @@ class QSelectRecipientsActivity : BaseActivity(), RecipientsCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_q_select_recipients)
-        setup(binding.qSelectRecipientsToolbar)
+        setupToolbar(binding.qSelectRecipientsToolbar)
         // start() always supplies event_id. Launching this activity any other way without it
         // throws here.
         eventId = intent.getStringExtra("event_id")!!
@@ -237,7 +237,7 @@ class QSelectRecipientsActivity : BaseActivity(), RecipientsCallbacks {
                 intent?.getBooleanExtra("select_yes", false) ?: false,
                 intent?.getBooleanExtra("select_maybe", false) ?: false,
                 intent?.getBooleanExtra("select_no_reply", false) ?: false,
-                recipientsViewModel.isHost())
+                recipientsViewModel.isHost)
 
         // Keeping every page off-screen keeps all fragments created, so getFragment and
         // getRecipientPosition can search every category. For example, 3 tabs give a limit of 2.
@@ -287,7 +287,7 @@ class QSelectRecipientsActivity : BaseActivity(), RecipientsCallbacks {
     }
 
     private fun applySearchQuery(fragment: QViewRecipientsFragment?, currentQuery: String) {
-        fragment?.recipientsViewModel?.setSearchQuery(currentQuery)
+        fragment?.recipientsViewModel?.searchQuery = currentQuery
         fragment?.recipientsViewModel?.loadRecipients()
     }
 

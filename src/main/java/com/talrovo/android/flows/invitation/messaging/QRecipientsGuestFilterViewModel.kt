@@ -3,7 +3,7 @@ package com.talrovo.android.flows.invitation.messaging
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.EviteError
-import fragments.PollVotersFragment
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
 import logging.AppLogger
 import utils.isMetaChip
 
@@ -59,12 +59,12 @@ open class QRecipientsGuestFilterViewModel(
                 AppLogger.log("[guest filter] Guest chip is selected: ${guest.name}")
                 if (guest.isMetaChip) {
                     AppLogger.log("[guest filter] meta chip detected, toggling select all")
-                    getFragment(guest)?.viewModel?.selectAllGuests(false)
+                    getFragment(guest)?.recipientsViewModel?.selectAllGuests(false)
                 } else {
                     // -1 means the guest has no recipient position, so it is left untouched.
                     getRecipientPosition(guest).takeIf { it != -1 }?.let { position ->
                         AppLogger.log("[guest filter] de-selecting guest ${guest.name} at position $position")
-                        getFragment(guest)?.viewModel?.toggleGuestSelection(guest, position)
+                        getFragment(guest)?.recipientsViewModel?.toggleGuestSelection(guest, position)
                     }
                 }
             }

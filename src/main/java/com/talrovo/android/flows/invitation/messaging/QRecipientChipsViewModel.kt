@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.messaging
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import com.talrovo.R
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.event.guests.Guest
@@ -40,10 +40,10 @@ open class QRecipientChipsViewModel(
         updateChips(setOf())
 
         // as soon as the selected guests change, update the chips
-        disposables.c(
-            guestListCache.selectedGuestListSubject
+        disposables.add(
+            mGuestListCache.selectedGuestListSubject
                 .io(schedulers)
-                .l0(
+                .subscribe(
                     {
                         updateChips(it)
                     },
@@ -92,10 +92,10 @@ open class QRecipientChipsViewModel(
         // summaries, remaining guests].
         val selectedGuests = defaultChipsList.toMutableList()
 
-        val yesSelected = guestListCache.isCategorySelected("yes")
-        val maybeSelected = guestListCache.isCategorySelected("maybe")
-        val noSelected = guestListCache.isCategorySelected("no")
-        val undecidedSelected = guestListCache.isCategorySelected("undecided")
+        val yesSelected = mGuestListCache.isCategorySelected("yes")
+        val maybeSelected = mGuestListCache.isCategorySelected("maybe")
+        val noSelected = mGuestListCache.isCategorySelected("no")
+        val undecidedSelected = mGuestListCache.isCategorySelected("undecided")
 
         // guests of a selected category are shown through a single summary chip
         val onlyFilteredGuests = guests.filter {
@@ -134,13 +134,13 @@ open class QRecipientChipsViewModel(
 
         selectedGuests.addAll(onlyFilteredGuests)
 
-        chipsLiveData.o(selectedGuests)
+        chipsLiveData.setValue(selectedGuests)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Selected guests in guestListCache are cleared when this ViewModel is cleared.
-        guestListCache.clearSelectedGuests()
+        mGuestListCache.clearSelectedGuests()
     }
     // endregion
 }
