@@ -17,7 +17,7 @@ public class DataSnapshot {
 
     public String getKey() { return key; }
 
-    public boolean exists() { return value != null && !value.isJsonNull(); }
+    private boolean exists() { return value != null && !value.isJsonNull(); }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();

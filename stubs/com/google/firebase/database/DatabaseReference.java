@@ -60,14 +60,6 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> removeValue() { return setValue(null); }
-
-    /** Writes each child of the map under this path, leaving the others as they are. */
-    public Task<Void> updateChildren(Map<String, Object> update) {
-        for (Map.Entry<String, Object> entry : update.entrySet()) child(entry.getKey()).setValue(entry.getValue());
-        return Tasks.forResult(null);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         synchronized (database) {
             database.registrations.add(new Registration(path, listener));

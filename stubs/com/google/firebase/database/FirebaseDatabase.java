@@ -35,8 +35,6 @@ public final class FirebaseDatabase {
 
     public static FirebaseDatabase getInstance() { return INSTANCE; }
 
-    public DatabaseReference getReference() { return new DatabaseReference(this, ""); }
-
     public DatabaseReference getReference(String path) { return new DatabaseReference(this, DatabaseReference.normalize(path)); }
 
     /** Keys that sort in the order they were made, as the database's push keys do. */
