@@ -32,9 +32,7 @@ import x3.ActivityCreateGiftRegistryBinding;
 import x3.ActivityCreateInvitationBinding;
 */
 import x3.ActivityCreatePollBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateQPollBinding;
-*/
 import x3.ActivityCreateSponsoredRegistryBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateVirtualEventBinding;
@@ -70,10 +68,10 @@ import x3.ActivityInviteGuestBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityOnboardingBinding;
 import x3.ActivityPhotoCommentsBinding;
+*/
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
-*/
 import x3.ActivityRegisterBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityRsvpBinding;
@@ -101,6 +99,14 @@ import x3.ActivityForgotPasswordBinding;
 import x3.ActivityRegisterBinding;
 import x3.ActivitySignInBinding;
 import x3.FragmentEventListMainBinding;
+// Messaging (msg)
+import x3.ActivityCreateQPollBinding;
+import x3.ActivityQGroupMessageChoiceBinding;
+import x3.ActivityQMessagesBinding;
+import x3.ActivityQSelectRecipientsBinding;
+import x3.FragmentQMessagesBinding;
+import x3.FragmentQViewRecipientsBinding;
+import x3.ItemCreateQPollOptionBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
 import x3.AddGuestsToastLayoutBinding;
@@ -162,9 +168,9 @@ import x3.FragmentPlaceAutocompleteBinding;
 import x3.FragmentPostponeBinding;
 import x3.FragmentPremiumCardBinding;
 import x3.FragmentQConversationsBinding;
+*/
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
-*/
 import x3.FreeFlowUpsellActivityBinding2;
 /* Not built yet: each of these comes in with its screen.
 import x3.GalleryCategoricalRelativeItemLayoutBinding;
@@ -186,8 +192,8 @@ import x3.ItemContactLetterHeaderBinding;
 import x3.ItemCreateGiftRegistryLinkBinding;
 */
 import x3.ItemCreatePollOptionBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateQPollOptionBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateWhatToBringBinding;
 import x3.ItemEndlessLoadingBinding;
 import x3.ItemEventCardBinding;
@@ -614,14 +620,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_poll is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 10: {
         if ("layout/activity_create_q_poll_0".equals(tag)) {
           return new ActivityCreateQPollBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_q_poll is invalid. Received: " + tag);
       }
-      */
       case 11: {
         if ("layout/activity_create_sponsored_registry_0".equals(tag)) {
           return new ActivityCreateSponsoredRegistryBinding(component, view);
@@ -812,7 +816,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_pro_success is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 41: {
         if ("layout/activity_q_group_message_choice_0".equals(tag)) {
           return new ActivityQGroupMessageChoiceBinding(component, view);
@@ -831,7 +834,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_q_select_recipients is invalid. Received: " + tag);
       }
-      */
       case 44: {
         if ("layout/activity_register_0".equals(tag)) {
           return new ActivityRegisterBinding(component, view);
@@ -880,6 +882,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
       */
+      // Messaging (msg)
+      case 10: {
+        if ("layout/activity_create_q_poll_0".equals(tag)) {
+          return new ActivityCreateQPollBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_create_q_poll is invalid. Received: " + tag);
+      }
+      case 41: {
+        if ("layout/activity_q_group_message_choice_0".equals(tag)) {
+          return new ActivityQGroupMessageChoiceBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_q_group_message_choice is invalid. Received: " + tag);
+      }
+      case 42: {
+        if ("layout/activity_q_messages_0".equals(tag)) {
+          return new ActivityQMessagesBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_q_messages is invalid. Received: " + tag);
+      }
+      case 43: {
+        if ("layout/activity_q_select_recipients_0".equals(tag)) {
+          return new ActivityQSelectRecipientsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_q_select_recipients is invalid. Received: " + tag);
+      }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -1274,6 +1301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_q_conversations is invalid. Received: " + tag);
       }
+      */
       case 108: {
         if ("layout/fragment_q_messages_0".equals(tag)) {
           return new FragmentQMessagesBinding(component, view);
@@ -1286,7 +1314,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_q_view_recipients is invalid. Received: " + tag);
       }
-      */
       case 110: {
         if ("layout/free_flow_upsell_activity_0".equals(tag)) {
           // The binding class name ends in 2 while the tag keeps the layout name
@@ -1395,13 +1422,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_create_poll_option is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 127: {
         if ("layout/item_create_q_poll_option_0".equals(tag)) {
           return new ItemCreateQPollOptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_q_poll_option is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 128: {
         if ("layout/item_create_what_to_bring_0".equals(tag)) {
           return new ItemCreateWhatToBringBinding(component, view);
@@ -1545,6 +1572,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_photo_comment is invalid. Received: " + tag);
       }
       */
+      // Messaging (msg)
+      case 108: {
+        if ("layout/fragment_q_messages_0".equals(tag)) {
+          return new FragmentQMessagesBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_q_messages is invalid. Received: " + tag);
+      }
+      case 127: {
+        if ("layout/item_create_q_poll_option_0".equals(tag)) {
+          return new ItemCreateQPollOptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_create_q_poll_option is invalid. Received: " + tag);
+      }
+      case 109: {
+        if ("layout/fragment_q_view_recipients_0".equals(tag)) {
+          return new FragmentQViewRecipientsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_q_view_recipients is invalid. Received: " + tag);
+      }
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
     return null;

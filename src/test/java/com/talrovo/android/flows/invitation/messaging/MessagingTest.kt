@@ -1,0 +1,275 @@
+package com.talrovo.android.flows.invitation.messaging
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import android.view.Window
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
+import com.google.android.material.textfield.TextInputLayout
+import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollActivity
+import com.talrovo.android.flows.invitation.messaging.poll.ViewPollVotersActivity
+import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.repositories.GuestListCache
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import voting.PollVote
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiManager
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.talrovo.R
+import com.talrovo.StartProgram
+import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
+import com.talrovo.android.flows.invitation.messaging.model.QMessageType
+import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.models.v3.event.guests.Guest
+import com.talrovo.android.repositories.IUserRepository
+import hub.QMessageHubRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The messaging screens, opened with the intents their callers build, against the backend and Firebase stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartProgram.Application::class)
+class MessagingTest {
+    private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
+    private val koin = GlobalContext.get()
+    private val hubs = koin.get<QMessageHubRepository>()
+    private lateinit var eventId: String
+    private lateinit var hostId: String
+    private lateinit var bobId: String
+
+    /** A signed-in host with an event whose guests are the host and Bob, both with accounts. */
+    @Before
+    fun hostAnEventWithBob() {
+        // Robolectric binds no Firebase sessions service, so the sessions' reports of the screens' lifecycle fail on
+        // Firebase's threads, where Crashlytics' handler would end the JVM: here they are printed.
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> error.printStackTrace() }
+        FirebaseDatabase.getInstance().clear()
+        val users = koin.get<IUserRepository>()
+        users.register("Bob", "Ray", "bob@example.com", "secret", true)
+        bobId = users.getSignedInUser()!!.userId
+        users.signOut()
+        users.register("Ann", "Lee", "ann@example.com", "secret", true)
+        hostId = users.getSignedInUser()!!.userId
+        val api = koin.get<ApiManager>()
+        eventId = api.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
+        api.guestService.createGuest(eventId, listOf(
+            Guest(name = "Ann Lee", userId = hostId, guestType = "host", rsvpResponse = "yes"),
+            Guest(name = "Bob Ray", userId = bobId, rsvpResponse = "yes"))).blockingGet()
+    }
+
+    @After
+    fun close() = app.backend.close()
+
+    private fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun messagesIn(thread: String): List<String> {
+        val texts = mutableListOf<String>()
+        FirebaseDatabase.getInstance().getReference("q/$eventId/messages/$thread").addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                snapshot.children.forEach { texts += it.getValue(Map::class.java)!!["message"].toString() }
+            }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        return texts
+    }
+
+    /** The host's one-to-one thread with Bob, opened as the recipients view model opens it. */
+    private fun openThreadWithBob(): QMessageActivity {
+        val hub = QMessageHub().apply {
+            firebaseKey = bobId
+            groupCategory = "h2g"
+            users = mapOf(hostId to true, bobId to true)
+        }
+        hubs.selectHub(hub, true)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QMessageActivity.start(caller, QMessageType.ONE_TO_ONE, true, eventId)
+        val intent: Intent = shadowOf(caller).nextStartedActivity
+        return Robolectric.buildActivity(QMessageActivity::class.java, intent).setup().get()
+    }
+
+    private fun shownTexts(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+    @Test
+    fun aSentMessageShowsInTheThreadAndABlankOneIsNotSent() {
+        val activity = openThreadWithBob()
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view != null })
+        val root = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        val input = root.findViewById<TextView>(R.id.message_input)!!
+        val send = root.findViewById<View>(R.id.send_button)!!
+
+        input.text = "   "
+        send.performClick()
+        input.text = "See you Saturday"
+        send.performClick()
+
+        val list = root.findViewById<RecyclerView>(R.id.messages_list)!!
+        assertTrue(idleUntil { "See you Saturday" in shownTexts(list) })
+        assertEquals(listOf("See you Saturday"), messagesIn(bobId))
+    }
+
+    private fun fragmentOf(activity: QMessageActivity): QMessageFragment {
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view != null })
+        return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as QMessageFragment
+    }
+
+    @Test
+    fun snoozingAndMutingTheThreadAreCheckedAndUndoEachOther() {
+        val activity = openThreadWithBob()
+        fragmentOf(activity)
+        val menu = MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        val mute = menu.findItem(R.id.q_message_menu_mute_notifications)
+        val snooze = menu.findItem(R.id.q_message_menu_item_snooze_notifications)
+
+        activity.onOptionsItemSelected(mute)
+        assertTrue(mute.isChecked)
+        activity.onOptionsItemSelected(snooze)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SnoozeDialog") as SnoozeDialog
+        val periods = (dialog.dialog as AlertDialog).listView
+        periods.performItemClick(periods.getChildAt(1), 1, 1)
+        assertTrue(snooze.isChecked)
+        activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, menu)
+        assertTrue(!mute.isChecked)
+        val remaining = activity.getSharedPreferences(PREFERENCES_NAME, 0).getLong("${bobId}_q_notifications_snoozed_until", 0) - System.currentTimeMillis()
+        assertTrue(remaining in 7 * 3_600_000L..8 * 3_600_000L)
+    }
+
+    /** The host picks Bob and chooses a group chat, as the recipients screen hands over to the choice screen. */
+    private fun startGroupChatWithBob(): Intent {
+        val cache = koin.get<GuestListCache>()
+        cache.setEventId(eventId)
+        assertTrue(idleUntil { cache.guestMap.containsKey(bobId) })
+        cache.selectGuest(cache.guestMap[bobId]!!)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QGroupMessageChoiceActivity.start(caller, eventId)
+        val choice = Robolectric.buildActivity(QGroupMessageChoiceActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val groupChat = choice.findViewById<View>(R.id.q_message_choice_group_chat)!!
+        assertTrue(idleUntil { groupChat.visibility == View.VISIBLE && choice.findViewById<View>(R.id.q_message_choice_broadcast)!!.isShown })
+        assertTrue(idleUntil { groupChat.performClick(); shadowOf(choice).peekNextStartedActivity() != null })
+        return shadowOf(choice).nextStartedActivity
+    }
+
+    @Test
+    fun choosingAGroupChatOpensTheNewGroupWithTheChosenGuests() {
+        val intent = startGroupChatWithBob()
+        assertEquals(QMessageType.GROUP_CHAT, intent.getSerializableExtra(QMessageActivity.KEY_BROADCAST_MESSAGING_EXTRA))
+        val group = hubs.getActiveHub()!!
+        assertEquals("group", group.groupCategory)
+        assertEquals(setOf(bobId), group.users!!.keys)
+        assertTrue(valueAt("q/$eventId/users_groups/$bobId/${group.firebaseKey}/isActive") == true)
+    }
+
+    @Test
+    fun leavingAGroupClosesItsThreadAndTellsTheOthers() {
+        val activity = Robolectric.buildActivity(QMessageActivity::class.java, startGroupChatWithBob()).setup().get()
+        val group = hubs.getActiveHub()!!.firebaseKey!!
+        fragmentOf(activity)
+        val menu = MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_leave_group))
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals(false, valueAt("q/$eventId/users_groups/$hostId/$group/isActive"))
+        assertEquals(listOf("Ann Lee left the group"), messagesIn(group))
+    }
+
+    @Test
+    fun aGuestPickedFromTheirRsvpPageGetsAThreadWithTheHost() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QSelectRecipientsActivity.start(caller, eventId)
+        val activity = Robolectric.buildActivity(QSelectRecipientsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.q_select_recipients_pager)!!
+        fun yesPage() = (pager.adapter as? RsvpPagerAdapter)?.fragments?.get(0)?.view?.findViewById<RecyclerView>(R.id.recipients_list)
+        assertTrue(idleUntil { yesPage()?.let { "Bob Ray" in names(it) } == true })
+        val list = yesPage()!!
+        list.getChildAt(names(list).indexOf("Bob Ray")).performClick()
+        val done = activity.findViewById<View>(R.id.q_select_recipients_done_button)!!
+        assertTrue(idleUntil { done.visibility == View.VISIBLE })
+        done.performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(QMessageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(bobId, hubs.getActiveHub()!!.firebaseKey)
+        assertEquals("h2g", hubs.getActiveHub()!!.groupCategory)
+    }
+
+    @Test
+    fun participantsAreTheThreadsMembers() {
+        hubs.selectHub(QMessageHub().apply { firebaseKey = bobId; groupCategory = "h2g"; users = mapOf(hostId to true, bobId to true) }, true)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        QParticipantsActivity.start(caller, eventId)
+        val activity = Robolectric.buildActivity(QParticipantsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recipients_list)!!
+        assertTrue(idleUntil { names(list) == listOf("Ann Lee", "Bob Ray") })
+    }
+
+    private fun names(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() }
+
+    @Test
+    fun aPublishedPollGetsVotesAndShowsItsVoters() {
+        val thread = openThreadWithBob()
+        fragmentOf(thread)
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CreateQPollActivity.start(caller, QMessageType.ONE_TO_ONE, eventId)
+        val create = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val publish = create.findViewById<View>(R.id.createPollPublish)!!
+        assertTrue(idleUntil { publish.isEnabled })
+        create.findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
+        val options = create.findViewById<ViewGroup>(R.id.createPollOptions)!!
+        publish.performClick()
+        assertTrue(!create.isFinishing)
+        listOf("Sat", "Sun").forEachIndexed { index, day ->
+            (options.getChildAt(index) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
+        }
+        publish.performClick()
+        assertTrue(idleUntil { create.isFinishing })
+        assertEquals(listOf("Which day?"), messagesIn(bobId))
+
+        val widgetId = hubs.chatSubject.value!!.single().widgetId!!
+        val viewModel = thread.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+            .getViewModel<QChatMessageViewModel> { parametersOf(eventId) }
+        viewModel.voteOnPoll(PollVote(widgetId, "1"))
+        assertTrue(idleUntil { valueAt("q/$eventId/widgets/$widgetId/content/votesByUser/$hostId") == "1" })
+
+        ViewPollVotersActivity.start(caller, eventId, PollVote(widgetId, "1"), "Sun", 1)
+        val voters = Robolectric.buildActivity(ViewPollVotersActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = voters.findViewById<RecyclerView>(R.id.recipients_list)!!
+        assertTrue(idleUntil { names(list) == listOf("Ann Lee") })
+        assertEquals("Sun (1)", voters.supportActionBar!!.title)
+    }
+
+    private fun valueAt(path: String): Any? {
+        var value: Any? = null
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue(Any::class.java) }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        return value
+    }
+}
