@@ -586,13 +586,23 @@ class BackendStandIn(port: Int = 0) : Closeable {
     /** The event with the caller's own reply to it, as EventDetails holds them. */
     private fun details(userId: String, event: JsonObject) = JsonObject().apply {
         add("event", event)
+        val guest = guestOfUser(event["id"].asString, userId)
         add("current_user_rsvp", JsonObject().apply {
-            addProperty("id", "$userId-${event["id"].asString}")
+            addProperty("id", guest?.get("guest_id")?.asString ?: "$userId-${event["id"].asString}")
             addProperty("user_id", userId)
             addProperty("event_id", event["id"].asString)
             addProperty("host", event["host_id"]?.asString == userId)
-            addProperty("guest_type", if (event["host_id"]?.asString == userId) "host" else "guest")
+            addProperty("guest_type", if (event["host_id"]?.asString == userId) "host" else guest?.get("guest_type")?.asString ?: "guest")
+            guest?.let { g -> listOf("response" to "rsvp_response", "number_of_adults" to "number_of_adults", "number_of_kids" to "number_of_kids", "comments" to "comments", "name" to "name", "email" to "email").forEach { (to, from) -> add(to, g[from]) } }
         })
+    }
+
+    /** The user's guest record of an event: by user id, or by the account's email (then the record is linked to the user). */
+    private fun guestOfUser(eventId: String, userId: String): JsonObject? {
+        val email = accounts[userId]?.user?.get("primary_email")?.asString
+        return guestsOf(eventId).firstOrNull { it["user_id"]?.takeIf { id -> !id.isJsonNull }?.asString == userId }
+            ?: guestsOf(eventId).firstOrNull { email != null && it["email"]?.takeIf { e -> !e.isJsonNull }?.asString.equals(email, true) }
+                ?.also { it.addProperty("user_id", userId) }
     }
 
     /** The user's events, "upcoming" or "past" by start time, sorted and paged as asked. */

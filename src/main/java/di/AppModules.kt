@@ -36,6 +36,7 @@ import deeplink.DeepLink
 import org.koin.androidx.viewmodel.dsl.viewModel
 import viewmodel.InvitationDetailsViewModel
 import viewmodel.VideoViewModel
+import s5.RsvpViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -64,5 +65,6 @@ val appModules = module {
     // event: the event's details, its tabs and the video player
     viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
     viewModel { VideoViewModel() }
+    viewModel { (eventId: String, preselectedRsvp: String?) -> RsvpViewModel(eventId, preselectedRsvp, get(), get()) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
 }

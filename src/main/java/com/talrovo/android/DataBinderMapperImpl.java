@@ -57,7 +57,9 @@ import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
 import x3.ActivityRegisterBinding;
+*/
 import x3.ActivityRsvpBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySelectPackageBinding;
 import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
@@ -773,12 +775,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       }
+      */
       case 45: {
         if ("layout/activity_rsvp_0".equals(tag)) {
           return new ActivityRsvpBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_rsvp is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 46: {
         if ("layout/activity_select_package_0".equals(tag)) {
           return new ActivitySelectPackageBinding(component, view);

@@ -7,12 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiManager
+import androidx.databinding.DataBindingUtil
+import com.talrovo.R
 import com.talrovo.StartProgram
+import com.talrovo.android.flows.freesuccess.FrpActivity
+import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
+import x3.ActivityRsvpBinding
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.IUserRepository
 import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,15 +40,28 @@ class EventScreensTest {
     private val api get() = GlobalContext.get().get<ApiManager>()
     private val users get() = GlobalContext.get().get<IUserRepository>()
 
+    /**
+     * Firebase Sessions' lifecycle client finds no bound service under Robolectric and throws on
+     * its own thread; the crash handler then ends the test run. Such errors are only printed here.
+     */
+    @Before
+    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
     @After
     fun closeBackend() = app.backend.close()
 
-    /** Registers Ann (signed in) and her event "Picnic" with guests Bo (yes, 2 adults) and Cy (no reply). */
-    private fun hostedEvent(): String {
+    /**
+     * Registers Ann (signed in) and her event "Picnic" (room for [capacity] guests, each may bring one
+     * more) with guests Bo (yes, 2 adults) and Cy (no reply, cy@example.com).
+     */
+    private fun hostedEvent(capacity: Int = 0): String {
         users.register("Ann", "Lee", "ann@example.com", "secret", true)
-        val event = Event().apply { title = "Picnic"; start = "2027-06-05T15:00:00"; city = "Austin" }
+        val event = Event().apply {
+            title = "Picnic"; start = "2027-06-05T15:00:00"; city = "Austin"
+            options.mEventOptionMaxGuests = capacity; options.mEventOptionMaxGuestNumber = 1
+        }
         val eventId = api.eviteService.createEvent(event).blockingGet().eventDetails.event.id
-        val bo = api.guestService.createGuest(eventId, listOf(Guest(name = "Bo", email = "bo@example.com"), Guest(name = "Cy"))).blockingGet().message[0]
+        val bo = api.guestService.createGuest(eventId, listOf(Guest(name = "Bo", email = "bo@example.com"), Guest(name = "Cy", email = "cy@example.com"))).blockingGet().message[0]
         api.guestService.updateGuest(eventId, bo.guestId, com.talrovo.android.legacy.api.data.GuestFieldChangeBody(rsvpResponse = "yes", numberOfAdults = 2), null).blockingAwait()
         return eventId
     }
@@ -68,5 +89,44 @@ class EventScreensTest {
         val root = activity.window.decorView
         assertTrue(waitFor { "Picnic" in texts(root) && "Yes: 1" in texts(root) })
         assertTrue("No reply: 1" in texts(root))
+    }
+
+    private fun summary(eventId: String) = api.eviteService.guestListForEvent(eventId, false, true).blockingGet().message
+
+    @Test
+    fun rsvpSendsTheReplyWithItsPartyAndNoteAndTheCountsChange() {
+        val eventId = hostedEvent()
+        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        for ((button, reply) in listOf(R.id.btnWillAttend to "yes", R.id.btnMaybe to "maybe", R.id.btnWillNotAttend to "no")) {
+            val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
+            val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
+            assertTrue(waitFor { binding.state?.value != null })
+            rsvp.findViewById<View>(button).performClick()
+            binding.btnAdultsPlus.performClick()
+            binding.rsvpComment.setText("Bringing a friend")
+            binding.btnRsvpSend.performClick()
+            assertTrue(waitFor { shadowOf(rsvp).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
+            val cy = summary(eventId).guestList.single { it.name == "Cy" }
+            assertEquals(listOf(reply, "2", "Bringing a friend"), listOf(cy.rsvpResponse, cy.numberOfAdults.toString(), cy.comments))
+        }
+        assertEquals(listOf(1, 0, 1), summary(eventId).summary.let { listOf(it.yesCount, it.maybeCount, it.noCount) })
+    }
+
+    @Test
+    fun rsvpRefusesAPartyOverTheEventsCapacity() {
+        val eventId = hostedEvent(capacity = 3)
+        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
+        val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
+        assertTrue(waitFor { binding.state?.value != null })
+        binding.btnWillAttend.performClick()
+        binding.btnAdultsPlus.performClick()
+        binding.btnAdultsPlus.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2", binding.adultsCount.text.toString())
+        binding.btnRsvpSend.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(rsvp.supportFragmentManager.findFragmentByTag("AlertDialogFragment"))
+        assertEquals("undecided", summary(eventId).guestList.single { it.name == "Cy" }.rsvpResponse)
     }
 }

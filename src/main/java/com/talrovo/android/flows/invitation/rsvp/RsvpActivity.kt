@@ -19,7 +19,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.isPremium
 
-import f7.Analytics
+import analytics.Analytics
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-import q7.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import s5.RsvpEvent
 import s5.RsvpViewModel
