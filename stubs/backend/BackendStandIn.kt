@@ -70,6 +70,26 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val storage = ConcurrentHashMap<String, Pair<String, ByteArray>>() // path -> content type, bytes
     private val guests = ConcurrentHashMap<String, MutableList<JsonObject>>() // by event id
     private val polls = ConcurrentHashMap<String, Poll>()                // "eventId/pollId"
+    private val videos = ConcurrentHashMap<String, JsonObject>()         // by video id
+
+    /** A video invitation made for an event (on the web's video maker): one rendered segment at [url]. */
+    fun addVideo(eventId: String, url: String, seconds: Double): String {
+        val id = UUID.randomUUID().toString().take(8)
+        videos[id] = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("event_id", eventId)
+            add("segments", JsonArray().apply {
+                add(JsonObject().apply {
+                    add("rendered_video", JsonObject().apply {
+                        addProperty("url", url)
+                        add("metadata", JsonObject().apply { addProperty("duration", seconds) })
+                    })
+                })
+            })
+        }
+        events[eventId]?.addProperty("video_invitation_id", id)
+        return id
+    }
     private val pollIds = java.util.concurrent.atomic.AtomicLong()      // poll ids are numbers
     private val wtbLists = ConcurrentHashMap<String, WtbList>()         // "eventId/listId"
     private val wtbIds = java.util.concurrent.atomic.AtomicLong()       // list ids are numbers
@@ -199,6 +219,10 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 if (guest["rsvp_response"]?.asString != RSVP_UNDECIDED) guest.addProperty("guest_status", "Replied")
                 ok(guest)
             }
+        }
+        // event: a guest's notification settings, answered in the event's current_user_rsvp
+        route("PATCH", "/api/v3/event/([^/]+)/guest/([^/]+)/settings/") { r, p ->
+            withGuest(r, p) { guest -> guest.add("notifications", r.json["notifications"]); ok() }
         }
         route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/update_guest_type") { r, p ->
             withGuest(r, p) { guest -> guest.add("guest_type", r.json["guest_type"]); ok() }
@@ -433,6 +457,14 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
         }
+        // event: the video invitations of events, and the web guest-options page
+        route("GET", "/api/v3/video/([^/]+)/") { r, p ->
+            withSession(r) { videos[p[0]]?.let { ok(it) } ?: error(404, "VIDEO_NOT_FOUND", "No video ${p[0]}") }
+        }
+        route("GET", "/invitation/([^/]+)/guest-options") { _, p ->
+            val title = events[p[0]]?.get("title")?.asString ?: return@route error(404, "EVENT_NOT_FOUND", "No event ${p[0]}")
+            Reply(200, "<html><body><h1>${title.replace("<", "&lt;")}</h1><p>Guest options</p><button onclick=\"window.webview.close()\">Done</button></body></html>".toByteArray(), "text/html")
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
@@ -593,7 +625,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
             addProperty("event_id", event["id"].asString)
             addProperty("host", event["host_id"]?.asString == userId)
             addProperty("guest_type", if (event["host_id"]?.asString == userId) "host" else guest?.get("guest_type")?.asString ?: "guest")
-            guest?.let { g -> listOf("response" to "rsvp_response", "number_of_adults" to "number_of_adults", "number_of_kids" to "number_of_kids", "comments" to "comments", "name" to "name", "email" to "email").forEach { (to, from) -> add(to, g[from]) } }
+            guest?.let { g -> listOf("response" to "rsvp_response", "number_of_adults" to "number_of_adults", "number_of_kids" to "number_of_kids", "comments" to "comments", "name" to "name", "email" to "email", "notifications" to "notifications").forEach { (to, from) -> add(to, g[from]) } }
         })
     }
 

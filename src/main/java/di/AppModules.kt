@@ -37,6 +37,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import viewmodel.InvitationDetailsViewModel
 import viewmodel.VideoViewModel
 import s5.RsvpViewModel
+import m5.NotificationSettingsViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -66,5 +67,6 @@ val appModules = module {
     viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
     viewModel { VideoViewModel() }
     viewModel { (eventId: String, preselectedRsvp: String?) -> RsvpViewModel(eventId, preselectedRsvp, get(), get()) }
+    viewModel { (eventId: String) -> NotificationSettingsViewModel(eventId, get()) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
 }

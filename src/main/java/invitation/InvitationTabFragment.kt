@@ -15,6 +15,7 @@ import com.talrovo.android.legacy.api.jsonobject.fullAddress
 import com.talrovo.android.models.EventData
 import com.talrovo.android.models.v4.invitation.summary.EventSummary
 import com.talrovo.android.repositories.EventRepository
+import com.talrovo.android.repositories.video.VideoRepository
 import deeplink.DeepLink
 import extensions.ErrorHandler
 import extensions.applySchedulers
@@ -34,6 +35,7 @@ import java.text.DateFormat
 class InvitationTabFragment : BaseFragment() {
 
     private val eventRepository: EventRepository by inject()
+    private val videoRepository: VideoRepository by inject()
     private val disposables = CompositeDisposable()
     private lateinit var binding: ViewEventDetailsSummaryBinding
 
@@ -66,6 +68,15 @@ class InvitationTabFragment : BaseFragment() {
         binding.maybeCount.text = getString(R.string.summary_maybe, data.summary.maybeCount)
         binding.noCount.text = getString(R.string.summary_no, data.summary.noCount)
         binding.noReplyCount.text = getString(R.string.summary_no_reply, data.summary.undecidedCount)
+        event.videoInvitationId?.let { videoId ->
+            videoRepository.getVideoSegments(videoId).applySchedulers().subscribe({ segments ->
+                segments.firstOrNull()?.let { segment ->
+                    binding.videoPreview.setVisible(true)
+                    binding.videoPreview.eventId = eventId
+                    binding.videoPreview.videoSegment = segment
+                }
+            }, ErrorHandler).addTo(disposables)
+        }
         if (requireArguments().getBoolean(ARG_OPEN_GUEST_LIST)) mutablePositionEvents.value = OneTimeEvent(0)
     }
 

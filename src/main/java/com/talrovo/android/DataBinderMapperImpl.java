@@ -72,7 +72,9 @@ import x3.ActivityUpsellBinding;
 */
 import x3.ActivityViewEventBinding2;
 /* Not built yet: each of these comes in with its screen.
+*/
 import x3.ActivityViewEventMessageBinding;
+/* Not built yet: each of these comes in with its screen.
 */
 import x3.ActivityWebPageBinding;
 /* Not built yet: each of these comes in with its screen.
@@ -108,7 +110,9 @@ import x3.FeatureCarouselTextItemLayoutBinding;
 import x3.FilterItemLayoutBinding;
 import x3.FragmentBirthdayPickerDialogBinding;
 import x3.FragmentBottomSheetRegistryBinding;
+*/
 import x3.FragmentCardInvitationBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FragmentCommentActionDialogBinding;
 import x3.FragmentDeleteConfirmDialogBinding;
 import x3.FragmentDirectedLoginBinding;
@@ -138,7 +142,9 @@ import x3.GuestEditDeliveryErrorCardBinding;
 import x3.GuestListItemLayoutBinding;
 import x3.GuestListSearchFieldBinding;
 import x3.GuestsAddedListItemLayoutBinding;
+*/
 import x3.InvitationEventSettingsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.InvitationInsertPhotoBinding;
 import x3.InvitationInsertTextBinding;
 import x3.ItemCategoryHeaderTemplateBinding;
@@ -869,12 +875,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_view_event is invalid. Received: " + tag);
       }
       /* Not built yet: each of these comes in with its screen.
+      */
       case 56: {
         if ("layout/activity_view_event_message_0".equals(tag)) {
           return new ActivityViewEventMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_view_event_message is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       */
       case 57: {
         if ("layout/activity_web_page_0".equals(tag)) {
@@ -1065,12 +1073,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_bottom_sheet_registry is invalid. Received: " + tag);
       }
+      */
       case 88: {
         if ("layout/fragment_card_invitation_0".equals(tag)) {
           return new FragmentCardInvitationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_card_invitation is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 89: {
         if ("layout/fragment_comment_action_dialog_0".equals(tag)) {
           return new FragmentCommentActionDialogBinding(component, view);
@@ -1264,12 +1274,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for guests_added_list_item_layout is invalid. Received: " + tag);
       }
+      */
       case 118: {
         if ("layout/invitation_event_settings_0".equals(tag)) {
           return new InvitationEventSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for invitation_event_settings is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 119: {
         if ("layout/invitation_insert_photo_0".equals(tag)) {
           return new InvitationInsertPhotoBinding(component, view);

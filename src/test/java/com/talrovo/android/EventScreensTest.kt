@@ -14,6 +14,20 @@ import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
 import x3.ActivityRsvpBinding
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
+import com.talrovo.android.flows.invitation.details.ViewEventMessageActivity
+import com.talrovo.android.flows.invitation.details.video.VideoPlayerActivity
+import com.talrovo.android.flows.invitation.more.EventMoreActivity
+import com.talrovo.android.flows.invitation.more.settings.GuestNtfSettingsActivity
+import com.talrovo.android.guests.GuestOptionsActivity
+import com.talrovo.android.invitation.card.CardInvitationActivity
+import com.talrovo.android.models.event.AnalyticsEvent
+import com.talrovo.android.views.invitation.broadcast_receivers.ShareLinkBroadcastReceiver
+import analytics.Analytics
+import android.content.ComponentName
+import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
+import bridge.GuestOptionsBridge
+import com.google.android.exoplayer2.ui.PlayerView
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.IUserRepository
@@ -128,5 +142,87 @@ class EventScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(rsvp.supportFragmentManager.findFragmentByTag("AlertDialogFragment"))
         assertEquals("undecided", summary(eventId).guestList.single { it.name == "Cy" }.rsvpResponse)
+    }
+
+    @Test
+    fun theHostsMessageShowsAsTextWithItsLinks() {
+        val activity = start(ViewEventMessageActivity::class.java, Intent().putExtra("message", "<p>See you <b>there</b> at https://park.example</p>")).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = activity.findViewById<TextView>(R.id.messageText)
+        assertEquals("See you there at https://park.example", text.text.toString())
+        assertEquals("https://park.example", text.urls.single().url)
+    }
+
+    @Test
+    fun guestNotificationSettingsAreSavedForTheGuest() {
+        val eventId = hostedEvent()
+        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        val activity = start(GuestNtfSettingsActivity::class.java, Intent().putExtra("event_id", eventId)).get()
+        val rsvpEmail = activity.findViewById<SwitchCompat>(R.id.notifyRsvp)
+        val myActivityEmail = activity.findViewById<SwitchCompat>(R.id.notifyMyActivity)
+        assertTrue(waitFor { activity.findViewById<View>(R.id.notifyActivity).isClickable && !myActivityEmail.isClickable })
+        rsvpEmail.performClick()
+        activity.findViewById<View>(R.id.notifyActivity).performClick()
+        assertTrue(waitFor { api.eviteService.getEvent(eventId, true, false).blockingGet().eventDetails.currentUserRsvp.notifications?.mEmailNewComments == true })
+        val saved = api.eviteService.getEvent(eventId, true, false).blockingGet().eventDetails.currentUserRsvp.notifications!!
+        assertTrue(saved.mEmailNewRsvp && !saved.mPushNewRsvp)
+        assertTrue(myActivityEmail.isClickable)
+    }
+
+    @Test
+    fun theHostCancelsReinstatesCopiesAndRemovesAnEvent() {
+        val eventId = hostedEvent()
+        fun status() = api.eviteService.getEvent(eventId, true, false).blockingGet().eventDetails.event.status
+        val activity = start(EventMoreActivity::class.java, Intent().putExtra("eventId", eventId)).get()
+        val reinstate = activity.findViewById<View>(R.id.reinstateEventButton)
+        assertTrue(waitFor { !reinstate.isShown })
+        activity.findViewById<View>(R.id.cancelEventButton).performClick()
+        assertTrue(waitFor { reinstate.isShown && status() == "cancelled" })
+        reinstate.performClick()
+        assertTrue(waitFor { !reinstate.isShown && status() != "cancelled" })
+        activity.findViewById<View>(R.id.copyEventButton).performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        val copyId = shadowOf(activity).nextStartedActivity.getStringExtra("eventId")!!
+        assertEquals("Picnic", api.eviteService.getEvent(copyId, true, false).blockingGet().eventDetails.event.title)
+        activity.findViewById<View>(R.id.removeEventButton).performClick()
+        assertTrue(waitFor { activity.isFinishing })
+    }
+
+    @Test
+    fun theEventsVideoPlaysFromTheInvitationWithItsUrl() {
+        val eventId = hostedEvent()
+        app.backend.addVideo(eventId, "https://cdn.example/picnic.mp4", 12.0)
+        val event = start(ViewEventActivity::class.java, Intent().putExtra("eventId", eventId)).get()
+        val preview = event.findViewById<View>(R.id.videoPreview)
+        assertTrue(waitFor { preview.isShown })
+        preview.performClick()
+        val play = shadowOf(event).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, play.component!!.className)
+        val player = start(VideoPlayerActivity::class.java, play).get().findViewById<PlayerView>(R.id.video_view).player!!
+        assertEquals("https://cdn.example/picnic.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun theCardInvitationAndTheGuestOptionsPageOpen() {
+        val eventId = hostedEvent()
+        val card = start(CardInvitationActivity::class.java, Intent().putExtra("eventId", eventId)).get()
+        assertTrue(waitFor { card.supportActionBar?.title == "Picnic" })
+        val options = start(GuestOptionsActivity::class.java, GuestOptionsActivity.createIntent(app, eventId)).get()
+        val page = shadowOf(options.findViewById<WebView>(R.id.webview)).lastLoadedUrl
+        assertEquals("${app.backend.baseUrl}invitation/$eventId/guest-options", page)
+        assertTrue(java.net.URL(page).readText().contains("Picnic"))
+        shadowOf(options.findViewById<WebView>(R.id.webview)).getJavascriptInterface("webview").let { (it as GuestOptionsBridge).close() }
+        assertTrue(waitFor { options.isFinishing })
+    }
+
+    @Test
+    fun theShareReceiverRecordsTheChosenTarget() {
+        val shares = Analytics.relay().test()
+        app.sendBroadcast(Intent(app, ShareLinkBroadcastReceiver::class.java)
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"))
+            .putExtra("event-id", "event-9"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = shares.values().filterIsInstance<AnalyticsEvent.InvitationAnalyticsEvent.ViewInvitationShareEvent>().single()
+        assertEquals(listOf("event-9", "Whats App"), listOf(share.eventId, share.shareMethod))
     }
 }

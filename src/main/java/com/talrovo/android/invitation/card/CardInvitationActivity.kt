@@ -10,7 +10,7 @@ class CardInvitationActivity : BaseActivity() {
 
     lateinit var eventId: String
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

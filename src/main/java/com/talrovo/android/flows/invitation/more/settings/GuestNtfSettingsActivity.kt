@@ -14,28 +14,24 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import c4.NonNullObserver
+import utils.NonNullObserver
 import com.talrovo.R
 import com.talrovo.android.models.v3.event.guests.NotificationOptions
 import com.google.android.material.snackbar.Snackbar
-import dp.EventIdFactory
+import org.koin.core.parameter.parametersOf
 import k7.PermissionManager
 import m5.NotificationSettingsViewModel
 import m5.NotificationType
-import op.ServiceLocator
-import x3.ActivityNotificationSettingsBinding
-import yo.ViewModelInjector
+import org.koin.java.KoinJavaComponent
+import x3.InvitationEventSettingsBinding as ActivityNotificationSettingsBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
-    private val permissionManager: PermissionManager by ServiceLocator.inject(PermissionManager::class.java)
-    private val viewModel: NotificationSettingsViewModel by ViewModelInjector.inject(
-        this,
-        NotificationSettingsViewModel::class,
-        null,
-        null,
-        null
-    ) { EventIdFactory.create(intent.getStringExtra("event_id")) }
+    private val permissionManager: PermissionManager by KoinJavaComponent.inject(PermissionManager::class.java)
+    private val viewModel: NotificationSettingsViewModel by viewModel(
+        clazz = NotificationSettingsViewModel::class,
+    ) { parametersOf(intent.getStringExtra("event_id")) }
     private lateinit var binding: ActivityNotificationSettingsBinding
 
     /**

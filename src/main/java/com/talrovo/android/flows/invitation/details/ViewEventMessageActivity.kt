@@ -51,6 +51,6 @@ class ViewEventMessageActivity : BaseActivity() {
             }
 
         }
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }
