@@ -38,6 +38,9 @@ import viewmodel.InvitationDetailsViewModel
 import viewmodel.VideoViewModel
 import s5.RsvpViewModel
 import m5.NotificationSettingsViewModel
+import u4.GuestEditViewModel
+import v4.GuestUpdateViewModel
+import g5.EventViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -68,5 +71,8 @@ val appModules = module {
     viewModel { VideoViewModel() }
     viewModel { (eventId: String, preselectedRsvp: String?) -> RsvpViewModel(eventId, preselectedRsvp, get(), get()) }
     viewModel { (eventId: String) -> NotificationSettingsViewModel(eventId, get()) }
+    viewModel { (eventId: String, guestId: String) -> GuestEditViewModel(eventId, guestId, get(), get(), get(), androidContext().resources) }
+    viewModel { (eventId: String, guestId: String) -> GuestUpdateViewModel(eventId, guestId, get()) }
+    viewModel { (eventId: String) -> EventViewModel(eventId) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
 }

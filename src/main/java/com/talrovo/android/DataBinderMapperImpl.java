@@ -43,7 +43,9 @@ import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
+*/
 import x3.ActivityGuestEditBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityGuestListBinding;
 import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
@@ -697,12 +699,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_greeting_card_view is invalid. Received: " + tag);
       }
+      */
       case 31: {
         if ("layout/activity_guest_edit_0".equals(tag)) {
           return new ActivityGuestEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_guest_edit is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 32: {
         if ("layout/activity_guest_list_0".equals(tag)) {
           return new ActivityGuestListBinding(component, view);

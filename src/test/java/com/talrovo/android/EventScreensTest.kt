@@ -19,6 +19,10 @@ import com.talrovo.android.flows.invitation.details.video.VideoPlayerActivity
 import com.talrovo.android.flows.invitation.more.EventMoreActivity
 import com.talrovo.android.flows.invitation.more.settings.GuestNtfSettingsActivity
 import com.talrovo.android.guests.GuestOptionsActivity
+import com.talrovo.android.flows.guest.edit.GuestEditActivity
+import android.widget.EditText
+import android.widget.Spinner
+import com.google.android.material.textfield.TextInputLayout
 import com.talrovo.android.invitation.card.CardInvitationActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.views.invitation.broadcast_receivers.ShareLinkBroadcastReceiver
@@ -224,5 +228,28 @@ class EventScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val share = shares.values().filterIsInstance<AnalyticsEvent.InvitationAnalyticsEvent.ViewInvitationShareEvent>().single()
         assertEquals(listOf("event-9", "Whats App"), listOf(share.eventId, share.shareMethod))
+    }
+
+    @Test
+    fun theHostEditsAGuestsNameAndReplyAndABlankNameIsRefused() {
+        val eventId = hostedEvent()
+        val bo = summary(eventId).guestList.single { it.name == "Bo" }
+        val edit = start(GuestEditActivity::class.java, Intent().putExtra("EXTRA_EVENT_ID", eventId).putExtra("EXTRA_GUEST_ID", bo.guestId)).get()
+        val name = edit.findViewById<EditText>(R.id.guestEditNameEditText)
+        assertTrue(waitFor { name.text.toString() == "Bo" })
+
+        name.setText("  ")
+        assertEquals(edit.getString(R.string.name_required), edit.findViewById<TextInputLayout>(R.id.nameLayout).error)
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!edit.isFinishing && summary(eventId).guestList.any { it.name == "Bo" })
+
+        name.setText("Bo Brown")
+        edit.findViewById<Spinner>(R.id.statusSpinner).setSelection(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        assertTrue(waitFor { edit.isFinishing })
+        val saved = summary(eventId).guestList.single { it.guestId == bo.guestId }
+        assertEquals(listOf("Bo Brown", "maybe"), listOf(saved.name, saved.rsvpResponse))
     }
 }

@@ -36,14 +36,14 @@ import u4.GuestEditAction
 import u4.GuestEditViewModel
 import v4.ChangedGuest
 import v4.GuestUpdateViewModel
-import w4.ContactType
-import x3.GuestEditBinding
+import model.TransportType as ContactType
+import x3.ActivityGuestEditBinding as GuestEditBinding
 import common.EventObserver
-import y7.SearchWatcherAdapter
+import watchers.SearchWatcherAdapter
 import base.BaseActivity
 import dialogs.AlertDialogFragment
 import a8.EviteSnackbar as MessageBanner
-import aq.AppLogger
+import logging.AppLogger
 import extensions.dpToPx
 
 class GuestEditActivity : BaseActivity(), KoinComponent,
@@ -173,21 +173,21 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
             when (viewAction.contactType) {
                 "email" -> {
                     setInputType(ContactType.EMAIL)
-                    getEmailPhoneEditText()?.setText(viewAction.emailAddress)
+                    emailPhoneEditText?.setText(viewAction.emailAddress)
                 }
                 "sms" -> {
                     setInputType(ContactType.PHONE)
-                    getEmailPhoneEditText()?.setText(viewAction.phoneNumber)
+                    emailPhoneEditText?.setText(viewAction.phoneNumber)
                 }
                 else -> {
-                    val contactText = getEmailPhoneEditText()?.text
+                    val contactText = emailPhoneEditText?.text
                     if (contactText?.isEmpty() == true) {
                         if (!viewAction.emailAddress.isNullOrEmpty()) {
                             setInputType(ContactType.EMAIL)
-                            getEmailPhoneEditText()?.setText(viewAction.emailAddress)
+                            emailPhoneEditText?.setText(viewAction.emailAddress)
                         } else if (!viewAction.phoneNumber.isNullOrEmpty()) {
                             setInputType(ContactType.PHONE)
-                            getEmailPhoneEditText()?.setText(viewAction.phoneNumber)
+                            emailPhoneEditText?.setText(viewAction.phoneNumber)
                         }
                     }
                 }
@@ -271,7 +271,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         // lateinit.
         changedUpdateGuest =
             ChangedGuest(
-                rsvp = getRsvp(currentGuest),
+                rsvp = currentGuest.getRsvp(),
                 adultCount = currentGuest.numberOfAdults.toInt(),
                 kidCount = currentGuest.numberOfKids.toInt()
             )
@@ -303,7 +303,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
             guestEditViewGuestListRemoveButton.visibility = GONE
             deleteImageView.visibility = GONE
             // Guests that cannot be removed also lose the transport toggle on the contact field.
-            emailOrPhone.setTransportVisible(false)
+            emailOrPhone.transportVisible = false
         }
     }
 
@@ -355,12 +355,12 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         })
 
         guestEditViewModel.emailText.observe(this) { email ->
-            binding.emailOrPhone.setContactText(ContactType.EMAIL, email)
+            binding.emailOrPhone.setErrorText(ContactType.EMAIL, email)
 
         }
 
         guestEditViewModel.phoneText.observe(this) { phone ->
-            binding.emailOrPhone.setContactText(ContactType.PHONE, phone)
+            binding.emailOrPhone.setErrorText(ContactType.PHONE, phone)
         }
 
         guestUpdateViewModel.guestUpdated.observe(this, EventObserver {
@@ -368,7 +368,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
             finish()
         })
 
-        binding.emailOrPhone.setOnContactChangedListener { contactType, text ->
+        binding.emailOrPhone.inputCallback = { contactType, text ->
             when (contactType) {
                 ContactType.EMAIL -> {
                     // Setting one contact type clears the other, so save sends only the type last
@@ -386,7 +386,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
             }
         }
 
-        binding.emailOrPhone.getOnFocusLiveData().observe(this) { contactType ->
+        binding.emailOrPhone.onFocusLiveData.observe(this) { contactType ->
             guestEditViewModel.dispatch(GuestEditAction.FocusChanged(contactType))
         }
     }

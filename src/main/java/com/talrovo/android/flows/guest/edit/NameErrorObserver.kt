@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.guest.edit
 
 import com.talrovo.R
-import x3.GuestEditBinding
+import x3.ActivityGuestEditBinding as GuestEditBinding
 import kotlin.text.isBlank
 
 class NameErrorObserver(

@@ -1,0 +1,13 @@
+package watchers
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/** A text watcher that hands each new text to [onTextChanged]. */
+class SearchWatcherAdapter(private val onTextChanged: (String) -> Unit) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable?) = onTextChanged(s?.toString().orEmpty())
+}
