@@ -112,6 +112,17 @@ class EventScreensTest {
     private fun summary(eventId: String) = api.eviteService.guestListForEvent(eventId, false, true).blockingGet().message
 
     @Test
+    fun theGuestListTabGroupsTheGuestsByReply() {
+        val eventId = hostedEvent()
+        val activity = start(ViewEventActivity::class.java, Intent().putExtra("eventId", eventId).putExtra("startTab", 1)).get()
+        val root = activity.window.decorView
+        assertTrue(waitFor { "Cy, adults 1, kids 0" in texts(root) })
+        val shown = texts(root)
+        assertEquals(listOf("Yes (1)", "Bo, adults 2, kids 0", "Maybe (0)", "No (0)", "No reply (1)", "Cy, adults 1, kids 0"),
+            shown.subList(shown.indexOf("Yes (1)"), shown.indexOf("Cy, adults 1, kids 0") + 1))
+    }
+
+    @Test
     fun rsvpSendsTheReplyWithItsPartyAndNoteAndTheCountsChange() {
         val eventId = hostedEvent()
         users.register("Cy", "Ng", "cy@example.com", "secret", true)
