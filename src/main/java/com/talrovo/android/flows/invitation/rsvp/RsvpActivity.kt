@@ -70,7 +70,7 @@ class RsvpActivity : BaseActivity() {
     // 0 = yes, 1 = maybe, 2 = no
     private var rsvpChoice: Int = 0
 
-    companion object {
+    companion object Navigator {
         /**
          * A null context makes this a no-op. frpType travels as a Serializable extra, so onCreate
          * reads it back with getSerializableExtra.
