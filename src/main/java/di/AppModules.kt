@@ -92,6 +92,11 @@ import viewmodel.PremiumEditViewModel
 import android.content.SharedPreferences
 import com.talrovo.android.models.PREFERENCES_NAME
 import widgets.WidgetRepository
+import s5.RsvpViewModel
+import m5.NotificationSettingsViewModel
+import u4.GuestEditViewModel
+import v4.GuestUpdateViewModel
+import g5.EventViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -145,6 +150,11 @@ val appModules = module {
     // event: the event's details, its tabs and the video player
     viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
     viewModel { VideoViewModel() }
+    viewModel { (eventId: String, preselectedRsvp: String?) -> RsvpViewModel(eventId, preselectedRsvp, get(), get()) }
+    viewModel { (eventId: String) -> NotificationSettingsViewModel(eventId, get()) }
+    viewModel { (eventId: String, guestId: String) -> GuestEditViewModel(eventId, guestId, get(), get(), get(), androidContext().resources) }
+    viewModel { (eventId: String, guestId: String) -> GuestUpdateViewModel(eventId, guestId, get()) }
+    viewModel { (eventId: String) -> EventViewModel(eventId) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
     // create: contacts, each event's picked guests (draft guest list), the create flow's view models
     single { ContactsRepository(get(), androidApplication() as EviteApplication) }

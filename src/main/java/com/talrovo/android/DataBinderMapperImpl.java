@@ -60,7 +60,9 @@ import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
+*/
 import x3.ActivityGuestEditBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityGuestListBinding;
 */
 import x3.ActivityHostMessageBinding;
@@ -73,8 +75,8 @@ import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
 import x3.ActivityRegisterBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityRsvpBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySelectPackageBinding;
 import x3.ActivitySelectPhotoBinding;
 */
@@ -90,9 +92,7 @@ import x3.ActivityUpdateProfileBinding;
 */
 import x3.ActivityUpsellBinding;
 import x3.ActivityViewEventBinding2;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityViewEventMessageBinding;
-*/
 import x3.ActivityWebPageBinding;
 // home
 import x3.ActivityForgotPasswordBinding;
@@ -145,8 +145,8 @@ import x3.FilterItemLayoutBinding;
 import x3.FragmentBirthdayPickerDialogBinding;
 */
 import x3.FragmentBottomSheetRegistryBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.FragmentCardInvitationBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.FragmentCommentActionDialogBinding;
 import x3.FragmentDeleteConfirmDialogBinding;
 import x3.FragmentDirectedLoginBinding;
@@ -180,7 +180,9 @@ import x3.GuestEditDeliveryErrorCardBinding;
 import x3.GuestListItemLayoutBinding;
 import x3.GuestListSearchFieldBinding;
 import x3.GuestsAddedListItemLayoutBinding;
+*/
 import x3.InvitationEventSettingsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.InvitationInsertPhotoBinding;
 import x3.InvitationInsertTextBinding;
 import x3.ItemCategoryHeaderTemplateBinding;
@@ -753,12 +755,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_greeting_card_view is invalid. Received: " + tag);
       }
+      */
       case 31: {
         if ("layout/activity_guest_edit_0".equals(tag)) {
           return new ActivityGuestEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_guest_edit is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 32: {
         if ("layout/activity_guest_list_0".equals(tag)) {
           return new ActivityGuestListBinding(component, view);
@@ -840,13 +844,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 45: {
         if ("layout/activity_rsvp_0".equals(tag)) {
           return new ActivityRsvpBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_rsvp is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 46: {
         if ("layout/activity_select_package_0".equals(tag)) {
           return new ActivitySelectPackageBinding(component, view);
@@ -959,14 +963,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_view_event is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 56: {
         if ("layout/activity_view_event_message_0".equals(tag)) {
           return new ActivityViewEventMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_view_event_message is invalid. Received: " + tag);
       }
-      */
       case 57: {
         if ("layout/activity_web_page_0".equals(tag)) {
           return new ActivityWebPageBinding(component, view);
@@ -1161,13 +1163,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_bottom_sheet_registry is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 88: {
         if ("layout/fragment_card_invitation_0".equals(tag)) {
           return new FragmentCardInvitationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_card_invitation is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 89: {
         if ("layout/fragment_comment_action_dialog_0".equals(tag)) {
           return new FragmentCommentActionDialogBinding(component, view);
@@ -1365,12 +1367,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for guests_added_list_item_layout is invalid. Received: " + tag);
       }
+      */
       case 118: {
         if ("layout/invitation_event_settings_0".equals(tag)) {
           return new InvitationEventSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for invitation_event_settings is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 119: {
         if ("layout/invitation_insert_photo_0".equals(tag)) {
           return new InvitationInsertPhotoBinding(component, view);

@@ -19,7 +19,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.isPremium
 
-import f7.Analytics
+import analytics.Analytics
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-import q7.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import s5.RsvpEvent
 import s5.RsvpViewModel
@@ -70,7 +70,7 @@ class RsvpActivity : BaseActivity() {
     // 0 = yes, 1 = maybe, 2 = no
     private var rsvpChoice: Int = 0
 
-    companion object {
+    companion object Navigator {
         /**
          * A null context makes this a no-op. frpType travels as a Serializable extra, so onCreate
          * reads it back with getSerializableExtra.
