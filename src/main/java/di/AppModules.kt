@@ -45,21 +45,16 @@ import com.talrovo.android.flows.invitation.messaging.QRecipientsGuestFilterView
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.GuestListCache
 import hub.QMessageHubRepository
-import org.koin.androidx.viewmodel.dsl.viewModel
 import platform.PlatformResources
 import billing.BillingClientFactory
-import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.repositories.purchase.EvitePurchaseRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import timezone.TimeZoneViewModel
 import pollmodel.CreatePollViewModel
 import pollmodel.UnsavedPoll
 import com.talrovo.android.repositories.video.EviteVideoRepository
 import com.talrovo.android.repositories.video.VideoRepository
 import deeplink.DeepLink
-import org.koin.androidx.viewmodel.dsl.viewModel
 import viewmodel.InvitationDetailsViewModel
 import viewmodel.VideoViewModel
 import com.talrovo.android.EviteApplication
@@ -70,7 +65,6 @@ import contacts.ContactViewModel
 import freeflow.ReviewViewModel
 import managers.ContactsManager
 import org.koin.android.ext.koin.androidApplication
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodels.ContactsViewModel
 import y4.FabricViewModel
@@ -79,10 +73,7 @@ import checkout.EventDetailsViewModel
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
-import details.EventViewModel
 import frp.FrpViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.parameter.parametersOf
 import purchase.PurchaseFlow
 import purchase.PurchaseViewModel
 import upsell.UpsellType
@@ -96,7 +87,6 @@ import s5.RsvpViewModel
 import m5.NotificationSettingsViewModel
 import u4.GuestEditViewModel
 import v4.GuestUpdateViewModel
-import g5.EventViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -154,7 +144,7 @@ val appModules = module {
     viewModel { (eventId: String) -> NotificationSettingsViewModel(eventId, get()) }
     viewModel { (eventId: String, guestId: String) -> GuestEditViewModel(eventId, guestId, get(), get(), get(), androidContext().resources) }
     viewModel { (eventId: String, guestId: String) -> GuestUpdateViewModel(eventId, guestId, get()) }
-    viewModel { (eventId: String) -> EventViewModel(eventId) }
+    viewModel { (eventId: String) -> g5.EventViewModel(eventId) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
     // create: contacts, each event's picked guests (draft guest list), the create flow's view models
     single { ContactsRepository(get(), androidApplication() as EviteApplication) }
@@ -183,7 +173,7 @@ val appModules = module {
     viewModel { (eventId: String, upsellType: UpsellType) -> UpsellViewModel(eventId, upsellType, get(), get(), get()) }
     viewModel { PremiumViewModel(get()) }
     viewModel { (info: FrpIntents) -> FrpViewModel(info, get(), get()) }
-    viewModel { (eventId: String) -> EventViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> details.EventViewModel(eventId, get()) }
     viewModel { BrowseInvitationTemplateViewModel(get()) }
     single { QMessageHubRepository(get<ApiManager>().eviteService) }
     single { WidgetRepository(get()) }

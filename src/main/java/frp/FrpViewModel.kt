@@ -66,7 +66,7 @@ class FrpViewModel(
                 user?.lastName?.let { "lastname" to it },
                 "eventid" to info.eventId,
                 event?.eventType?.let { "eventtype" to it },
-                info.rsvpStatus?.let { "rsvp" to it },
+                info.rsvpStatus?.let { "rsvp" to it.toString() },
                 "entrytype" to info.entryType.name.lowercase(),
             ).toMap()
         }

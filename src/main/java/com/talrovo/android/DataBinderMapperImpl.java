@@ -887,30 +887,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       */
       // Messaging (msg)
-      case 10: {
-        if ("layout/activity_create_q_poll_0".equals(tag)) {
-          return new ActivityCreateQPollBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_create_q_poll is invalid. Received: " + tag);
-      }
-      case 41: {
-        if ("layout/activity_q_group_message_choice_0".equals(tag)) {
-          return new ActivityQGroupMessageChoiceBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_q_group_message_choice is invalid. Received: " + tag);
-      }
-      case 42: {
-        if ("layout/activity_q_messages_0".equals(tag)) {
-          return new ActivityQMessagesBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_q_messages is invalid. Received: " + tag);
-      }
-      case 43: {
-        if ("layout/activity_q_select_recipients_0".equals(tag)) {
-          return new ActivityQSelectRecipientsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_q_select_recipients is invalid. Received: " + tag);
-      }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -1577,24 +1553,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       */
       // Messaging (msg)
-      case 108: {
-        if ("layout/fragment_q_messages_0".equals(tag)) {
-          return new FragmentQMessagesBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_q_messages is invalid. Received: " + tag);
-      }
-      case 127: {
-        if ("layout/item_create_q_poll_option_0".equals(tag)) {
-          return new ItemCreateQPollOptionBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for item_create_q_poll_option is invalid. Received: " + tag);
-      }
-      case 109: {
-        if ("layout/fragment_q_view_recipients_0".equals(tag)) {
-          return new FragmentQViewRecipientsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_q_view_recipients is invalid. Received: " + tag);
-      }
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
     return null;

@@ -13,7 +13,7 @@ data class FrpIntents(
     val entryType: FrpEntryType = FrpEntryType.MESSAGE_SENT,
     val count: Int = 0,
     val guestsOver: Int = 0,
-    val rsvpStatus: String? = null,
+    val rsvpStatus: Int? = null,
     val source: String? = null,
     val friendlyEventDate: String? = null,
 ) : Parcelable {
@@ -29,7 +29,7 @@ data class FrpIntents(
         fun numberSent(count: Int) = apply { info = info.copy(count = count) }
         fun guestCount(count: Int) = numberSent(count)
         fun guestsOver(guestsOver: Int) = apply { info = info.copy(guestsOver = guestsOver) }
-        fun rsvpStatus(rsvpStatus: String?) = apply { info = info.copy(rsvpStatus = rsvpStatus) }
+        fun rsvpStatus(rsvpStatus: Int?) = apply { info = info.copy(rsvpStatus = rsvpStatus) }
         fun source(source: String?) = apply { info = info.copy(source = source) }
         fun action(action: String?) = source(action)
 

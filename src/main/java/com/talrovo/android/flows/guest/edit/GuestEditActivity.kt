@@ -332,7 +332,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         }
     }
 
-    private fun navigateHome() = HomeActivity.start(this).also { finish() }
+    private fun navigateHome() = HomeActivity.launch(this).also { finish() }
 
     private fun showError(message: Int) {
         MessageBanner.make(binding.root, 0, MessageBanner.Type.ERROR).setMessage(message).show()
