@@ -185,6 +185,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
                     guest.addProperty("event_id", p[0])
                     guest.addProperty("guest_status", if (event["status"]?.asString == "sent") NOT_REPLIED else SENDING)
                     if (guest["rsvp_response"]?.isJsonNull != false) guest.addProperty("rsvp_response", RSVP_UNDECIDED)
+                    // A guest invited at an account's email is that user in the event.
+                    if (guest["user_id"]?.isJsonNull != false) accountByEmail(guest["email"]?.takeIf { !it.isJsonNull }?.asString)?.let { guest.add("user_id", it.user["user_id"]) }
                 }
                 guestsOf(p[0]).addAll(added)
                 ok(JsonArray().apply { added.forEach { add(it) } })
@@ -430,6 +432,21 @@ class BackendStandIn(port: Int = 0) : Closeable {
             }
         }
         route("POST", "/storage/upload") { r, _ -> storeUpload(r) }
+        // home: the user's email preferences, as the account screen sets them
+        route("GET", "/api/v3/user/([^/]+)/pref/") { r, p -> withUser(r, p[0]) { ok(it.prefs) } }
+        // home: the avatars of the users asked for (their last profile photo)
+        route("POST", "/api/v3/users/avatars") { r, _ ->
+            withSession(r) {
+                val ids = r.json["user_ids"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+                ok(JsonObject().apply {
+                    add("avatars", JsonArray().apply {
+                        ids.mapNotNull { accounts[it]?.user }.forEach { user ->
+                            add(JsonObject().apply { add("user_id", user["user_id"]); add("avatar_url", user["avatar_url"]) })
+                        }
+                    })
+                })
+            }
+        }
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
         }
@@ -673,6 +690,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
         val key = fields["key"] ?: return error(400, "BAD_REQUEST", "No key field")
         val upload = file ?: return error(400, "BAD_REQUEST", "No file part")
         storage[key] = (fields["Content-Type"] ?: upload.first) to upload.second
+        // A profile photo becomes its user's avatar.
+        if (key.startsWith("user_profile_photo/")) accounts[key.split('/')[1]]?.user?.addProperty("avatar_url", "${baseUrl}storage/$key")
         return Reply(204)
     }
 

@@ -1,6 +1,8 @@
 package api
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.talrovo.android.data.services.GoogleCloudStorageService
@@ -48,6 +50,8 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        // Enqueued calls answer on the main thread, as Retrofit does on Android whatever VM runs it.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()

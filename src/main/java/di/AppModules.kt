@@ -60,4 +60,8 @@ val appModules = module {
     viewModel { signin.SignInViewModel(get()) }
     factory { g4.RegisterViewModel(get()) }
     viewModel { viewmodels.ForgotPasswordViewModel(get()) }
+    single { session.SessionManager(get()) }
+    viewModel { com.talrovo.android.viewmodels.SplashViewModel() }
+    viewModel { u3.CoHostViewModel(get(), get()) }
+    viewModel { (status: c8.EventFilter.Status) -> com.talrovo.android.viewmodels.EventListViewModel(status, get()) }
 }

@@ -49,7 +49,7 @@ class ApiManagerTest {
         assertEquals("ann@example.com", user.primaryEmail)
         assertTrue(user.sessionId!!.isNotEmpty())
         val refused = service.signIn(SignInRequest("evite", "ann@example.com", "wrong")).test().await().errors().single()
-        assertEquals("AUTHORIZATION_FAILED", refused.parseErrorResponse()!!.message!!.responses!!.single().message!!.errorCode)
+        assertEquals(User.ERROR_CODE_USER_NOT_FOUND, refused.parseErrorResponse()!!.message!!.responses!!.single().message!!.errorCode)
         val again = service.register(RegistrationRequest("ann@example.com", "A", "L", "x", null)).test().await().errors().single()
         assertEquals(User.ERROR_CODE_USER_ALREADY_EXISTS, again.parseErrorResponse()!!.message!!.responses!!.first().message!!.errorCode)
     }

@@ -76,6 +76,9 @@ import x3.ActivityForgotPasswordBinding;
 import x3.ActivityRegisterBinding;
 import x3.ActivitySignInBinding;
 import x3.FragmentEventListMainBinding;
+import x3.ActivityCohostConfirmBinding;
+import x3.ActivitySplashBinding;
+import x3.ActivityOnboardingBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
 import x3.AddGuestsToastLayoutBinding;
@@ -823,6 +826,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivitySignInBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sign_in is invalid. Received: " + tag);
+      }
+      case 3: {
+        if ("layout/activity_cohost_confirm_0".equals(tag)) {
+          return new ActivityCohostConfirmBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_cohost_confirm is invalid. Received: " + tag);
+      }
+      case 50: {
+        if ("layout/activity_splash_0".equals(tag)) {
+          return new ActivitySplashBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+      }
+      case 35: {
+        if ("layout/activity_onboarding_0".equals(tag)) {
+          return new ActivityOnboardingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
       }
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means

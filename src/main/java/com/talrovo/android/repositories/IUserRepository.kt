@@ -80,4 +80,7 @@ interface IUserRepository {
      * The outcome arrives later as a Boolean on the returned LiveData, not as a thrown error.
      */
     fun resetPassword(email: String): LiveData<Boolean>
+
+    /** Subscribes the user to the email lists, or unsubscribes them from all. */
+    fun emailOptin(userId: String, optIn: Boolean)
 }

@@ -41,7 +41,7 @@ open class UserRepository(
 
     private val signedInUser: User @JvmName("storedUser") get() = getSignedInUser()
 
-    private fun emailOptin(userId: String, optIn: Boolean) {
+    override fun emailOptin(userId: String, optIn: Boolean) {
         val optionsList =
             if (optIn) listOf(
                 EMAIL_OPTION_IDEAS, EMAIL_OPTION_PARTNER, EMAIL_OPTION_PRODUCT, EMAIL_OPTION_NEWSLETTER

@@ -9,6 +9,7 @@ import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.repositories.IUserRepository
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The application of the home tests: the backend stand-in's URL is written before the app builds its
@@ -20,11 +21,6 @@ class HomeTestApp : EviteApplication() {
     override fun onCreate() {
         backend = BackendStandIn()
         getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
-        // On Android, Retrofit answers enqueued calls on the main thread; it tells Android by the VM's name.
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        Class.forName("retrofit2.Platform")
-        System.setProperty("java.vm.name", vm)
         super.onCreate()
         // Firebase's session client fails on its own thread under Robolectric (no bound service); its
         // crash would end the test JVM through Crashlytics' handler.
@@ -43,12 +39,12 @@ class HomeTestApp : EviteApplication() {
             .blockingGet().eventDetails.event.id
 }
 
-/** Lets the main looper run until [done] holds (background calls post their answers to it). */
+/** Lets the main looper (and its clock) run until [done] holds (background calls post their answers to it). */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
     }
 }

@@ -153,7 +153,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     fun openSignIn() {
-        SignInActivity.start(this)
+        SignInActivity.startActivity(this)
     }
 
     fun openBrowseTemplates() {
@@ -197,7 +197,7 @@ class OnboardingActivity : BaseActivity() {
         // and this screen is closed.
         if (session.isSignedIn) {
             finish()
-            HomeActivity.start(this)
+            HomeActivity.launch(this)
         }
     }
 

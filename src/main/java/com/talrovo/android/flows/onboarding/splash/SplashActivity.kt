@@ -25,10 +25,11 @@ import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.user.User
 import com.talrovo.android.viewmodels.DeepLinkState
 import com.talrovo.android.viewmodels.SplashViewModel
-import aq.AppLogger
-import c7.DeepLink
-import c7.DeepLinkType
-import h4.SignInRequest
+import logging.AppLogger
+import deeplink.DeepLink
+import deeplink.DeepLinkType
+import deeplink.deepLink
+import signin.SignInSuccessAction
 import k7.PushNotificationData
 import k7.PushNotificationType
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +38,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import base.BaseActivity
-import v6.SessionManager
-import x3.SplashBinding
+import session.SessionManager
+import x3.ActivitySplashBinding as SplashBinding
 import common.EventObserver
 
 /**
@@ -128,7 +129,7 @@ class SplashActivity : BaseActivity() {
                     AppLogger.log("[deep link] waiting for result")
                     // A caller may pass a lifecycle to scope the observer to. Otherwise this
                     // activity is the owner.
-                    val ownerToUse = if (lifecycle != null) LifecycleOwner { lifecycle } else this
+                    val ownerToUse = if (lifecycle != null) lifecycle.let { given -> object : LifecycleOwner { override val lifecycle = given } } else this
                     viewModel.deepLinkResult.observe(ownerToUse, LiveDataObserver { deepLink ->
                         handleDeepLink(deepLink)
                     })
@@ -138,7 +139,7 @@ class SplashActivity : BaseActivity() {
                 } else {
                     AppLogger.log("[deep link] not waiting for result")
                     if (userSignedIn) {
-                        userRepository.userProfile
+                        userRepository.getUserProfile()
                             .request(onSuccess = { evtV3SignInResponse ->
                                 evtV3SignInResponse.user?.let {
                                     userRepository.saveUser(it)
@@ -146,7 +147,7 @@ class SplashActivity : BaseActivity() {
                             })
                         signInIfNeeded()
                     } else {
-                        analyticsTracker.accept(AnalyticsEvent.AppLoad(TAG))
+                        analyticsTracker().accept(AnalyticsEvent.AppLoad(TAG))
                         val intent = Intent(this, HomeActivity::class.java)
                         startActivity(intent)
                         finish()
@@ -181,7 +182,7 @@ class SplashActivity : BaseActivity() {
         if (app?.hasVersionChanged() == true) {
             // The observer is registered before signIn starts so that the resulting user update is
             // caught.
-            userRepository.liveUser.observe(this, Observer<User?> { user ->
+            userRepository.getLiveUser().observe(this, Observer<User?> { user ->
                 if (user?.errorCode == "PASSWORD_UPDATE_REQUIRED") {
                     SessionManager.passwordUpdateRequired.clear()
                     startActivity(Intent(this, HomeActivity::class.java))
@@ -192,7 +193,7 @@ class SplashActivity : BaseActivity() {
             })
             userRepository.signIn(
                 "evite",
-                userRepository.signedInUser.primaryEmail ?: "",
+                userRepository.getSignedInUser()?.primaryEmail ?: "",
                 "fakePassword"
             )
         } else {
@@ -207,7 +208,7 @@ class SplashActivity : BaseActivity() {
         pushNotificationData?.let { notificationData ->
             val eventId = notificationData.eventId
             if (eventId != null) {
-                analyticsTracker.accept(
+                analyticsTracker().accept(
                     AnalyticsEvent.InvitationAnalyticsEvent.PushNotificationOpenApp(
                         eventId,
                         notificationData,
@@ -230,18 +231,18 @@ class SplashActivity : BaseActivity() {
             startActivity(intent)
         }
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        analyticsTracker.accept(AnalyticsEvent.AppLoadSignedIn(TAG))
+        analyticsTracker().accept(AnalyticsEvent.AppLoadSignedIn(TAG))
         finish()
 
     }
 
 
     /**
-     * Without a URL, no screen is started. The caller still finishes.
+     * Without an event id, no screen is started. The caller still finishes.
      */
     fun openViewEvent(dl: DeepLink) {
-        dl.url?.let {
-            ViewEventActivity.EventLauncher.start(this, it, deepLink = dl)
+        dl.eventId?.let {
+            ViewEventActivity.EventLauncher.start(this, it, externalLink = dl)
         }
     }
 
@@ -310,7 +311,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun openSignIn(el: DeepLink) {
-        SignInActivity.start(this, SignInRequest.DeepLink(el))
+        SignInActivity.startActivity(this, SignInSuccessAction.Event(el))
     }
 
     private fun openHomeWithCategory(deepLink: DeepLink) {

@@ -13,21 +13,22 @@ import com.talrovo.R
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.EventData
 import com.talrovo.android.viewmodels.EventListViewModel
-import e5.EventRepository
+import com.talrovo.android.repositories.EventRepository
 import base.BaseViewModelActivity as ViewModelActivity
 import u3.CoHostResult
 import u3.CoHostViewModel
 import x3.ActivityCohostConfirmBinding
 import common.EventObserver
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class CoHostConfirmationActivity : ViewModelActivity() {
 
-    private val viewModel: CoHostViewModel by yo.a_2.e(this, CoHostViewModel::class, null, null, null, dp.b_2.a())
+    private val viewModel: CoHostViewModel by viewModel()
 
-    // the repository is created for the event id this activity was started with
-    private val eventRepository: EventRepository by yo.a_2.e(this, EventRepository::class, null, null, null) {
-        dp.b_2.b(eventId, false, false, false, null)
-    }
+    private val eventRepository: EventRepository by inject()
 
     private lateinit var binding: ActivityCohostConfirmBinding
 
@@ -54,20 +55,17 @@ class CoHostConfirmationActivity : ViewModelActivity() {
         // Throws if "eventId" is absent. start() always supplies it.
         val eventId = intent.getStringExtra("eventId")!!
         viewModel.initialize(eventId)
-        // Must be assigned before eventRepository is first used below, because the repository is
-        // built from this id.
+        // Must be assigned before the event is loaded below.
         this.eventId = intent.getStringExtra("eventId")
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(false)
-        supportActionBar?.z(R.drawable.icon_x)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.icon_x)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setupClickListeners()
-        // This is the first use of eventRepository, and it comes after eventId is set.
-        eventRepository.clearCache()
+        // Drops this event's cached copy, so the answer is given on fresh data.
+        eventRepository.clearEvent(eventId)
         AppInitializer.init()
-        eventListViewModel = yo.a_2.b(this, EventListViewModel::class, null, null, null) {
-            dp.b_2.b(EventFilter.Status.UPCOMING)
-        }
+        eventListViewModel = getViewModel { parametersOf(EventFilter.Status.UPCOMING) }
         // Any status-update failure shows a message and closes the screen.
         viewModel.statusUpdateFailures.observe(this) {
             showToast("Unable to update cohost status at this time. Please try again.", 0)
@@ -84,7 +82,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
         // eventData arrives asynchronously. If Success comes before it loads, HomeActivity is not
         // started, but the screen still finishes.
         this.eventId?.let {
-            eventRepository.api().getEventData(it)
+            eventRepository.getEventData(it)
                     .subscribe(
                             { eventData: EventData -> setEventData(eventData) },
                             ErrorHandler
@@ -114,7 +112,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
             }
             is CoHostResult.Cancelled -> {
                 // Unlike Success, this branch does not call finish().
-                HomeActivity.start(this)
+                HomeActivity.launch(this)
             }
             else -> Unit
         }
@@ -139,7 +137,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
      * super is not called, so back never just closes this screen. It always opens HomeActivity.
      */
     override fun onBackPressed() {
-        HomeActivity.start(this)
+        HomeActivity.launch(this)
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package c8
+
+/** Which of the user's events a list holds. */
+class EventFilter {
+    enum class Status { UPCOMING, PAST }
+}
