@@ -40,6 +40,9 @@ class StartProgram {
             backend = BackendStandIn()
             getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
             super.onCreate()
+            // The host starts the manifest's content providers with the process (Facebook's SDK starts in its own);
+            // Robolectric creates them on first use.
+            contentResolver.acquireContentProviderClient("com.talrovo.FacebookInitProvider")?.close()
         }
     }
 

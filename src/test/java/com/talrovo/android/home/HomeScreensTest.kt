@@ -15,6 +15,8 @@ import com.talrovo.android.flows.auth.forgotpassword.ForgotPasswordActivity
 import com.talrovo.android.flows.auth.register.RegisterActivity
 import com.talrovo.android.flows.auth.signin.SignInActivity
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
+import com.talrovo.android.flows.events.EventListActivity
+import com.google.android.material.navigation.NavigationView
 import dialogs.AlertDialogFragment
 import eventslist.EventsListFragment
 import homescreen.HomeFragment
@@ -66,6 +68,8 @@ class HomeScreensTest {
     fun homeTabsSwitchWithTheSignedOutAndSignedInForms() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(home.shown() is HomeFragment)
+        home.click("Featured")
+        waitFor { "Featured classic" in home.texts() && "Featured premium" in home.texts() }
         val tabs = home.view<BottomNavigationView>(R.id.bottom_navigation)
         fun select(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idle() }
         select(R.id.action_my_events)
@@ -93,6 +97,16 @@ class HomeScreensTest {
         home.click("Picnic")
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ViewEventActivity::class.java.name, opened.component?.className)
+    }
+
+    @Test
+    fun theDrawerEventsListShowsTheEventsAndItsItemsOpenTheHomeTabs() {
+        app.signUp()
+        app.createEvent("Picnic", "2999-06-01T12:00:00")
+        val screen = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
+        waitFor { "Picnic" in screen.texts() }
+        screen.onNavigationItemSelected(screen.view<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_account))
+        assertEquals(R.id.action_account, shadowOf(screen).nextStartedActivity.getIntExtra("TAB_KEY", -1))
     }
 
     @Test
