@@ -155,6 +155,18 @@ class HomeScreensTest {
     }
 
     @Test
+    fun facebookAndAppleSignInsEndCancelledAndSignNobodyIn() {
+        val screen = signIn()
+        screen.view<View>(R.id.facebookButton).performClick()
+        val facebook = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)
+        waitFor { app.getString(R.string.facebook_sign_in_error) in screen.texts() }
+        screen.view<View>(R.id.appleButton).performClick()
+        waitFor { app.getString(R.string.error_apple_signin) in screen.texts() }
+        assertFalse(app.users.userIsSignedIn())
+    }
+
+    @Test
     fun registerWithANameAnEmailAndAPasswordReturnsToTheTabItCameFrom() {
         val screen = Robolectric.buildActivity(RegisterActivity::class.java, Intent(app, RegisterActivity::class.java)
             .putExtra("directedLoginFrom", "fromActionAccount")).setup().get()

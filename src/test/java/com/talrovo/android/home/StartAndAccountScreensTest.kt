@@ -81,6 +81,9 @@ class StartAndAccountScreensTest {
         assertEquals("E2", event.getParcelableExtra<DeepLink>("externalLink")?.eventId)
         val category = route(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talrovo.com/invitations/baby_shower")))
         assertEquals("baby_shower", category.getStringExtra("start_category"))
+        val push = route(Intent().putExtra("event_id", "E3").putExtra("type", "guest_add_co_host_event"))
+        assertEquals(CoHostConfirmationActivity::class.java.name, push.component?.className)
+        assertEquals("E3", push.getStringExtra("eventId"))
     }
 
     @Test
