@@ -186,4 +186,8 @@ val appModules = module {
     viewModel { (eventId: String) -> QBroadcastMessageViewModel(eventId, get(), SchedulerConfig()) }
     viewModel { (eventId: String) -> CreateQPollViewModel(eventId, SchedulerConfig()) }
     viewModel { (params: EventParams) -> QGroupMessageChoiceViewModel(params.eventId, SchedulerConfig()) }
+    single { session.SessionManager(get()) }
+    viewModel { com.talrovo.android.viewmodels.SplashViewModel() }
+    viewModel { u3.CoHostViewModel(get(), get()) }
+    viewModel { (status: c8.EventFilter.Status) -> com.talrovo.android.viewmodels.EventListViewModel(status, get()) }
 }

@@ -22,8 +22,8 @@ import x3.ActivityProSuccessBinding;
 import x3.ActivityUpsellBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
-import x3.ActivityCohostConfirmBinding;
 */
+import x3.ActivityCohostConfirmBinding;
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
 /* Not built yet: each of these comes in with its screen.
@@ -67,8 +67,8 @@ import x3.ActivityGuestListBinding;
 */
 import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityOnboardingBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityPhotoCommentsBinding;
 */
 import x3.ActivityQGroupMessageChoiceBinding;
@@ -82,9 +82,7 @@ import x3.ActivitySelectPhotoBinding;
 */
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySplashBinding;
-*/
 import x3.ActivityTimeZoneBinding2;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityUpdateContactBinding;
@@ -107,6 +105,9 @@ import x3.ActivityQSelectRecipientsBinding;
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
 import x3.ItemCreateQPollOptionBinding;
+import x3.ActivityCohostConfirmBinding;
+import x3.ActivitySplashBinding;
+import x3.ActivityOnboardingBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
 import x3.AddGuestsToastLayoutBinding;
@@ -574,14 +575,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_browse_invitation_template is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 3: {
         if ("layout/activity_cohost_confirm_0".equals(tag)) {
           return new ActivityCohostConfirmBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_cohost_confirm is invalid. Received: " + tag);
       }
-      */
       case 4: {
         if ("layout/activity_contact_search_0".equals(tag)) {
           return new ActivityContactSearchBinding(component, view);
@@ -782,13 +781,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_invite_guest is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 35: {
         if ("layout/activity_onboarding_0".equals(tag)) {
           return new ActivityOnboardingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 36: {
         if ("layout/activity_photo_comments_0".equals(tag)) {
           return new ActivityPhotoCommentsBinding(component, view);
@@ -876,7 +875,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_sign_in is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 50: {
         if ("layout/activity_splash_0".equals(tag)) {
           return new ActivitySplashBinding(component, view);
@@ -885,8 +883,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 50 / 50 = 1 would send it to bindLayoutGroup1, where no case 50 exists.
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
-      */
       // Messaging (msg)
+      // home: sign-in, registration and password reset
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
