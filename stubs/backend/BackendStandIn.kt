@@ -21,6 +21,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
@@ -75,6 +76,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val wtbIds = java.util.concurrent.atomic.AtomicLong()       // list ids are numbers
     private val eventRegistries = ConcurrentHashMap<String, JsonObject>() // "eventId/sponsor"
     private val registryIds = java.util.concurrent.atomic.AtomicLong()
+    private val drafts = ConcurrentHashMap<String, MutableList<JsonObject>>() // create: draft guest lists by event id
+    private val contacts = ConcurrentHashMap<String, MutableList<JsonObject>>() // create: contacts by user id
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -117,6 +120,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 event.addProperty("status", "sent")
                 event.addProperty("sent_on", now())
                 event.addProperty("send_count", (event["send_count"]?.asLong ?: 0) + 1)
+                if (r.json["status_change_only"]?.asBoolean != true) inviteDrafts(p[0])
                 guestsOf(p[0]).filter { it["guest_status"]?.asString == SENDING }.forEach { it.addProperty("guest_status", NOT_REPLIED) }
                 ok(details(userId, event))
             }
@@ -433,6 +437,79 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/storage/(.+)") { _, p ->
             storage[p[0]]?.let { Reply(200, it.second, it.first) } ?: error(404, "NOT_FOUND", "No object ${p[0]}")
         }
+        // create: the draft guest list (sent with the event), the host's contacts, guests imported from past events
+        route("GET", "/api/v3/event/([^/]+)/guests/drafts/") { r, p -> withEvent(r, p[0]) { _, _ -> ok(draftsOf(p[0]).toJsonArray()) } }
+        route("PUT", "/api/v3/event/([^/]+)/guests/drafts/") { r, p ->
+            withEvent(r, p[0]) { _, _ ->
+                draftsOf(p[0]).apply { clear(); addAll(JsonParser.parseString(String(r.body)).asJsonArray.map { it.asJsonObject }) }
+                ok(draftsOf(p[0]).toJsonArray())
+            }
+        }
+        route("GET", "/api/v3/contacts") { r, _ -> withSession(r) { userId -> ok(contactsOf(userId).toJsonArray()) } }
+        route("POST", "/api/v3/contacts") { r, _ ->
+            withSession(r) { userId ->
+                val saved = JsonParser.parseString(String(r.body)).asJsonArray.map { it.asJsonObject }.map { contact ->
+                    val key = reachOf(contact)
+                    contactsOf(userId).firstOrNull { key != null && reachOf(it) == key }?.also { old -> contact.entrySet().forEach { old.add(it.key, it.value) } }
+                        ?: contact.also { it.addProperty("id", UUID.randomUUID().toString().replace("-", "").take(16)); contactsOf(userId).add(it) }
+                }
+                ok(saved.toJsonArray())
+            }
+        }
+        route("POST", "/api/v3/user/([^/]+)/profile/events/get") { r, p ->
+            withUser(r, p[0]) { account ->
+                val body = r.json
+                val userId = account.user["user_id"].asString
+                val pastOnly = body["past_events_only"]?.asBoolean == true
+                val search = body["search_string"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                val list = synchronized(events) { events.values.toList() }.filter {
+                    it["host_id"]?.asString == userId && it["id"].asString != body["current_event_id"]?.asString &&
+                        (!pastOnly || it["status"]?.asString == "sent") && it["title"]?.asString.orEmpty().contains(search, ignoreCase = true)
+                }
+                ok(JsonObject().apply {
+                    add("events", list.map { e ->
+                        JsonObject().apply { add("event_id", e["id"]); add("title", e["title"]); add("start", e["start_datetime"] ?: JsonPrimitive("")) }
+                    }.toJsonArray())
+                })
+            }
+        }
+        route("POST", "/api/v3/event/guestlist-import/") { r, _ ->
+            val body = r.json
+            val source = body["source_event_id"].asString
+            val dest = body["dest_event_id"].asString
+            withEvent(r, source) { _, _ ->
+                withEvent(r, dest) { _, _ ->
+                    val sent = guestsOf(dest).mapNotNull { reachOf(it) }.toSet()
+                    val rsvp = body["rsvp"]?.asString.orEmpty().split(',').filter { it.isNotBlank() }.toSet()
+                    val (already, imported) = guestsOf(source).filter { rsvp.isEmpty() || it["rsvp_response"]?.asString in rsvp }
+                        .partition { reachOf(it) in sent }
+                    val drafts = draftsOf(dest)
+                    imported.filter { g -> drafts.none { reachOf(it) == reachOf(g) } }.forEach { g ->
+                        drafts.add(JsonObject().apply { listOf("name", "email", "phone", "invite_method").forEach { k -> g[k]?.let { add(k, it) } } })
+                    }
+                    fun page(list: List<JsonObject>, invited: Boolean) = list.map { g ->
+                        JsonObject().apply {
+                            listOf("guest_id", "email", "phone", "name", "invite_method").forEach { k -> g[k]?.let { add(k, it) } }
+                            addProperty("rsvp", g["rsvp_response"]?.asString.orEmpty())
+                            addProperty("selected", !invited)
+                            addProperty("invited", invited)
+                        }
+                    }.toJsonArray()
+                    ok(JsonObject().apply {
+                        add("already_sent", page(already, true))
+                        add("page", page(imported, false))
+                        addProperty("num_pages", 1)
+                        addProperty("current_page", 1)
+                        addProperty("has_next", false)
+                        add("summary", JsonObject().apply {
+                            listOf("yes", "no", "maybe", "undecided").forEach { k ->
+                                addProperty("${k}_count", guestsOf(source).count { it["rsvp_response"]?.asString?.lowercase() == k })
+                            }
+                        })
+                    })
+                }
+            }
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
@@ -676,6 +753,34 @@ class BackendStandIn(port: Int = 0) : Closeable {
     }
 
     // --- guests ----------------------------------------------------------------------------------
+
+    // --- create: draft guest lists and contacts ---------------------------------------------------
+
+    private fun draftsOf(eventId: String): MutableList<JsonObject> =
+        drafts.getOrPut(eventId) { java.util.Collections.synchronizedList(mutableListOf()) }
+
+    private fun contactsOf(userId: String): MutableList<JsonObject> =
+        contacts.getOrPut(userId) { java.util.Collections.synchronizedList(mutableListOf()) }
+
+    /** How a guest or contact is reached: its email, else its phone (or mobile phone). */
+    private fun reachOf(o: JsonObject): String? = listOf("email", "phone", "mobile_phone")
+        .mapNotNull { o[it]?.takeIf { v -> !v.isJsonNull }?.asString?.trim()?.lowercase() }.firstOrNull { it.isNotEmpty() }
+
+    /** Sending an event invites its draft guests (those not yet on its list) and empties its draft list. */
+    private fun inviteDrafts(eventId: String) {
+        val list = guestsOf(eventId)
+        draftsOf(eventId).filter { d -> list.none { reachOf(it) == reachOf(d) } }.forEach { d ->
+            list.add(d.deepCopy().apply {
+                addProperty("guest_id", UUID.randomUUID().toString().replace("-", "").take(16))
+                addProperty("event_id", eventId)
+                addProperty("guest_status", SENDING)
+                addProperty("rsvp_response", RSVP_UNDECIDED)
+            })
+        }
+        draftsOf(eventId).clear()
+    }
+
+    private fun List<JsonElement>.toJsonArray() = JsonArray().also { a -> forEach { a.add(it) } }
 
     private fun guestsOf(eventId: String): MutableList<JsonObject> =
         guests.getOrPut(eventId) { java.util.Collections.synchronizedList(mutableListOf()) }
