@@ -43,6 +43,8 @@ import org.koin.core.parameter.parametersOf
 import viewmodels.ContactsViewModel
 import y4.FabricViewModel
 import y4.GuestListViewModel
+import y4.UpsellWebViewHolder
+import i4.DataViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -86,4 +88,8 @@ val appModules = module {
     }
     viewModel { (eventId: String?) -> ContactsViewModel(get { parametersOf(eventId) }) }
     viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
+    viewModel { (eventId: String?, isHost: Boolean?) ->
+        UpsellWebViewHolder(eventId.orEmpty(), isHost ?: true, get { parametersOf(eventId) }, get(), get())
+    }
+    viewModel { (eventId: String?) -> DataViewModel(eventId.orEmpty(), get { parametersOf(eventId) }, get(), get()) }
 }

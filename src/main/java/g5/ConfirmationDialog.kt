@@ -4,10 +4,16 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.talrovo.R
 
 /** Asks to confirm leaving (or removing): a title, a text, a keep button and a confirm button. */
-class ConfirmationDialog : DialogFragment() {
+class ConfirmationDialog() : DialogFragment() {
     private var onConfirm: (() -> Unit)? = null
+
+    /** The leave-the-flow confirmation, running [onConfirm] when the host leaves. */
+    constructor(onConfirm: () -> Unit) : this() {
+        this.onConfirm = onConfirm
+    }
     private var onCancel: (() -> Unit)? = null
 
     fun setOnConfirm(action: () -> Unit) {
@@ -19,12 +25,12 @@ class ConfirmationDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val args = requireArguments()
+        val args = arguments
         return AlertDialog.Builder(requireContext())
-            .setTitle(args.getString(TITLE))
-            .setMessage(args.getString(SUBTITLE))
-            .setNegativeButton(args.getString(CANCEL)) { _, _ -> onCancel?.invoke() }
-            .setPositiveButton(args.getString(CONFIRM)) { _, _ -> onConfirm?.invoke() }
+            .setTitle(args?.getString(TITLE) ?: getString(R.string.fabric_add_guests_exit_title))
+            .setMessage(args?.getString(SUBTITLE) ?: getString(R.string.fabric_add_guests_exit_subtitle))
+            .setNegativeButton(args?.getString(CANCEL) ?: getString(R.string.fabric_add_guests_exit_keep_editing)) { _, _ -> onCancel?.invoke() }
+            .setPositiveButton(args?.getString(CONFIRM) ?: getString(R.string.fabric_add_guests_exit)) { _, _ -> onConfirm?.invoke() }
             .create()
     }
 

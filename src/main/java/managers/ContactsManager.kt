@@ -75,9 +75,8 @@ open class ContactsManager(
         Singles.zip(
             contactsRepository.loadAllContacts().onErrorResumeNext { contactsRepository.loadAllDeviceContacts() },
             draftRepository.loadDraftGuestList().onErrorReturn { draftRepository.draftGuestMap },
-            limitsRepository.loadEventLimits().map { it.message }.onErrorReturn { limits ?: EventLimits() }
-        ) { all, _, eventLimits ->
-            limits = eventLimits
+            loadLimits().onErrorReturn { limits ?: EventLimits() }
+        ) { all, _, _ ->
             all.values.toList().onEach { it.isSelected = isSelected(it) }
         }.schedule().subscribe({
             contacts.value = it
@@ -85,6 +84,17 @@ open class ContactsManager(
             contactsLoaded.value = true
         }, ErrorHandler)
     }
+
+    /** The event's draft guest list, where the picked guests are kept. */
+    fun draftGuestList(): DraftGuestListRepository = draftRepository
+
+    /** Tells the observers of the picked guests that the draft list changed. */
+    fun notifyGuestsChanged() {
+        selectedCount.value = draftRepository.draftGuestMap.size
+    }
+
+    /** Loads (and keeps) how many invitations the event may still send. */
+    fun loadLimits(): Single<EventLimits> = limitsRepository.loadEventLimits().map { it.message }.doOnSuccess { limits = it }
 
     /** Saves the draft guest list on the backend. */
     fun saveDraft(): Single<*> = draftRepository.saveDraftGuestList()

@@ -72,7 +72,9 @@ import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
 import x3.ActivityTimeZoneBinding2;
+*/
 import x3.ActivityUpdateContactBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityUpdateProfileBinding;
 import x3.ActivityUpsellBinding;
 import x3.ActivityViewEventBinding2;
@@ -81,7 +83,9 @@ import x3.ActivityViewEventMessageBinding;
 import x3.ActivityWebPageBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
+*/
 import x3.AddGuestsToastLayoutBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.AddressBookContactListItemLayoutBinding;
 import x3.AttendedGuestsMainFragmentBinding;
 import x3.BottomSheetEventOptionsBinding;
@@ -143,7 +147,9 @@ import x3.GalleryFragmentBinding;
 import x3.GuestEditDeliveryErrorCardBinding;
 import x3.GuestListItemLayoutBinding;
 import x3.GuestListSearchFieldBinding;
+*/
 import x3.GuestsAddedListItemLayoutBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.InvitationEventSettingsBinding;
 import x3.InvitationInsertPhotoBinding;
 import x3.InvitationInsertTextBinding;
@@ -846,12 +852,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_time_zone is invalid. Received: " + tag);
       }
+      */
       case 52: {
         if ("layout/activity_update_contact_0".equals(tag)) {
           return new ActivityUpdateContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_update_contact is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 53: {
         if ("layout/activity_update_profile_0".equals(tag)) {
           return new ActivityUpdateProfileBinding(component, view);
@@ -893,12 +901,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_what_to_bring is invalid. Received: " + tag);
       }
+      */
       case 59: {
         if ("layout/add_guests_toast_layout_0".equals(tag)) {
           return new AddGuestsToastLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for add_guests_toast_layout is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 60: {
         if ("layout/address_book_contact_list_item_layout_0".equals(tag)) {
           return new AddressBookContactListItemLayoutBinding(component, view);
@@ -1264,12 +1274,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for guest_list_search_field is invalid. Received: " + tag);
       }
+      */
       case 117: {
         if ("layout/guests_added_list_item_layout_0".equals(tag)) {
           return new GuestsAddedListItemLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for guests_added_list_item_layout is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 118: {
         if ("layout/invitation_event_settings_0".equals(tag)) {
           return new InvitationEventSettingsBinding(component, view);

@@ -23,6 +23,11 @@ import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSub
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricReviewAndSendActivity
 import com.talrovo.android.flows.invitation.create.fabric_create.FreeFlowUpsellActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.guests.AddGuestsActivity
+import com.talrovo.android.guests.AddGuestsUpdateContactActivity
+import com.talrovo.android.models.v3.event.SendEventPayload
+import com.talrovo.android.models.v3.event.guests.Guest
+import o6.AddedFragment
 import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IUserRepository
@@ -242,5 +247,38 @@ class CreateFlowTest {
         assertEquals(FabricCreateSubscriptionActivity::class.java.name, offer.component!!.className)
         assertEquals(3, offer.getIntExtra("GUESTS_OVER", 0))
         assertTrue(upsell.isFinishing)
+    }
+
+    @Test
+    fun addGuestsImportsAPastEventsGuestsTakesOneByHandAndSendsThemAll() {
+        val past = api.createEvent(Event().apply { title = "Brunch" }).blockingGet().eventDetails.event.id
+        api.addGuestToEvent(past, listOf(Guest(name = "Eve Fox", email = "eve@example.com"))).blockingGet()
+        api.sendRxEvent(past, SendEventPayload(false)).blockingGet()
+
+        val intent = Intent(app, AddGuestsActivity::class.java).putExtra("eventId", eventId).putExtra("destination_activity", FrpEntryType.CREATE)
+        val screen = build<AddGuestsActivity>(intent)
+        val pastEvents = { screen.view<RecyclerView>(com.talrovo.R.id.past_events_list) }
+        assertTrue(waitFor { screen.supportFragmentManager.fragments.isNotEmpty() && pastEvents().adapter?.itemCount == 1 })
+        pastEvents().tapRow(0)
+        assertTrue(waitFor { screen.supportFragmentManager.fragments.last() is AddedFragment })
+        assertEquals(listOf("Eve Fox"), picked())
+
+        screen.view<View>(com.talrovo.R.id.add_by_hand_button).performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val form = build<AddGuestsUpdateContactActivity>(request.intent)
+        form.binding.nameEditText.setText("Gus Hale")
+        form.binding.emailEditText.setText("gus@")
+        form.binding.saveButton.performClick()
+        assertNotNull(form.binding.emailEditText.error)
+        form.binding.emailEditText.setText("gus@example.com")
+        form.binding.saveButton.performClick()
+        assertTrue(form.isFinishing)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.supportFragmentManager.fragments.last().requireView().findViewById<View>(com.talrovo.R.id.send_button)!!.performClick()
+        assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
+        val guests = api.guestListForEvent(eventId, false, false).blockingGet().message.guestList.map { it.name }
+        assertEquals(setOf("Eve Fox", "Gus Hale"), guests.toSet())
     }
 }

@@ -33,23 +33,21 @@ import com.talrovo.android.models.v3.event.isPremium
 import com.google.gson.Gson
 
 import base.BaseActivity
-import a4.ActivityHelper
 import a8.EviteSnackbar as SnackbarFactory
-import aq.AppLogger
-import c6.UpsellSource
-import dk.AndroidSchedulers
-import dp.EventIdFactory
-import f7.Analytics
+import logging.AppLogger
+import upsell.UpsellType as UpsellSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.parameter.parametersOf
+import analytics.Analytics
 import i4.DataViewModel
-import ij.Schedulers
-import m3.Ids
+import io.reactivex.schedulers.Schedulers
 import o6.AddedFragment
 import o6.MainFragment
 import p6.PhotosAdapter
-import r6.ConfirmDialog
+import g5.ConfirmationDialog as ConfirmDialog
 import y4.UpsellWebViewHolder
-import y7.ValueObserver
-import yo.ViewModelInjector
+import androidx.lifecycle.Observer as ValueObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddGuestsActivity : BaseActivity() {
 
@@ -60,26 +58,15 @@ class AddGuestsActivity : BaseActivity() {
      * The factory runs lazily on first access, so it reads the companion eventId and the "isHost"
      * extra (default true) at that moment, not at construction.
      */
-    val guestsViewModel: UpsellWebViewHolder by ViewModelInjector.lazyViewModel(
-        this,
-        UpsellWebViewHolder::class,
-        null,
-        null,
-        null
-    ) {
-        EventIdFactory.create(
+    val guestsViewModel: UpsellWebViewHolder by viewModel {
+        parametersOf(
             eventId,
             this.intent?.getBooleanExtra("isHost", true)
         )
     }
-    private val dataViewModel: DataViewModel by ViewModelInjector.lazyViewModel(
-        this,
-        DataViewModel::class,
-        null,
-        null,
-        null
-    ) {
-        EventIdFactory.create(
+    @get:JvmName("dataViewModelDelegate")
+    private val dataViewModel: DataViewModel by viewModel {
+        parametersOf(
             eventId,
             this.intent?.getBooleanExtra("isHost", true)
         )
@@ -105,16 +92,16 @@ class AddGuestsActivity : BaseActivity() {
 
         val intentBuilder = FrpIntents.FrpIntentBuilder()
             .eventId(eventId)
-        intentBuilder.guestCount(guestsViewModel.guestManager().selectedGuests().size)
+        intentBuilder.guestCount(guestsViewModel.guestManager().getSelectedContacts().size)
 
         // Premium events and upsell routes go to the premium success screen; everything else goes
         // to the free success flow.
         if (isPremium || showUpsell) {
-            PremiumSuccessActivity.launcher.start(
+            PremiumSuccessActivity.start(
                 this,
                 eventId,
                 guestsViewModel.successType(isPremium, showFreeGoodUpsell),
-                guestsViewModel.guestManager().selectedGuests().size,
+                guestsViewModel.guestManager().getSelectedContacts().size,
                 guestsViewModel.successExtras(),
             )
         } else {
@@ -122,10 +109,10 @@ class AddGuestsActivity : BaseActivity() {
             // "add only".
             if (flowType == FrpEntryType.CREATE) {
                 intentBuilder.entryType(FrpEntryType.CREATE)
-                FrpActivity.launcher.start(this, intentBuilder.build())
+                FrpActivity.start(this, intentBuilder.build())
             } else {
                 intentBuilder.entryType(FrpEntryType.INVITE_MORE).source("add only")
-                FrpActivity.launcher.start(this, intentBuilder.build())
+                FrpActivity.start(this, intentBuilder.build())
             }
         }
 
@@ -162,7 +149,7 @@ class AddGuestsActivity : BaseActivity() {
 
     private fun trackInvitationCreate() {
         val event = guestsViewModel.eventDetails()?.event
-        val isFabric = event?.isFabric() ?: false
+        val isFabric = event?.isFabric ?: false
         // Premium paths embed the event id; the free path is a fixed string.
         val path = if (guestsViewModel.eventDetails()?.isPremium() == true) {
             "/invitation/premium/edit/${eventId}/guests"
@@ -170,15 +157,15 @@ class AddGuestsActivity : BaseActivity() {
             "/free/invite-guests"
         }
         this.intent.getBooleanExtra("initialAddGuests", false).let { initialAddGuests ->
-            Analytics.events().accept(
+            Analytics.relay().accept(
                 AnalyticsEvent.InvitationAnalyticsEvent.InvitationCreate(
                     eventId,
-                    intended_path = path,
+                    webUrlPath = path,
                     eventType = guestsViewModel.eventDetails()?.event?.eventType ?: "",
-                    sceneType = if (isFabric) "fabric" else "legacy",
+                    origin = if (isFabric) "fabric" else "legacy",
                     isFabric = isFabric,
-                    isPremium = guestsViewModel.eventDetails()?.event?.isPremium() ?: false,
-                    screenName = "InviteGuestActivity",
+                    isPremium = guestsViewModel.eventDetails()?.event?.isPremium ?: false,
+                    tag = "InviteGuestActivity",
                 )
             )
         }
@@ -191,6 +178,8 @@ class AddGuestsActivity : BaseActivity() {
         containerView = inflater.inflate(R.layout.activity_add_guests, null) as ViewGroup
         setContentView(containerView)
 
+        eventId = this.intent.getStringExtra("eventId").orEmpty()
+        flowType = this.intent.getSerializableExtra("destination_activity") as FrpEntryType?
         isDraft = this.intent.getBooleanExtra("is_draft", false)
         // Defaults to true, so a launch without the extra is treated as creating.
         isCreating = this.intent.getBooleanExtra("is_creating", true)
@@ -198,11 +187,10 @@ class AddGuestsActivity : BaseActivity() {
         isPremium = this.intent.getBooleanExtra("is_premium", false)
 
         // Must be looked up before observeRoutes, because route handling hides this bar.
-        progressBar = containerView.findViewById(Ids.progressBar)
+        progressBar = containerView.findViewById(R.id.progress_bar)
 
         WindowCompat.setDecorFitsSystemWindows(this.window, false)
 
-        ActivityHelper.refresh()
 
         currentUserIsHost = this.intent.getBooleanExtra("currentUserTheHost", false)
 
@@ -214,7 +202,7 @@ class AddGuestsActivity : BaseActivity() {
 
         // Reset before loading so the draft list is reloaded for this screen, not taken from an
         // earlier load.
-        guestsViewModel.guestManager().draftGuestList().draftListLoaded = false
+        guestsViewModel.guestManager().draftGuestList().isDraftListLoaded = false
         // Loads on the io scheduler and delivers on the main thread, where the fragment
         // transactions in onDraftGuestsLoaded have to run.
         guestsViewModel.guestManager().draftGuestList().loadDraftGuestList().subscribeOn(Schedulers.io()).observeOn(
@@ -248,33 +236,32 @@ class AddGuestsActivity : BaseActivity() {
                 AppLogger.debug("[premium] starting select package activity")
 
                 FabricCreateSubscriptionActivity.launch(
-                    context = this,
+                    activity = this,
                     eventId = eventId,
-                    checkoutKey = destination.checkoutKey,
-                    currentUserIsHost = currentUserIsHost,
+                    guestsOver = destination.checkoutKey,
+                    isHost = currentUserIsHost,
                     isCreating = flowType == FrpEntryType.CREATE,
-                    isGoodDefault = true,
-                    hasPackages = false,
+                    isFreeFlow = true,
                     isDraft = isDraft,
                 )
             } else if (destination is UpsellWebViewHolder.Route.ReviewAndSend) {
                 val initialAddGuests = this.intent.getBooleanExtra("initialAddGuests", false)
                 FabricReviewAndSendActivity.start(
-                    context = this,
+                    activity = this,
                     eventId = eventId,
-                    checkoutKey = destination.checkoutKey,
-                    currentUserIsHost = currentUserIsHost,
-                    initialAddGuests = initialAddGuests,
+                    guestsOver = destination.checkoutKey,
+                    isHost = currentUserIsHost,
+                    isAddingMoreGuests = !initialAddGuests,
                     isDraft = isDraft
                 )
             } else if (destination is UpsellWebViewHolder.Route.Upsell) {
                 AppLogger.debug("[premium] starting upsell activity")
                 trackInvitationCreate()
-                UpsellActivity.launcher.launchWithFinish(
+                UpsellActivity.launchWithFinish(
                     context = this,
                     eventId = eventId,
-                    checkoutKey = destination.checkoutKey,
-                    frpEntryType = flowType ?: FrpEntryType.CREATE,
+                    numberInvitationsSent = destination.checkoutKey,
+                    finishType = flowType ?: FrpEntryType.CREATE,
                     UpsellSource.CREATE_FLOW_UPSELL
                 )
             } else if (destination is UpsellWebViewHolder.Route.FrpSuccess) {
@@ -285,7 +272,7 @@ class AddGuestsActivity : BaseActivity() {
                 // just hides the spinner.
                 if (flowType == FrpEntryType.CREATE) {
                     intentBuilder.entryType(FrpEntryType.CREATE)
-                    FrpActivity.launcher.start(this, intentBuilder.build())
+                    FrpActivity.start(this, intentBuilder.build())
                 }
             } else if (destination is UpsellWebViewHolder.Route.FrpWithCount) {
                 val intentBuilder = FrpIntents.FrpIntentBuilder()
@@ -296,10 +283,10 @@ class AddGuestsActivity : BaseActivity() {
 
                 if (flowType == FrpEntryType.CREATE) {
                     intentBuilder.entryType(FrpEntryType.CREATE)
-                    FrpActivity.launcher.start(this, intentBuilder.build())
+                    FrpActivity.start(this, intentBuilder.build())
                 } else {
                     intentBuilder.entryType(FrpEntryType.INVITE_MORE).source("add only")
-                    FrpActivity.launcher.start(this, intentBuilder.build())
+                    FrpActivity.start(this, intentBuilder.build())
                 }
             }
             getProgressBarLoader()?.visibility = View.GONE
@@ -329,9 +316,9 @@ class AddGuestsActivity : BaseActivity() {
         // single contact.
         val line2 = String.format(guestCount, 1)
 
-        val line1TextView: TextView = view.findViewById(R.id.tvLine1)
-        val line2TextView: TextView = view.findViewById(R.id.tvLine2)
-        val closeImageView: ImageView = view.findViewById(R.id.ivClose)
+        val line1TextView: TextView = view.findViewById<TextView>(R.id.tvLine1)!!
+        val line2TextView: TextView = view.findViewById<TextView>(R.id.tvLine2)!!
+        val closeImageView: ImageView = view.findViewById<ImageView>(R.id.ivClose)!!
 
         line1TextView.text = success
         line2TextView.text = line2
@@ -365,12 +352,12 @@ class AddGuestsActivity : BaseActivity() {
 
                     // An edit replaces the guest: the original contact is removed and the updated
                     // one added, so the guest list does not hold both.
-                    guestsViewModel.guestManager().removeGuest(AddGuestsUpdateContactActivity.originalContact())
+                    guestsViewModel.guestManager().removeContact(AddGuestsUpdateContactActivity.sharedContact!!)
                     // Remove-then-add puts the updated contact at the end of the adapter list; the
                     // remove only matches an equal contact already in it.
                     contactAdapter?.contacts()?.remove(updatedContact)
                     contactAdapter?.contacts()?.add(updatedContact)
-                    guestsViewModel.guestManager().addGuest(updatedContact)
+                    guestsViewModel.guestManager().selectContact(updatedContact)
                     guestsViewModel.guestManager().notifyGuestsChanged()
 
                     supportFragmentManager.commit {
@@ -392,7 +379,7 @@ class AddGuestsActivity : BaseActivity() {
                     // A new contact is appended without any removal, so adding the same contact
                     // twice gives two entries.
                     contactAdapter?.contacts()?.add(updatedContact)
-                    guestsViewModel.guestManager().addGuest(updatedContact)
+                    guestsViewModel.guestManager().selectContact(updatedContact)
                     guestsViewModel.guestManager().notifyGuestsChanged()
 
                     supportFragmentManager.commit {
@@ -422,7 +409,7 @@ class AddGuestsActivity : BaseActivity() {
             // Clears the creation-in-progress flag before going home, so the abandoned creation is
             // not treated as still running.
             FabricCreateActivity.setCreationInProgress(false)
-            HomeActivity.start(this@AddGuestsActivity)
+            HomeActivity.launch(this@AddGuestsActivity)
         }
 
         paymentFailedDialog.show(supportFragmentManager, logTag)

@@ -20,12 +20,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import x3.ActivityUpdateContactBinding
 import extensions.setVisible
-import parsing.ContactNameParser
+import names.ContactNameParser
+import api.ApiManager
+import org.koin.android.ext.android.inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import so.c_2
-import validation.PhoneNumbers
+import org.apache.commons.lang3.StringUtils as c_2
+import contacts.PhoneNumbers
 
 /**
  * Edits one contact received as JSON and hands the edited copy back as JSON under "contact_obj"
@@ -58,6 +60,8 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityUpdateContactBinding
+    private val apiManager: ApiManager by inject()
+    private fun apiService() = apiManager.eviteService
     private var contact: EviteContact? = null
     private var saveToBackend: Boolean? = null
     private var emailSelected: Boolean = false
@@ -201,7 +205,7 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
             binding.phoneEditText.error = validationResult.phoneError
             binding.emailEditText.error = validationResult.emailError
             if (validationResult.isValid) {
-                if (c_2.j(newContact.mobile_phone)) {
+                if (c_2.isNotEmpty(newContact.mobile_phone)) {
                     // Only mobile_phone is reformatted; phone keeps the text as typed.
                     newContact.mobile_phone = PhoneNumbers.formatPhoneNumber(newContact.mobile_phone)
                 }
