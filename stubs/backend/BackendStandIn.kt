@@ -10,7 +10,8 @@
  * and signed up for, which lowers what each item still needs, an event of a sponsored type with the
  * sponsored registry option on gets that sponsor's registry, whose item quantities can be changed,
  * and upload grants point at its own storage route, which keeps the uploaded files and serves them
- * back. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
+ * back, draft guest lists are kept and invited when their event is sent, the host's contacts are
+ * saved, and a past event's guests are imported into another event's draft list. The sponsors' registry catalogue and the gallery's navigation categories are the stand-in's
  * own data (an ad partner's catalogue and the gallery's set-up, which it can't fetch). JSON names
  * follow the app's models.
  */

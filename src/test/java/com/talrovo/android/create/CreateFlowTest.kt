@@ -35,6 +35,10 @@ import com.talrovo.android.views.invitation.activities.ContactSearchActivity
 import com.talrovo.android.views.invitation.activities.CreateEditContactActivity
 import com.google.gson.Gson
 import managers.ContactsManager
+import com.talrovo.android.repositories.DraftGuestListRepository
+import contacts.PhoneNumbers
+import extensions.toMapKey
+import names.ContactNameParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -280,5 +284,28 @@ class CreateFlowTest {
         assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
         val guests = api.guestListForEvent(eventId, false, false).blockingGet().message.guestList.map { it.name }
         assertEquals(setOf("Eve Fox", "Gus Hale"), guests.toSet())
+    }
+
+    @Test
+    fun contactRulesSplitReachesKeepOneDraftPerReachAndReadNamesFromEmails() {
+        val both = EviteContact().apply { name = "Hal Ng"; email = "Hal@Example.com "; mobile_phone = "5551234567" }
+        val variants = PhoneNumbers.toVariants(both)
+        assertEquals(listOf("Hal@Example.com " to null, null to "5551234567"), variants.map { it.email to it.mobile_phone })
+        assertEquals("hal@example.com", variants[0].toMapKey())
+
+        val drafts = DraftGuestListRepository(eventId, koin.get())
+        variants.forEach(drafts::addContactToDraft)
+        drafts.addContactToDraft(EviteContact().apply { name = "Hal N."; email = "hal@example.com" })
+        assertEquals(listOf("Hal Ng", "Hal N."), drafts.reversedDraftGuestList.map { it.name })
+        drafts.removeDraftContact(variants[1])
+        assertEquals(1, drafts.draftGuestMap.size)
+
+        val resources = app.resources
+        assertFalse(PhoneNumbers.validateContact(EviteContact().apply { name = "Hal" }, resources).isValid)
+        assertTrue(PhoneNumbers.validateContact(EviteContact().apply { name = "Hal"; mobile_phone = "(555) 123-4567" }, resources).isValid)
+        assertEquals("(555) 123-4567", PhoneNumbers.formatPhoneNumber("5551234567"))
+
+        val name = ContactNameParser().parse("mary.ann.lee@example.com")!!
+        assertEquals(Triple("Mary", "Ann", "Lee"), Triple(name.firstName, name.middleName, name.lastName))
     }
 }
