@@ -4,48 +4,39 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.talrovo.R
 
-/** Asks to confirm leaving (or removing): a title, a text, a keep button and a confirm button. */
-class ConfirmationDialog() : DialogFragment() {
-    private var onConfirm: (() -> Unit)? = null
+/** Asks the user to confirm an action: a title, a description, a cancel and a confirm button. */
+class ConfirmationDialog : DialogFragment() {
 
-    /** The leave-the-flow confirmation, running [onConfirm] when the host leaves. */
-    constructor(onConfirm: () -> Unit) : this() {
-        this.onConfirm = onConfirm
-    }
-    private var onCancel: (() -> Unit)? = null
+    private var onConfirm: () -> Unit = {}
+    private var onCancel: () -> Unit = {}
 
-    fun setOnConfirm(action: () -> Unit) {
-        onConfirm = action
-    }
+    fun setOnConfirm(action: () -> Unit) { onConfirm = action }
 
-    fun setOnCancel(action: () -> Unit) {
-        onCancel = action
-    }
+    fun setOnCancel(action: () -> Unit) { onCancel = action }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val args = arguments
+        val args = requireArguments()
         return AlertDialog.Builder(requireContext())
-            .setTitle(args?.getString(TITLE) ?: getString(R.string.fabric_add_guests_exit_title))
-            .setMessage(args?.getString(SUBTITLE) ?: getString(R.string.fabric_add_guests_exit_subtitle))
-            .setNegativeButton(args?.getString(CANCEL) ?: getString(R.string.fabric_add_guests_exit_keep_editing)) { _, _ -> onCancel?.invoke() }
-            .setPositiveButton(args?.getString(CONFIRM) ?: getString(R.string.fabric_add_guests_exit)) { _, _ -> onConfirm?.invoke() }
+            .setTitle(args.getString(ARG_TITLE))
+            .setMessage(args.getString(ARG_DESCRIPTION))
+            .setNegativeButton(args.getString(ARG_CANCEL)) { _, _ -> onCancel() }
+            .setPositiveButton(args.getString(ARG_CONFIRM)) { _, _ -> onConfirm() }
             .create()
     }
 
     companion object {
-        private const val TITLE = "title"
-        private const val SUBTITLE = "subtitle"
-        private const val CANCEL = "cancel"
-        private const val CONFIRM = "confirm"
+        private const val ARG_TITLE = "title"
+        private const val ARG_DESCRIPTION = "description"
+        private const val ARG_CANCEL = "cancel"
+        private const val ARG_CONFIRM = "confirm"
 
-        fun newInstance(title: String, subtitle: String, cancelText: String, confirmText: String) = ConfirmationDialog().apply {
+        fun newInstance(title: String, description: String, cancel: String, confirm: String) = ConfirmationDialog().apply {
             arguments = Bundle().apply {
-                putString(TITLE, title)
-                putString(SUBTITLE, subtitle)
-                putString(CANCEL, cancelText)
-                putString(CONFIRM, confirmText)
+                putString(ARG_TITLE, title)
+                putString(ARG_DESCRIPTION, description)
+                putString(ARG_CANCEL, cancel)
+                putString(ARG_CONFIRM, confirm)
             }
         }
     }

@@ -405,12 +405,15 @@ class AddGuestsActivity : BaseActivity() {
     }
 
     fun showLeaveConfirmation() {
-        val paymentFailedDialog = ConfirmDialog {
+        val paymentFailedDialog = ConfirmDialog.newInstance(
+            getString(R.string.fabric_add_guests_exit_title), getString(R.string.fabric_add_guests_exit_subtitle),
+            getString(R.string.fabric_add_guests_exit_keep_editing), getString(R.string.fabric_add_guests_exit)
+        ).apply { setOnConfirm {
             // Clears the creation-in-progress flag before going home, so the abandoned creation is
             // not treated as still running.
             FabricCreateActivity.setCreationInProgress(false)
             HomeActivity.launch(this@AddGuestsActivity)
-        }
+        } }
 
         paymentFailedDialog.show(supportFragmentManager, logTag)
     }
