@@ -33,6 +33,7 @@ import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.views.invitation.activities.ContactSearchActivity
 import com.talrovo.android.views.invitation.activities.CreateEditContactActivity
+import com.talrovo.android.views.invitation.activities.InviteGuestActivity
 import com.google.gson.Gson
 import managers.ContactsManager
 import com.talrovo.android.repositories.DraftGuestListRepository
@@ -217,6 +218,21 @@ class CreateFlowTest {
         assertTrue(form.isFinishing)
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertEquals(listOf("Dee Moss", "Cleo Park", "Bob Ray"), picked().distinct())
+    }
+
+    @Test
+    fun theInviteScreenSendsTheContactsPickedOnIt() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        addDeviceContact("Bob Ray", "555-123-4567", null)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val screen = build<InviteGuestActivity>(InviteGuestActivity.createIntent(app, eventId, true, FrpEntryType.INVITE_MORE, "Picnic", null, false))
+        val list = screen.view<RecyclerView>(com.talrovo.R.id.recycler_view)
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
+        list.tapRow(0)
+        screen.view<View>(com.talrovo.R.id.send_invite_button).performClick()
+        assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
+        assertEquals(listOf("Bob Ray"), api.guestListForEvent(eventId, false, false).blockingGet().message.guestList.map { it.name })
+        assertEquals("sent", event().status)
     }
 
     @Test

@@ -145,7 +145,7 @@ class ContactSearchActivity : BaseActivity() {
 
         binding.searchView.setCustomOnClickListener { view ->
             when (view.id) {
-                R.id.back_arrow_button -> onBackPressed()
+                R.id.back_arrow -> onBackPressed()
                 R.id.clear_button -> binding.searchView.setSearchFieldText(null)
                 R.id.search_field -> {
                     binding.searchView.focusSearchField(this)
