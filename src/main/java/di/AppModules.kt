@@ -87,6 +87,8 @@ import s5.RsvpViewModel
 import m5.NotificationSettingsViewModel
 import u4.GuestEditViewModel
 import v4.GuestUpdateViewModel
+import y4.UpsellWebViewHolder
+import i4.DataViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -190,4 +192,8 @@ val appModules = module {
     viewModel { com.talrovo.android.viewmodels.SplashViewModel() }
     viewModel { u3.CoHostViewModel(get(), get()) }
     viewModel { (status: c8.EventFilter.Status) -> com.talrovo.android.viewmodels.EventListViewModel(status, get()) }
+    viewModel { (eventId: String?, isHost: Boolean?) ->
+        UpsellWebViewHolder(eventId.orEmpty(), isHost ?: true, get { parametersOf(eventId) }, get(), get())
+    }
+    viewModel { (eventId: String?) -> DataViewModel(eventId.orEmpty(), get { parametersOf(eventId) }, get(), get()) }
 }

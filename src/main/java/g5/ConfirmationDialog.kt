@@ -5,41 +5,38 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-/** Asks to confirm leaving (or removing): a title, a text, a keep button and a confirm button. */
+/** Asks the user to confirm an action: a title, a description, a cancel and a confirm button. */
 class ConfirmationDialog : DialogFragment() {
-    private var onConfirm: (() -> Unit)? = null
-    private var onCancel: (() -> Unit)? = null
 
-    fun setOnConfirm(action: () -> Unit) {
-        onConfirm = action
-    }
+    private var onConfirm: () -> Unit = {}
+    private var onCancel: () -> Unit = {}
 
-    fun setOnCancel(action: () -> Unit) {
-        onCancel = action
-    }
+    fun setOnConfirm(action: () -> Unit) { onConfirm = action }
+
+    fun setOnCancel(action: () -> Unit) { onCancel = action }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())
-            .setTitle(args.getString(TITLE))
-            .setMessage(args.getString(SUBTITLE))
-            .setNegativeButton(args.getString(CANCEL)) { _, _ -> onCancel?.invoke() }
-            .setPositiveButton(args.getString(CONFIRM)) { _, _ -> onConfirm?.invoke() }
+            .setTitle(args.getString(ARG_TITLE))
+            .setMessage(args.getString(ARG_DESCRIPTION))
+            .setNegativeButton(args.getString(ARG_CANCEL)) { _, _ -> onCancel() }
+            .setPositiveButton(args.getString(ARG_CONFIRM)) { _, _ -> onConfirm() }
             .create()
     }
 
     companion object {
-        private const val TITLE = "title"
-        private const val SUBTITLE = "subtitle"
-        private const val CANCEL = "cancel"
-        private const val CONFIRM = "confirm"
+        private const val ARG_TITLE = "title"
+        private const val ARG_DESCRIPTION = "description"
+        private const val ARG_CANCEL = "cancel"
+        private const val ARG_CONFIRM = "confirm"
 
-        fun newInstance(title: String, subtitle: String, cancelText: String, confirmText: String) = ConfirmationDialog().apply {
+        fun newInstance(title: String, description: String, cancel: String, confirm: String) = ConfirmationDialog().apply {
             arguments = Bundle().apply {
-                putString(TITLE, title)
-                putString(SUBTITLE, subtitle)
-                putString(CANCEL, cancelText)
-                putString(CONFIRM, confirmText)
+                putString(ARG_TITLE, title)
+                putString(ARG_DESCRIPTION, description)
+                putString(ARG_CANCEL, cancel)
+                putString(ARG_CONFIRM, confirm)
             }
         }
     }
