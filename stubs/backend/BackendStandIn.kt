@@ -677,6 +677,22 @@ class BackendStandIn(port: Int = 0) : Closeable {
             addProperty("private_guestlist", false)
             addProperty("display_order", 1)
         })
+        // purchase: the result page's gift links, the event's registries and the stand-in's gifting partner
+        event["gift_registry_urls"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.let { urls ->
+            add("gift_registry", JsonObject().apply {
+                add("name", event["gift_registry_name"])
+                add("registries", JsonArray().apply {
+                    urls.asJsonArray.forEach { url -> add(JsonObject().apply { add("url", url); addProperty("name", url.asString.substringAfter("//").substringBefore('/')) }) }
+                })
+                addProperty("display_order", 2)
+            })
+        }
+        add("gifting", JsonObject().apply {
+            addProperty("vendor_name", GIFTING_PARTNER.first)
+            addProperty("url", GIFTING_PARTNER.second)
+            addProperty("icon_url", GIFTING_PARTNER.second + "favicon.ico")
+            addProperty("display_order", 3)
+        })
     }
 
     // --- storage ---------------------------------------------------------------------------------
@@ -928,5 +944,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
+
+        /** purchase: the gifting partner that the result page links guests to (the stand-in's own data). */
+        private val GIFTING_PARTNER = "Gift shop" to "https://gifts.example/"
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiManager
 import backend.BackendStandIn
+import backend.OffersBackendStandIn
 import com.talrovo.android.EviteApplication
 import com.talrovo.android.models.PREFERENCES_NAME
 import org.junit.Test
@@ -35,10 +36,16 @@ class StartProgram {
     /** The app's application, with the base URL setting written before its own start builds the REST client. */
     class Application : EviteApplication() {
         lateinit var backend: BackendStandIn
+        lateinit var offers: OffersBackendStandIn
 
         override fun onCreate() {
             backend = BackendStandIn()
-            getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
+            // The pages' offers placements are embedded into their placeholders.
+            offers = OffersBackendStandIn().apply {
+                listOf("frp-app", "RoktExperience").forEach { displays[it] = OffersBackendStandIn.Display("EMBEDDED", "RoktEmbedded1") }
+            }
+            getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl)
+                .putString(EviteApplication.OFFERS_BASE_URL_KEY, offers.baseUrl).commit()
             super.onCreate()
         }
     }
@@ -66,6 +73,7 @@ class StartProgram {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         backend.close()
+        app.offers.close()
     }
 
     private fun print(view: View, indent: String) {

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.talrovo.android.models.SharedPrefsHelperKt;
 import com.talrovo.android.models.v3.user.User;
 import com.talrovo.android.repositories.AppUpdateRepository;
 import com.talrovo.android.repositories.IUserRepository;
@@ -31,6 +32,9 @@ import timber.log.Timber;
 import y7.m_2;
 
 public class EviteApplication extends a_2 {
+
+    /** The setting that points the offers SDK at another environment's URL; production when unset. */
+    public static final String OFFERS_BASE_URL_KEY = "offers_environment_url";
 
     @Variable(name = "androidABTestGallery.androidABTestGalleryPremiumFirstPosition")
     public static int androidABTestGalleryPremiumFirstPosition;
@@ -110,6 +114,8 @@ public class EviteApplication extends a_2 {
 
         new f7.g_2().f(null);
 
+        String offersUrl = getSharedPreferences(SharedPrefsHelperKt.PREFERENCES_NAME, MODE_PRIVATE).getString(OFFERS_BASE_URL_KEY, null);
+        if (offersUrl != null) Rokt.INSTANCE.setEnvironment(new Rokt.Environment.Custom(offersUrl));
         Rokt.INSTANCE.init("YOUR_ROKT_TAG_ID", "18.0.0", this);
 
         Timber.d("[startup] EviteApplication startup code finished");

@@ -35,6 +35,7 @@ import frp.FrpViewModel
 import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import java.lang.ref.WeakReference
 import kotlin.text.trim as trimText
 
 class FrpActivity : BaseActivity() {
@@ -435,12 +436,12 @@ class FrpActivity : BaseActivity() {
 
     // Shows the Rokt placement for this page
     private fun executeRokt() {
-        // The placement name is sent with attributes from the view model; the callback ignores all
-        // placement events.
+        // The placement name is sent with attributes from the view model, and the page's placeholder
+        // for an embedded placement; the callback ignores all placement events.
         val placeholder = "frp-app"
         val attributes = frpViewModel.roktAttributes
 
-        Rokt.execute(placeholder, attributes, FrpRoktCallback())
+        Rokt.execute(placeholder, attributes, FrpRoktCallback(), mapOf("RoktEmbedded1" to WeakReference(binding.roktEmbedded)))
     }
 
     companion object Launcher {
