@@ -463,6 +463,64 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 ok(JsonObject().apply { addProperty("purchase_status", "promo_applied") })
             }
         }
+        // purchase: the template gallery over the stand-in's own template catalogue
+        route("GET", "/api/v3/gallery/template/([^/]+)/") { _, p ->
+            TEMPLATES.find { it.name == p[0] }?.let { ok(templateJson(it)) } ?: error(404, "TEMPLATE_NOT_FOUND", "No template ${p[0]}")
+        }
+        route("POST", "/api/v3/gallery/templates/") { r, _ ->
+            val names = form(r).filter { it.first.endsWith("_ids") }.flatMap { it.second.split(' ') }.ifEmpty {
+                r.json.entrySet().filter { it.key.endsWith("_ids") }.flatMap { it.value.asString.split(' ') }
+            }.toSet()
+            ok(JsonArray().apply { TEMPLATES.filter { it.name in names }.forEach { add(templateJson(it)) } })
+        }
+        route("GET", "/api/v3/gallery/categories/([^/]+)/templates/") { _, p ->
+            val found = inCategory(p[0])
+            ok(JsonObject().apply {
+                addProperty("found", found.isNotEmpty())
+                add("results", JsonArray().apply { found.filter { !it.premium }.forEach { add(templateJson(it)) } })
+                add("pm_results", JsonArray().apply { found.filter { it.premium }.forEach { add(templateJson(it)) } })
+            })
+        }
+        route("GET", "/api/v3/gallery/search/template/") { r, _ ->
+            val found = matching(r.query["q"].orEmpty()).take(r.query["paginate_by"]?.toIntOrNull() ?: Int.MAX_VALUE)
+            ok(JsonObject().apply {
+                add("templates", JsonArray().apply { found.filter { !it.premium }.forEach { add(JsonObject().apply { addProperty("name", it.name) }) } })
+                add("pm_templates", JsonArray().apply { found.filter { it.premium }.forEach { add(JsonObject().apply { addProperty("name", it.name) }) } })
+                add("aggregations", JsonObject().apply {
+                    add("invitation_type", JsonObject().apply {
+                        addProperty("premium", found.count { it.premium })
+                        addProperty("free", found.count { !it.premium })
+                        addProperty("photo", found.count { it.uyo })
+                        addProperty("animated", 0)
+                        addProperty("design your own", 0)
+                    })
+                })
+                addProperty("templates_count", found.size)
+            })
+        }
+        route("POST", "/api/v4/gallery/query") { r, _ ->
+            val body = r.json
+            val category = body["category_id"]?.takeIf { !it.isJsonNull }?.asString
+            val term = body["search_term"]?.takeIf { !it.isJsonNull }?.asString
+            val filters = body["filters"]?.takeIf { it.isJsonObject }?.asJsonObject
+            fun chosen(key: String) = filters?.get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+            val found = (category?.let { inCategory(it) } ?: TEMPLATES).filter { term == null || it in matching(term) }
+                .filter { t -> chosen("free_premium").let { it.isEmpty() || (if (t.premium) "premium" else "free") in it } }
+                .filter { t -> chosen("color").let { it.isEmpty() || t.colors.any { c -> c in it } } }
+            ok(JsonObject().apply {
+                addProperty("category_id", category.orEmpty())
+                addProperty("display_name", CATEGORY_GROUPS.flatMap { it.third }.find { it.first == category }?.second ?: term.orEmpty())
+                add("filter_sections", JsonArray())
+                add("breadcrumbs", JsonArray())
+                add("free_templates", JsonArray().apply { found.filter { !it.premium }.forEach { add(templateJson(it)) } })
+                add("premium_templates", JsonArray().apply { found.filter { it.premium }.forEach { add(templateJson(it)) } })
+                addProperty("page", 1)
+                addProperty("page_count", 1)
+                addProperty("replaced", false)
+                addProperty("has_children", false)
+                addProperty("total", found.size)
+            })
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
@@ -887,6 +945,36 @@ class BackendStandIn(port: Int = 0) : Closeable {
         event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
     }
 
+    // --- template gallery (purchase) ---------------------------------------------------------------
+
+    /** A template of the stand-in's catalogue: its name, what it shows, its categories and colours. */
+    private class CatalogueTemplate(val name: String, val displayName: String, val premium: Boolean, val categories: List<String>,
+                                    val colors: List<String>, val keywords: List<String>, val popularity: Float, val uyo: Boolean = false)
+
+    /** "featured" is the most popular templates; any other category is its own templates. */
+    private fun inCategory(category: String) =
+        if (category == "featured") TEMPLATES.sortedByDescending { it.popularity }.take(4) else TEMPLATES.filter { category in it.categories }
+
+    /** Templates whose name, display name, keywords or categories hold every word of [query]. */
+    private fun matching(query: String): List<CatalogueTemplate> {
+        val words = query.lowercase(Locale.US).split(' ').filter { it.isNotBlank() }
+        return TEMPLATES.filter { t -> words.all { w -> (listOf(t.name, t.displayName.lowercase(Locale.US)) + t.keywords + t.categories).any { w in it } } }
+    }
+
+    private fun templateJson(t: CatalogueTemplate) = JsonObject().apply {
+        addProperty("name", t.name)
+        addProperty("display_name", t.displayName)
+        addProperty("premium", t.premium)
+        addProperty("uyo", t.uyo)
+        addProperty("visible", true)
+        addProperty("type", "card")
+        addProperty("popularity", t.popularity)
+        addProperty("event_type", t.categories.first())
+        add("categories", gson.toJsonTree(t.categories))
+        add("colors", gson.toJsonTree(t.colors))
+        add("keywords", gson.toJsonTree(t.keywords))
+    }
+
     private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
 
     // --- replies ---------------------------------------------------------------------------------
@@ -944,6 +1032,16 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
+
+        /** purchase: the stand-in's own template catalogue. */
+        private val TEMPLATES = listOf(
+            CatalogueTemplate("balloons-bash", "Balloons Bash", false, listOf("birthday", "kids_birthday"), listOf("red", "yellow"), listOf("balloons", "party"), 9.1f),
+            CatalogueTemplate("golden-birthday", "Golden Birthday", true, listOf("birthday"), listOf("gold"), listOf("elegant", "party"), 8.7f),
+            CatalogueTemplate("little-star", "Little Star", false, listOf("baby_shower"), listOf("blue"), listOf("star", "baby"), 7.9f),
+            CatalogueTemplate("floral-shower", "Floral Shower", true, listOf("baby_shower", "sprinkle"), listOf("pink", "green"), listOf("flowers", "baby"), 8.2f),
+            CatalogueTemplate("dinner-at-eight", "Dinner at Eight", false, listOf("dinner_party"), listOf("black", "gold"), listOf("dinner", "elegant"), 6.5f),
+            CatalogueTemplate("photo-party", "Photo Party", false, listOf("birthday", "dinner_party"), listOf("white"), listOf("photo", "party"), 7.2f, uyo = true),
+        )
 
         /** purchase: the gifting partner that the result page links guests to (the stand-in's own data). */
         private val GIFTING_PARTNER = "Gift shop" to "https://gifts.example/"

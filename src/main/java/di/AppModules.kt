@@ -37,6 +37,7 @@ import com.talrovo.android.repositories.purchase.GooglePlayRepository
 import checkout.EventDetailsViewModel
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
+import com.talrovo.android.flows.templategallery.search.DesignSearchViewModel
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
 import details.EventViewModel
 import frp.FrpViewModel
@@ -87,4 +88,5 @@ val appModules = module {
     viewModel { (info: FrpIntents) -> FrpViewModel(info, get(), get()) }
     viewModel { (eventId: String) -> EventViewModel(eventId, get()) }
     viewModel { BrowseInvitationTemplateViewModel(get()) }
+    viewModel { DesignSearchViewModel(get(), get()) }
 }

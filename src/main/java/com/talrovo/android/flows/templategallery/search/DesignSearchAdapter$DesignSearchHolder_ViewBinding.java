@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import v1.c_2;
+import butterknife.internal.Utils;
 
 public class DesignSearchAdapter$DesignSearchHolder_ViewBinding implements Unbinder {
   private DesignSearchAdapter.DesignSearchHolder target;
@@ -14,7 +14,7 @@ public class DesignSearchAdapter$DesignSearchHolder_ViewBinding implements Unbin
       DesignSearchAdapter.DesignSearchHolder target, View source) {
     this.target = target;
 
-    target.textView = c_2.d(source, android.R.id.text1, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'textView'", TextView.class);
   }
 
   /**

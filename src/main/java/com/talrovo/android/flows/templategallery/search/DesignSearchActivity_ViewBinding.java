@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.talrovo.R;
 import com.talrovo.android.widgets.CustomSearchView;
 
-import v1.b_2;
-import v1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind, which may be called only once.
@@ -28,28 +28,28 @@ public final class DesignSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.categoryList = c_2.b(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-    target.progressBar = c_2.b(source, R.id.search_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.gallerySearch = c_2.b(source, R.id.gallery_search, "field 'gallerySearch'", CustomSearchView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.search_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.gallerySearch = Utils.findRequiredViewAsType(source, R.id.gallery_search, "field 'gallerySearch'", CustomSearchView.class);
     // Kept in a field below so unbind can still detach the listener after the target's fields are
     // cleared.
-    view = c_2.c(source, R.id.keyword_detail_view, "method 'onKeywordDetailClick'");
-    target.keywordDetailView = c_2.a(view, R.id.keyword_detail_view, "field 'keywordDetailView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.keyword_detail_view, "method 'onKeywordDetailClick'");
+    target.keywordDetailView = Utils.castView(view, R.id.keyword_detail_view, "field 'keywordDetailView'", TextView.class);
     keywordDetailView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onKeywordDetailClick();
       }
     });
-    target.keywordProgressBar = c_2.b(source, R.id.keyword_progress, "field 'keywordProgressBar'", ProgressBar.class);
+    target.keywordProgressBar = Utils.findRequiredViewAsType(source, R.id.keyword_progress, "field 'keywordProgressBar'", ProgressBar.class);
     // This prompt deliberately triggers the same handler as the keyword detail view.
-    view = c_2.c(source, R.id.uyo_prompt, "method 'onKeywordDetailClick'");
-    target.uyoPromptView = c_2.a(view, R.id.uyo_prompt, "field 'uyoPromptView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.uyo_prompt, "method 'onKeywordDetailClick'");
+    target.uyoPromptView = Utils.castView(view, R.id.uyo_prompt, "field 'uyoPromptView'", TextView.class);
     uyoPromptView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onKeywordDetailClick();
       }
     });

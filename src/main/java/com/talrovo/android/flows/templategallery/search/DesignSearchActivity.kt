@@ -30,35 +30,40 @@ import listeners.CategoryClickListener
 import lists.toMutableCopy
 import strings.StringChecks
 import ui.ViewIds
-import values.StaticFieldValue
+import kotlin.Pair as StaticFieldValue
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
 
-    @BindView
+    @BindView(R.id.category_list)
     @JvmField
     var categoryList: RecyclerView? = null
 
-    @BindView
+    @BindView(R.id.gallery_search)
     @JvmField
     var gallerySearch: CustomSearchView? = null
 
-    @BindView
+    @BindView(R.id.keyword_detail_view)
     @JvmField
     var keywordDetailView: TextView? = null
 
-    @BindView
+    @BindView(R.id.keyword_progress)
     @JvmField
     var keywordProgressBar: ProgressBar? = null
 
-    @BindView
+    @BindView(R.id.search_progress_bar)
     @JvmField
     var progressBar: ProgressBar? = null
 
-    @BindView
+    @BindView(R.id.uyo_prompt)
     @JvmField
     var uyoPromptView: TextView? = null
 
     private val minKeywordLength = 3
+
+    private val searchViewModel: DesignSearchViewModel by lazy { getViewModel<DesignSearchViewModel>() }
+
+    private fun viewModel() = searchViewModel
 
     private var unbinder: Unbinder? = null
     /**
@@ -224,7 +229,7 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
     }
 
     private fun setupBottomNavigation() {
-        val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
+        val bottomNav = findViewById<BottomNavigationView>(ViewIds.bottomNavigation)!!
         // The route falls back to "/categories" when the extras or the key are missing, and it is
         // compared ignoring case.
         sourceRoute = intent.extras?.getString("TO_SEARCH_DESIGNS_FROM_KEY", "/categories") ?: "/categories"
@@ -307,7 +312,7 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
         keywordProgressBar!!.visibility = View.GONE
         this.resultNames = resultItems.toMutableCopy()
         // A nonzero dyo count shows the prompt, and zero hides it again after an earlier search.
-        if (aggregationInfo.getInvitationTypeInfo().getDyo() != 0) {
+        if (aggregationInfo.invitationTypeInfo.dyo != 0) {
             uyoPromptView!!.visibility = View.VISIBLE
         } else {
             uyoPromptView!!.visibility = View.GONE
@@ -323,7 +328,7 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
     }
 
     override fun onCategoryClick(holder: RecyclerView.ViewHolder, source: View) {
-        val position = categoryList!!.i0(holder.itemView)
+        val position = categoryList!!.getChildAdapterPosition(holder.itemView)
         // A click on a row that resolves to NO_POSITION is ignored, so getItem is never called
         // with -1.
         if (position == RecyclerView.NO_POSITION) {
