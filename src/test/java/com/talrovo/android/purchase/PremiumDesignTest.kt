@@ -1,0 +1,83 @@
+package com.talrovo.android.purchase
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.webkit.WebView
+import api.ApiManager
+import com.talrovo.R
+import com.talrovo.StartProgram
+import com.talrovo.android.home.HomeActivity
+import com.talrovo.android.invitation.create.PremiumDesignActivity
+import com.talrovo.android.invitation.create.PremiumEditActivity
+import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.repositories.IUserRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The premium designer and editor: the design page hands its event to the editor, whose saved draft updates the event. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartProgram.Application::class)
+class PremiumDesignTest {
+    private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signUp() {
+        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
+        }
+        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+    }
+
+    @After
+    fun close() {
+        app.backend.close()
+        app.offers.close()
+    }
+
+    @Test
+    fun aDesignIsEditedAndItsSavedDraftUpdatesTheEvent() {
+        val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
+        val design = Intent(app, PremiumDesignActivity::class.java).putExtra("KEY_TEMPLATE_ID", "golden-birthday")
+            .putExtra("KEY_TEMPLATE_CATEGORY", "birthday").putExtra("KEY_VERSION_NAME", "v1").putExtra("KEY_CATEGORY_ID", "birthday")
+        val designer = Robolectric.buildActivity(PremiumDesignActivity::class.java, design).setup().get()
+        val designView = shadowOf(designer.findViewById<WebView>(R.id.designWebView)!!)
+        assertTrue(designView.lastLoadedUrl, designView.lastLoadedUrl.startsWith(app.backend.baseUrl) && "template=golden-birthday" in designView.lastLoadedUrl)
+
+        // The design page, once shown, hands over the event that it saved.
+        designView.webViewClient.onPageStarted(designer.findViewById(R.id.designWebView)!!, designView.lastLoadedUrl, null as Bitmap?)
+        designView.getJavascriptInterface("onNav").javaClass.getMethod("postMessage", String::class.java)
+            .invoke(designView.getJavascriptInterface("onNav"), eventId)
+        val edit = shadowOf(designer).nextStartedActivityForResult
+        assertEquals(PremiumEditActivity::class.java.name, edit.intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(PremiumEditActivity::class.java, edit.intent).setup().get()
+        val editView = shadowOf(editor.findViewById<WebView>(R.id.editWebView)!!)
+        assertTrue(editView.lastLoadedUrl.contains("event_id=$eventId"))
+        val saved = koin.get<ApiManager>().gson.toJson(Event().apply { id = eventId; title = "Golden party" })
+        editView.getJavascriptInterface("saveDraft").javaClass.getMethod("postMessage", String::class.java)
+            .invoke(editView.getJavascriptInterface("saveDraft"), saved)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        repeat(300) {
+            if (koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title == "Golden party") return@repeat
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertEquals("Golden party", koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title)
+        assertEquals(HomeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertTrue(editor.isFinishing)
+    }
+}
