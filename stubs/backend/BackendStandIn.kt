@@ -521,6 +521,29 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 addProperty("total", found.size)
             })
         }
+        // purchase: greeting cards, an event sent as a card: its recipients a page at a time, its delivery date, reactions
+        route("GET", "/api/v3/event/([^/]+)/greeting_card/") { r, p ->
+            withEvent(r, p[0]) { _, event -> ok(card(event, r.query["page"]?.toIntOrNull() ?: 1)) }
+        }
+        route("PUT", "/api/v3/event/([^/]+)/greeting_card/") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                val sendOn = r.json["send_on"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                when {
+                    event["host_id"]?.asString != userId -> error(403, "FORBIDDEN", "Only the card's sender changes its date")
+                    sendOn.isBlank() -> error(400, "INVALID_PARAMETERS", "A delivery date is required")
+                    else -> { event.addProperty("greeting_card_send_on", sendOn); ok(card(event, 1)) }
+                }
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/reaction/") { r, p ->
+            withEvent(r, p[0]) { _, _ ->
+                val guest = guestsOf(p[0]).find { it["guest_id"]?.asString == p[1] } ?: return@withEvent error(404, "GUEST_NOT_FOUND", "No guest ${p[1]}")
+                val reaction = r.json["reaction"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                if (reaction.isBlank()) return@withEvent error(400, "INVALID_PARAMETERS", "A reaction is required")
+                guest.addProperty("comments", reaction)
+                ok()
+            }
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
@@ -945,6 +968,34 @@ class BackendStandIn(port: Int = 0) : Closeable {
         event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
     }
 
+    // --- greeting cards (purchase) -----------------------------------------------------------------
+
+    /** An event as a greeting card: the card, and its recipients ([CARD_PAGE_SIZE] a page) with their delivery and reactions. */
+    private fun card(event: JsonObject, page: Int) = JsonObject().apply {
+        val recipients = guestsOf(event["id"].asString)
+        val sent = event["status"]?.asString == "sent"
+        add("event", event)
+        add("greeting_card", JsonObject().apply {
+            add("id", event["id"])
+            add("host_id", event["host_id"])
+            add("host_name", event["host_name"])
+            add("template_name", event["template_name"])
+            add("event_type", event["event_type"])
+            addProperty("status", if (sent) "sending" else "scheduled")
+            add("send_on", event["greeting_card_send_on"] ?: event["start_datetime"])
+        })
+        add("guests", JsonArray().apply {
+            recipients.drop((page - 1) * CARD_PAGE_SIZE).take(CARD_PAGE_SIZE).forEach { guest ->
+                add(JsonObject().apply {
+                    listOf("email", "phone", "name", "comments", "user_id", "guest_id").forEach { add(it, guest[it]) }
+                    addProperty("status", if (sent) "SENT" else "SCHEDULED")
+                })
+            }
+        })
+        addProperty("page", page)
+        addProperty("page_count", maxOf(1, (recipients.size + CARD_PAGE_SIZE - 1) / CARD_PAGE_SIZE))
+    }
+
     // --- template gallery (purchase) ---------------------------------------------------------------
 
     /** A template of the stand-in's catalogue: its name, what it shows, its categories and colours. */
@@ -1032,6 +1083,9 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
+
+        /** purchase: how many of a greeting card's recipients a page holds. */
+        private const val CARD_PAGE_SIZE = 20
 
         /** purchase: the stand-in's own template catalogue. */
         private val TEMPLATES = listOf(

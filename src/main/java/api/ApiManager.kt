@@ -2,6 +2,7 @@ package api
 
 import android.content.Context
 import com.google.gson.Gson
+import greetingcard.GreetingCardService
 import com.google.gson.GsonBuilder
 import com.talrovo.android.data.services.GoogleCloudStorageService
 import com.talrovo.android.legacy.api.EviteAPIHeader
@@ -66,6 +67,8 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val registryService: RegistryService = retrofit.create(RegistryService::class.java)
 
     val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
+
+    internal val greetingCardService: GreetingCardService = retrofit.create(GreetingCardService::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

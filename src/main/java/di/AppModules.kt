@@ -41,6 +41,10 @@ import com.talrovo.android.flows.templategallery.search.DesignSearchViewModel
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
 import details.EventViewModel
 import frp.FrpViewModel
+import greetingcard.GreetingCardOverviewViewModel
+import viewmodel.GreetingCardEditViewModel
+import viewmodel.GreetingCardReactionViewModel
+import viewmodel.GreetingCardViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import purchase.PurchaseFlow
@@ -89,4 +93,8 @@ val appModules = module {
     viewModel { (eventId: String) -> EventViewModel(eventId, get()) }
     viewModel { BrowseInvitationTemplateViewModel(get()) }
     viewModel { DesignSearchViewModel(get(), get()) }
+    viewModel { (eventId: String) -> GreetingCardOverviewViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardEditViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardReactionViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardViewModel(eventId, get()) }
 }

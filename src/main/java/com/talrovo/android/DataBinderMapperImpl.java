@@ -20,6 +20,10 @@ import x3.ActivityPremiumEditBinding;
 import x3.ActivityPremiumSuccessBinding;
 import x3.ActivityProSuccessBinding;
 import x3.ActivityUpsellBinding;
+import x3.ActivityGreetingCardEditBinding;
+import x3.ActivityGreetingCardOverviewBinding;
+import x3.ActivityGreetingCardReactionSuccessBinding;
+import x3.ActivityGreetingCardViewBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
 import x3.ActivityCohostConfirmBinding;
@@ -44,10 +48,6 @@ import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
 import x3.ActivityFabricCreateSelectPackageBinding;
 import x3.ActivityForgotPasswordBinding;
-import x3.ActivityGreetingCardEditBinding;
-import x3.ActivityGreetingCardOverviewBinding;
-import x3.ActivityGreetingCardReactionSuccessBinding;
-import x3.ActivityGreetingCardViewBinding;
 import x3.ActivityGuestEditBinding;
 import x3.ActivityGuestListBinding;
 import x3.ActivityHostMessageBinding;
@@ -658,7 +658,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_frp is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 27: {
         if ("layout/activity_greeting_card_edit_0".equals(tag)) {
           return new ActivityGreetingCardEditBinding(component, view);
@@ -683,6 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_greeting_card_view is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 31: {
         if ("layout/activity_guest_edit_0".equals(tag)) {
           return new ActivityGuestEditBinding(component, view);

@@ -38,6 +38,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewmodel.GreetingCardViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
 /**
  * Shows a greeting card page in a WebView and lets the recipient send one of up to five emoji
@@ -62,17 +66,11 @@ class GreetingCardViewActivity : AppCompatActivity() {
      * This block reads the lateinit greetingCardOverview, so it throws if it runs before onCreate
      * assigns it.
      */
-    private val viewModel: GreetingCardViewModel by yo.a_2.e(
-        this, GreetingCardViewModel::class, null, null, null
-    ) {
-        dp.b_2.b(greetingCardOverview.eventId)
+    private val viewModel: GreetingCardViewModel by viewModel {
+        parametersOf(greetingCardOverview.eventId)
     }
 
-    private val sharedPrefs: SharedPrefsHelper by lazy {
-        vo.a_2.a(this).c().n(
-            bp.d_2("", SharedPrefsHelper::class, null, dp.b_2.a())
-        ) as SharedPrefsHelper
-    }
+    private val sharedPrefs: SharedPrefsHelper by inject()
     private val cardEvents: CardEvents by lazy { CardEvents(context) }
 
     private fun sendReaction(view: TextView, parent: View) {
@@ -313,7 +311,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
     private fun replayAnimation(webView: WebView) {
         // This relies on the page defining window.replayAnimation; its result is ignored.
         webView.evaluateJavascript("javascript: window.replayAnimation()", null)
-        aq.a_2.f("WEBVIEW").a("reloaded the animation")
+        Timber.tag("WEBVIEW").d("reloaded the animation")
     }
 
     private fun observeViewModel() {
@@ -462,12 +460,12 @@ class GreetingCardViewActivity : AppCompatActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                aq.a_2.f("WEBVIEW").a("No activity for URL: $url")
+                Timber.tag("WEBVIEW").d("No activity for URL: $url")
             }
         }
 
         override fun onPageFinished(@Suppress("UNUSED_PARAMETER") view: WebView, url: String?) {
-            aq.a_2.f("WEBVIEW").a("URL LOADED: $url")
+            Timber.tag("WEBVIEW").d("URL LOADED: $url")
         }
 
         override fun onReceivedError(
@@ -475,7 +473,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
             @Suppress("UNUSED_PARAMETER") request: WebResourceRequest,
             error: WebResourceError
         ) {
-            aq.a_2.f("WEBVIEW").a(error.description.toString())
+            Timber.tag("WEBVIEW").d(error.description.toString())
         }
     }
 

@@ -77,7 +77,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
     }
 
     private fun onHomeClick(view: View) {
-        HomeActivity.start(context)
+        HomeActivity.launch(context)
     }
 
     private fun onEditClick(view: View) {
@@ -185,8 +185,8 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
     }
 
     private fun onCardDetailsLoaded(cardDetails: CardDetails) {
-        binding.greetingCardOverviewDate.text = DateHelper.formatDate(cardDetails.cardOverviewDate, "MMM dd, YYYY")
-        updateStatusUi(cardDetails.greetingCard.status, cardDetails.cardOverviewDate)
+        binding.greetingCardOverviewDate.text = DateHelper.formatDate(cardDetails.getCardOverviewDate(), "MMM dd, YYYY")
+        updateStatusUi(cardDetails.greetingCard.status, cardDetails.getCardOverviewDate().orEmpty())
     }
 
     private fun updateStatusUi(status: String, date: String) {

@@ -1,0 +1,4 @@
+package utils
+
+/** The card overview's name for [DateUtils]. */
+typealias DateHelper = DateUtils

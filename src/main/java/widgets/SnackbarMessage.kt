@@ -1,0 +1,4 @@
+package widgets
+
+/** The card overview's name for views.Snackbar. */
+typealias SnackbarMessage = views.Snackbar
