@@ -85,4 +85,14 @@ class ResultPageTest {
         assertEquals(setOf(EventListActivity::class.java.name, BrowseInvitationTemplateActivity::class.java.name),
             setOf(shadow.nextStartedActivity.component!!.className, shadow.nextStartedActivity.component!!.className))
     }
+
+    @Test
+    fun eachEntryTypeCaptionsItsOwnCase() {
+        fun caption(type: FrpEntryType, count: Int = 0, date: String? = null, host: Boolean = false) = type.getCaption(app, count, date, "Party", host)
+        assertEquals("Your invitation for Party is ready!", caption(FrpEntryType.CREATE))
+        assertEquals("1 guest was invited to Party.", caption(FrpEntryType.INVITE_MORE, 1))
+        assertEquals("3 guests were invited to Party.", caption(FrpEntryType.INVITE_MORE, 3))
+        assertEquals("Your RSVP for Party on May 2 was sent.", caption(FrpEntryType.RSVP_SENT_VIA_Q, date = "May 2"))
+        assertEquals("Your RSVP for your event Party was saved.", caption(FrpEntryType.RSVP_SENT, date = "May 2", host = true))
+    }
 }
