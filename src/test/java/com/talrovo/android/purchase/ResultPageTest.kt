@@ -87,6 +87,22 @@ class ResultPageTest {
     }
 
     @Test
+    fun afterAnRsvpAGuestIsOfferedTheGiftLinks() {
+        // Another user signs up and replies to Ann's event.
+        GlobalContext.get().get<IUserRepository>().register("Bo", "Ray", "bo@example.com", "secret", true)
+        val info = FrpIntents.FrpIntentBuilder().eventId(eventId).entryType(FrpEntryType.RSVP_SENT).rsvpStatus("yes").build()
+        val activity = Robolectric.buildActivity(FrpActivity::class.java, Intent(app, FrpActivity::class.java).putExtra("INFO_EXTRA", info)).setup().get()
+        val gifting = activity.findViewById<View>(R.id.gifting1Layout)!!
+        until { gifting.visibility == View.VISIBLE }
+        assertEquals("Your RSVP for Party was sent.", activity.findViewById<TextView>(R.id.caption)!!.text.toString())
+        assertEquals("Gift shop", activity.findViewById<TextView>(R.id.giftingText1)!!.text.toString())
+        gifting.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://gifts.example/", opened.action to opened.dataString)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.gifting2Layout)!!.visibility)
+    }
+
+    @Test
     fun eachEntryTypeCaptionsItsOwnCase() {
         fun caption(type: FrpEntryType, count: Int = 0, date: String? = null, host: Boolean = false) = type.getCaption(app, count, date, "Party", host)
         assertEquals("Your invitation for Party is ready!", caption(FrpEntryType.CREATE))
