@@ -15,6 +15,7 @@ import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.freesuccess.other.FrpEntryType
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSubscriptionActivity
+import com.talrovo.android.flows.premiumsuccess.PremiumSuccessActivity
 import com.talrovo.android.flows.purchase.upsell.UpsellActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.legacy.api.jsonobject.isPremium
@@ -144,6 +145,21 @@ class PurchaseScreensTest {
         assertFalse(isPremium())
         enterPromoCode(activity, "partyfree")
         until { isPremium() }
+    }
+
+    @Test
+    fun anUpsellPurchaseThatTheTestGivesLeadsToThePremiumSuccessPage() {
+        val activity = upsell()
+        store().givePurchase("premium_sends_150")
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PremiumSuccessActivity::class.java.name, next.component!!.className)
+        assertTrue(isPremium())
+
+        val success = open(PremiumSuccessActivity::class.java, next)
+        until { success.findViewById<TextView>(com.talrovo.R.id.headline)!!.text.isNotEmpty() }
+        assertEquals("Your invitation is on its way!", success.findViewById<TextView>(com.talrovo.R.id.headline)!!.text.toString())
+        assertEquals("Sent to 3 guests.", success.findViewById<TextView>(com.talrovo.R.id.message)!!.text.toString())
     }
 
     @Test
