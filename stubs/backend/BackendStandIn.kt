@@ -730,6 +730,87 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 }
             }
         }
+        // purchase: the template gallery over the stand-in's own template catalogue
+        route("GET", "/api/v3/gallery/template/([^/]+)/") { _, p ->
+            TEMPLATES.find { it.name == p[0] }?.let { ok(templateJson(it)) } ?: error(404, "TEMPLATE_NOT_FOUND", "No template ${p[0]}")
+        }
+        route("POST", "/api/v3/gallery/templates/") { r, _ ->
+            val names = form(r).filter { it.first.endsWith("_ids") }.flatMap { it.second.split(' ') }.ifEmpty {
+                r.json.entrySet().filter { it.key.endsWith("_ids") }.flatMap { it.value.asString.split(' ') }
+            }.toSet()
+            ok(JsonArray().apply { TEMPLATES.filter { it.name in names }.forEach { add(templateJson(it)) } })
+        }
+        route("GET", "/api/v3/gallery/categories/([^/]+)/templates/") { _, p ->
+            val found = inCategory(p[0])
+            ok(JsonObject().apply {
+                addProperty("found", found.isNotEmpty())
+                add("results", JsonArray().apply { found.filter { !it.premium }.forEach { add(templateJson(it)) } })
+                add("pm_results", JsonArray().apply { found.filter { it.premium }.forEach { add(templateJson(it)) } })
+            })
+        }
+        route("GET", "/api/v3/gallery/search/template/") { r, _ ->
+            val found = matching(r.query["q"].orEmpty()).take(r.query["paginate_by"]?.toIntOrNull() ?: Int.MAX_VALUE)
+            ok(JsonObject().apply {
+                add("templates", JsonArray().apply { found.filter { !it.premium }.forEach { add(JsonObject().apply { addProperty("name", it.name) }) } })
+                add("pm_templates", JsonArray().apply { found.filter { it.premium }.forEach { add(JsonObject().apply { addProperty("name", it.name) }) } })
+                add("aggregations", JsonObject().apply {
+                    add("invitation_type", JsonObject().apply {
+                        addProperty("premium", found.count { it.premium })
+                        addProperty("free", found.count { !it.premium })
+                        addProperty("photo", found.count { it.uyo })
+                        addProperty("animated", 0)
+                        addProperty("design your own", 0)
+                    })
+                })
+                addProperty("templates_count", found.size)
+            })
+        }
+        route("POST", "/api/v4/gallery/query") { r, _ ->
+            val body = r.json
+            val category = body["category_id"]?.takeIf { !it.isJsonNull }?.asString
+            val term = body["search_term"]?.takeIf { !it.isJsonNull }?.asString
+            val filters = body["filters"]?.takeIf { it.isJsonObject }?.asJsonObject
+            fun chosen(key: String) = filters?.get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+            val found = (category?.let { inCategory(it) } ?: TEMPLATES).filter { term == null || it in matching(term) }
+                .filter { t -> chosen("free_premium").let { it.isEmpty() || (if (t.premium) "premium" else "free") in it } }
+                .filter { t -> chosen("color").let { it.isEmpty() || t.colors.any { c -> c in it } } }
+            ok(JsonObject().apply {
+                addProperty("category_id", category.orEmpty())
+                addProperty("display_name", CATEGORY_GROUPS.flatMap { it.third }.find { it.first == category }?.second ?: term.orEmpty())
+                add("filter_sections", JsonArray())
+                add("breadcrumbs", JsonArray())
+                add("free_templates", JsonArray().apply { found.filter { !it.premium }.forEach { add(templateJson(it)) } })
+                add("premium_templates", JsonArray().apply { found.filter { it.premium }.forEach { add(templateJson(it)) } })
+                addProperty("page", 1)
+                addProperty("page_count", 1)
+                addProperty("replaced", false)
+                addProperty("has_children", false)
+                addProperty("total", found.size)
+            })
+        }
+        // purchase: greeting cards, an event sent as a card: its recipients a page at a time, its delivery date, reactions
+        route("GET", "/api/v3/event/([^/]+)/greeting_card/") { r, p ->
+            withEvent(r, p[0]) { _, event -> ok(card(event, r.query["page"]?.toIntOrNull() ?: 1)) }
+        }
+        route("PUT", "/api/v3/event/([^/]+)/greeting_card/") { r, p ->
+            withEvent(r, p[0]) { userId, event ->
+                val sendOn = r.json["send_on"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                when {
+                    event["host_id"]?.asString != userId -> error(403, "FORBIDDEN", "Only the card's sender changes its date")
+                    sendOn.isBlank() -> error(400, "INVALID_PARAMETERS", "A delivery date is required")
+                    else -> { event.addProperty("greeting_card_send_on", sendOn); ok(card(event, 1)) }
+                }
+            }
+        }
+        route("POST", "/api/v3/event/([^/]+)/guest/([^/]+)/reaction/") { r, p ->
+            withEvent(r, p[0]) { _, _ ->
+                val guest = guestsOf(p[0]).find { it["guest_id"]?.asString == p[1] } ?: return@withEvent error(404, "GUEST_NOT_FOUND", "No guest ${p[1]}")
+                val reaction = r.json["reaction"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                if (reaction.isBlank()) return@withEvent error(400, "INVALID_PARAMETERS", "A reaction is required")
+                guest.addProperty("comments", reaction)
+                ok()
+            }
+        }
         server.createContext("/") { exchange -> serve(exchange) }
         server.start()
     }
@@ -971,6 +1052,22 @@ class BackendStandIn(port: Int = 0) : Closeable {
             addProperty("private_guestlist", false)
             addProperty("display_order", 1)
         })
+        // purchase: the result page's gift links, the event's registries and the stand-in's gifting partner
+        event["gift_registry_urls"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.let { urls ->
+            add("gift_registry", JsonObject().apply {
+                add("name", event["gift_registry_name"])
+                add("registries", JsonArray().apply {
+                    urls.asJsonArray.forEach { url -> add(JsonObject().apply { add("url", url); addProperty("name", url.asString.substringAfter("//").substringBefore('/')) }) }
+                })
+                addProperty("display_order", 2)
+            })
+        }
+        add("gifting", JsonObject().apply {
+            addProperty("vendor_name", GIFTING_PARTNER.first)
+            addProperty("url", GIFTING_PARTNER.second)
+            addProperty("icon_url", GIFTING_PARTNER.second + "favicon.ico")
+            addProperty("display_order", 3)
+        })
     }
 
     // --- storage ---------------------------------------------------------------------------------
@@ -1196,6 +1293,64 @@ class BackendStandIn(port: Int = 0) : Closeable {
         event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
     }
 
+    // --- greeting cards (purchase) -----------------------------------------------------------------
+
+    /** An event as a greeting card: the card, and its recipients ([CARD_PAGE_SIZE] a page) with their delivery and reactions. */
+    private fun card(event: JsonObject, page: Int) = JsonObject().apply {
+        val recipients = guestsOf(event["id"].asString)
+        val sent = event["status"]?.asString == "sent"
+        add("event", event)
+        add("greeting_card", JsonObject().apply {
+            add("id", event["id"])
+            add("host_id", event["host_id"])
+            add("host_name", event["host_name"])
+            add("template_name", event["template_name"])
+            add("event_type", event["event_type"])
+            addProperty("status", if (sent) "sending" else "scheduled")
+            add("send_on", event["greeting_card_send_on"] ?: event["start_datetime"])
+        })
+        add("guests", JsonArray().apply {
+            recipients.drop((page - 1) * CARD_PAGE_SIZE).take(CARD_PAGE_SIZE).forEach { guest ->
+                add(JsonObject().apply {
+                    listOf("email", "phone", "name", "comments", "user_id", "guest_id").forEach { add(it, guest[it]) }
+                    addProperty("status", if (sent) "SENT" else "SCHEDULED")
+                })
+            }
+        })
+        addProperty("page", page)
+        addProperty("page_count", maxOf(1, (recipients.size + CARD_PAGE_SIZE - 1) / CARD_PAGE_SIZE))
+    }
+
+    // --- template gallery (purchase) ---------------------------------------------------------------
+
+    /** A template of the stand-in's catalogue: its name, what it shows, its categories and colours. */
+    private class CatalogueTemplate(val name: String, val displayName: String, val premium: Boolean, val categories: List<String>,
+                                    val colors: List<String>, val keywords: List<String>, val popularity: Float, val uyo: Boolean = false)
+
+    /** "featured" is the most popular templates; any other category is its own templates. */
+    private fun inCategory(category: String) =
+        if (category == "featured") TEMPLATES.sortedByDescending { it.popularity }.take(4) else TEMPLATES.filter { category in it.categories }
+
+    /** Templates whose name, display name, keywords or categories hold every word of [query]. */
+    private fun matching(query: String): List<CatalogueTemplate> {
+        val words = query.lowercase(Locale.US).split(' ').filter { it.isNotBlank() }
+        return TEMPLATES.filter { t -> words.all { w -> (listOf(t.name, t.displayName.lowercase(Locale.US)) + t.keywords + t.categories).any { w in it } } }
+    }
+
+    private fun templateJson(t: CatalogueTemplate) = JsonObject().apply {
+        addProperty("name", t.name)
+        addProperty("display_name", t.displayName)
+        addProperty("premium", t.premium)
+        addProperty("uyo", t.uyo)
+        addProperty("visible", true)
+        addProperty("type", "card")
+        addProperty("popularity", t.popularity)
+        addProperty("event_type", t.categories.first())
+        add("categories", gson.toJsonTree(t.categories))
+        add("colors", gson.toJsonTree(t.colors))
+        add("keywords", gson.toJsonTree(t.keywords))
+    }
+
     private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
 
     // --- replies ---------------------------------------------------------------------------------
@@ -1253,5 +1408,21 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
+
+        /** purchase: how many of a greeting card's recipients a page holds. */
+        private const val CARD_PAGE_SIZE = 20
+
+        /** purchase: the stand-in's own template catalogue. */
+        private val TEMPLATES = listOf(
+            CatalogueTemplate("balloons-bash", "Balloons Bash", false, listOf("birthday", "kids_birthday"), listOf("red", "yellow"), listOf("balloons", "party"), 9.1f),
+            CatalogueTemplate("golden-birthday", "Golden Birthday", true, listOf("birthday"), listOf("gold"), listOf("elegant", "party"), 8.7f),
+            CatalogueTemplate("little-star", "Little Star", false, listOf("baby_shower"), listOf("blue"), listOf("star", "baby"), 7.9f),
+            CatalogueTemplate("floral-shower", "Floral Shower", true, listOf("baby_shower", "sprinkle"), listOf("pink", "green"), listOf("flowers", "baby"), 8.2f),
+            CatalogueTemplate("dinner-at-eight", "Dinner at Eight", false, listOf("dinner_party"), listOf("black", "gold"), listOf("dinner", "elegant"), 6.5f),
+            CatalogueTemplate("photo-party", "Photo Party", false, listOf("birthday", "dinner_party"), listOf("white"), listOf("photo", "party"), 7.2f, uyo = true),
+        )
+
+        /** purchase: the gifting partner that the result page links guests to (the stand-in's own data). */
+        private val GIFTING_PARTNER = "Gift shop" to "https://gifts.example/"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
+import greetingcard.GreetingCardService
 import com.google.gson.GsonBuilder
 import com.talrovo.android.data.services.GoogleCloudStorageService
 import com.talrovo.android.legacy.api.EviteAPIHeader
@@ -77,6 +78,7 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
 
     val callbackService: o7.CallbackService = retrofit.create(o7.CallbackService::class.java)
     val videoService: PhotosAdapter = retrofit.create(PhotosAdapter::class.java)
+    internal val greetingCardService: GreetingCardService = retrofit.create(GreetingCardService::class.java)
 
     companion object {
         /** The preference that chooses the backend environment. */

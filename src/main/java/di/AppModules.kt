@@ -72,8 +72,15 @@ import y4.GuestListViewModel
 import checkout.EventDetailsViewModel
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.premiumsuccess.PremiumViewModel
+import com.talrovo.android.flows.templategallery.search.DesignSearchViewModel
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateViewModel
 import frp.FrpViewModel
+import greetingcard.GreetingCardOverviewViewModel
+import viewmodel.GreetingCardEditViewModel
+import viewmodel.GreetingCardReactionViewModel
+import viewmodel.GreetingCardViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import purchase.PurchaseFlow
 import purchase.PurchaseViewModel
 import upsell.UpsellType
@@ -196,4 +203,9 @@ val appModules = module {
         UpsellWebViewHolder(eventId.orEmpty(), isHost ?: true, get { parametersOf(eventId) }, get(), get())
     }
     viewModel { (eventId: String?) -> DataViewModel(eventId.orEmpty(), get { parametersOf(eventId) }, get(), get()) }
+    viewModel { DesignSearchViewModel(get(), get()) }
+    viewModel { (eventId: String) -> GreetingCardOverviewViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardEditViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardReactionViewModel(eventId, get()) }
+    viewModel { (eventId: String) -> GreetingCardViewModel(eventId, get()) }
 }
