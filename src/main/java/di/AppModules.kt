@@ -79,8 +79,6 @@ import greetingcard.GreetingCardOverviewViewModel
 import viewmodel.GreetingCardEditViewModel
 import viewmodel.GreetingCardReactionViewModel
 import viewmodel.GreetingCardViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.parameter.parametersOf
 import purchase.PurchaseFlow
 import purchase.PurchaseViewModel
 import upsell.UpsellType

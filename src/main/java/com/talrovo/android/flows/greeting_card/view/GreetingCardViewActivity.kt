@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import bridge.CardEvents
 import com.talrovo.R
 import com.talrovo.android.flows.greeting_card.reaction_success.GreetingCardReactionSuccessActivity
-import com.talrovo.android.flows.invitation.messaging.model.avatar.getFullName
+import com.talrovo.android.flows.invitation.messaging.model.avatar.fullName
 import com.talrovo.android.models.GreetingCardOverviewData
 import com.talrovo.android.models.SharedPrefsHelper
 import com.talrovo.android.models.v3.event.CardRecipient
@@ -261,7 +261,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
         }
         binding.greetingCardViewHostName.text = greetingCardOverview.hostName
         // Without a recipient, the saved user's full name is shown.
-        binding.greetingCardViewRecipientName.text = recipient?.name ?: getFullName(sharedPrefs.savedUser)
+        binding.greetingCardViewRecipientName.text = recipient?.name ?: sharedPrefs.savedUser?.fullName
         // Stays visible until the page reports loadingHidden through the JavaScript bridge.
         binding.greetingCardViewLoading.visibility = View.VISIBLE
 
