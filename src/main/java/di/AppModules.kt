@@ -34,6 +34,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import timezone.TimeZoneViewModel
 import pollmodel.CreatePollViewModel
 import pollmodel.UnsavedPoll
+import whattobring.UnsavedWtb
+import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -62,4 +64,5 @@ val appModules = module {
     // form: the native create form's screens
     viewModel { TimeZoneViewModel() }
     viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
+    viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
 }

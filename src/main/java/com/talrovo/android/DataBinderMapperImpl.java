@@ -27,7 +27,9 @@ import x3.ActivityCreatePollBinding;
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
 import x3.ActivityCreateVirtualEventBinding;
+*/
 import x3.ActivityCreateWhatToBringBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCropBinding;
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
@@ -150,7 +152,9 @@ import x3.ItemCreateGiftRegistryLinkBinding;
 import x3.ItemCreatePollOptionBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateQPollOptionBinding;
+*/
 import x3.ItemCreateWhatToBringBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemEndlessLoadingBinding;
 import x3.ItemEventCardBinding;
 import x3.ItemFilterHeaderBinding;
@@ -581,12 +585,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_virtual_event is invalid. Received: " + tag);
       }
+      */
       case 13: {
         if ("layout/activity_create_what_to_bring_0".equals(tag)) {
           return new ActivityCreateWhatToBringBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_what_to_bring is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 14: {
         if ("layout/activity_crop_0".equals(tag)) {
           return new ActivityCropBinding(component, view);
@@ -1322,12 +1328,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_create_q_poll_option is invalid. Received: " + tag);
       }
+      */
       case 128: {
         if ("layout/item_create_what_to_bring_0".equals(tag)) {
           return new ItemCreateWhatToBringBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_what_to_bring is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 129: {
         if ("layout/item_endless_loading_0".equals(tag)) {
           return new ItemEndlessLoadingBinding(component, view);

@@ -7,6 +7,8 @@ import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.flows.invitation.create.wtb.CreateWhatToBringActivity
+import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.PollRepository
@@ -70,6 +72,30 @@ class AddOnsTest {
         assertEquals("Which day?", shadowOf(screen).resultIntent.getStringExtra("pollQuestionResult"))
         val poll = koin.get<PollRepository>().getPoll(eventId, "1").blockingGet().poll
         assertEquals(listOf("Sat", "Sun"), poll.options.map { it.option })
+        app.backend.close()
+    }
+
+    @Test
+    fun addsAWhatToBringListToTheEvent() {
+        CreateWhatToBringActivity.start(caller, eventId, null, null, 8)
+        val screen = open(CreateWhatToBringActivity::class.java)
+        val rows = screen.findViewById<android.view.ViewGroup>(R.id.item_container)!!
+        fun row(index: Int, id: Int) = rows.getChildAt(index).findViewById<EviteEditText>(id)!!
+        screen.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an item without a name is refused", screen.isFinishing)
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        row(0, R.id.wtb_item_name).text = "Chips"
+        row(0, R.id.wtb_quantity).text = "2"
+        screen.findViewById<android.view.View>(R.id.add_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(1, R.id.wtb_item_name).text = "Salad"
+        screen.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        waitFor { screen.isFinishing }
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("wtbCreatedResult", false))
+        val list = koin.get<WhatToBringRepository>().getList(eventId, "1").blockingGet()
+        assertEquals(listOf("Chips" to 2, "Salad" to 1), list.items.map { it.name to it.quantity })
         app.backend.close()
     }
 }

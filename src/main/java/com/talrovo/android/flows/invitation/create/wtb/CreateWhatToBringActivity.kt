@@ -205,7 +205,7 @@ class CreateWhatToBringActivity : BaseActivity() {
      */
     private fun updateHints() {
         binding.itemContainer.children.forEachIndexed { index, view ->
-            view.findViewById<EviteEditText>(R.id.wtb_item_name).hint = getString(R.string.wtb_hint, index + 1)
+            view.findViewById<EviteEditText>(R.id.wtb_item_name)?.hint = getString(R.string.wtb_hint, index + 1)
         }
     }
 
