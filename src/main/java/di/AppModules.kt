@@ -35,6 +35,8 @@ import timezone.TimeZoneViewModel
 import pollmodel.CreatePollViewModel
 import pollmodel.UnsavedPoll
 import whattobring.UnsavedWtb
+import giftregistry.CreateGiftRegistryViewModel
+import giftregistry.UnsavedRegistry
 import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
@@ -65,4 +67,5 @@ val appModules = module {
     viewModel { TimeZoneViewModel() }
     viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
     viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
+    viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
 }

@@ -19,7 +19,9 @@ import x3.ActivityCohostConfirmBinding;
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
 import x3.ActivityCreateEditContactV2Binding;
+*/
 import x3.ActivityCreateGiftRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateInvitationBinding;
 */
 import x3.ActivityCreatePollBinding;
@@ -147,8 +149,8 @@ import x3.ItemCategoryHeaderTemplateBinding;
 import x3.ItemConfirmedGuestSummaryBinding;
 import x3.ItemContactInfoBinding;
 import x3.ItemContactLetterHeaderBinding;
-import x3.ItemCreateGiftRegistryLinkBinding;
 */
+import x3.ItemCreateGiftRegistryLinkBinding;
 import x3.ItemCreatePollOptionBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateQPollOptionBinding;
@@ -547,12 +549,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_edit_contact_v2 is invalid. Received: " + tag);
       }
+      */
       case 7: {
         if ("layout/activity_create_gift_registry_0".equals(tag)) {
           return new ActivityCreateGiftRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_gift_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 8: {
         if ("layout/activity_create_invitation_0".equals(tag)) {
           return new ActivityCreateInvitationBinding(component, view);
@@ -1308,13 +1312,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_contact_letter_header is invalid. Received: " + tag);
       }
+      */
       case 125: {
         if ("layout/item_create_gift_registry_link_0".equals(tag)) {
           return new ItemCreateGiftRegistryLinkBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_gift_registry_link is invalid. Received: " + tag);
       }
-      */
       case 126: {
         if ("layout/item_create_poll_option_0".equals(tag)) {
           return new ItemCreatePollOptionBinding(component, view);

@@ -7,6 +7,8 @@ import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.flows.registry.gift.view.create.CreateGiftRegistryActivity
+import giftregistry.UnsavedRegistry
 import com.talrovo.android.flows.invitation.create.wtb.CreateWhatToBringActivity
 import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.legacy.api.jsonobject.Event
@@ -96,6 +98,29 @@ class AddOnsTest {
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("wtbCreatedResult", false))
         val list = koin.get<WhatToBringRepository>().getList(eventId, "1").blockingGet()
         assertEquals(listOf("Chips" to 2, "Salad" to 1), list.items.map { it.name to it.quantity })
+        app.backend.close()
+    }
+
+    @Test
+    fun addsAGiftRegistryToTheEvent() {
+        CreateGiftRegistryActivity.start(caller, eventId, null)
+        val screen = open(CreateGiftRegistryActivity::class.java)
+        waitFor { screen.findViewById<android.view.ViewGroup>(R.id.links_container)!!.childCount == 1 }
+        val save = RoboMenuItem(R.id.action_save)
+        screen.findViewById<EviteEditText>(R.id.name_edit_text)!!.text = "Our list"
+        screen.onOptionsItemSelected(save)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an empty link is refused", screen.isFinishing)
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        screen.findViewById<EviteEditText>(R.id.registry_link)!!.text = "https://registry.example/ann"
+        screen.onOptionsItemSelected(save)
+        waitFor { screen.isFinishing }
+        assertEquals(UnsavedRegistry("Our list", listOf("https://registry.example/ann")),
+            shadowOf(screen).resultIntent.getParcelableExtra<UnsavedRegistry>("result"))
+        val event = koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event
+        assertEquals("Our list", event.giftRegistryName)
+        assertEquals(listOf("https://registry.example/ann"), event.giftRegistryUrls)
         app.backend.close()
     }
 }
