@@ -37,6 +37,7 @@ import pollmodel.UnsavedPoll
 import whattobring.UnsavedWtb
 import giftregistry.CreateGiftRegistryViewModel
 import giftregistry.UnsavedRegistry
+import viewmodel.CreateVirtualEventViewModel
 import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
@@ -68,4 +69,5 @@ val appModules = module {
     viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
     viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
     viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
+    viewModel { CreateVirtualEventViewModel() }
 }

@@ -28,8 +28,8 @@ import x3.ActivityCreatePollBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
-import x3.ActivityCreateVirtualEventBinding;
 */
+import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityCropBinding;
@@ -583,13 +583,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_sponsored_registry is invalid. Received: " + tag);
       }
+      */
       case 12: {
         if ("layout/activity_create_virtual_event_0".equals(tag)) {
           return new ActivityCreateVirtualEventBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_virtual_event is invalid. Received: " + tag);
       }
-      */
       case 13: {
         if ("layout/activity_create_what_to_bring_0".equals(tag)) {
           return new ActivityCreateWhatToBringBinding(component, view);

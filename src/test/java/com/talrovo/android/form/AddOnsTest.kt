@@ -63,6 +63,7 @@ class AddOnsTest {
         screen.onOptionsItemSelected(save)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("an empty poll is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
         screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
 
         screen.findViewById<EviteEditText>(R.id.poll_question)!!.text = "Which day?"
@@ -86,6 +87,7 @@ class AddOnsTest {
         screen.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("an item without a name is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
         screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
 
         row(0, R.id.wtb_item_name).text = "Chips"
@@ -111,6 +113,7 @@ class AddOnsTest {
         screen.onOptionsItemSelected(save)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("an empty link is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
         screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
 
         screen.findViewById<EviteEditText>(R.id.registry_link)!!.text = "https://registry.example/ann"

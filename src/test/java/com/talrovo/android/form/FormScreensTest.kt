@@ -17,7 +17,9 @@ import com.talrovo.android.flows.freecreate.forms.RequiredValidator
 import com.talrovo.android.flows.freecreate.forms.ValidationResult
 import com.talrovo.android.flows.freecreate.forms.createcohost.CreateCoHostView
 import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
+import com.talrovo.android.invitation.create.CreateVirtualEventActivity
 import com.talrovo.android.invitation.create.HostMessageActivity
+import com.talrovo.android.widgets.EviteEditText
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
 import org.junit.Assert.assertEquals
@@ -115,5 +117,27 @@ class FormScreensTest {
         assertEquals(ValidationResult.VALID, EmailValidator().validate("ann@example.test"))
         assertEquals(ValidationResult.PHONE_INVALID, PhoneValidator().validate("call me"))
         assertEquals(ValidationResult.VALID, PhoneValidator().validate("+1 (555) 010-0199"))
+    }
+
+    @Test
+    fun setsAVirtualEventsLink() {
+        val fragment = androidx.fragment.app.Fragment()
+        caller.supportFragmentManager.beginTransaction().add(fragment, "form").commitNow()
+        CreateVirtualEventActivity.start(fragment, "", "", false, 3, "event-1")
+        val screen = open(CreateVirtualEventActivity::class.java)
+        screen.findViewById<android.view.View>(R.id.custom_link)!!.performClick()
+        screen.findViewById<EviteEditText>(R.id.custom_link_edit_text)!!.text = "not a link"
+        screen.findViewById<android.view.View>(R.id.done_button)!!.performClick()
+        idle()
+        assertEquals(false, screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        screen.findViewById<EviteEditText>(R.id.custom_link_edit_text)!!.text = "https://meet.example/party"
+        screen.findViewById<android.view.View>(R.id.done_button)!!.performClick()
+        idle()
+        assertEquals(true, screen.isFinishing)
+        assertEquals("custom", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_TYPE"))
+        assertEquals("https://meet.example/party", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_LINK"))
     }
 }

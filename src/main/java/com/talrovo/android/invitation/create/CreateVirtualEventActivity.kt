@@ -12,6 +12,9 @@ import viewmodel.CreateVirtualEventViewModel
 import viewmodel.VideoChatState
 import extensions.showKeyboard
 import extensions.subscribeErrorHandler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.talrovo.R
 import x3.ActivityCreateVirtualEventBinding as CreateVirtualEventBinding
 
@@ -32,8 +35,8 @@ class CreateVirtualEventActivity: BaseActivity() {
             fragment.startActivityForResult(intent, requestCode)
         }
     }
-    private val viewModel: CreateVirtualEventViewModel by yo.a_2.e(this, CreateVirtualEventViewModel::class, null, null, null, dp.b_2.a())
-    private val disposables = jj.a_2()
+    private val viewModel: CreateVirtualEventViewModel by viewModel()
+    private val disposables = CompositeDisposable()
     private lateinit var binding: CreateVirtualEventBinding
     private var saveOptionEnabled = false
 
@@ -48,7 +51,7 @@ class CreateVirtualEventActivity: BaseActivity() {
         saveOptionEnabled = intent?.getBooleanExtra("TOOLBAR_SAVE_OPT", false)!!
         if(saveOptionEnabled) {
             val toolbar = binding.toolbar
-            setToolbarNavigationIcon(toolbar, R.drawable.ic_close_white_24dp)
+            toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp)
         }
 
         setSupportActionBar(binding.toolbar)
@@ -103,11 +106,11 @@ class CreateVirtualEventActivity: BaseActivity() {
     private fun showCustomLinkError() {
         AlertDialogFragment()
                 .showDialog(this, -1, R.string.ok, -1, resources.getString(R.string.virtual_event_custom_link_error))
-                .l0({
-                    binding.v()
-                    disposables.d()
+                .subscribe({
+                    binding.executePendingBindings()
+                    disposables.dispose()
                 }, { subscribeErrorHandler(it) })
-                .let { ck.a_2.b(disposables, it) }
+                .let { disposables += it }
     }
 
     override fun onBackPressed() {
