@@ -8,6 +8,8 @@ import com.talrovo.R
 import android.content.Intent
 import android.widget.EditText
 import com.talrovo.android.flows.freecreate.forms.CreateEventTypeFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateLocationView
+import com.talrovo.android.models.GooglePlacesWrapper
 import com.talrovo.android.flows.freecreate.forms.CreateFieldView
 import com.talrovo.android.flows.freecreate.forms.CreateHostMessageFieldView
 import com.talrovo.android.flows.freecreate.forms.CreateStartDateView
@@ -139,5 +141,35 @@ class FormScreensTest {
         assertEquals(true, screen.isFinishing)
         assertEquals("custom", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_TYPE"))
         assertEquals("https://meet.example/party", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_LINK"))
+    }
+
+    @Test
+    fun findsAPlaceAndFillsTheLocation() {
+        val park = android.location.Address(java.util.Locale.US).apply {
+            featureName = "Central Park"; subThoroughfare = "1"; thoroughfare = "W 86th St"; locality = "New York"
+            adminArea = "NY"; postalCode = "10024"; countryCode = "US"; latitude = 40.78; longitude = -73.96
+        }
+        val places = GooglePlacesWrapper(caller)
+        // Robolectric's Geocoder answers per instance: the wrapper's and its Places client's are given the park
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+        listOf(field(places, "geocoder"), field(field(places, "placesClient"), "geocoder"))
+            .forEach { shadowOf(it as android.location.Geocoder).setFromLocation(listOf(park)) }
+        fun <T : Any> first(source: io.reactivex.Observable<T>): T {
+            val observer = source.test()
+            repeat(100) { if (observer.values().isEmpty()) { Thread.sleep(20); idle() } }
+            observer.assertNoErrors()
+            return observer.values().first()
+        }
+        val prediction = first(places.autocomplete("Central")).single()
+        assertEquals("Central Park", prediction.getPrimary().toString())
+        val place = first(places.fetchPlaceById(prediction.getPlaceId()))
+
+        val location = CreateLocationView(caller)
+        location.setFromSuggestedLocation(place)
+        assertEquals(listOf("Central Park", "1 W 86th St", "New York", "NY", "10024"),
+            listOf(location.location, location.address1, location.city, location.state, location.zip))
+        assertEquals(ValidationResult.VALID, location.validate(true, null))
+        location.setCity("x".repeat(51))
+        assertEquals(ValidationResult.MAX_LENGTH, location.validate(true, null))
     }
 }

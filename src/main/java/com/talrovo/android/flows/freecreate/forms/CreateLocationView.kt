@@ -31,14 +31,14 @@ class CreateLocationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ContainerField {
 
-    private val cityFieldEditText: EviteEditText by lazy { findViewById(R.id.cityFieldEditText) }
-    private val fieldIcon: CreateFormImageView by lazy { findViewById(R.id.fieldIcon) }
-    private val locationCollapsibleParent: ConstraintLayout by lazy { findViewById(R.id.locationCollapsibleParent) }
-    private val locationFieldEditText: EviteEditText by lazy { findViewById(R.id.locationFieldEditText) }
-    private val stateFieldEditText: EviteEditText by lazy { findViewById(R.id.stateFieldEditText) }
-    private val streetFieldEditText: EviteEditText by lazy { findViewById(R.id.streetFieldEditText) }
-    private val userLocationIcon: ImageButton by lazy { findViewById(R.id.userLocationIcon) }
-    private val zipFieldEditText: EviteEditText by lazy { findViewById(R.id.zipFieldEditText) }
+    private val cityFieldEditText: EviteEditText by lazy { findViewById<EviteEditText>(R.id.cityFieldEditText)!! }
+    private val fieldIcon: CreateFormImageView by lazy { findViewById<CreateFormImageView>(R.id.fieldIcon)!! }
+    private val locationCollapsibleParent: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.locationCollapsibleParent)!! }
+    private val locationFieldEditText: EviteEditText by lazy { findViewById<EviteEditText>(R.id.locationFieldEditText)!! }
+    private val stateFieldEditText: EviteEditText by lazy { findViewById<EviteEditText>(R.id.stateFieldEditText)!! }
+    private val streetFieldEditText: EviteEditText by lazy { findViewById<EviteEditText>(R.id.streetFieldEditText)!! }
+    private val userLocationIcon: ImageButton by lazy { findViewById<ImageButton>(R.id.userLocationIcon)!! }
+    private val zipFieldEditText: EviteEditText by lazy { findViewById<EviteEditText>(R.id.zipFieldEditText)!! }
 
     private val fieldUpdates: MutableLiveData<Pair<FieldType, String>> by lazy {
         MutableLiveData()
@@ -82,7 +82,7 @@ class CreateLocationView @JvmOverloads constructor(
      */
     private fun onFocusChanged(
         eviteEditText: EviteEditText,
-        validationMethod: (Boolean) -> ValidatorType,
+        validationMethod: (Boolean) -> ValidationResult,
         field: FieldType,
         optionalFunctionality: (Boolean) -> Unit,
         view: View,
@@ -94,7 +94,7 @@ class CreateLocationView @JvmOverloads constructor(
         if (!hasFocus) {
             // Passing true shows the length error on the field. On failure nothing is published
             // and the error stays until the field regains focus.
-            if (validationMethod(true) == ValidatorType.VALID) {
+            if (validationMethod(true) == ValidationResult.VALID) {
                 // Publishes the value that validateField has just stored for this field.
                 fieldUpdates.value = Pair(field, fieldValues[field] ?: "")
                 clearError(eviteEditText)
@@ -136,7 +136,7 @@ class CreateLocationView @JvmOverloads constructor(
     private fun bindFocus(
         field: FieldType,
         eviteEditText: EviteEditText,
-        validator: (Boolean) -> ValidatorType,
+        validator: (Boolean) -> ValidationResult,
         functionality: (Boolean) -> Unit = {}
     ) {
         // Listens on the inner edit text. If it is null, this field never validates or publishes
@@ -166,23 +166,23 @@ class CreateLocationView @JvmOverloads constructor(
         userLocationPermissionRequest.value = true
     }
 
-    private fun validateStreet(showError: Boolean): ValidatorType {
+    private fun validateStreet(showError: Boolean): ValidationResult {
         return validateField(FieldType.STREET, streetFieldEditText, showError)
     }
 
-    private fun validateState(showError: Boolean): ValidatorType {
+    private fun validateState(showError: Boolean): ValidationResult {
         return validateField(FieldType.STATE, stateFieldEditText, showError)
     }
 
-    private fun validateZip(showError: Boolean): ValidatorType {
+    private fun validateZip(showError: Boolean): ValidationResult {
         return validateField(FieldType.ZIP, zipFieldEditText, showError)
     }
 
-    private fun validateCity(showError: Boolean): ValidatorType {
+    private fun validateCity(showError: Boolean): ValidationResult {
         return validateField(FieldType.CITY, cityFieldEditText, showError)
     }
 
-    private fun validateLocation(showError: Boolean): ValidatorType {
+    private fun validateLocation(showError: Boolean): ValidationResult {
         return validateField(FieldType.LOCATION, locationFieldEditText, showError)
     }
 
@@ -190,21 +190,21 @@ class CreateLocationView @JvmOverloads constructor(
      * Fields are checked in form order and stop at the first failure. Later fields are then
      * neither checked, marked with errors, nor stored in fieldValues.
      */
-    override fun validate(showError: Boolean, extra: Any?): ValidatorType {
+    override fun validate(showError: Boolean, extra: Any?): ValidationResult {
         val validateLocation = validateLocation(showError)
-        if (validateLocation != ValidatorType.VALID) {
+        if (validateLocation != ValidationResult.VALID) {
             return validateLocation
         }
         val validateStreet = validateStreet(showError)
-        if (validateStreet != ValidatorType.VALID) {
+        if (validateStreet != ValidationResult.VALID) {
             return validateStreet
         }
         val validateCity = validateCity(showError)
-        if (validateCity != ValidatorType.VALID) {
+        if (validateCity != ValidationResult.VALID) {
             return validateCity
         }
         val validateState = validateState(showError)
-        if (validateState != ValidatorType.VALID) {
+        if (validateState != ValidationResult.VALID) {
             return validateState
         }
         return validateZip(showError)
@@ -217,18 +217,18 @@ class CreateLocationView @JvmOverloads constructor(
         field: FieldType,
         eviteEditText: EviteEditText?,
         showError: Boolean
-    ): ValidatorType {
+    ): ValidationResult {
         val result =
             if (eviteEditText?.text?.length ?: 0 > eviteEditText?.counterMaxLength ?: 0) {
                 if (showError && eviteEditText != null) {
                     eviteEditText.error = field.fieldName + " length must not be greater than ${eviteEditText.counterMaxLength}"
                 }
-                ValidatorType.MAX_LENGTH
+                ValidationResult.MAX_LENGTH
             } else {
                 // Only values that fit are stored, so fieldValues keeps the last value that fit
                 // when a later edit is too long.
                 fieldValues[field] = eviteEditText?.text.toString()
-                ValidatorType.VALID
+                ValidationResult.VALID
             }
         return result
     }
@@ -258,12 +258,12 @@ class CreateLocationView @JvmOverloads constructor(
     private fun revealIfValid() {
         // While revealOnValid is true, validate() is short-circuited and never runs, so revealing
         // shows no errors and stores no values.
-        if (!revealed && (revealOnValid || validate() == ValidatorType.VALID)) {
+        if (!revealed && (revealOnValid || validate() == ValidationResult.VALID)) {
             locationCollapsibleParent.setVisible(true)
         }
     }
 
-    override val containerView: View
+    val containerView: View
         get() = this
 
     override val imageIcon: CreateFormImageView

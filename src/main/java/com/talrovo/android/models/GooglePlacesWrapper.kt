@@ -10,7 +10,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
-import gj.j_2
+import io.reactivex.Observable as j_2
 import java.util.Locale
 
 /**
@@ -38,7 +38,7 @@ class GooglePlacesWrapper(val context: Context) {
     }
 
     fun autocomplete(term: String): j_2<List<AutocompleteResult>> {
-        return j_2.w<List<AutocompleteResult>> { emit ->
+        return j_2.create<List<AutocompleteResult>> { emit ->
             FindAutocompletePredictionsRequest.builder()
                 .setQuery(term)
                 .setSessionToken(sessionToken)
@@ -46,21 +46,21 @@ class GooglePlacesWrapper(val context: Context) {
                 .build().let { request ->
                     placesClient.findAutocompletePredictions(request)
                         .addOnSuccessListener { response ->
-                            emit.e(response.autocompletePredictions.map { prediction ->
+                            emit.onNext(response.autocompletePredictions.map { prediction ->
                                 AutocompleteResult(prediction)
                             })
-                            emit.b()
+                            emit.onComplete()
                         }
                         .addOnFailureListener { ex ->
-                            emit.a(ex)
-                            emit.b()
+                            emit.onError(ex)
+                            emit.onComplete()
                         }
                 }
         }.applySchedulers()
     }
 
     fun fetchPlaceById(id: String): j_2<PlaceInfo> {
-        return j_2.w<PlaceInfo> { emitter ->
+        return j_2.create<PlaceInfo> { emitter ->
             FetchPlaceRequest.newInstance(id, placeFields).let { request ->
                 placesClient.fetchPlace(request).addOnSuccessListener { response ->
                     val placeInfo = PlaceInfo(response.place)
@@ -75,8 +75,8 @@ class GooglePlacesWrapper(val context: Context) {
                             placeInfo.address = results.first()
                         }
                     }
-                    emitter.e(placeInfo)
-                    emitter.b()
+                    emitter.onNext(placeInfo)
+                    emitter.onComplete()
                 }
             }
         }.applySchedulers()
