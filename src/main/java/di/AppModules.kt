@@ -38,6 +38,7 @@ import whattobring.UnsavedWtb
 import giftregistry.CreateGiftRegistryViewModel
 import giftregistry.UnsavedRegistry
 import viewmodel.CreateVirtualEventViewModel
+import eventtype.EventTypeViewModel
 import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
@@ -70,4 +71,5 @@ val appModules = module {
     viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
     viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
     viewModel { CreateVirtualEventViewModel() }
+    viewModel { EventTypeViewModel(get()) }
 }

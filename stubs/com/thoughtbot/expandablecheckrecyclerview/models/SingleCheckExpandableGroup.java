@@ -5,13 +5,17 @@ import java.util.Arrays;
 import java.util.List;
 
 public class SingleCheckExpandableGroup {
+    private final String title;
     private final List items;
     public final boolean[] selectedChildren;
 
     public SingleCheckExpandableGroup(String title, List items) {
+        this.title = title;
         this.items = items;
         this.selectedChildren = new boolean[items.size()];
     }
+
+    public String getTitle() { return title; }
 
     public List getItems() { return items; }
 

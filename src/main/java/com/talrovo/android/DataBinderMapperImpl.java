@@ -37,7 +37,9 @@ import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
 import x3.ActivityEventPhotosBinding;
+*/
 import x3.ActivityEventTypeBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEviteProCheckoutBinding;
 import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
@@ -627,12 +629,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_event_photos is invalid. Received: " + tag);
       }
+      */
       case 19: {
         if ("layout/activity_event_type_0".equals(tag)) {
           return new ActivityEventTypeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_event_type is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 20: {
         if ("layout/activity_evite_pro_checkout_0".equals(tag)) {
           return new ActivityEviteProCheckoutBinding(component, view);

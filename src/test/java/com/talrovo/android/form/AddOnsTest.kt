@@ -7,6 +7,7 @@ import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.invitation.create.EventTypeActivity
 import com.talrovo.android.flows.registry.gift.view.create.CreateGiftRegistryActivity
 import giftregistry.UnsavedRegistry
 import com.talrovo.android.flows.invitation.create.wtb.CreateWhatToBringActivity
@@ -124,6 +125,22 @@ class AddOnsTest {
         val event = koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event
         assertEquals("Our list", event.giftRegistryName)
         assertEquals(listOf("https://registry.example/ann"), event.giftRegistryUrls)
+        app.backend.close()
+    }
+
+    @Test
+    fun picksTheEventsType() {
+        val intent = android.content.Intent(caller, EventTypeActivity::class.java)
+            .putExtra(EventTypeActivity.EVENT_TYPE_SELECTION, "Baby shower" to "baby_shower")
+        val screen = Robolectric.buildActivity(EventTypeActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.event_type_list)!!
+        waitFor { list.adapter != null }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }
+        assertTrue(rows.single { it.text == "Baby shower" }.let { (it as android.widget.CheckedTextView).isChecked })
+        rows.single { it.text == "Dinner party" }.performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals("Dinner party" to "dinner_party", shadowOf(screen).resultIntent.getSerializableExtra(EventTypeActivity.EVENT_TYPE_SELECTION))
         app.backend.close()
     }
 }

@@ -13,6 +13,7 @@ import x3.ActivityEventTypeBinding
 import eventtype.EventTypeAdapter
 import eventtype.EventTypeMapper
 import eventtype.EventTypeViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EventTypeActivity : BaseActivity() {
     lateinit var viewModel: EventTypeViewModel
@@ -33,7 +34,7 @@ class EventTypeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Resolves the view model through the injection library
-        viewModel = yo.a_2.b(this, EventTypeViewModel::class, null, null, null, dp.b_2.a()) as EventTypeViewModel
+        viewModel = getViewModel()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_event_type)
         // The launching intent may carry the previous selection as a serializable Pair of title
         // and id. Only the id is kept and passed to loadCategories.
