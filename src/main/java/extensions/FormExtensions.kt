@@ -18,9 +18,8 @@ import io.reactivex.disposables.Disposable
 import logging.AppLogger
 import java.util.Locale
 
-/** Reads [styleable] of [attrs] in [block] and recycles the array; nothing when there are no attributes. */
+/** Reads [styleable] of [attrs] (the defaults without attributes) in [block] and recycles the array. */
 fun withStyledAttributes(attrs: AttributeSet?, context: Context, styleable: IntArray, block: TypedArray.() -> Unit) {
-    attrs ?: return
     val array = context.obtainStyledAttributes(attrs, styleable)
     try {
         array.block()

@@ -231,7 +231,9 @@ import x3.ViewCustomNumberPickerBinding;
 import x3.ViewCustomSearchBinding;
 import x3.ViewDonationLayoutBinding;
 import x3.ViewEventDetailsSummaryBinding;
+*/
 import x3.ViewFormStaticFieldBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewGenericEventSummaryBinding;
 import x3.ViewGiftingBinding;
 import x3.ViewGiftingButtonBinding;
@@ -1790,6 +1792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_event_details_summary is invalid. Received: " + tag);
       }
+      */
       case 199: {
         if ("layout/view_form_static_field_0".equals(tag)) {
           // Code 199 also takes a view array. Here it gets one element wrapped around the single
@@ -1798,6 +1801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_form_static_field is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       // Code 200 closes the group: (200 - 1) / 50 = 3, whereas 201 gives 4.
       case 200: {
         if ("layout/view_generic_event_summary_0".equals(tag)) {
@@ -2057,12 +2061,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Code 199 is also built by bindLayoutGroup3 from a one-element array. Here it receives
         // all the views.
+        */
         case 199: {
           if ("layout/view_form_static_field_0".equals(tag)) {
             return new ViewFormStaticFieldBinding(component, views);
           }
           throw new IllegalArgumentException("The tag for view_form_static_field is invalid. Received: " + tag);
         }
+        /* Not built yet: each of these comes in with its screen.
         // Code 202 is also built by bindLayoutGroup4 from a one-element array. Here it receives
         // the full array.
         case 202: {

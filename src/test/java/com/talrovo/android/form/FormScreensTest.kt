@@ -99,6 +99,8 @@ class FormScreensTest {
         start.findViewById<android.view.View>(R.id.startTimeZoneView)!!.performClick()
         assertEquals(TimeZoneActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
 
+        val photo = com.talrovo.android.flows.freecreate.forms.CreateStaticFieldView(caller).apply { setText("Add a photo") }
+        assertEquals("Add a photo", photo.findViewById<android.widget.TextView>(R.id.static_field_text)!!.text.toString())
         val type = CreateEventTypeFieldView(caller).apply { setEventType("Birthday") }
         assertEquals("Birthday", type.text)
         val message = CreateHostMessageFieldView(caller).apply { setHostMessage("  Bring <b>snacks</b> ") }
