@@ -96,6 +96,10 @@ class FormScreensTest {
         assertEquals(ValidationResult.START_TIME_INVALID, start.validate(false))
         start.tz = TimeZone("+09:00", "JST", "Japan", "Asia/Tokyo")
         assertEquals(ValidationResult.VALID, start.validate(false))
+        val end = com.talrovo.android.flows.freecreate.forms.CreateEndDateView(caller).apply { date = java.util.Date(-60_000) }
+        assertEquals(ValidationResult.END_TIME_BEFORE_START, end.validate(true, start))
+        end.date = java.util.Date(3_600_000)
+        assertEquals(ValidationResult.VALID, end.validate(true, start))
         start.findViewById<android.view.View>(R.id.startTimeZoneView)!!.performClick()
         assertEquals(TimeZoneActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
 

@@ -72,3 +72,8 @@ interface ContainerField : FormField {
 fun EviteEditText.setText(value: String?) {
     text = value
 }
+
+/** An optional date field's hint: says it is optional while the field is empty. */
+fun CreateFieldView.adjustHint() {
+    fieldEditText?.hint = context.getString(if (text.isBlank()) R.string.end_time_optional else R.string.select_end_time)
+}

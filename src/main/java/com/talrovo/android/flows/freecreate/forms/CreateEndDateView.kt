@@ -28,11 +28,11 @@ class CreateEndDateView @JvmOverloads constructor(
             // Every assignment, including null from the clear icon, rewrites the text, refreshes
             // the field and notifies the listener.
             field = value
-            getFieldEditText()?.setText(value?.run {
+            fieldEditText?.setText(value?.run {
                 // Shows a short weekday, full month name and day, then 12-hour time with AM/PM;
                 // null leaves the field empty.
                 formattedWith("EEE, MMMM d") + " " + formattedWith("h:mm a") } ?: "")
-            refreshField()
+            refresh()
             onDateSetListener()
         }
 
@@ -62,10 +62,10 @@ class CreateEndDateView @JvmOverloads constructor(
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 drawable.setColorFilter(ContextCompat.getColor(context, R.color.evite_grey_3), PorterDuff.Mode.SRC_IN)
 
-                getFieldEditText()?.let { inputView ->
+                fieldEditText?.let { inputView ->
                     inputView.editText?.let { field ->
                         field.setCompoundDrawables(null, null, drawable, null)
-                        field.setOnTouchListener { view: View, motionEvent: MotionEvent -> handleClearTouch(field, this, view, motionEvent) }
+                        field.setOnTouchListener { view: View, motionEvent: MotionEvent -> handleClearTouch(field as TextInputEditText, this, view, motionEvent) }
                     }
                 }
             }
@@ -111,31 +111,31 @@ class CreateEndDateView @JvmOverloads constructor(
                             }
                         }, hours, minutes, seconds, false)
 
-                        tpd.f0(true)
-                        tpd.T0(timePickerTitle)
+                        tpd.dismissOnPause(true)
+                        tpd.setTitle(timePickerTitle)
 
                         if (minDateCp != null) {
                             minDateCp.calendar?.let { minCalendar ->
                                 // The minimum time only applies on the same day as the minimum date
                                 if (selectedDatePlusTime.get(Calendar.YEAR) == minCalendar.get(Calendar.YEAR)
                                     && selectedDatePlusTime.get(Calendar.DAY_OF_YEAR) == minCalendar.get(Calendar.DAY_OF_YEAR)) {
-                                    tpd.P0(minCalendar.get(Calendar.HOUR_OF_DAY), minCalendar.get(Calendar.MINUTE), minCalendar.get(Calendar.SECOND))
+                                    tpd.setMinTime(minCalendar.get(Calendar.HOUR_OF_DAY), minCalendar.get(Calendar.MINUTE), minCalendar.get(Calendar.SECOND))
                                 }
                             }
                         }
 
-                        tpd.k0(manager, null)
+                        tpd.show(manager, null)
                     }
                 }, selectedCalendar)
 
-                dpd.f0(true)
+                dpd.dismissOnPause(true)
 
                 if (minDateCp != null) {
-                    minDateCp.calendar?.let { dpd.v0(it) }
+                    minDateCp.calendar?.let { dpd.setMinDate(it) }
                 }
 
-                dpd.x0(datePickerTitle)
-                dpd.k0(manager, null)
+                dpd.setTitle(datePickerTitle)
+                dpd.show(manager, null)
             }
         }
     }
@@ -159,7 +159,7 @@ class CreateEndDateView @JvmOverloads constructor(
                         else -> null
                     }
                     errorText?.let {
-                        displayError(it)
+                        showError(it)
                     }
                 }
                 dateResult
@@ -191,9 +191,8 @@ class CreateEndDateView @JvmOverloads constructor(
         return false
     }
 
-    override fun getContainerView(): View {
-        return this
-    }
+    override val containerView: View
+        get() = this
 
     companion object
 }
