@@ -94,6 +94,12 @@ import u4.GuestEditViewModel
 import v4.GuestUpdateViewModel
 import y4.UpsellWebViewHolder
 import i4.DataViewModel
+import whattobring.UnsavedWtb
+import giftregistry.CreateGiftRegistryViewModel
+import giftregistry.UnsavedRegistry
+import viewmodel.CreateVirtualEventViewModel
+import eventtype.EventTypeViewModel
+import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -206,4 +212,8 @@ val appModules = module {
     viewModel { (eventId: String) -> GreetingCardEditViewModel(eventId, get()) }
     viewModel { (eventId: String) -> GreetingCardReactionViewModel(eventId, get()) }
     viewModel { (eventId: String) -> GreetingCardViewModel(eventId, get()) }
+    viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
+    viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
+    viewModel { CreateVirtualEventViewModel() }
+    viewModel { EventTypeViewModel(get()) }
 }

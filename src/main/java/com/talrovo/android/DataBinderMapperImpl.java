@@ -32,15 +32,17 @@ import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateEditContactV2Binding;
+*/
 import x3.ActivityCreateGiftRegistryBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateInvitationBinding;
 */
 import x3.ActivityCreatePollBinding;
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCropBinding;
 */
 import x3.ActivityDebugMenuBinding;
@@ -48,7 +50,9 @@ import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityEventPhotosBinding;
+*/
 import x3.ActivityEventTypeBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEviteProCheckoutBinding;
 */
 import x3.ActivityFabricCreateBinding;
@@ -196,12 +200,12 @@ import x3.ItemConfirmedGuestSummaryBinding;
 import x3.ItemContactInfoBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ItemContactLetterHeaderBinding;
-import x3.ItemCreateGiftRegistryLinkBinding;
 */
+import x3.ItemCreateGiftRegistryLinkBinding;
 import x3.ItemCreatePollOptionBinding;
 import x3.ItemCreateQPollOptionBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ItemCreateWhatToBringBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemEndlessLoadingBinding;
 import x3.ItemEventCardBinding;
 import x3.ItemFilterHeaderBinding;
@@ -279,8 +283,8 @@ import x3.ViewCustomSearchBinding;
 import x3.ViewDonationLayoutBinding;
 */
 import x3.ViewEventDetailsSummaryBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ViewFormStaticFieldBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewGenericEventSummaryBinding;
 import x3.ViewGiftingBinding;
 */
@@ -606,12 +610,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_edit_contact_v2 is invalid. Received: " + tag);
       }
+      */
       case 7: {
         if ("layout/activity_create_gift_registry_0".equals(tag)) {
           return new ActivityCreateGiftRegistryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_gift_registry is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 8: {
         if ("layout/activity_create_invitation_0".equals(tag)) {
           return new ActivityCreateInvitationBinding(component, view);
@@ -637,7 +643,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_sponsored_registry is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 12: {
         if ("layout/activity_create_virtual_event_0".equals(tag)) {
           return new ActivityCreateVirtualEventBinding(component, view);
@@ -650,6 +655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_what_to_bring is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 14: {
         if ("layout/activity_crop_0".equals(tag)) {
           return new ActivityCropBinding(component, view);
@@ -682,12 +688,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_event_photos is invalid. Received: " + tag);
       }
+      */
       case 19: {
         if ("layout/activity_event_type_0".equals(tag)) {
           return new ActivityEventTypeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_event_type is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 20: {
         if ("layout/activity_evite_pro_checkout_0".equals(tag)) {
           return new ActivityEviteProCheckoutBinding(component, view);
@@ -1391,13 +1399,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_contact_letter_header is invalid. Received: " + tag);
       }
+      */
       case 125: {
         if ("layout/item_create_gift_registry_link_0".equals(tag)) {
           return new ItemCreateGiftRegistryLinkBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_gift_registry_link is invalid. Received: " + tag);
       }
-      */
       case 126: {
         if ("layout/item_create_poll_option_0".equals(tag)) {
           return new ItemCreatePollOptionBinding(component, view);
@@ -1410,13 +1418,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_create_q_poll_option is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 128: {
         if ("layout/item_create_what_to_bring_0".equals(tag)) {
           return new ItemCreateWhatToBringBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_create_what_to_bring is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 129: {
         if ("layout/item_endless_loading_0".equals(tag)) {
           return new ItemEndlessLoadingBinding(component, view);
@@ -1869,7 +1877,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_event_details_summary is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 199: {
         if ("layout/view_form_static_field_0".equals(tag)) {
           // Code 199 also takes a view array. Here it gets one element wrapped around the single
@@ -1878,6 +1885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_form_static_field is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       // Code 200 closes the group: (200 - 1) / 50 = 3, whereas 201 gives 4.
       case 200: {
         if ("layout/view_generic_event_summary_0".equals(tag)) {
@@ -2139,6 +2147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for partial_default_avatar is invalid. Received: " + tag);
         }
+        */
         // Code 199 is also built by bindLayoutGroup3 from a one-element array. Here it receives
         // all the views.
         case 199: {
@@ -2147,7 +2156,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_form_static_field is invalid. Received: " + tag);
         }
-        */
         // Code 202 is also built by bindLayoutGroup4 from a one-element array. Here it receives
         // the full array.
         case 202: {

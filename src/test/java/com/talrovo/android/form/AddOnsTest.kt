@@ -7,6 +7,11 @@ import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.invitation.create.EventTypeActivity
+import com.talrovo.android.flows.registry.gift.view.create.CreateGiftRegistryActivity
+import giftregistry.UnsavedRegistry
+import com.talrovo.android.flows.invitation.create.wtb.CreateWhatToBringActivity
+import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.PollRepository
@@ -59,6 +64,7 @@ class AddOnsTest {
         screen.onOptionsItemSelected(save)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("an empty poll is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
         screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
 
         screen.findViewById<EviteEditText>(R.id.poll_question)!!.text = "Which day?"
@@ -70,6 +76,71 @@ class AddOnsTest {
         assertEquals("Which day?", shadowOf(screen).resultIntent.getStringExtra("pollQuestionResult"))
         val poll = koin.get<PollRepository>().getPoll(eventId, "1").blockingGet().poll
         assertEquals(listOf("Sat", "Sun"), poll.options.map { it.option })
+        app.backend.close()
+    }
+
+    @Test
+    fun addsAWhatToBringListToTheEvent() {
+        CreateWhatToBringActivity.start(caller, eventId, null, null, 8)
+        val screen = open(CreateWhatToBringActivity::class.java)
+        val rows = screen.findViewById<android.view.ViewGroup>(R.id.item_container)!!
+        fun row(index: Int, id: Int) = rows.getChildAt(index).findViewById<EviteEditText>(id)!!
+        screen.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an item without a name is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        row(0, R.id.wtb_item_name).text = "Chips"
+        row(0, R.id.wtb_quantity).text = "2"
+        screen.findViewById<android.view.View>(R.id.add_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(1, R.id.wtb_item_name).text = "Salad"
+        screen.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        waitFor { screen.isFinishing }
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("wtbCreatedResult", false))
+        val list = koin.get<WhatToBringRepository>().getList(eventId, "1").blockingGet()
+        assertEquals(listOf("Chips" to 2, "Salad" to 1), list.items.map { it.name to it.quantity })
+        app.backend.close()
+    }
+
+    @Test
+    fun addsAGiftRegistryToTheEvent() {
+        CreateGiftRegistryActivity.start(caller, eventId, null)
+        val screen = open(CreateGiftRegistryActivity::class.java)
+        waitFor { screen.findViewById<android.view.ViewGroup>(R.id.links_container)!!.childCount == 1 }
+        val save = RoboMenuItem(R.id.action_save)
+        screen.findViewById<EviteEditText>(R.id.name_edit_text)!!.text = "Our list"
+        screen.onOptionsItemSelected(save)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an empty link is refused", screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        screen.findViewById<EviteEditText>(R.id.registry_link)!!.text = "https://registry.example/ann"
+        screen.onOptionsItemSelected(save)
+        waitFor { screen.isFinishing }
+        assertEquals(UnsavedRegistry("Our list", listOf("https://registry.example/ann")),
+            shadowOf(screen).resultIntent.getParcelableExtra<UnsavedRegistry>("result"))
+        val event = koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event
+        assertEquals("Our list", event.giftRegistryName)
+        assertEquals(listOf("https://registry.example/ann"), event.giftRegistryUrls)
+        app.backend.close()
+    }
+
+    @Test
+    fun picksTheEventsType() {
+        val intent = android.content.Intent(caller, EventTypeActivity::class.java)
+            .putExtra(EventTypeActivity.EVENT_TYPE_SELECTION, "Baby shower" to "baby_shower")
+        val screen = Robolectric.buildActivity(EventTypeActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.event_type_list)!!
+        waitFor { list.adapter != null }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }
+        assertTrue(rows.single { it.text == "Baby shower" }.let { (it as android.widget.CheckedTextView).isChecked })
+        rows.single { it.text == "Dinner party" }.performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals("Dinner party" to "dinner_party", shadowOf(screen).resultIntent.getSerializableExtra(EventTypeActivity.EVENT_TYPE_SELECTION))
         app.backend.close()
     }
 }

@@ -8,6 +8,8 @@ import com.talrovo.R
 import android.content.Intent
 import android.widget.EditText
 import com.talrovo.android.flows.freecreate.forms.CreateEventTypeFieldView
+import com.talrovo.android.flows.freecreate.forms.CreateLocationView
+import com.talrovo.android.models.GooglePlacesWrapper
 import com.talrovo.android.flows.freecreate.forms.CreateFieldView
 import com.talrovo.android.flows.freecreate.forms.CreateHostMessageFieldView
 import com.talrovo.android.flows.freecreate.forms.CreateStartDateView
@@ -17,7 +19,9 @@ import com.talrovo.android.flows.freecreate.forms.RequiredValidator
 import com.talrovo.android.flows.freecreate.forms.ValidationResult
 import com.talrovo.android.flows.freecreate.forms.createcohost.CreateCoHostView
 import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
+import com.talrovo.android.invitation.create.CreateVirtualEventActivity
 import com.talrovo.android.invitation.create.HostMessageActivity
+import com.talrovo.android.widgets.EviteEditText
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
 import org.junit.Assert.assertEquals
@@ -92,9 +96,15 @@ class FormScreensTest {
         assertEquals(ValidationResult.START_TIME_INVALID, start.validate(false))
         start.tz = TimeZone("+09:00", "JST", "Japan", "Asia/Tokyo")
         assertEquals(ValidationResult.VALID, start.validate(false))
+        val end = com.talrovo.android.flows.freecreate.forms.CreateEndDateView(caller).apply { date = java.util.Date(-60_000) }
+        assertEquals(ValidationResult.END_TIME_BEFORE_START, end.validate(true, start))
+        end.date = java.util.Date(3_600_000)
+        assertEquals(ValidationResult.VALID, end.validate(true, start))
         start.findViewById<android.view.View>(R.id.startTimeZoneView)!!.performClick()
         assertEquals(TimeZoneActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
 
+        val photo = com.talrovo.android.flows.freecreate.forms.CreateStaticFieldView(caller).apply { setText("Add a photo") }
+        assertEquals("Add a photo", photo.findViewById<android.widget.TextView>(R.id.static_field_text)!!.text.toString())
         val type = CreateEventTypeFieldView(caller).apply { setEventType("Birthday") }
         assertEquals("Birthday", type.text)
         val message = CreateHostMessageFieldView(caller).apply { setHostMessage("  Bring <b>snacks</b> ") }
@@ -115,5 +125,57 @@ class FormScreensTest {
         assertEquals(ValidationResult.VALID, EmailValidator().validate("ann@example.test"))
         assertEquals(ValidationResult.PHONE_INVALID, PhoneValidator().validate("call me"))
         assertEquals(ValidationResult.VALID, PhoneValidator().validate("+1 (555) 010-0199"))
+    }
+
+    @Test
+    fun setsAVirtualEventsLink() {
+        val fragment = androidx.fragment.app.Fragment()
+        caller.supportFragmentManager.beginTransaction().add(fragment, "form").commitNow()
+        CreateVirtualEventActivity.start(fragment, "", "", false, 3, "event-1")
+        val screen = open(CreateVirtualEventActivity::class.java)
+        screen.findViewById<android.view.View>(R.id.custom_link)!!.performClick()
+        screen.findViewById<EviteEditText>(R.id.custom_link_edit_text)!!.text = "not a link"
+        screen.findViewById<android.view.View>(R.id.done_button)!!.performClick()
+        idle()
+        assertEquals(false, screen.isFinishing)
+        org.junit.Assert.assertTrue("the refusal is shown", screen.supportFragmentManager.fragments.isNotEmpty())
+        screen.supportFragmentManager.fragments.forEach { (it as androidx.fragment.app.DialogFragment).dismiss() }
+
+        screen.findViewById<EviteEditText>(R.id.custom_link_edit_text)!!.text = "https://meet.example/party"
+        screen.findViewById<android.view.View>(R.id.done_button)!!.performClick()
+        idle()
+        assertEquals(true, screen.isFinishing)
+        assertEquals("custom", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_TYPE"))
+        assertEquals("https://meet.example/party", shadowOf(screen).resultIntent.getStringExtra("VIDEO_CHAT_LINK"))
+    }
+
+    @Test
+    fun findsAPlaceAndFillsTheLocation() {
+        val park = android.location.Address(java.util.Locale.US).apply {
+            featureName = "Central Park"; subThoroughfare = "1"; thoroughfare = "W 86th St"; locality = "New York"
+            adminArea = "NY"; postalCode = "10024"; countryCode = "US"; latitude = 40.78; longitude = -73.96
+        }
+        val places = GooglePlacesWrapper(caller)
+        // Robolectric's Geocoder answers per instance: the wrapper's and its Places client's are given the park
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+        listOf(field(places, "geocoder"), field(field(places, "placesClient"), "geocoder"))
+            .forEach { shadowOf(it as android.location.Geocoder).setFromLocation(listOf(park)) }
+        fun <T : Any> first(source: io.reactivex.Observable<T>): T {
+            val observer = source.test()
+            repeat(100) { if (observer.values().isEmpty()) { Thread.sleep(20); idle() } }
+            observer.assertNoErrors()
+            return observer.values().first()
+        }
+        val prediction = first(places.autocomplete("Central")).single()
+        assertEquals("Central Park", prediction.getPrimary().toString())
+        val place = first(places.fetchPlaceById(prediction.getPlaceId()))
+
+        val location = CreateLocationView(caller)
+        location.setFromSuggestedLocation(place)
+        assertEquals(listOf("Central Park", "1 W 86th St", "New York", "NY", "10024"),
+            listOf(location.location, location.address1, location.city, location.state, location.zip))
+        assertEquals(ValidationResult.VALID, location.validate(true, null))
+        location.setCity("x".repeat(51))
+        assertEquals(ValidationResult.MAX_LENGTH, location.validate(true, null))
     }
 }
