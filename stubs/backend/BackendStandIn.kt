@@ -470,22 +470,6 @@ class BackendStandIn(port: Int = 0) : Closeable {
             }
         }
         route("POST", "/storage/upload") { r, _ -> storeUpload(r) }
-        // home: a category's designs (the gallery tab), a few of its own per navigation category
-        route("GET", "/api/v3/gallery/categories/([^/]+)/templates/") { _, p ->
-            val category = CATEGORY_GROUPS.flatMap { it.third }.firstOrNull { (id, name) -> id == p[0] || name.equals(p[0], true) }
-            fun design(style: String, premium: Boolean) = JsonObject().apply {
-                addProperty("name", "${category!!.first}_$style")
-                addProperty("display_name", "${category.second} $style")
-                addProperty("premium", premium)
-                add("categories", JsonArray().apply { add(category.first) })
-            }
-            ok(JsonObject().apply {
-                addProperty("found", category != null)
-                add("results", JsonArray().apply { if (category != null) listOf("classic", "modern").forEach { add(design(it, false)) } })
-                add("pm_results", JsonArray().apply { if (category != null) add(design("premium", true)) })
-            })
-        }
-        // home: the user's email preferences, as the account screen sets them
         route("GET", "/api/v3/user/([^/]+)/pref/") { r, p -> withUser(r, p[0]) { ok(it.prefs) } }
         // home: the avatars of the users asked for (their last profile photo)
         route("POST", "/api/v3/users/avatars") { r, _ ->

@@ -260,7 +260,7 @@ class CreateFlowTest {
         binding.declineButton.performClick()
         val frp = nextStarted()
         assertEquals(FrpActivity::class.java.name, frp.component!!.className)
-        assertEquals(FrpEntryType.MESSAGE_SENT, (frp.getSerializableExtra("INFO_EXTRA") as FrpIntents).entryType)
+        assertEquals(FrpEntryType.MESSAGE_SENT, frp.getParcelableExtra<FrpIntents>("INFO_EXTRA")!!.entryType)
 
         binding.premiumUpgradeButton.performClick()
         val offer = shadowOf(upsell).nextStartedActivityForResult.intent

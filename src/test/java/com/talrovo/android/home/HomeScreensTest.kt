@@ -69,7 +69,7 @@ class HomeScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(home.shown() is HomeFragment)
         home.click("Featured")
-        waitFor { "Featured classic" in home.texts() && "Featured premium" in home.texts() }
+        waitFor { "Balloons Bash" in home.texts() && "Golden Birthday" in home.texts() }
         val tabs = home.view<BottomNavigationView>(R.id.bottom_navigation)
         fun select(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idle() }
         select(R.id.action_my_events)

@@ -45,7 +45,7 @@ class ResultPageTest {
         }
         val koin = GlobalContext.get()
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
-        eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
+        eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party"; start = "2027-06-05T18:00:00" }).blockingGet().eventDetails.event.id
     }
 
     @After
@@ -90,7 +90,7 @@ class ResultPageTest {
     fun afterAnRsvpAGuestIsOfferedTheGiftLinks() {
         // Another user signs up and replies to Ann's event.
         GlobalContext.get().get<IUserRepository>().register("Bo", "Ray", "bo@example.com", "secret", true)
-        val info = FrpIntents.FrpIntentBuilder().eventId(eventId).entryType(FrpEntryType.RSVP_SENT).rsvpStatus("yes").build()
+        val info = FrpIntents.FrpIntentBuilder().eventId(eventId).entryType(FrpEntryType.RSVP_SENT).rsvpStatus(0).build()
         val activity = Robolectric.buildActivity(FrpActivity::class.java, Intent(app, FrpActivity::class.java).putExtra("INFO_EXTRA", info)).setup().get()
         val gifting = activity.findViewById<View>(R.id.gifting1Layout)!!
         until { gifting.visibility == View.VISIBLE }

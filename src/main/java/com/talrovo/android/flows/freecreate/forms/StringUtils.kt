@@ -5,7 +5,7 @@ import androidx.core.text.HtmlCompat
 
 /** Host messages come as simple HTML (line breaks, links); these turn them into display text. */
 object StringUtils {
-    fun toDisplayText(message: String?): Spanned = formatMessage(trimMessage(message.orEmpty()))
+    fun toDisplayText(message: String?): CharSequence = formatMessage(trimMessage(message.orEmpty())).trim() // without the breaks that HTML paragraphs end with
 
     fun hasEmbeddedLinks(message: String?): Boolean =
         message != null && Regex("<a\\s[^>]*href|https?://", RegexOption.IGNORE_CASE).containsMatchIn(message)
