@@ -76,6 +76,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val eventRegistries = ConcurrentHashMap<String, JsonObject>() // "eventId/sponsor"
     private val registryIds = java.util.concurrent.atomic.AtomicLong()
     private val devices = ConcurrentHashMap<String, MutableMap<String, JsonObject>>() // user id -> device id -> registration
+    private val feeds = ConcurrentHashMap<String, MutableList<JsonObject>>()  // event id -> posts, newest first
+    private val uploadFinishArgs = ConcurrentHashMap<String, Pair<String, String>>() // storage key -> event id, finish args
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -413,11 +415,12 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 add("sponsored_event_types", gson.toJsonTree(SPONSORS.flatMap { it.eventTypes }.distinct()))
             })
         }
-        route("POST", "/api/v3/storage/upload-grant(/.*)?") { r, p ->
+        route("POST", "/api/v3/storage/upload-grant((?:/|%2F).*)?") { r, p -> // the path may come percent-encoded
             withSession(r) { userId ->
                 val path = p.getOrNull(0)?.takeIf { it.isNotEmpty() } ?: "/${r.query["upload_path"] ?: "uploads"}/${r.query["user_id"] ?: userId}"
                 val gcsPath = "$path/${UUID.randomUUID()}"
                 val mimetype = r.json["mimetype"]?.asString ?: "application/octet-stream"
+                r.json["finish_args"]?.asString?.takeIf { it.isNotEmpty() }?.let { uploadFinishArgs[gcsPath.removePrefix("/")] = path.split('/').getOrElse(2) { "" } to it }
                 ok(JsonObject().apply {
                     addProperty("upload_url", "${baseUrl}storage/upload")
                     addProperty("access_url", "${baseUrl}storage$gcsPath")
@@ -476,6 +479,97 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("DELETE", "/api/v3/user/([^/]+)/devices/([^/]+)") { r, p ->
             withUser(r, p[0]) { account ->
                 if (devices[account.user["user_id"].asString]?.remove(p[1]) != null) ok() else error(404, "NOT_FOUND", "No device ${p[1]}")
+            }
+        }
+        // photos (feed): upload paths, posts with their photos, likes and replies
+        route("GET", "/api/v3/storage/upload-auths") { r, _ ->
+            withSession(r) {
+                fun authorizer(name: String, pathName: String, path: String) = JsonObject().apply {
+                    addProperty("name", name)
+                    addProperty("description", name)
+                    add("paths", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("name", pathName); addProperty("description", pathName); addProperty("path", path)
+                            add("parameters", JsonArray()); addProperty("post_upload", ""); addProperty("regex", "")
+                        })
+                    })
+                }
+                ok(JsonObject().apply {
+                    add("authorizers", JsonArray().apply {
+                        add(authorizer("event_images", "event_custom_image", "/event/{event_id}/images/{photo_id}"))
+                        add(authorizer("feed_photos", "feed_photos", "/feed/{event_id}/photos/{photo_id}"))
+                    })
+                })
+            }
+        }
+        route("GET", "/api/v3/feed/([^/]+)/posts/") { r, p ->
+            withEvent(r, p[0]) { userId, _ -> page(r, feedOf(p[0]).map { forViewer(it, userId) }, "posts") }
+        }
+        route("GET", "/api/v3/feed/([^/]+)/photos/") { r, p ->
+            withEvent(r, p[0]) { userId, _ ->
+                val photos = feedOf(p[0]).flatMap { post -> post["content"].asJsonObject["objects"].asJsonArray.map { it.asJsonObject }.reversed() } // newest first
+                page(r, (if (r.query["sort_order"] == "asc") photos.reversed() else photos).map { forViewer(it, userId) }, "posts")
+            }
+        }
+        route("POST", "/api/v3/feed/([^/]+)/posts/") { r, p ->
+            withEvent(r, p[0]) { userId, _ ->
+                val post = feedPost(p[0], userId, r.json["post_type"]?.asString ?: "comments", r.json["comment"]?.takeIf { it.isJsonPrimitive }?.asString)
+                synchronized(feedOf(p[0])) { feedOf(p[0]).add(0, post) }
+                ok(forViewer(post, userId))
+            }
+        }
+        route("GET", "/api/v3/feed/([^/]+)/post/([^/]+)/") { r, p ->
+            withFeedPost(r, p) { userId, post -> ok(forViewer(post, userId)) }
+        }
+        route("POST", "/api/v3/feed/([^/]+)/post/([^/]+)/(like|unlike)/") { r, p ->
+            withFeedPost(r, p) { userId, post ->
+                val likedBy = post["liked_by"].asJsonObject
+                if (p[2] == "like") likedBy.add(userId, JsonObject().apply { addProperty("id", userId); addProperty("at", now()) }) else likedBy.remove(userId)
+                post.addProperty("likes", likedBy.size())
+                ok()
+            }
+        }
+        route("DELETE", "/api/v3/feed/([^/]+)/(?:post|photo)/([^/]+)/") { r, p ->
+            withFeedPost(r, p) { userId, post ->
+                if (post["creator_id"].asString != userId && events[p[0]]!!["host_id"]?.asString != userId) return@withFeedPost error(403, "FORBIDDEN", "Another guest's post")
+                synchronized(feedOf(p[0])) {
+                    feedOf(p[0]).remove(post)
+                    feedOf(p[0]).forEach { parent ->
+                        val content = parent["content"].asJsonObject
+                        content["objects"].asJsonArray.remove(post)
+                        content.addProperty("count", content["objects"].asJsonArray.size())
+                    }
+                }
+                ok()
+            }
+        }
+        route("GET", "/api/v3/feed/([^/]+)/post/([^/]+)/replies/") { r, p ->
+            withFeedPost(r, p) { userId, post ->
+                val replies = post["replies"].asJsonObject["replies"].asJsonArray.map { it.asJsonObject }
+                page(r, (if (r.query["sort_order"] == "asc") replies else replies.reversed()).map { forViewer(it, userId) }, "replies")
+            }
+        }
+        route("POST", "/api/v3/feed/([^/]+)/post/([^/]+)/reply/") { r, p ->
+            withFeedPost(r, p) { userId, post ->
+                val comment = r.json["comment"]?.asString.orEmpty()
+                if (comment.isBlank()) return@withFeedPost error(400, "INVALID_PARAMETERS", "A reply needs a comment")
+                val reply = feedPost(p[0], userId, "reply", comment).apply { addProperty("parent_id", p[1]) }
+                val replies = post["replies"].asJsonObject
+                replies["replies"].asJsonArray.add(reply)
+                replies.addProperty("total_count", replies["replies"].asJsonArray.size())
+                ok(forViewer(reply, userId))
+            }
+        }
+        for (method in listOf("PUT", "DELETE")) route(method, "/api/v3/feed/([^/]+)/post/([^/]+)/reply/([^/]+)/") { r, p ->
+            withFeedPost(r, p) { userId, post ->
+                val replies = post["replies"].asJsonObject
+                val reply = replies["replies"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == p[2] }
+                    ?: return@withFeedPost error(404, "NOT_FOUND", "No reply ${p[2]}")
+                if (reply["creator_id"].asString != userId) return@withFeedPost error(403, "FORBIDDEN", "Another guest's reply")
+                if (r.method == "DELETE") replies["replies"].asJsonArray.remove(reply)
+                else reply.apply { addProperty("comment", r.json["comment"]?.asString); addProperty("comment_edited", true) }
+                replies.addProperty("total_count", replies["replies"].asJsonArray.size())
+                ok()
             }
         }
         server.createContext("/") { exchange -> serve(exchange) }
@@ -720,6 +814,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         val key = fields["key"] ?: return error(400, "BAD_REQUEST", "No key field")
         val upload = file ?: return error(400, "BAD_REQUEST", "No file part")
         storage[key] = (fields["Content-Type"] ?: upload.first) to upload.second
+        uploadFinishArgs.remove(key)?.let { (eventId, args) -> addFeedPhoto(eventId, key, parseQuery(args)) }
         return Reply(204)
     }
 
@@ -890,6 +985,61 @@ class BackendStandIn(port: Int = 0) : Closeable {
     }
 
     private fun newId() = UUID.randomUUID().toString().replace("-", "").take(12)
+
+    // --- feed ------------------------------------------------------------------------------------
+
+    private fun feedOf(eventId: String) = feeds.getOrPut(eventId) { java.util.Collections.synchronizedList(mutableListOf()) }
+
+    private fun feedPost(eventId: String, userId: String, type: String, comment: String?) = JsonObject().apply {
+        val user = accounts[userId]?.user
+        addProperty("id", newId())
+        addProperty("event_id", eventId)
+        addProperty("post_type", type)
+        addProperty("comment", comment)
+        addProperty("created", now())
+        addProperty("creator_id", userId)
+        add("creator", JsonObject().apply { addProperty("id", userId); add("first_name", user?.get("first_name")); add("last_name", user?.get("last_name")) })
+        add("content", JsonObject().apply { addProperty("count", 0); add("objects", JsonArray()) })
+        add("liked_by", JsonObject())
+        addProperty("likes", 0)
+        add("replies", JsonObject().apply { addProperty("total_count", 0); add("replies", JsonArray()) })
+    }
+
+    /** A stored upload whose grant named a post (post_id, comment in its finish args) becomes that post's photo. */
+    private fun addFeedPhoto(eventId: String, key: String, args: Map<String, String>) {
+        val parent = feedOf(eventId).firstOrNull { it["id"].asString == args["post_id"] } ?: return
+        val photo = feedPost(eventId, parent["creator_id"].asString, "single_photo", args["comment"]).apply {
+            addProperty("parent_id", parent["id"].asString)
+            get("content").asJsonObject.apply { addProperty("url", "${baseUrl}storage/$key"); addProperty("photo_id", storage.size.toLong()) }
+        }
+        synchronized(feedOf(eventId)) {
+            val content = parent["content"].asJsonObject
+            content["objects"].asJsonArray.add(photo)
+            content.addProperty("count", content["objects"].asJsonArray.size())
+        }
+    }
+
+    private fun withFeedPost(r: Request, p: List<String>, block: (String, JsonObject) -> Reply): Reply = withEvent(r, p[0]) { userId, _ ->
+        val post = feedOf(p[0]).flatMap { listOf(it) + it["content"].asJsonObject["objects"].asJsonArray.map { photo -> photo.asJsonObject } }
+            .firstOrNull { it["id"].asString == p[1] } ?: return@withEvent error(404, "NOT_FOUND", "No post ${p[1]}")
+        block(userId, post)
+    }
+
+    /** A copy of a post or reply with "liked" as the asking user sees it. */
+    private fun forViewer(post: JsonObject, userId: String) = post.deepCopy().apply { addProperty("liked", post["liked_by"]?.asJsonObject?.has(userId) == true) }
+
+    /** One page of [items]: the cursor is the index of the next page's first item. */
+    private fun page(r: Request, items: List<JsonObject>, field: String): Reply {
+        val from = r.query["cursor"]?.toIntOrNull() ?: 0
+        val size = r.query["paginate_by"]?.toIntOrNull() ?: 20
+        val next = (from + size).takeIf { it < items.size }
+        return ok(JsonObject().apply {
+            addProperty("cursor", next?.toString())
+            addProperty("more", next != null)
+            addProperty("total_count", items.size)
+            add(field, JsonArray().apply { items.drop(from).take(size).forEach { add(it) } })
+        })
+    }
 
     // --- replies ---------------------------------------------------------------------------------
 

@@ -31,6 +31,8 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.talrovo.android.repositories.DeviceImageRepository
+import com.talrovo.android.repositories.PostsRepository
 import cache.ImageUrlCache
 import platform.PlatformResources
 import billing.BillingClientFactory
@@ -70,4 +72,7 @@ val appModules = module {
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
     // push
     single { PermissionManager(androidContext(), get(), get(), get()) }
+    // Photos (photos)
+    factory { (eventId: String) -> PostsRepository(eventId, get()) }
+    single { DeviceImageRepository(androidContext()) }
 }

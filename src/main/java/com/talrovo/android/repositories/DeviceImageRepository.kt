@@ -66,13 +66,13 @@ class DeviceImageRepository(private val appContext: Context) {
         // Without permission, the cache is returned as it is, possibly empty, and nothing is
         // queried.
         if (!canReadFromStorage || (!refresh && cachedImages.isNotEmpty()))
-            return q_2.x(cachedImages)
+            return q_2.just(cachedImages)
         else {
             // Cleared at once, before the reload runs, so readers of the cached list see it empty
             // until the reload refills it.
             cachedImages.clear()
 
-            return q_2.t { loadDeviceImages() }.y {
+            return q_2.fromCallable { loadDeviceImages() }.map {
                 cachedImages.addAll(it)
                 AppLogger.log(it.size.toString())
                 it

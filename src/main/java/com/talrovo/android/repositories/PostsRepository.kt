@@ -99,7 +99,7 @@ class PostsRepository(
                 mapOf(
                     INPUT_KEY_EVENT_ID to eventId,
                     INPUT_KEY_PHOTO_PATHS to photos.map { it.image.path }.toTypedArray(),
-                    INPUT_KEY_PHOTO_COMMENTS to photos.map { it.comment }.toTypedArray(),
+                    INPUT_KEY_PHOTO_COMMENTS to photos.map { it.comment.orEmpty() }.toTypedArray(), // WorkManager's string arrays hold no nulls
                     INPUT_KEY_POST_COMMENTS to comment
                 )
             )
@@ -119,12 +119,13 @@ class PostsRepository(
         // PHOTO_UPLOAD event is sent until the worker's output carries a post id.
         return workRequest.id.let {
             WorkManager.getInstance(context)
-                .getWorkInfoByIdLiveData(it).switchMap { workInfo: WorkInfo ->
-                    val post = workInfo.outputData.getString(OUTPUT_KEY_POST_ID)
+                .getWorkInfoByIdLiveData(it).switchMap { workInfo: WorkInfo? ->
+                    val post = workInfo?.outputData?.getString(OUTPUT_KEY_POST_ID)
                     if (post != null) {
                         updateRelay.accept(PHOTO_UPLOAD to post)
                     }
-                    MutableLiveData(workInfo)
+                    // Until WorkManager has stored the request, its LiveData holds no WorkInfo.
+                    if (workInfo == null) MutableLiveData() else MutableLiveData(workInfo)
                 }
         }
     }

@@ -6,33 +6,37 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import api.ApiManager
-import okhttp3.RequestBody as c0_2
-import okhttp3.MediaType as x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MultipartBody as y_2
 import com.talrovo.android.data.request.UploadGrantRequest
 import di.ApiManagerScope
 import di.PostsScope
+import io.reactivex.Observable
 import io.reactivex.Single as q_2
 import java.io.File
 import java.net.URLEncoder
 import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters) : RxWorker(context, workerParameters),
                                                                                     a_2 {
-    private val apiManager: ApiManager by op.a_2.e(ApiManager::class.java, null, ApiManagerScope.scope())
+    private val apiManager: ApiManager by KoinJavaComponent.inject(ApiManager::class.java, null, ApiManagerScope.scope())
     /**
      * A missing eventId or photoPaths makes construction throw before any work starts; both
      * comment inputs are optional.
      */
-    private val eventId = inputData.i("eventId") ?: throw RuntimeException("Event ID is required")
-    private val photosPaths = inputData.j("photoPaths") ?: throw RuntimeException("No photo paths to upload")
-    private val photosComments = inputData.j("photoComments")
-    private val postComment = inputData.i("postComments")
+    private val eventId = inputData.getString("eventId") ?: throw RuntimeException("Event ID is required")
+    private val photosPaths = inputData.getStringArray("photoPaths") ?: throw RuntimeException("No photo paths to upload")
+    private val photosComments = inputData.getStringArray("photoComments")
+    private val postComment = inputData.getString("postComments")
 
     /**
      * The posts repository is created with this worker's eventId.
      */
-    private val postsRepo: PostsRepository by op.a_2.e(PostsRepository::class.java, null, PostsScope.scope()) { dp.b_2.b(eventId) }
+    private val postsRepo: PostsRepository by KoinJavaComponent.inject(PostsRepository::class.java, null, PostsScope.scope()) { parametersOf(eventId) }
 
     private val eviteService = apiManager.eviteService
     private val photoService = apiManager.googleCloudStorageService
@@ -43,18 +47,18 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
         var postId: String? = null
         // The rules sent with the post depend on whether more than one photo is attached.
         val uploadRules = if (photosPaths.size > 1) "multi_photo" else "single_photo"
-        return q_2.v(
+        return q_2.fromObservable(
             postsRepo.sendPost(postComment, uploadRules)
-                .I()
-                .Y { postId = it.message.id }
-                .L { eviteService.locateImageUploadPath("feed_photos", "feed_photos") }
-                .Y {
+                .toObservable()
+                .map { postId = it.message.id }
+                .flatMap { eviteService.locateImageUploadPath("feed_photos", "feed_photos") }
+                .map {
                     // Fill the event id into the path template and drop the photo id placeholder
                     uploadPath = it
                         .replace("\\{event_id\\}".toRegex(), eventId)
                         .replace("\\{photo_id\\}".toRegex(), "")
-                }.L { gj.j_2.e0(0, photosPaths.size) }
-                .L { position ->
+                }.flatMap { Observable.range(0, photosPaths.size) }
+                .flatMap { position ->
                     val comment = photosComments?.getOrNull(position)
 
                     // With no comment, only the post id is sent. Otherwise the comment is
@@ -68,11 +72,11 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
                     eviteService
                         .requestUploadGrant(
                             uploadPath,
-                            UploadGrantRequest("image/png", query = query)
+                            UploadGrantRequest("image/png", finishArgs = query)
                         )
-                        .Y { resp -> position to resp.message }
+                        .map { resp -> position to resp.message }
                 }
-                .L { (childPosition, response) ->
+                .flatMap { (childPosition, response) ->
                     val uploadForm = response.uploadForm
                     // childPosition indexes photosPaths, so each grant is paired with the file at
                     // the same position.
@@ -80,15 +84,15 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
 
                     // The file is labelled image/png, matching the content type declared in the
                     // grant request.
-                    val contentType = c0_2.a.a(x_2.g.b("image/png"), file)
-                    val multipartBody = y_2.c_2.c.b("file", file.name, contentType)
+                    val contentType = file.asRequestBody("image/png".toMediaType())
+                    val multipartBody = y_2.Part.createFormData("file", file.name, contentType)
 
                     val multiMap = uploadForm
-                        .o()
+                        .entrySet()
                         .map {
                             // Every upload-form field from the grant is sent alongside the file
                             // under its own key.
-                            it.key to c0_2.a.b(y_2.k, it.value.h())
+                            it.key to it.value.asString.toRequestBody(y_2.FORM)
                         }
                         .toMap()
 
@@ -97,20 +101,20 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
                         multiMap,
                         multipartBody
                     )
-                        .I<Unit>()
+                        .toObservable()
                 }
                 // Waits until every photo has been uploaded
-                .g(photosPaths.size)
-                .Y { postId!! }
+                .buffer(photosPaths.size)
+                .map { postId!! }
         )
     }
 
     override fun createWork(): q_2<ListenableWorker.Result> {
         return createPostAndUpload()
-            .y { postId ->
+            .map { postId ->
                 val outputData = workDataOf("post" to postId)
                 // The new post id is returned in the output data under the "post" key.
-                ListenableWorker.Result.d(outputData)
+                ListenableWorker.Result.success(outputData)
             }
     }
 }
