@@ -31,6 +31,13 @@ import k7.d_2
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import com.talrovo.android.flows.invitation.posts.photos.PhotosViewModel
+import com.talrovo.android.flows.invitation.posts.photos.SelectPhotoViewModel
+import com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel
+import photocomments.PhotoCommentsViewModel
+import upload.UploadViewModel
 import com.talrovo.android.repositories.DeviceImageRepository
 import com.talrovo.android.repositories.PostsRepository
 import cache.ImageUrlCache
@@ -75,4 +82,9 @@ val appModules = module {
     // Photos (photos)
     factory { (eventId: String) -> PostsRepository(eventId, get()) }
     single { DeviceImageRepository(androidContext()) }
+    viewModel { (eventId: String) -> UploadViewModel(get { parametersOf(eventId) }) }
+    viewModel { (eventId: String, postId: String?) -> PhotosViewModel(postId, get { parametersOf(eventId) }) }
+    viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
+    viewModel { SelectPhotoViewModel(get()) }
+    viewModel { (eventId: String, listId: String) -> WhatToBringViewModel(eventId, listId, get(), get()) }
 }

@@ -45,7 +45,7 @@ fun Context.isNetworkAvailable(): Boolean =
 fun ViewDataBinding.showSnackbar(message: CharSequence, type: EviteSnackbar.Type) =
     EviteSnackbar.make(root, Snackbar.LENGTH_LONG, type).setMessage(message).show()
 
-fun ViewDataBinding.showSnackbar(@StringRes message: Int, type: EviteSnackbar.Type) =
+fun ViewDataBinding.showSnackbar(@StringRes message: Int, type: EviteSnackbar.Type = EviteSnackbar.Type.INFO) =
     showSnackbar(root.context.getString(message), type)
 
 /**

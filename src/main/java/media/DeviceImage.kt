@@ -1,8 +1,7 @@
 package media
 
-import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /** An image in the device's MediaStore: its row id, display name and file path (the DATA column). */
 @Parcelize
-data class DeviceImage(val id: Long, val displayName: String?, val data: String?) : Parcelable
+data class DeviceImage(val id: Long, val displayName: String?, val data: String?) : SelectedItem

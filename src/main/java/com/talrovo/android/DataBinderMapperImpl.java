@@ -30,7 +30,9 @@ import x3.ActivityCropBinding;
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
+*/
 import x3.ActivityEventPhotosBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEventTypeBinding;
 import x3.ActivityEviteProCheckoutBinding;
 import x3.ActivityFabricCreateBinding;
@@ -48,7 +50,9 @@ import x3.ActivityGuestListBinding;
 import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
+*/
 import x3.ActivityPhotoCommentsBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivityPremiumDesignBinding;
 import x3.ActivityPremiumEditBinding;
 import x3.ActivityPremiumSuccessBinding;
@@ -59,7 +63,9 @@ import x3.ActivityQSelectRecipientsBinding;
 import x3.ActivityRegisterBinding;
 import x3.ActivityRsvpBinding;
 import x3.ActivitySelectPackageBinding;
+*/
 import x3.ActivitySelectPhotoBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
@@ -71,8 +77,8 @@ import x3.ActivityViewEventBinding2;
 import x3.ActivityViewEventMessageBinding;
 */
 import x3.ActivityWebPageBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.AddGuestsToastLayoutBinding;
 import x3.AddressBookContactListItemLayoutBinding;
 import x3.AttendedGuestsMainFragmentBinding;
@@ -163,9 +169,11 @@ import x3.ItemMessageTitleBinding;
 import x3.ItemOutgoingMessageBinding;
 import x3.ItemOutgoingPollBinding;
 import x3.ItemPageHeaderBinding;
+*/
 import x3.ItemPhotoBinding;
 import x3.ItemPhotoCommentBinding;
 import x3.ItemPhotoThumbBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemPredictionBinding;
 import x3.ItemPurchaseFooterBinding;
 import x3.ItemPurchaseHeaderBinding;
@@ -187,8 +195,10 @@ import x3.ItemRegistryHeroBinding;
 import x3.ItemSelectedGuestBinding;
 import x3.ItemTimeZoneBinding;
 import x3.ItemUpsellCardBinding;
+*/
 import x3.ItemWhatToBringBinding;
 import x3.ItemWhatToBringOtherBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.LayoutDeleteDraftConfirmationBottomSheetBinding;
 import x3.LayoutItemCardRecipientBinding;
 import x3.LayoutPollOptionGuestListBinding;
@@ -229,7 +239,9 @@ import x3.ViewPollWidgetBinding;
 import x3.ViewSimpleToolbarBinding;
 import x3.ViewSubcategoryBinding;
 import x3.ViewTopCategoryBinding;
+*/
 import x3.ViewWhatToBringContributorBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewWhatToBringSummaryBinding;
 import x3.ViewWhatToBringSummaryContributorBinding;
 import x3.ViewWhoIsComingSummaryBinding;
@@ -599,12 +611,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_espresso_example is invalid. Received: " + tag);
       }
+      */
       case 18: {
         if ("layout/activity_event_photos_0".equals(tag)) {
           return new ActivityEventPhotosBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_event_photos is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 19: {
         if ("layout/activity_event_type_0".equals(tag)) {
           return new ActivityEventTypeBinding(component, view);
@@ -707,12 +721,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
       }
+      */
       case 36: {
         if ("layout/activity_photo_comments_0".equals(tag)) {
           return new ActivityPhotoCommentsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_photo_comments is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 37: {
         if ("layout/activity_premium_design_0".equals(tag)) {
           return new ActivityPremiumDesignBinding(component, view);
@@ -773,12 +789,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_select_package is invalid. Received: " + tag);
       }
+      */
       case 47: {
         if ("layout/activity_select_photo_0".equals(tag)) {
           return new ActivitySelectPhotoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_photo is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 48: {
         if ("layout/activity_selected_contacts_0".equals(tag)) {
           return new ActivitySelectedContactsBinding(component, view);
@@ -864,13 +882,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_web_page is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 58: {
         if ("layout/activity_what_to_bring_0".equals(tag)) {
           return new ActivityWhatToBringBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_what_to_bring is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 59: {
         if ("layout/add_guests_toast_layout_0".equals(tag)) {
           return new AddGuestsToastLayoutBinding(component, view);
@@ -1433,20 +1451,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_page_header is invalid. Received: " + tag);
       }
+      */
       case 149: {
         if ("layout/item_photo_0".equals(tag)) {
           return new ItemPhotoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_photo is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       // Code 150 closes the group: (150 - 1) / 50 = 2, and 151 moves to group 3.
+      */
       case 150: {
         if ("layout/item_photo_comment_0".equals(tag)) {
           return new ItemPhotoCommentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_photo_comment is invalid. Received: " + tag);
       }
-      */
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
     return null;
@@ -1461,12 +1481,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       /* Not built yet: each of these comes in with its screen.
       // Code 151 opens the group: (151 - 1) / 50 = 3.
+      */
       case 151: {
         if ("layout/item_photo_thumb_0".equals(tag)) {
           return new ItemPhotoThumbBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_photo_thumb is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 152: {
         if ("layout/item_prediction_0".equals(tag)) {
           return new ItemPredictionBinding(component, view);
@@ -1595,6 +1617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_upsell_card is invalid. Received: " + tag);
       }
+      */
       case 173: {
         if ("layout/item_what_to_bring_0".equals(tag)) {
           return new ItemWhatToBringBinding(component, view);
@@ -1607,6 +1630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_what_to_bring_other is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 175: {
         if ("layout/layout_delete_draft_confirmation_bottom_sheet_0".equals(tag)) {
           return new LayoutDeleteDraftConfirmationBottomSheetBinding(component, view);
@@ -1880,12 +1904,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_top_category is invalid. Received: " + tag);
       }
+      */
       case 215: {
         if ("layout/view_what_to_bring_contributor_0".equals(tag)) {
           return new ViewWhatToBringContributorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_what_to_bring_contributor is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 216: {
         if ("layout/view_what_to_bring_summary_0".equals(tag)) {
           return new ViewWhatToBringSummaryBinding(component, view);

@@ -7,7 +7,7 @@ import extensions.applySchedulers
 import io.reactivex.rxkotlin.addTo
 import com.talrovo.android.repositories.DeviceImageRepository
 import com.talrovo.android.viewmodels.LifecycleViewModel
-import models.DeviceImage
+import media.DeviceImage
 
 /**
  * Keeps the picker's selection as a set of image ids, capped at maxSelectionCount.

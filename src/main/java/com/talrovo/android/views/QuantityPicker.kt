@@ -18,9 +18,9 @@ class QuantityPicker @JvmOverloads constructor(
   private var minQuantity: Int = 1
   private var maxQuantity: Int = 10
 
-  private val imageButtonDecrement by lazy { findViewById<ImageButton>(R.id.imageButtonDecrement) }
-  private val imageButtonIncrement by lazy { findViewById<ImageButton>(R.id.imageButtonIncrement) }
-  private val textViewQuantity by lazy { findViewById<TextView>(R.id.textViewQuantity) }
+  private val imageButtonDecrement by lazy { findViewById<ImageButton>(R.id.imageButtonDecrement)!! }
+  private val imageButtonIncrement by lazy { findViewById<ImageButton>(R.id.imageButtonIncrement)!! }
+  private val textViewQuantity by lazy { findViewById<TextView>(R.id.textViewQuantity)!! }
 
   var onQuantityChangeListener: ((Int) -> Unit) = {}
 

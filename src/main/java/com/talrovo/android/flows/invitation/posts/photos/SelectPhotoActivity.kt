@@ -29,7 +29,7 @@ import adapters.ItemViewHolder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.io.File
-import models.DeviceImage
+import media.DeviceImage
 import gallery.PhotoAdapter
 import x3.ActivitySelectPhotoBinding
 
