@@ -32,6 +32,14 @@ import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.core.parameter.parametersOf
+import com.talrovo.android.flows.invitation.posts.photos.PhotosViewModel
+import com.talrovo.android.flows.invitation.posts.photos.SelectPhotoViewModel
+import com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel
+import photocomments.PhotoCommentsViewModel
+import upload.UploadViewModel
+import com.talrovo.android.repositories.DeviceImageRepository
+import com.talrovo.android.repositories.PostsRepository
 import cache.ImageUrlCache
 import com.talrovo.android.flows.invitation.messaging.QBroadcastMessageViewModel
 import com.talrovo.android.flows.invitation.messaging.QChatMessageViewModel
@@ -65,7 +73,6 @@ import contacts.ContactViewModel
 import freeflow.ReviewViewModel
 import managers.ContactsManager
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.parametersOf
 import viewmodels.ContactsViewModel
 import y4.FabricViewModel
 import y4.GuestListViewModel
@@ -216,4 +223,12 @@ val appModules = module {
     viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
     viewModel { CreateVirtualEventViewModel() }
     viewModel { EventTypeViewModel(get()) }
+    // Photos (photos)
+    factory { (eventId: String) -> PostsRepository(eventId, get()) }
+    single { DeviceImageRepository(androidContext()) }
+    viewModel { (eventId: String) -> UploadViewModel(get { parametersOf(eventId) }) }
+    viewModel { (eventId: String, postId: String?) -> PhotosViewModel(postId, get { parametersOf(eventId) }) }
+    viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
+    viewModel { SelectPhotoViewModel(get()) }
+    viewModel { (eventId: String, listId: String) -> WhatToBringViewModel(eventId, listId, get(), get()) }
 }

@@ -48,9 +48,7 @@ import x3.ActivityCropBinding;
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEventPhotosBinding;
-*/
 import x3.ActivityEventTypeBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityEviteProCheckoutBinding;
@@ -74,9 +72,11 @@ import x3.ActivityGuestListBinding;
 import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityPhotoCommentsBinding;
-*/
+import x3.ActivityPremiumDesignBinding;
+import x3.ActivityPremiumEditBinding;
+import x3.ActivityPremiumSuccessBinding;
+import x3.ActivityProSuccessBinding;
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
@@ -84,8 +84,8 @@ import x3.ActivityRegisterBinding;
 import x3.ActivityRsvpBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivitySelectPackageBinding;
-import x3.ActivitySelectPhotoBinding;
 */
+import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
@@ -114,9 +114,7 @@ import x3.ItemCreateQPollOptionBinding;
 import x3.ActivityCohostConfirmBinding;
 import x3.ActivitySplashBinding;
 import x3.ActivityOnboardingBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityWhatToBringBinding;
-*/
 import x3.AddGuestsToastLayoutBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.AddressBookContactListItemLayoutBinding;
@@ -226,9 +224,11 @@ import x3.ItemMessageTitleBinding;
 import x3.ItemOutgoingMessageBinding;
 import x3.ItemOutgoingPollBinding;
 import x3.ItemPageHeaderBinding;
+*/
 import x3.ItemPhotoBinding;
 import x3.ItemPhotoCommentBinding;
 import x3.ItemPhotoThumbBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ItemPredictionBinding;
 import x3.ItemPurchaseFooterBinding;
 import x3.ItemPurchaseHeaderBinding;
@@ -252,8 +252,10 @@ import x3.ItemRegistryHeroBinding;
 import x3.ItemSelectedGuestBinding;
 import x3.ItemTimeZoneBinding;
 import x3.ItemUpsellCardBinding;
+*/
 import x3.ItemWhatToBringBinding;
 import x3.ItemWhatToBringOtherBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.LayoutDeleteDraftConfirmationBottomSheetBinding;
 import x3.LayoutItemCardRecipientBinding;
 import x3.LayoutPollOptionGuestListBinding;
@@ -304,7 +306,9 @@ import x3.ViewPollWidgetBinding;
 import x3.ViewSimpleToolbarBinding;
 import x3.ViewSubcategoryBinding;
 import x3.ViewTopCategoryBinding;
+*/
 import x3.ViewWhatToBringContributorBinding;
+/* Not built yet: each of these comes in with its screen.
 import x3.ViewWhatToBringSummaryBinding;
 import x3.ViewWhatToBringSummaryContributorBinding;
 import x3.ViewWhoIsComingSummaryBinding;
@@ -681,14 +685,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_espresso_example is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 18: {
         if ("layout/activity_event_photos_0".equals(tag)) {
           return new ActivityEventPhotosBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_event_photos is invalid. Received: " + tag);
       }
-      */
       case 19: {
         if ("layout/activity_event_type_0".equals(tag)) {
           return new ActivityEventTypeBinding(component, view);
@@ -797,14 +799,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 36: {
         if ("layout/activity_photo_comments_0".equals(tag)) {
           return new ActivityPhotoCommentsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_photo_comments is invalid. Received: " + tag);
       }
-      */
       case 37: {
         if ("layout/activity_premium_design_0".equals(tag)) {
           return new ActivityPremiumDesignBinding(component, view);
@@ -866,13 +866,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_select_package is invalid. Received: " + tag);
       }
+      */
       case 47: {
         if ("layout/activity_select_photo_0".equals(tag)) {
           return new ActivitySelectPhotoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_photo is invalid. Received: " + tag);
       }
-      */
       case 48: {
         if ("layout/activity_selected_contacts_0".equals(tag)) {
           return new ActivitySelectedContactsBinding(component, view);
@@ -959,14 +959,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_web_page is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 58: {
         if ("layout/activity_what_to_bring_0".equals(tag)) {
           return new ActivityWhatToBringBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_what_to_bring is invalid. Received: " + tag);
       }
-      */
       case 59: {
         if ("layout/add_guests_toast_layout_0".equals(tag)) {
           return new AddGuestsToastLayoutBinding(component, view);
@@ -1548,6 +1546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_page_header is invalid. Received: " + tag);
       }
+      */
       case 149: {
         if ("layout/item_photo_0".equals(tag)) {
           return new ItemPhotoBinding(component, view);
@@ -1561,7 +1560,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_photo_comment is invalid. Received: " + tag);
       }
-      */
       // Messaging (msg)
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
@@ -1575,7 +1573,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindLayoutGroup3(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch (localizedLayoutId) {
-      /* Not built yet: each of these comes in with its screen.
       // Code 151 opens the group: (151 - 1) / 50 = 3.
       case 151: {
         if ("layout/item_photo_thumb_0".equals(tag)) {
@@ -1583,6 +1580,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_photo_thumb is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 152: {
         if ("layout/item_prediction_0".equals(tag)) {
           return new ItemPredictionBinding(component, view);
@@ -1713,6 +1711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_upsell_card is invalid. Received: " + tag);
       }
+      */
       case 173: {
         if ("layout/item_what_to_bring_0".equals(tag)) {
           return new ItemWhatToBringBinding(component, view);
@@ -1725,6 +1724,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_what_to_bring_other is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 175: {
         if ("layout/layout_delete_draft_confirmation_bottom_sheet_0".equals(tag)) {
           return new LayoutDeleteDraftConfirmationBottomSheetBinding(component, view);
@@ -2008,12 +2008,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_top_category is invalid. Received: " + tag);
       }
+      */
       case 215: {
         if ("layout/view_what_to_bring_contributor_0".equals(tag)) {
           return new ViewWhatToBringContributorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_what_to_bring_contributor is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 216: {
         if ("layout/view_what_to_bring_summary_0".equals(tag)) {
           return new ViewWhatToBringSummaryBinding(component, view);
