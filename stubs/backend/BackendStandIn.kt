@@ -797,6 +797,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 guest.addProperty("comments", reaction)
                 ok()
             }
+        }
         // photos (feed): upload paths, posts with their photos, likes and replies
         route("GET", "/api/v3/storage/upload-auths") { r, _ ->
             withSession(r) {

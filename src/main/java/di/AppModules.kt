@@ -35,7 +35,6 @@ import org.koin.dsl.module
 import org.koin.core.parameter.parametersOf
 import com.talrovo.android.flows.invitation.posts.photos.PhotosViewModel
 import com.talrovo.android.flows.invitation.posts.photos.SelectPhotoViewModel
-import com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel
 import photocomments.PhotoCommentsViewModel
 import upload.UploadViewModel
 import com.talrovo.android.repositories.DeviceImageRepository
@@ -106,7 +105,6 @@ import giftregistry.CreateGiftRegistryViewModel
 import giftregistry.UnsavedRegistry
 import viewmodel.CreateVirtualEventViewModel
 import eventtype.EventTypeViewModel
-import whattobring.WhatToBringViewModel
 
 /** What the app's classes inject: one of each service and repository for the whole app. */
 val appModules = module {
@@ -219,7 +217,7 @@ val appModules = module {
     viewModel { (eventId: String) -> GreetingCardEditViewModel(eventId, get()) }
     viewModel { (eventId: String) -> GreetingCardReactionViewModel(eventId, get()) }
     viewModel { (eventId: String) -> GreetingCardViewModel(eventId, get()) }
-    viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
+    viewModel { (eventId: String?, wtbId: String?, unsavedWtb: UnsavedWtb?) -> whattobring.WhatToBringViewModel(eventId, wtbId, unsavedWtb, get()) }
     viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
     viewModel { CreateVirtualEventViewModel() }
     viewModel { EventTypeViewModel(get()) }
@@ -230,5 +228,5 @@ val appModules = module {
     viewModel { (eventId: String, postId: String?) -> PhotosViewModel(postId, get { parametersOf(eventId) }) }
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
-    viewModel { (eventId: String, listId: String) -> WhatToBringViewModel(eventId, listId, get(), get()) }
+    viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
 }

@@ -1,6 +1,5 @@
 package com.talrovo.android.di
 
-<<<<<<< HEAD
 import a4.EventParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -38,11 +37,3 @@ fun attachToView(viewModel: ViewModel, owner: Any) {
         type = (type as Class<*>).genericSuperclass
     }
 }
-=======
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-
-/** The screen's view model of type [T], made by the app's Koin module and kept across rotations. */
-inline fun <reified T : ViewModel> ViewModelStoreOwner.getKoinViewModel(): T = getViewModel()
->>>>>>> photos
