@@ -1407,8 +1407,11 @@ class BackendStandIn(port: Int = 0) : Closeable {
                                     val colors: List<String>, val keywords: List<String>, val popularity: Float, val uyo: Boolean = false)
 
     /** "featured" is the most popular templates; any other category is its own templates. */
-    private fun inCategory(category: String) =
-        if (category == "featured") TEMPLATES.sortedByDescending { it.popularity }.take(4) else TEMPLATES.filter { category in it.categories }
+    private fun inCategory(name: String): List<CatalogueTemplate> {
+        // The gallery tab asks by a navigation category's id or its name.
+        val category = CATEGORY_GROUPS.flatMap { it.third }.firstOrNull { (id, title) -> id == name || title.equals(name, true) }?.first ?: name
+        return if (category == "featured") TEMPLATES.sortedByDescending { it.popularity }.take(4) else TEMPLATES.filter { category in it.categories }
+    }
 
     /** Templates whose name, display name, keywords or categories hold every word of [query]. */
     private fun matching(query: String): List<CatalogueTemplate> {

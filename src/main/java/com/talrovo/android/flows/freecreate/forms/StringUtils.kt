@@ -8,7 +8,7 @@ object StringUtils {
     fun toDisplayText(message: String?): CharSequence = formatMessage(trimMessage(message.orEmpty())).trim() // without the breaks that HTML paragraphs end with
 
     fun hasEmbeddedLinks(message: String?): Boolean =
-        message != null && Regex("<a\\s[^>]*href|https?://", RegexOption.IGNORE_CASE).containsMatchIn(message)
+        message != null && Regex("<a\\s[^>]*href", RegexOption.IGNORE_CASE).containsMatchIn(message)
 }
 
 fun trimMessage(text: String): String = text.trim()
