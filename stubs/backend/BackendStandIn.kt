@@ -548,6 +548,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                         addProperty("widgets", "q/${p[0]}/widgets")
                         addProperty("groups", "q/${p[0]}/groups")
                         addProperty("users_groups", "q/${p[0]}/users_groups/$userId")
+                        addProperty("status", "q/${p[0]}/status")
                     })
                 })
             }

@@ -229,4 +229,9 @@ val appModules = module {
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
+    // Message hub (hub)
+    factory { usecases.ObserveEventDetailsUseCase(get()) }
+    viewModel { (eventId: String) ->
+        com.talrovo.android.flows.invitation.messaging.QMessageHubViewModel(eventId, SchedulerConfig(), get(), get())
+    }
 }

@@ -1,5 +1,7 @@
 package extensions
 
+import android.content.Context
+import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QConstants
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
@@ -73,3 +75,14 @@ fun QMessageHub.loadHub(currentRsvp: CurrentUserRsvp?, guestMap: Map<String, Gue
 /** The RSVP category whose recipients page lists the guest. */
 val Guest.eviteType: String
     get() = rsvpResponse
+
+/** Fills the hub as loadHub does; a group without a name is named after its other guests. */
+fun QMessageHub.updateDetails(currentRsvp: CurrentUserRsvp?, guestMap: Map<String, Guest>, event: Event?) {
+    loadHub(currentRsvp, guestMap, event)
+    if (groupName.isNullOrBlank()) groupName = otherGuests.orEmpty().joinToString { it.name }
+}
+
+/** The hubs as the hub list shows them: a thread with no message yet says so. */
+fun List<QMessageHub>.prepareForDisplay(context: Context?, @Suppress("UNUSED_PARAMETER") currentRsvp: CurrentUserRsvp?,
+                                        @Suppress("UNUSED_PARAMETER") guestMap: Map<String, Guest>, @Suppress("UNUSED_PARAMETER") event: Event?): List<QMessageHub> =
+    onEach { hub -> if (hub.messageStub == null) hub.messageStub = context?.getString(R.string.message_hub_no_messages) }

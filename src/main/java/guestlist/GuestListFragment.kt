@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
  * The second tab of ViewEventActivity: the event's guests grouped by their reply, each group under
  * a header. updatePosition scrolls to the header of a reply group.
  */
-class GuestListFragment : BaseFragment() {
+open class GuestListFragment : BaseFragment() {
 
     private val eventRepository: EventRepository by inject()
     private val disposables = CompositeDisposable()
@@ -39,8 +39,13 @@ class GuestListFragment : BaseFragment() {
         val eventId = requireArguments().getString(ARG_EVENT_ID)!!
         eventRepository.getEventData(eventId).subscribe({ data ->
             rows = groupByReply(data.guestList).flatMap { (reply, guests) -> listOf<Any>(reply) + guests }
-            list.adapter = RowAdapter()
+            showRows(RowAdapter())
         }, ErrorHandler).addTo(disposables)
+    }
+
+    /** Shows the guests' rows in the list. */
+    protected open fun showRows(rows: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        list.adapter = rows
     }
 
     /** Scrolls to the header of the reply group at [position] (yes, maybe, no, no reply). */

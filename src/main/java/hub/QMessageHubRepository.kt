@@ -18,6 +18,7 @@ import com.talrovo.android.flows.invitation.messaging.model.QAuthData
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QPartyLineMessage
 import com.talrovo.android.flows.invitation.messaging.model.QUsersGroups
+import com.talrovo.android.flows.invitation.messaging.model.Status
 import com.talrovo.android.flows.invitation.messaging.model.Widget
 import com.talrovo.android.flows.invitation.messaging.model.WidgetActionPayload
 import com.talrovo.android.legacy.api.EviteService
@@ -49,7 +50,7 @@ class QMessageHubRepository(private val eviteService: EviteService) {
     fun getActiveHub(): QMessageHub? = activeHub
 
     /** Opens the hub: its messages are followed once the guest is authorized (updateGuest). */
-    fun selectHub(hub: QMessageHub, reload: Boolean) {
+    fun selectHub(hub: QMessageHub, reload: Boolean = false) {
         if (reload || hub.firebaseKey != activeHub?.firebaseKey) {
             activeHub = hub
             chatSubject.accept(emptyList())
@@ -109,6 +110,50 @@ class QMessageHubRepository(private val eviteService: EviteService) {
     fun clear() {
         listeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
         listeners.clear()
+    }
+
+    /** Follows a database path while subscribed, each change mapped to a value. */
+    private fun <T : Any> observe(reference: DatabaseReference?, map: (DataSnapshot) -> T): Observable<T> =
+        Observable.create { emitter ->
+            reference ?: return@create emitter.onComplete()
+            val listener = object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) = emitter.onNext(map(snapshot))
+                override fun onCancelled(error: DatabaseError) = emitter.onError(IllegalStateException(error.message))
+            }
+            emitter.setCancellable { reference.removeEventListener(listener) }
+            reference.addValueEventListener(listener)
+        }
+
+    /** The event's status: when its guest list last changed, per guest. */
+    fun observeStatus(): Observable<Status> = observe(ref("status")) { it.getValue(Status::class.java) ?: Status() }
+
+    /** The signed-in guest's threads (the groups it is in), each with its last message. */
+    fun observeHubs(): Observable<List<QMessageHub>> = observe(ref("users_groups")) { snapshot ->
+        snapshot.children.map { entry ->
+            QMessageHub().apply {
+                firebaseKey = entry.key
+                isHidden = entry.getValue(QUsersGroups::class.java)?.isActive != true
+                ref("groups")?.child(entry.key!!)?.addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        val group = snapshot.getValue(Map::class.java).orEmpty()
+                        groupCategory = group["category"] as? String
+                        groupName = group["name"] as? String
+                        @Suppress("UNCHECKED_CAST")
+                        users = group["users"] as? Map<String, Boolean>
+                    }
+                    override fun onCancelled(error: DatabaseError) {}
+                })
+                ref("messages")?.child(entry.key!!)?.addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        val last = snapshot.children.mapNotNull { it.getValue(QPartyLineMessage::class.java) }.lastOrNull()
+                        messageStub = last?.message
+                        messageDate = last?.createdAt ?: 0
+                        isRead = last?.seenBy?.containsKey(auth?.userId) ?: true
+                    }
+                    override fun onCancelled(error: DatabaseError) {}
+                })
+            }
+        }
     }
 
     private fun threadRef(): DatabaseReference? = activeHub?.firebaseKey?.let { ref("messages")?.child(it) }

@@ -29,7 +29,7 @@ import common.MissingArgumentException
 import x3.ActivityViewEventBinding2 as ActivityViewEventBinding
 import deeplink.DeepLink
 import dialogs.AlertDialogFragment
-import guestlist.GuestListFragment
+import messagehub.GuestListFragment
 import invitation.InvitationTabFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -25,6 +25,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.talrovo.R
 import com.talrovo.StartProgram
+import com.talrovo.android.flows.invitation.details.ViewEventActivity
+import com.talrovo.android.flows.invitation.messaging.model.CreateGroupPayload
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.legacy.api.jsonobject.Event
@@ -271,5 +273,25 @@ class MessagingTest {
             override fun onCancelled(error: DatabaseError) {}
         })
         return value
+    }
+
+    @Test
+    fun theEventsMessagesTabListsItsThreadsAndOpensTheOneTapped() {
+        val api = koin.get<ApiManager>()
+        val group = api.eviteService.createGroup(eventId, CreateGroupPayload("", userIds = listOf(bobId))).blockingGet().groupId!!
+        FirebaseDatabase.getInstance().getReference("q/$eventId/messages/$group").push()
+            .setValue(mapOf("createdAt" to 1L, "createdBy" to bobId, "message" to "Who brings cake?"))
+        val event = Robolectric.buildActivity(ViewEventActivity::class.java,
+            Intent(app, ViewEventActivity::class.java).putExtra("eventId", eventId).putExtra("startTab", 1)).setup().get()
+        fun thread() = (event.supportFragmentManager.findFragmentByTag("f1")?.view as? RecyclerView)?.let { list ->
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text == "Bob Ray: Who brings cake?" }
+        }
+        assertTrue(idleUntil { thread() != null })
+        thread()!!.performClick()
+        val opened = shadowOf(event).nextStartedActivity
+        assertEquals(QMessageActivity::class.java.name, opened.component!!.className)
+        assertEquals(QMessageType.GROUP_CHAT, opened.getSerializableExtra(QMessageActivity.KEY_BROADCAST_MESSAGING_EXTRA))
+        assertEquals(group, hubs.getActiveHub()!!.firebaseKey)
     }
 }

@@ -1,9 +1,9 @@
 package com.talrovo.android.flows.invitation.messaging
 
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import aq.a_2
+import timber.log.Timber as a_2
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
@@ -20,12 +20,11 @@ import com.talrovo.android.models.v3.event.isCurrentUserAHost
 import com.talrovo.android.models.v3.event.guests.RSVP
 import com.talrovo.android.repositories.EviteError
 import extensions.applySchedulers
-import extensions.messageType
+import extensions.type
 import extensions.prepareForDisplay
 import extensions.showToast
-import extensions.showToastResource
 import extensions.subscribeWithErrorHandler
-import extensions.toUserMap
+import extensions.toHubUsers
 import extensions.updateDetails
 import io.reactivex.rxkotlin.plusAssign
 import listitems.HubHeaderItem
@@ -71,7 +70,7 @@ class QMessageHubViewModel(
     // hubs subscription started in onGuestStatusChanged.
     notifyStop()
 
-    disposables.add(repositoryProvider.observeStatus()
+    disposables.add(hubRepository.observeStatus()
             .applySchedulers(schedulers)
             .subscribeWithErrorHandler { status ->
               status.guestListUpdates?.let { onGuestListUpdated(it) }
@@ -80,12 +79,12 @@ class QMessageHubViewModel(
     disposables += observeEventDetailsUseCase.observe(eventId)
             .applySchedulers(schedulers)
             .subscribeWithErrorHandler { details ->
-              updateListItems(details.isCurrentUserAHost(), details.event.isPremium(), details.event.isFabric)
+              updateListItems(details.isCurrentUserAHost(), details.event.isPremium, details.event.isFabric)
               updateInputState(details.event)
             }
   }
 
-  override fun onError(error: EviteError) {
+  override fun showError(error: EviteError) {
     if (error.type == 9003) {
       view?.handleEventError()
     }
@@ -116,7 +115,7 @@ class QMessageHubViewModel(
     // a public guest list does.
     if (isInitialLoad ||
             (event?.options?.mEventOptionPrivateGuestlist == false && guests != null && guestList.size > guests!!.size)) {
-      guestListCache.reFetchGuestList()
+      mGuestListCache.reFetchGuestList()
     }
   }
 
@@ -149,7 +148,7 @@ class QMessageHubViewModel(
       startOneToOneChat(it)
     }
 
-    disposables.add(repositoryProvider.observeHubs()
+    disposables.add(hubRepository.observeHubs()
             .applySchedulers(schedulers)
             .map(this::prepareHubs)
             .subscribe(this::onHubsLoaded, this::onHubsError, this::onCompleted))
@@ -159,7 +158,7 @@ class QMessageHubViewModel(
     // Cleared first so the same position is never replayed twice.
     pendingPosition = null
 
-    guestListCache.selectHost()
+    mGuestListCache.selectHost()
 
     // An empty selection aborts the chat, but a null selection goes ahead with null users.
     if (selectedGuests?.isEmpty() == true) {
@@ -171,10 +170,10 @@ class QMessageHubViewModel(
     val hubDto = QMessageHub().apply {
       firebaseKey = currentRsvp?.userId
       this.groupCategory = "h2g"
-      users = selectedGuests?.toUserMap()
+      users = selectedGuests?.toHubUsers()
     }
 
-    openChat(groupCategory, hubDto, position)
+    launchChat(groupCategory, hubDto)
 
   }
 
@@ -182,7 +181,7 @@ class QMessageHubViewModel(
    * Hubs with a null isHidden are dropped too, as are hubs with a blank category or name.
    */
   private fun prepareHubs(hubs: List<QMessageHub>): List<QMessageHub> {
-    hubs.forEach { it.updateDetails(currentRsvp, guestListCache.guestMap, event) }
+    hubs.forEach { it.updateDetails(currentRsvp, mGuestListCache.guestMap, event) }
 
     // newest first
     val filteredMessages = hubs
@@ -194,7 +193,7 @@ class QMessageHubViewModel(
                               hubA.messageDate)
                     })
     // Gets a null context once the view has detached.
-    return filteredMessages.prepareForDisplay(view?.viewContext(), currentRsvp, guestListCache.guestMap, event)
+    return filteredMessages.prepareForDisplay(view?.viewContext(), currentRsvp, mGuestListCache.guestMap, event)
   }
 
   private fun onHubsLoaded(loadedHubs: List<QMessageHub>?) {
@@ -207,7 +206,7 @@ class QMessageHubViewModel(
   }
 
   private fun onHubsError(e: Throwable) {
-    a_2.c(e)
+    a_2.e(e)
     notifyStart()
   }
 
@@ -219,7 +218,7 @@ class QMessageHubViewModel(
       return
     }
 
-    val groupCategory = hub.messageType()
+    val groupCategory = hub.type() ?: QMessageType.ONE_TO_ONE
     // Only group chats are blocked on a private guest list. One-to-one and broadcast hubs still
     // open.
     if (groupCategory === QMessageType.GROUP_CHAT && event?.options?.mEventOptionPrivateGuestlist == true) {
@@ -233,7 +232,7 @@ class QMessageHubViewModel(
 
     // Yields "true", "false", or "null" when isRead is null.
     trackHubTap(groupCategory, hub?.isRead?.not().toString())
-    repositoryProvider.selectHub(hub)
+    hubRepository.selectHub(hub)
 
     // Throws if no event has loaded yet.
     QMessageActivity.start(view?.viewContext(), groupCategory, currentRsvp?.host ?: false, event!!.id)
@@ -248,7 +247,7 @@ class QMessageHubViewModel(
                 else -> QViewBroadcast("tapEvent", event!!.id, unreadMessages, QMessageHubViewModel::class.java.simpleName)
               }
 
-      AnalyticsTracker.eventRelay().accept(eventProperties)
+      Analytics.relay().accept(eventProperties)
     }
   }
 
@@ -261,30 +260,30 @@ class QMessageHubViewModel(
   }
 
   fun onRsvpCategorySelected(rsvpResponse: RSVP) {
-    val guests = guestListCache.guestsInCategory(rsvpResponse)
+    val guests = mGuestListCache.guestsInCategory(rsvpResponse)
 
     // An empty category posts a one-time error instead of broadcasting to nobody.
     if (guests == null || guests.isEmpty()) {
       errorEvents.postValue(OneTimeEvent(FormField.EmptyCategory(R.string.no_guests_with_rsvp_type, rsvpResponse)))
 
     } else {
-      guestListCache.selectRsvpCategory(rsvpResponse)
+      mGuestListCache.selectRsvpCategory(rsvpResponse)
 
       broadcastMessage()
     }
   }
 
   fun openRecipientSelection() {
-    AnalyticsTracker.eventRelay().accept(QMessageGuests("tapEvent", event!!.id, QMessageHubViewModel::class.java.simpleName))
+    Analytics.relay().accept(QMessageGuests("tapEvent", event!!.id, QMessageHubViewModel::class.java.simpleName))
 
     QSelectRecipientsActivity.start(view?.viewContext(), event!!.id)
 
   }
 
   fun leaveGroup(hubItem: QMessageHub) {
-    leaveHubGroup(hubItem,
-            { view?.viewContext()?.showToastResource(R.string.message_leave_group_success) },
-            { view?.viewContext()?.showToastResource(R.string.message_leave_group_error) }
+    leaveGroup(hubItem,
+            { view?.viewContext()?.showToast(R.string.message_leave_group_success) },
+            { view?.viewContext()?.showToast(R.string.message_leave_group_error) }
     )
   }
 
@@ -293,9 +292,9 @@ class QMessageHubViewModel(
       return
     }
 
-    AnalyticsTracker.eventRelay().accept(InvitationViewNewMessageTap(
+    Analytics.relay().accept(InvitationViewNewMessageTap(
             event.id,
-            if (event.isPremium())
+            if (event.isPremium)
               "/plus/invitation/details"
             else
               "/free/invitation/details",
