@@ -15,7 +15,7 @@ public class SwipeControlViewPager extends ViewPager {
 
         // The attribute at index 0 defaults to true when absent. The array is recycled in finally
         // even if reading fails.
-        TypedArray swipe = context.getTheme().obtainStyledAttributes(attrs, res.Styleable.swipeControlViewPager, 0, 0);
+        TypedArray swipe = context.getTheme().obtainStyledAttributes(attrs, com.talrovo.R.styleable.SwipeControlViewPager, 0, 0);
         try {
             swipeEnabled = swipe.getBoolean(0, true);
         } finally {
