@@ -229,4 +229,11 @@ val appModules = module {
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
+    // Guest list (guestlist)
+    viewModel { (eventId: String) ->
+        com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, androidContext().resources)
+    }
+    viewModel { (eventId: String, isShareableLink: Boolean, isPreview: Boolean, isFromPush: Boolean, externalLinkId: String?) ->
+        invitation.InvitationViewModel(eventId, isShareableLink, isPreview, isFromPush, externalLinkId, get())
+    }
 }

@@ -79,7 +79,7 @@ class GuestListFragment : BaseFragment() {
 
         /** The replies in the order the groups are shown. */
         val REPLIES = listOf(RSVP.YES, RSVP.MAYBE, RSVP.NO, RSVP.NO_REPLY)
-        private val REPLY_TITLES = mapOf(
+        val REPLY_TITLES = mapOf(
             RSVP.YES to R.string.group_yes,
             RSVP.MAYBE to R.string.group_maybe,
             RSVP.NO to R.string.group_no,

@@ -66,9 +66,9 @@ import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
 import x3.ActivityGuestEditBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityGuestListBinding;
-*/
+import x3.ItemGuestBinding;
+import x3.ItemGuestListRsvpHeaderBinding;
 import x3.ActivityHostMessageBinding;
 import x3.ActivityInviteGuestBinding;
 import x3.ActivityOnboardingBinding;
@@ -208,8 +208,6 @@ import x3.ItemEndlessLoadingBinding;
 import x3.ItemEventCardBinding;
 import x3.ItemFilterHeaderBinding;
 import x3.ItemGreetingCardLayoutBinding;
-import x3.ItemGuestBinding;
-import x3.ItemGuestListRsvpHeaderBinding;
 import x3.ItemHeaderValuePropsBinding;
 import x3.ItemImageCellBinding;
 import x3.ItemIncomingMessageBinding;
@@ -773,14 +771,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_guest_edit is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 32: {
         if ("layout/activity_guest_list_0".equals(tag)) {
           return new ActivityGuestListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_guest_list is invalid. Received: " + tag);
       }
-      */
       case 33: {
         if ("layout/activity_host_message_0".equals(tag)) {
           return new ActivityHostMessageBinding(component, view);
@@ -1447,6 +1443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_greeting_card_layout is invalid. Received: " + tag);
       }
+      */
       case 133: {
         if ("layout/item_guest_0".equals(tag)) {
           return new ItemGuestBinding(component, view);
@@ -1459,6 +1456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_guest_list_rsvp_header is invalid. Received: " + tag);
       }
+      /* Not built yet: each of these comes in with its screen.
       case 135: {
         if ("layout/item_header_value_props_0".equals(tag)) {
           return new ItemHeaderValuePropsBinding(component, view);

@@ -44,7 +44,7 @@ import common.EventObserver
 import common.MissingArgumentException
 import x3.ActivityGuestListBinding
 import x3.ItemGuestBinding
-import databinding.ItemGuestHeaderBinding
+import x3.ItemGuestListRsvpHeaderBinding as ItemGuestHeaderBinding
 import invitation.InvitationViewModel
 import utils.NonNullObserver
 import extensions.hideKeyboard
@@ -147,7 +147,7 @@ class GuestListActivity: BaseActivity() {
                     showRsvpWarning()
                 }
                 is GuestListAction.OpenRsvp -> {
-                    RsvpActivity.start(this, eventId, rsvpStatus = action.rsvpStatus)
+                    RsvpActivity.start(this, eventId, preselectedRsvp = action.rsvpStatus)
                 }
                 is GuestListAction.ShowReplyBox -> {
                     showReplyBox(action.parentPostId, action.parentGuestId)
@@ -159,10 +159,10 @@ class GuestListActivity: BaseActivity() {
                     InviteGuestActivity.start(
                         this,
                         eventId,
-                        action.eventDetails,
+                        action.isHost,
                         FrpEntryType.INVITE_MORE,
-                        action.invitedCount,
-                        action.guestLimit,
+                        action.eventDetails.event.title,
+                        action.eventDetails.event.shortlink,
                         false
                     )
                 }
@@ -253,14 +253,14 @@ class GuestListActivity: BaseActivity() {
     private fun trackAddGuestsTap() {
         // Only the path prefix differs: "/plus" for premium events and "/free" otherwise.
         if (invitationViewModel?.eventDetails?.isPremium() == true) {
-            Analytics.get().accept(AnalyticsEvent.InvitationAnalyticsEvent.WhoIsComingAddGuestsTap(
+            Analytics.relay().accept(AnalyticsEvent.InvitationAnalyticsEvent.WhoIsComingAddGuestsTap(
                 eventId,
                 "/plus/invitation/details",
                 "whoiscomingAddGuestsTap",
                 "GuestListActivity"
             ))
         } else {
-            Analytics.get().accept(AnalyticsEvent.InvitationAnalyticsEvent.WhoIsComingAddGuestsTap(
+            Analytics.relay().accept(AnalyticsEvent.InvitationAnalyticsEvent.WhoIsComingAddGuestsTap(
                 eventId,
                 "/free/invitation/details",
                 "whoiscomingAddGuestsTap",
@@ -404,11 +404,11 @@ class GuestListActivity: BaseActivity() {
             // Compared with the exact share message built above. The event is logged on every
             // resume while the clipboard still holds that text.
             if (clipboard.primaryClip?.getItemAt(0)?.text == linkText) {
-                Analytics.get()
+                Analytics.relay()
                     .accept(
                         AnalyticsEvent.InvitationAnalyticsEvent.InvitationViewWhoIsComingShareTap(
                             eventId,
-                            if (eventDetails.event.isPremium()) "/plus/invitation/details" else  "/free/invitation/details",
+                            if (eventDetails.event.isPremium) "/plus/invitation/details" else  "/free/invitation/details",
                             "whoisComing_shareTap",
                             "GuestListActivity",
                             "COPY LINK"
