@@ -233,5 +233,11 @@ val appModules = module {
     factory { usecases.ObserveEventDetailsUseCase(get()) }
     viewModel { (eventId: String) ->
         com.talrovo.android.flows.invitation.messaging.QMessageHubViewModel(eventId, SchedulerConfig(), get(), get())
+    // Guest list (guestlist)
+    viewModel { (eventId: String) ->
+        com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, androidContext().resources)
+    }
+    viewModel { (eventId: String, isShareableLink: Boolean, isPreview: Boolean, isFromPush: Boolean, externalLinkId: String?) ->
+        invitation.InvitationViewModel(eventId, isShareableLink, isPreview, isFromPush, externalLinkId, get())
     }
 }
