@@ -233,6 +233,7 @@ val appModules = module {
     factory { usecases.ObserveEventDetailsUseCase(get()) }
     viewModel { (eventId: String) ->
         com.talrovo.android.flows.invitation.messaging.QMessageHubViewModel(eventId, SchedulerConfig(), get(), get())
+    }
     // Guest list (guestlist)
     viewModel { (eventId: String) ->
         com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, androidContext().resources)
