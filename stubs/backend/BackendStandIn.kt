@@ -492,7 +492,9 @@ class BackendStandIn(port: Int = 0) : Closeable {
         }
         // purchases: offers, purchase validation and promo codes
         route("GET", "/api/v3/pay/offers/([^/]+)/") { r, p ->
-            withEvent(r, r.query["event_id"].orEmpty()) { _, _ -> ok(JsonArray().apply { OFFERS[p[0]].orEmpty().forEach { add(offerJson(it)) } }) }
+            val offers = { ok(JsonArray().apply { OFFERS[p[0]].orEmpty().forEach { add(offerJson(it)) } }) }
+            // checkout: a pass is bought for the user, with no event
+            if (r.query["event_id"].isNullOrBlank()) withSession(r) { offers() } else withEvent(r, r.query["event_id"].orEmpty()) { _, _ -> offers() }
         }
         route("POST", "/api/v3/pay/validate_purchase/") { r, _ ->
             val body = r.json
@@ -1539,7 +1541,9 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("premium_sends_50", "Premium, 50 invitations", "premium_invitation_sends", 50, 50, 1499),
             PayOffer("premium_sends_150", "Premium, 150 invitations", "premium_invitation_sends", 150, 150, 2999),
             PayOffer("premium_sends_750", "Premium, 750 invitations", "premium_invitation_sends", 750, 750, 8999),
-            PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499)
+            PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499),
+            // checkout: the yearly pass that the pro checkout sells
+            PayOffer("com.talrovo.subscription.evitepro", "Pro pass, yearly", PREMIUM_PASS, null, 2500, 4999)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
 

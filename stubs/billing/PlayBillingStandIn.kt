@@ -156,7 +156,8 @@ class PlayBillingStandIn private constructor(private val purchasesListener: Purc
             "premium_sends_50" to Product(ProductType.INAPP, "Premium, 50 invitations", 14_990_000),
             "premium_sends_150" to Product(ProductType.INAPP, "Premium, 150 invitations", 29_990_000),
             "premium_sends_750" to Product(ProductType.INAPP, "Premium, 750 invitations", 89_990_000),
-            "pro_pass_monthly" to Product(ProductType.SUBS, "Pro pass, monthly", 24_990_000)
+            "pro_pass_monthly" to Product(ProductType.SUBS, "Pro pass, monthly", 24_990_000),
+            "com.talrovo.subscription.evitepro" to Product(ProductType.SUBS, "Pro pass, yearly", 49_990_000)
         )
     }
 }

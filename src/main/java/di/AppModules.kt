@@ -229,4 +229,7 @@ val appModules = module {
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
+    // checkout: the package screen and the pro pass checkout
+    viewModel { (eventId: String) -> purchase.SelectPackageViewModel(eventId, androidApplication(), get(), get()) }
+    viewModel { (eventId: String) -> a6.EviteProCheckoutViewModel(eventId, get()) }
 }

@@ -53,6 +53,7 @@ open class UpsellWebViewHolder(
     fun guestManager(): ContactsManager = manager
     fun guestCount(): LiveData<GuestListViewModel.State> = manager.selectedCount().map { GuestListViewModel.State(it) }
     fun eventDetails(): EventDetails? = eventRepository.getCachedEvent(eventId)
+    fun cacheEventDetailsResponse(): EventDetails? = eventDetails()
     fun isPremiumEvent(): Boolean = eventDetails()?.isPremium() == true
     private fun isPremiumUser() = userRepository.getSignedInUser()?.hasPremiumPass == true
 

@@ -50,9 +50,7 @@ import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
 import x3.ActivityEventPhotosBinding;
 import x3.ActivityEventTypeBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityEviteProCheckoutBinding;
-*/
 import x3.ActivityFabricCreateBinding;
 import x3.ActivityFabricCreateInviteGuestBinding;
 /* Not built yet: each of these comes in with its screen.
@@ -82,9 +80,7 @@ import x3.ActivityQMessagesBinding;
 import x3.ActivityQSelectRecipientsBinding;
 import x3.ActivityRegisterBinding;
 import x3.ActivityRsvpBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivitySelectPackageBinding;
-*/
 import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
@@ -697,14 +693,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_event_type is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 20: {
         if ("layout/activity_evite_pro_checkout_0".equals(tag)) {
           return new ActivityEviteProCheckoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_evite_pro_checkout is invalid. Received: " + tag);
       }
-      */
       case 21: {
         if ("layout/activity_fabric_create_0".equals(tag)) {
           return new ActivityFabricCreateBinding(component, view);
@@ -859,14 +853,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_rsvp is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 46: {
         if ("layout/activity_select_package_0".equals(tag)) {
           return new ActivitySelectPackageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_package is invalid. Received: " + tag);
       }
-      */
       case 47: {
         if ("layout/activity_select_photo_0".equals(tag)) {
           return new ActivitySelectPhotoBinding(component, view);

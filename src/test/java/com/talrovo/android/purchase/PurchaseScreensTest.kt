@@ -93,7 +93,7 @@ class PurchaseScreensTest {
     fun checkoutListsTheBackendsOffersWithTheStorePricesAndPicksOneForTheGuestsOver() {
         val activity = checkout()
         val offers = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.talrovo.R.id.rvOffers)!!
-        assertEquals(4 + 1, offers.adapter!!.itemCount)
+        assertEquals(5 + 1, offers.adapter!!.itemCount)
         assertTrue(texts(offers).containsAll(listOf("Premium, 50 invitations (50 invitations)", "$14.99", "$29.99")))
         assertEquals("$14.99", activity.findViewById<TextView>(com.talrovo.R.id.packagePrice)!!.text.toString())
     }

@@ -1,13 +1,16 @@
 package com.talrovo.android.flows.purchase.upsell
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+
 /**
  * One shared instance is passed when EviteProCheckoutViewModel is created. Each call invokes
- * dp.b_2.b.
+ * parametersOf.
  */
 internal class DefaultPurchaseStateProvider private constructor() :
-        () -> dp.a_2 {
-    override fun invoke(): dp.a_2 {
-        return dp.b_2.b("")
+        () -> DefinitionParameters {
+    override fun invoke(): DefinitionParameters {
+        return parametersOf("")
     }
 
     companion object {

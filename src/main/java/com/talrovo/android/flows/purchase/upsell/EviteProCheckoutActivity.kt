@@ -2,7 +2,7 @@ package com.talrovo.android.flows.purchase.upsell
 
 import base.BaseActivity
 import a6.EviteProCheckoutViewModel
-import a6.NavEvent
+import purchase.PurchaseNavEvent as NavEvent
 import dialogs.AlertDialogFragment as EviteDialog
 import android.app.Activity
 import android.app.ProgressDialog
@@ -17,7 +17,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import aq.AppLogger
+import logging.AppLogger
 import extensions.showToast
 import com.talrovo.R
 import com.talrovo.android.models.v3.purchase.Offer
@@ -25,18 +25,19 @@ import com.talrovo.android.repositories.purchase.CachedPurchase
 import com.talrovo.android.views.WebPageActivity
 import java.text.NumberFormat
 import java.util.Locale
-import x3.EviteProCheckoutBinding
+import x3.ActivityEviteProCheckoutBinding as EviteProCheckoutBinding
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import common.EventObserver as SingleEventObserver
 
 class EviteProCheckoutActivity : BaseActivity() {
 
-    private val disposables: jj.a_2 = jj.a_2()
-    private val viewModel: EviteProCheckoutViewModel by yo.a_2.e(this,
-            EviteProCheckoutViewModel::class,
-            null,
-            null,
-            null,
-            DefaultPurchaseStateProvider.instance)
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    private val viewModel: EviteProCheckoutViewModel by viewModel(null,
+            parameters = DefaultPurchaseStateProvider.instance)
 
     private lateinit var binding: EviteProCheckoutBinding
     private var progressDialog: ProgressDialog? = null
@@ -73,24 +74,24 @@ class EviteProCheckoutActivity : BaseActivity() {
                 .observe(this, SingleEventObserver { navEvent: NavEvent ->
                     if (navEvent == NavEvent.InvalidPromoCode) {
                         showToast("Invalid Promo Code")
-                    } else if (navEvent == NavEvent.ShowLoading) {
+                    } else if (navEvent == NavEvent.ShowProgress) {
                         // Kept in a field so every error and finish path can dismiss it.
                         progressDialog = ProgressDialog.show(this,
                                 "",
                                 getString(R.string.premium_hang_tight))
-                    } else if (navEvent is NavEvent.PurchaseSuccess) {
-                        onPurchaseSucceeded(this, (navEvent as NavEvent.PurchaseSuccess).purchase)
-                    } else if (navEvent is NavEvent.PurchaseErrorBefore) {
-                        if ((navEvent as NavEvent.PurchaseErrorBefore).error != null) {
-                            AppLogger.logException((navEvent as NavEvent.PurchaseErrorBefore).error,
-                                    (navEvent as NavEvent.PurchaseErrorBefore).message)
+                    } else if (navEvent is NavEvent.PurchaseComplete) {
+                        onPurchaseSucceeded(this, (navEvent as NavEvent.PurchaseComplete).purchase)
+                    } else if (navEvent is NavEvent.ErrorBeforePurchase) {
+                        if ((navEvent as NavEvent.ErrorBeforePurchase).throwable != null) {
+                            AppLogger.logException((navEvent as NavEvent.ErrorBeforePurchase).throwable,
+                                    (navEvent as NavEvent.ErrorBeforePurchase).message)
                         } else {
                             AppLogger.logError(
-                                    (navEvent as NavEvent.PurchaseErrorBefore).message)
+                                    (navEvent as NavEvent.ErrorBeforePurchase).message)
                         }
                         // The spinner is dismissed first so it does not cover the error dialog.
                         progressDialog?.dismiss()
-                        ck.a_2.b(disposables,
+                        disposables += (
                                 EviteDialog().showDialog(this,
                                         R.string.premium_error_before_purchase,
                                         R.string.ok,
@@ -98,15 +99,15 @@ class EviteProCheckoutActivity : BaseActivity() {
                                         resources.getString(R.string.premium_error_before_purchase_description))
                                         .subscribe({ _: EviteDialog.Result? -> },
                                         { _: Throwable? -> }))
-                    } else if (navEvent is NavEvent.PurchaseErrorAfter) {
-                        if ((navEvent as NavEvent.PurchaseErrorAfter).error != null) {
-                            AppLogger.logException((navEvent as NavEvent.PurchaseErrorAfter).error,
-                                    (navEvent as NavEvent.PurchaseErrorAfter).message)
+                    } else if (navEvent is NavEvent.ErrorAfterPurchase) {
+                        if ((navEvent as NavEvent.ErrorAfterPurchase).throwable != null) {
+                            AppLogger.logException((navEvent as NavEvent.ErrorAfterPurchase).throwable,
+                                    (navEvent as NavEvent.ErrorAfterPurchase).message)
                         } else {
-                            AppLogger.logError((navEvent as NavEvent.PurchaseErrorAfter).message)
+                            AppLogger.logError((navEvent as NavEvent.ErrorAfterPurchase).message)
                         }
                         progressDialog?.dismiss()
-                        ck.a_2.b(disposables,
+                        disposables += (
                                 EviteDialog().showDialog(this,
                                         R.string.premium_error_after_purchase,
                                         R.string.ok,
@@ -119,7 +120,7 @@ class EviteProCheckoutActivity : BaseActivity() {
                                         { _: Throwable? -> }))
                     } else if (navEvent is NavEvent.PromoCodeError) {
                         progressDialog?.dismiss()
-                        ck.a_2.b(disposables,
+                        disposables += (
                                 EviteDialog().showDialog(this,
                                         R.string.premium_error_applying_promo_code,
                                         R.string.ok,
@@ -130,17 +131,17 @@ class EviteProCheckoutActivity : BaseActivity() {
                                     this)
                                 },
                                         { _: Throwable? -> }))
-                    } else if (navEvent is NavEvent.OffersLoadError) {
+                    } else if (navEvent is NavEvent.LoadOffersError) {
                         // No progress dialog is dismissed here. When the dialog closes,
                         // ErrorDismissHandler finishes the screen without the ERROR extra.
-                        ck.a_2.a(ck.f_2.f(EviteDialog().showDialog(
+                        EviteDialog().showDialog(
                                 this,
                                 R.string.error_load_offers,
                                 R.string.premium_save,
                                 -1,
-                                resources.getString(R.string.error_load_offers_desc)),
-                                onNext = ErrorDismissHandler(this)),
-                                disposables)
+                                resources.getString(R.string.error_load_offers_desc))
+                                .subscribeBy(onNext = ErrorDismissHandler(this))
+                                .addTo(disposables)
                     }
                 })
     }
@@ -148,7 +149,7 @@ class EviteProCheckoutActivity : BaseActivity() {
     private fun onOffersLoaded(offers: List<Offer>) {
         // Only the Evite Pro subscription offer is kept; any other offer id in the list is ignored
         // here.
-        selectedOffer = lk.p_2.Z(offers.filter { it.offerId == "com.talrovo.subscription.evitepro" })
+        selectedOffer = offers.filter { it.offerId == "com.talrovo.subscription.evitepro" }.firstOrNull()
         selectedOffer?.let {
             bindOffer(it)
         }

@@ -30,9 +30,9 @@ import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import preview.PackagePreviewDialog
-import purchase.NavEvent
+import purchase.PurchaseNavEvent as NavEvent
 import purchase.SelectPackageViewModel
-import upsell.UpsellWebViewHolder
+import y4.UpsellWebViewHolder
 
 class SelectPackageActivity : BaseActivity() {
 
@@ -67,7 +67,7 @@ class SelectPackageActivity : BaseActivity() {
         observeNavEvents()
         purchaseViewModel.loadPackages(eventId)
 
-        tracker().accept(
+        analyticsEvents().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.UserSelectPackageScreen(eventId, "SelectPackageActivity"))
 
         // Track SelectPackageActivity on Leanplum
@@ -107,11 +107,11 @@ class SelectPackageActivity : BaseActivity() {
             b.backButton.setOnClickListener { finish() }
             b.previewButton.setOnClickListener {
                 PackagePreviewDialog.show(supportFragmentManager, eventId)
-                Analytics.getTracker().accept(
+                Analytics.relay().accept(
                     AnalyticsEvent.InvitationAnalyticsEvent.PurchasePackagePreview("tapEvent", eventId, "SelectPackageActivity"))
             }
             b.draftConfirmButton.setOnClickListener {
-                Analytics.getTracker().accept(
+                Analytics.relay().accept(
                     AnalyticsEvent.InvitationAnalyticsEvent.EventDraftConfirmationLoad(eventId, "SelectPackageActivity", "/event/draft-confirmation"))
                 saveAndSendLater()
             }
@@ -124,12 +124,12 @@ class SelectPackageActivity : BaseActivity() {
                 NavEvent.InvalidPromoCode -> showToast("Invalid Promo Code")
                 // Each ShowLoading opens a new dialog and overwrites the reference. Only the
                 // latest one is reachable by the later dismiss() calls.
-                NavEvent.ShowLoading -> progressDialog = ProgressDialog.show(this, "",
+                NavEvent.ShowProgress -> progressDialog = ProgressDialog.show(this, "",
                     getString(R.string.premium_hang_tight))
-                is NavEvent.PurchaseSuccess -> {
+                is NavEvent.PurchaseComplete -> {
                     finishWithPurchase(event.purchase)
                 }
-                is NavEvent.PurchaseErrorBefore -> {
+                is NavEvent.ErrorBeforePurchase -> {
                     if (event.throwable != null) {
                         AppLogger.logException(event.throwable, event.message)
                     } else {
@@ -148,7 +148,7 @@ class SelectPackageActivity : BaseActivity() {
                         )
                         .subscribe({ /* Do Nothing */ }, { /* Do Nothing */ })
                 }
-                is NavEvent.PurchaseErrorAfter -> {
+                is NavEvent.ErrorAfterPurchase -> {
                     if (event.throwable != null) {
                         AppLogger.logException(event.throwable, event.message)
                     } else {
@@ -355,7 +355,7 @@ class SelectPackageActivity : BaseActivity() {
     }
 
     private fun saveAndSendLater() {
-        Analytics.getTracker().accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.PurchasePackageSkip("tapEvent", eventId, "SelectPackageActivity"))
         // isFabric is false when no cached event details exist.
         val isFabric = eventViewModel.cacheEventDetailsResponse()?.event?.isFabric == true
@@ -365,13 +365,13 @@ class SelectPackageActivity : BaseActivity() {
         val eventInviteRoute = if (eventDetails != null && eventDetails.isPremium())
             "/invitation/premium/edit/$eventId/guests" else "/free/invite-guests"
         val isCreating = intent.getBooleanExtra("IS_CREATING", false)
-        Analytics.getTracker().accept(
+        Analytics.relay().accept(
             AnalyticsEvent.InvitationAnalyticsEvent.InvitationCreate(eventId,
                 eventInviteRoute,
                 eventViewModel.cacheEventDetailsResponse()?.event?.eventType ?: "",
                 if (isFabric) "fabric" else "legacy",
                 isFabric,
-                eventViewModel.cacheEventDetailsResponse()?.event?.isPremium() ?: false,
+                eventViewModel.cacheEventDetailsResponse()?.event?.isPremium ?: false,
                 "InviteGuestActivity"))
 
         // This shadows the activity's intent, so IS_CREATING above is read from the launching

@@ -1,0 +1,96 @@
+package com.talrovo.android.purchase
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import api.ApiManager
+import com.talrovo.R
+import com.talrovo.StartProgram
+import com.talrovo.android.flows.purchase.selectpackage.SelectPackageActivity
+import com.talrovo.android.flows.purchase.upsell.EviteProCheckoutActivity
+import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.repositories.IUserRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import purchase.SelectPackageViewModel
+
+/** The package screen and the pro pass checkout, as a signed-in host reaches them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartProgram.Application::class)
+class CheckoutTest {
+    private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signUp() {
+        // Firebase sessions fail on their own threads once an activity stays open; Crashlytics would end the run.
+        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
+        }
+        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+    }
+
+    @After
+    fun close() = app.backend.close()
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent): A = Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun until(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePackageScreenListsTheBackendsOffersWithTheStorePrices() {
+        val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
+        val activity = open(SelectPackageActivity::class.java, Intent(app, SelectPackageActivity::class.java).putExtra("EVENT_ID", eventId))
+        val offers = ViewModelProvider(activity)[SelectPackageViewModel::class.java].offers()
+        until { offers.value != null }
+        assertEquals(
+            listOf("premium_sends_50" to "$14.99", "premium_sends_150" to "$29.99", "premium_sends_750" to "$89.99"),
+            offers.value!!.filter { it.virtualQuantity != null }.map { it.offerId to it.price })
+        assertEquals("Choose a package", activity.findViewById<TextView>(R.id.titleText)!!.text.toString())
+    }
+
+    @Test
+    fun choosingTheProPassStartsTheBillingFlowWhichEndsUnpaid() {
+        val activity = open(EviteProCheckoutActivity::class.java, Intent(app, EviteProCheckoutActivity::class.java))
+        val buy = activity.findViewById<View>(R.id.purchaseButton)!!
+        until { buy.isEnabled }
+        assertEquals("$49.99", activity.findViewById<TextView>(R.id.price)!!.text.toString())
+        buy.performClick()
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(dialog.window!!.decorView).contains(activity.getString(R.string.premium_error_before_purchase)))
+        assertFalse(activity.isFinishing)
+        assertFalse(koin.get<IUserRepository>().getUserProfile().blockingGet().user.hasPremiumPass)
+    }
+}
