@@ -241,4 +241,7 @@ val appModules = module {
     viewModel { (eventId: String, isShareableLink: Boolean, isPreview: Boolean, isFromPush: Boolean, externalLinkId: String?) ->
         invitation.InvitationViewModel(eventId, isShareableLink, isPreview, isFromPush, externalLinkId, get())
     }
+    // checkout: the package screen and the pro pass checkout
+    viewModel { (eventId: String) -> purchase.SelectPackageViewModel(eventId, androidApplication(), get(), get()) }
+    viewModel { (eventId: String) -> a6.EviteProCheckoutViewModel(eventId, get()) }
 }
