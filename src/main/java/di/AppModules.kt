@@ -229,4 +229,6 @@ val appModules = module {
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
+    // crop: the picture crop screen, the extra options of the form
+    viewModel { com.talrovo.android.flows.freecreate.crop.CropViewModel() }
 }

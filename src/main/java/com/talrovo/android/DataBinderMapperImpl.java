@@ -42,9 +42,7 @@ import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCropBinding;
-*/
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
@@ -659,14 +657,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_what_to_bring is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 14: {
         if ("layout/activity_crop_0".equals(tag)) {
           return new ActivityCropBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_crop is invalid. Received: " + tag);
       }
-      */
       case 15: {
         if ("layout/activity_debug_menu_0".equals(tag)) {
           return new ActivityDebugMenuBinding(component, view);

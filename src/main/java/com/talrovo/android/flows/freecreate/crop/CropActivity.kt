@@ -10,11 +10,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
-import aq.AppLogger
-import c4.ChangeObserver
+import logging.AppLogger
+import c4.LiveDataObserver as ChangeObserver
 import extensions.subscribeErrorHandler
-import com.talrovo.android.repositories.openAppSettings
 import com.talrovo.R
+import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.repositories.openAppSettings
 import com.talrovo.android.viewmodels.LifecycleViewModel
 import com.karumi.dexter.Dexter
@@ -23,13 +23,12 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import dp.EventIdFactory
+import org.koin.core.parameter.parametersOf
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import l6.PhotoChangerDialog
 import dialogs.AlertDialogFragment
-import x3.CropActivityBinding
-import yo.ViewModelInjector
+import x3.ActivityCropBinding as CropActivityBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -82,7 +81,7 @@ class CropActivity : BaseActivity() {
 		photoChanger.galleryClicks().observe(this, ChangeObserver { viewModel.pickPhoto() })
 		photoChanger.closeClicks().observe(this, ChangeObserver { finish() })
 
-		viewModel.bitmap.observe(this, ChangeObserver { bitmap -> binding.cropView.setImageBitmap(bitmap) })
+		viewModel.getBitmap().observe(this, ChangeObserver { bitmap -> binding.cropView.setImageBitmap(bitmap) })
 	}
 
   private fun showPermissionDeniedDialog() {
@@ -163,9 +162,9 @@ class CropActivity : BaseActivity() {
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setDisplayShowHomeEnabled(true)
 
-		val parameters = EventIdFactory.create()
+		val parameters = parametersOf()
 		val lifecycleViewModel =
-			ViewModelInjector.inject(this, CropViewModel::class, null, null, null, parameters) as LifecycleViewModel
+			getKoinViewModel<CropViewModel> { parameters } as LifecycleViewModel<CropActivity>
 		lifecycleViewModel.attach(this)
 		// inject returns a LifecycleViewModel, which is attached to this activity before the cast.
 		viewModel = lifecycleViewModel as CropViewModel

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import aq.AppLogger
+import logging.AppLogger
 import androidx.core.graphics.drawable.toBitmap
 import com.talrovo.R
 import m4.CropOverlayView
@@ -53,6 +53,8 @@ class CropView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         displayRect?.right?.toInt() ?: 0,
         displayRect?.bottom?.toInt() ?: 0
       )
+      // The photo is drawn where it stands relative to the crop rect.
+      overlayView.cropRect?.let { rect.offset(-it.left, -it.top) }
       val drawable = photoView.drawable
       if (drawable != null) {
         val drawableBitmap: Bitmap = drawable.toBitmap()

@@ -4,18 +4,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import com.bumptech.glide.Glide
 import com.talrovo.android.repositories.AndroidIntentManager
 import com.talrovo.android.viewmodels.LifecycleViewModel
 import cropping.CropType
-import gj.q_2
+import io.reactivex.Single as q_2
+import io.reactivex.schedulers.Schedulers
 import extensions.ErrorHandler
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class CropViewModel: LifecycleViewModel<CropActivity>() {
+    private val activity get() = view
 
     /**
      * Kotlin lazy keeps the first result, so if no activity is attached on first use this stays
@@ -51,7 +53,7 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
     fun handleImageIntent(intent: Intent?) {
         activity?.let { activity ->
             if (intent != null) {
-                disposables.c(q_2.t {
+                disposables.add(q_2.fromCallable {
                     val target = Glide.with(activity)
                         .asBitmap()
                         .load(intent.data)
@@ -62,8 +64,8 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
                     // now.
                     target.cancel(false)
                     bitmap
-                }.G(dk.a_2.c())
-                    .E({ bitmapLiveData.m(it) }, ErrorHandler))
+                }.subscribeOn(Schedulers.io())
+                    .subscribe({ bitmapLiveData.postValue(it) }, ErrorHandler))
 
             }
         }
@@ -72,7 +74,7 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
 
     fun loadImageFromPath() {
         activity?.let { activity ->
-            disposables.c(q_2.t {
+            disposables.add(q_2.fromCallable {
                 val target = Glide.with(activity)
                         .asBitmap()
                         .load(imagePath)
@@ -81,8 +83,8 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
                 target.cancel(false)
                 bitmap
             }
-                .G(dk.a_2.c())
-                .E({ bitmapLiveData.m(it)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ bitmapLiveData.postValue(it)
                     // The path is cleared only after a successful load, so after a failure it
                     // stays set for another attempt.
                     imagePath = ""  }, ErrorHandler))

@@ -1,0 +1,79 @@
+package com.talrovo.android.crop
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.talrovo.R
+import com.talrovo.StartProgram
+import com.talrovo.android.flows.freecreate.crop.CropActivity
+import com.talrovo.android.flows.freecreate.crop.CropView
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** The picture crop screen and the form's extra options, each as the program opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartProgram.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication() as StartProgram.Application
+
+    /** Firebase Sessions throws on its own thread under Robolectric; such errors are only printed here. */
+    @Before
+    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+    @After
+    fun closeBackend() = app.backend.close()
+
+    @Test
+    fun cropsAPictureChosenFromTheGalleryToItsSquare() {
+        // A picture whose top half is red and bottom half blue.
+        val picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply { drawColor(Color.RED); clipRect(0, 50, 200, 100); drawColor(Color.BLUE) }
+        val file = File(app.cacheDir, "picture.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+        val start = Intent(app, CropActivity::class.java).putExtra("uyoType", "photo_square")
+        val screen = Robolectric.buildActivity(CropActivity::class.java, start).setup().get()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        chooser.listView.let { it.performItemClick(it.adapter.getView(1, null, it), 1, 1) }
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(2, pick.requestCode)
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        val cropView = screen.findViewById<CropView>(R.id.cropView)
+        val photo = cropView.getChildAt(0) as android.widget.ImageView
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (photo.drawable != null) break
+            Thread.sleep(50)
+        }
+        assertNotNull(photo.drawable)
+        screen.findViewById<android.view.View>(R.id.saveButton).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val bytes = File(shadowOf(screen).resultIntent.getStringExtra("CroppedBitmap")!!).readBytes()
+        val cropped = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val side = minOf(cropView.width, cropView.height)
+        assertEquals(side, cropped.width)
+        assertEquals(side, cropped.height)
+        assertEquals(Color.RED, cropped.getPixel(side / 2, 2))
+        assertEquals(Color.BLUE, cropped.getPixel(side / 2, side - 3))
+    }
+}
