@@ -23,6 +23,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun analyticsEvents() = analyticsRelay
 
+    fun getAnalyticsConsumer() = analyticsRelay
+
     val userRepository: IUserRepository by inject()
 
     val userManager: IUserRepository get() = userRepository

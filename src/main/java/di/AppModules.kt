@@ -231,4 +231,5 @@ val appModules = module {
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
     // crop: the picture crop screen, the extra options of the form
     viewModel { com.talrovo.android.flows.freecreate.crop.CropViewModel() }
+    viewModel { viewmodel.AdditionalOptionsViewModel() }
 }

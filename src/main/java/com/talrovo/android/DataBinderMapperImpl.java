@@ -24,9 +24,7 @@ import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
-*/
 import x3.ActivityCohostConfirmBinding;
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
@@ -564,7 +562,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The switch is on the internal code, not on R.layout values, so resource ids never appear in
     // the cases.
     switch (localizedLayoutId) {
-      /* Not built yet: each of these comes in with its screen.
       // Code 1 is the lowest code; (1 - 1) / 50 = 0 routes it here. No layout has code 0, because
       // 0 is what the table returns for an unknown id.
       case 1: {
@@ -578,7 +575,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout itself has already been recognised.
         throw new IllegalArgumentException("The tag for activity_additional_options is invalid. Received: " + tag);
       }
-      */
       case 2: {
         if ("layout/activity_browse_invitation_template_0".equals(tag)) {
           return new ActivityBrowseInvitationTemplateBinding(component, view);

@@ -13,6 +13,9 @@ import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.freecreate.crop.CropActivity
 import com.talrovo.android.flows.freecreate.crop.CropView
+import com.talrovo.android.invitation.create.AdditionalOptionsActivity
+import com.talrovo.android.models.v3.event.Options
+import staticvalues.StaticFieldValue
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,5 +78,24 @@ class CropScreensTest {
         assertEquals(side, cropped.height)
         assertEquals(Color.RED, cropped.getPixel(side / 2, 2))
         assertEquals(Color.BLUE, cropped.getPixel(side / 2, side - 3))
+    }
+
+    @Test
+    fun setsTheExtraOptionsOfTheEventBeingCreated() {
+        val screen = Robolectric.buildActivity(AdditionalOptionsActivity::class.java).setup().get()
+        val allowGuestNumber = screen.findViewById<android.widget.Switch>(R.id.allowGuestNumberSwitch)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, allowGuestNumber.isChecked)
+
+        allowGuestNumber.performClick()
+        screen.findViewById<android.view.View>(R.id.saveButton).performClick()
+        @Suppress("DEPRECATION") screen.onBackPressed()
+
+        assertEquals(true, StaticFieldValue.currentEvent().options.mEventOptionAllowGuestNumber)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        @Suppress("DEPRECATION")
+        val returned = shadowOf(screen).resultIntent.getSerializableExtra("ADDITIONAL_OPTIONS_EXTRA") as Options
+        assertEquals(true, returned.mEventOptionAllowGuestNumber)
+        assertEquals(false, returned.mEventOptionPrivateGuestlist)
     }
 }

@@ -11,7 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import viewmodel.AdditionalOptionsViewModel
-import viewmodel.StaticFieldValue
+import staticvalues.StaticFieldValue
+import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.R
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.Options
@@ -40,7 +41,7 @@ class AdditionalOptionsActivity : BaseActivity() {
 
         val options = intent.getSerializableExtra("ADDITIONAL_OPTIONS_EXTRA") as? Options
 
-        viewModel = yo.a_2.b(this, AdditionalOptionsViewModel::class, null, null, null, dp.b_2.a())
+        viewModel = getKoinViewModel()
         viewModel.loadOptions(StaticFieldValue.currentEvent().options)
         binding.setViewState(viewModel.viewState)
 
