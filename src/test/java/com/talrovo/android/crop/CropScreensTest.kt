@@ -13,7 +13,11 @@ import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.freecreate.crop.CropActivity
 import com.talrovo.android.flows.freecreate.crop.CropView
+import com.talrovo.android.flows.freecreate.forms.CreateAvatarFieldView
+import com.talrovo.android.flows.freecreate.forms.RequiredValidator
+import com.talrovo.android.flows.freecreate.forms.ValidationResult
 import com.talrovo.android.invitation.create.AdditionalOptionsActivity
+import com.talrovo.android.widgets.AvatarWidget
 import com.talrovo.android.models.v3.event.Options
 import staticvalues.StaticFieldValue
 import java.io.File
@@ -97,5 +101,20 @@ class CropScreensTest {
         val returned = shadowOf(screen).resultIntent.getSerializableExtra("ADDITIONAL_OPTIONS_EXTRA") as Options
         assertEquals(true, returned.mEventOptionAllowGuestNumber)
         assertEquals(false, returned.mEventOptionPrivateGuestlist)
+    }
+
+    @Test
+    fun showsTheHostsAvatarOnceTheNameIsValid() {
+        val caller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val host = CreateAvatarFieldView(caller).apply { validators = listOf(RequiredValidator()) }
+        val avatar = host.findViewById<AvatarWidget>(R.id.fieldAvatar)
+        assertEquals(ValidationResult.BLANK_OR_NULL, host.validate(true, null))
+        assertEquals(android.view.View.GONE, avatar.visibility)
+
+        host.setText("Ann Lee Smith")
+        assertEquals(ValidationResult.VALID, host.validate(true, null))
+        assertEquals(android.view.View.VISIBLE, avatar.visibility)
+        assertEquals(android.view.View.INVISIBLE, host.findViewById<android.view.View>(R.id.fieldIcon).visibility)
+        assertEquals("Ann", host.userId)
     }
 }

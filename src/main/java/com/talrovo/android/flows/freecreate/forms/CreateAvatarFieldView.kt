@@ -16,7 +16,7 @@ class CreateAvatarFieldView @JvmOverloads constructor(
     var avatarUrl: String? = null
     var userId: String? = null
 
-    override fun getLayoutRes() = R.layout.view_avatar_form_field
+    override val layoutRes get() = R.layout.view_avatar_form_field
 
     fun showAvatar(id: String, name: String, avatarUrl: String?) {
         this.avatarUrl = avatarUrl
@@ -34,7 +34,7 @@ class CreateAvatarFieldView @JvmOverloads constructor(
     override fun validate(showError: Boolean, extra: Any?): ValidationResult {
         val validationResult = super.validate(showError, extra)
         if (validationResult == ValidationResult.VALID) {
-            val name = getTextToValidate()?.split(" ")
+            val name = textToValidate.split(" ")
             name?.let { parts ->
                 if (parts.isNotEmpty()) {
                     // Only the first two words form the name, e.g. "one two three" gives "one
