@@ -244,4 +244,7 @@ val appModules = module {
     // checkout: the package screen and the pro pass checkout
     viewModel { (eventId: String) -> purchase.SelectPackageViewModel(eventId, androidApplication(), get(), get()) }
     viewModel { (eventId: String) -> a6.EviteProCheckoutViewModel(eventId, get()) }
+    // crop: the picture crop screen, the extra options of the form
+    viewModel { com.talrovo.android.flows.freecreate.crop.CropViewModel() }
+    viewModel { viewmodel.AdditionalOptionsViewModel() }
 }

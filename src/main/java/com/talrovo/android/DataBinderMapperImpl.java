@@ -24,9 +24,7 @@ import x3.ActivityGreetingCardEditBinding;
 import x3.ActivityGreetingCardOverviewBinding;
 import x3.ActivityGreetingCardReactionSuccessBinding;
 import x3.ActivityGreetingCardViewBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityAdditionalOptionsBinding;
-*/
 import x3.ActivityCohostConfirmBinding;
 import x3.ActivityContactSearchBinding;
 import x3.ActivityCreateEditContactBinding;
@@ -42,9 +40,7 @@ import x3.ActivityCreateQPollBinding;
 import x3.ActivityCreateSponsoredRegistryBinding;
 import x3.ActivityCreateVirtualEventBinding;
 import x3.ActivityCreateWhatToBringBinding;
-/* Not built yet: each of these comes in with its screen.
 import x3.ActivityCropBinding;
-*/
 import x3.ActivityDebugMenuBinding;
 import x3.ActivityErrorDebugBinding;
 import x3.ActivityEspressoExampleBinding;
@@ -560,7 +556,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The switch is on the internal code, not on R.layout values, so resource ids never appear in
     // the cases.
     switch (localizedLayoutId) {
-      /* Not built yet: each of these comes in with its screen.
       // Code 1 is the lowest code; (1 - 1) / 50 = 0 routes it here. No layout has code 0, because
       // 0 is what the table returns for an unknown id.
       case 1: {
@@ -574,7 +569,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layout itself has already been recognised.
         throw new IllegalArgumentException("The tag for activity_additional_options is invalid. Received: " + tag);
       }
-      */
       case 2: {
         if ("layout/activity_browse_invitation_template_0".equals(tag)) {
           return new ActivityBrowseInvitationTemplateBinding(component, view);
@@ -653,14 +647,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_create_what_to_bring is invalid. Received: " + tag);
       }
-      /* Not built yet: each of these comes in with its screen.
       case 14: {
         if ("layout/activity_crop_0".equals(tag)) {
           return new ActivityCropBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_crop is invalid. Received: " + tag);
       }
-      */
       case 15: {
         if ("layout/activity_debug_menu_0".equals(tag)) {
           return new ActivityDebugMenuBinding(component, view);
