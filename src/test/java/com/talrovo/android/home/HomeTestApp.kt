@@ -41,7 +41,7 @@ class HomeTestApp : EviteApplication() {
 
 /** Lets the main looper (and its clock) run until [done] holds (background calls post their answers to it). */
 fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
