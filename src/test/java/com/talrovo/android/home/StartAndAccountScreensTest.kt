@@ -56,9 +56,13 @@ class StartAndAccountScreensTest {
     /** Starts the splash screen with [intent] and returns the screen it routes to. */
     private fun route(intent: Intent = Intent()): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup().get()
-        // The host tells a shown view's drawable that it is visible (Robolectric does not), so the animation plays.
-        listOf(R.id.defaultAnimation, R.id.wideScreenAnimation).map { splash.view<View>(it) }.forEach { it.onVisibilityAggregated(it.visibility == View.VISIBLE) }
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        // The host tells a shown view's drawable that it is visible (Robolectric does not), so the animation plays;
+        // told again while waiting, since the animation may be loaded (off the main thread) after the first telling.
+        val animations = listOf(R.id.defaultAnimation, R.id.wideScreenAnimation).map { splash.view<View>(it) }
+        waitFor {
+            animations.forEach { it.onVisibilityAggregated(it.visibility == View.VISIBLE) }
+            shadowOf(splash).peekNextStartedActivity() != null
+        }
         return shadowOf(splash).nextStartedActivity
     }
 
