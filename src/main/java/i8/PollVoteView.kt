@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talrovo.R
+import voting.PollVote
 
 /** One option of a poll with its votes: the title, the count and whether it holds the user's vote. */
 class PollVoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

@@ -11,7 +11,7 @@ import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.Widget
 import com.talrovo.android.flows.invitation.messaging.model.WidgetContent
 import i8.PollOptionView
-import i8.PollVote
+import voting.PollVote
 import i8.PollVoteView
 import kotlin.Pair as StaticFieldValue
 import kotlin.collections.toMap as toImmutableMap

@@ -39,7 +39,7 @@ import v4.GuestUpdateViewModel
 import model.TransportType as ContactType
 import x3.ActivityGuestEditBinding as GuestEditBinding
 import common.EventObserver
-import watchers.SearchWatcherAdapter
+import search.SearchWatcherAdapter
 import base.BaseActivity
 import dialogs.AlertDialogFragment
 import a8.EviteSnackbar as MessageBanner

@@ -17,7 +17,7 @@ import logging.AppLogger
 import model.TransportType
 import utils.PhoneFormatter
 import extensions.setVisible
-import watchers.SearchWatcherAdapter
+import search.SearchWatcherAdapter
 
 class EmailOrPhoneFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr) {
