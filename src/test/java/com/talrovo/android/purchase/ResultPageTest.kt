@@ -93,7 +93,7 @@ class ResultPageTest {
         val info = FrpIntents.FrpIntentBuilder().eventId(eventId).entryType(FrpEntryType.RSVP_SENT).rsvpStatus(0).build()
         val activity = Robolectric.buildActivity(FrpActivity::class.java, Intent(app, FrpActivity::class.java).putExtra("INFO_EXTRA", info)).setup().get()
         val gifting = activity.findViewById<View>(R.id.gifting1Layout)!!
-        until { gifting.visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.giftingText1)!!.text.isNotEmpty() }
+        until { gifting.visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.giftingText1)!!.text.isNotEmpty() && "Party" in activity.findViewById<TextView>(R.id.caption)!!.text }
         assertEquals("Your RSVP for Party was sent.", activity.findViewById<TextView>(R.id.caption)!!.text.toString())
         assertEquals("Gift shop", activity.findViewById<TextView>(R.id.giftingText1)!!.text.toString())
         gifting.performClick()
