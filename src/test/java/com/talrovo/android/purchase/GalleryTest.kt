@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateActivity
+import com.talrovo.android.flows.onboarding.OnboardingActivity
 import com.talrovo.android.flows.templategallery.search.DesignSearchActivity
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateActivity
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateAdapter
@@ -74,6 +75,17 @@ class GalleryTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FabricCreateActivity::class.java.name, next.component!!.className)
         assertEquals("golden-birthday" to true, next.getStringExtra("template_id") to next.getBooleanExtra("is_premium", false))
+    }
+
+    @Test
+    fun theGalleryOpenedByOnboardingsBrowseButtonShowsTheFeaturedDesigns() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        onboarding.findViewById<View>(R.id.onboarding_browse_button)!!.performClick()
+        val activity = Robolectric.buildActivity(BrowseInvitationTemplateActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rvCategories)!!.adapter as BrowseInvitationTemplateAdapter
+        val featured = GlobalContext.get().get<TemplateRepository>().loadTemplatesByCategory("featured").blockingGet().let { (regular, premium) -> regular + premium }
+        until { adapter.itemCount == featured.size }
+        assertEquals(featured.map { it.name }, (0 until featured.size).map { adapter.getTemplate(it)!!.name })
     }
 
     @Test

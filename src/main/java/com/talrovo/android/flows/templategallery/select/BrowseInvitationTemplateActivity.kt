@@ -161,7 +161,7 @@ class BrowseInvitationTemplateActivity : BaseActivity(), ViewHolderClickListener
         viewModel.loadingLiveData().observe(this, LambdaObserver { loading -> setViewVisible(browseInvitebinding.progressBar, loading) })
 
         // Set initial data
-        intent.extras!!.getStringArrayList("templateSearchResultNames")?.let {
+        intent.extras?.getStringArrayList("templateSearchResultNames")?.let {
             // Search results
             templateAdapter.clearTemplates()
             searchQuery = intent.extras!!.getString("keyword")
