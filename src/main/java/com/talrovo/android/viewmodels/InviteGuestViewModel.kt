@@ -57,6 +57,7 @@ class InviteGuestViewModel(
     private val saveAndSendLaterEnabled = MutableLiveData(false)
     private val alreadyInvited = MutableLiveData<List<EviteContact>>()
     private var initialAddGuests = false
+    var isCreateFlow = false
     private var paidPro = false
 
     init {
@@ -111,7 +112,7 @@ class InviteGuestViewModel(
                 when {
                     isPremiumUser() -> Route.ProFreePlusSuccess
                     it.isPremium() -> Route.ProSuccess
-                    initialAddGuests -> Route.ShowCreateSuccess(eventId)
+                    initialAddGuests -> if (isCreateFlow) Route.ShowCreateSuccess(eventId) else Route.ShowSuccess(eventId)
                     else -> Route.FreeSuccess
                 }
             )

@@ -1,17 +1,25 @@
 package com.talrovo.android.purchase
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
+import com.talrovo.android.flows.freesuccess.FrpActivity
+import com.talrovo.android.flows.freesuccess.other.FrpEntryType
+import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.invitation.create.PremiumDesignActivity
 import com.talrovo.android.invitation.create.PremiumEditActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
+import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.views.invitation.activities.InviteGuestActivity
+import managers.ContactsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -79,5 +88,23 @@ class PremiumDesignTest {
         assertEquals("Golden party", koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title)
         assertEquals(HomeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun aNewDesignsGuestsAreSentFromTheEditorAndTheResultPageFollows() {
+        val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
+        val editor = Robolectric.buildActivity(PremiumEditActivity::class.java, Intent(app, PremiumEditActivity::class.java).putExtra("KEY_EVENT_ID", eventId)).setup().get()
+        val editView = shadowOf(editor.findViewById<WebView>(R.id.editWebView)!!)
+        editView.getJavascriptInterface("onNav").javaClass.getMethod("postMessage", String::class.java).invoke(editView.getJavascriptInterface("onNav"), eventId)
+        repeat(300) { if (shadowOf(editor).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val invite = Robolectric.buildActivity(InviteGuestActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+
+        koin.get<ContactsManager> { parametersOf(eventId) }.selectContact(EviteContact().apply { name = "Bo Li"; email = "bo@example.com" })
+        invite.findViewById<View>(R.id.send_invite_button)!!.performClick()
+        repeat(300) { if (shadowOf(invite).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val result = shadowOf(invite).nextStartedActivity
+        assertEquals(FrpActivity::class.java.name, result.component!!.className)
+        assertEquals(FrpEntryType.INVITE_MORE, result.getParcelableExtra<FrpIntents>("INFO_EXTRA")!!.entryType)
     }
 }

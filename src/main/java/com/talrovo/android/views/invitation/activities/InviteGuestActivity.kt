@@ -144,6 +144,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
         destinationActivity = intent.getSerializableExtra("destination_activity") as FrpType
         isHost = intent.getBooleanExtra("currentUserTheHost", false)
         inviteViewModel.setInitialAddGuests(intent.getBooleanExtra("initialAddGuests", false))
+        inviteViewModel.isCreateFlow = destinationActivity == FrpType.CREATE
 
         with(binding.textSwitcher) {
             inAnimation = AnimationUtils.loadAnimation(this@InviteGuestActivity, R.anim.slide_in_from_bottom)
