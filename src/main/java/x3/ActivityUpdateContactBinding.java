@@ -74,6 +74,7 @@ public class ActivityUpdateContactBinding extends ViewDataBinding {
 
   public void setContact(@Nullable com.talrovo.android.models.v3.contacts.EviteContact value) {
     mContact = value;
+    if (value != null) nameEditText.setText(value.getName());
   }
 
   @Nullable public com.talrovo.android.models.v3.contacts.EviteContact getContact() {
