@@ -14,6 +14,7 @@ import extensions.schedule
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import managers.ContactsManager
+import util.OneTimeEvent
 
 /** The host's past events, and the import of one's guests into this event's draft guest list. */
 class DataViewModel(
@@ -24,10 +25,10 @@ class DataViewModel(
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
     private val pastEvents = MutableLiveData<List<Event>>()
-    private val imported = MutableLiveData<ImportMessageData>()
+    private val imported = MutableLiveData<OneTimeEvent<ImportMessageData>>()
 
     fun pastEvents(): LiveData<List<Event>> = pastEvents
-    fun imported(): LiveData<ImportMessageData> = imported
+    fun imported(): LiveData<OneTimeEvent<ImportMessageData>> = imported
 
     fun loadPastEvents() {
         val userId = userRepository.getSignedInUser()?.userId ?: return
@@ -44,7 +45,7 @@ class DataViewModel(
             }
             .schedule().subscribe({
                 manager.notifyGuestsChanged()
-                imported.value = it
+                imported.value = OneTimeEvent(it)
             }, ErrorHandler).addTo(disposables)
     }
 

@@ -14,6 +14,7 @@ import com.talrovo.android.guests.AddGuestsActivity
 import com.talrovo.android.guests.AddGuestsUpdateContactActivity
 import com.talrovo.android.guests.data.Event
 import com.talrovo.android.models.v3.contacts.EviteContact
+import common.EventObserver
 
 /** The ways to add guests: by hand, or the guests of one of the host's past events. */
 class MainFragment : Fragment(R.layout.fragment_add_guests_main) {
@@ -28,13 +29,13 @@ class MainFragment : Fragment(R.layout.fragment_add_guests_main) {
         val list = view.findViewById<RecyclerView>(R.id.past_events_list)!!
         list.layoutManager = LinearLayoutManager(activity)
         dataViewModel.pastEvents().observe(viewLifecycleOwner) { events -> list.adapter = PastEventsAdapter(events, dataViewModel::importGuests) }
-        dataViewModel.imported().observe(viewLifecycleOwner) {
+        dataViewModel.imported().observe(viewLifecycleOwner, EventObserver {
             parentFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(R.id.fragment_container_view, AddedFragment::class.java, Bundle().apply { putString("eventId", eventId) })
                 addToBackStack("AddGuestsAddedFragment")
             }
-        }
+        })
         dataViewModel.loadPastEvents()
     }
 

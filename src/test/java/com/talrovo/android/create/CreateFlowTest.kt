@@ -28,6 +28,7 @@ import com.talrovo.android.guests.AddGuestsUpdateContactActivity
 import com.talrovo.android.models.v3.event.SendEventPayload
 import com.talrovo.android.models.v3.event.guests.Guest
 import o6.AddedFragment
+import o6.MainFragment
 import com.talrovo.android.models.v3.contacts.EviteContact
 import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IUserRepository
@@ -160,11 +161,11 @@ class CreateFlowTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
-    /** Lays the list out (as a frame would) and taps its row at [position]. */
-    private fun RecyclerView.tapRow(position: Int) {
+    /** Lays the list out (as a frame would) and taps its row at [position], or the view [id] in it. */
+    private fun RecyclerView.tapRow(position: Int, id: Int = View.NO_ID) {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById<View>(id) ?: it }.performClick()
     }
 
     /** The guest picker of the create flow, over the device's contacts. */
@@ -269,10 +270,10 @@ class CreateFlowTest {
         assertTrue(upsell.isFinishing)
     }
 
-    @Test
-    fun addGuestsImportsAPastEventsGuestsTakesOneByHandAndSendsThemAll() {
+    /** The add-guests screen once a past event's guest [name] is imported into this event. */
+    private fun importPastGuest(name: String, email: String): AddGuestsActivity {
         val past = api.createEvent(Event().apply { title = "Brunch" }).blockingGet().eventDetails.event.id
-        api.addGuestToEvent(past, listOf(Guest(name = "Eve Fox", email = "eve@example.com"))).blockingGet()
+        api.addGuestToEvent(past, listOf(Guest(name = name, email = email))).blockingGet()
         api.sendRxEvent(past, SendEventPayload(false)).blockingGet()
 
         val intent = Intent(app, AddGuestsActivity::class.java).putExtra("eventId", eventId).putExtra("destination_activity", FrpEntryType.CREATE)
@@ -281,7 +282,13 @@ class CreateFlowTest {
         assertTrue(waitFor { screen.supportFragmentManager.fragments.isNotEmpty() && pastEvents().adapter?.itemCount == 1 })
         pastEvents().tapRow(0)
         assertTrue(waitFor { screen.supportFragmentManager.fragments.last() is AddedFragment })
-        assertEquals(listOf("Eve Fox"), picked())
+        assertEquals(listOf(name), picked())
+        return screen
+    }
+
+    @Test
+    fun addGuestsImportsAPastEventsGuestsTakesOneByHandAndSendsThemAll() {
+        val screen = importPastGuest("Eve Fox", "eve@example.com")
 
         screen.view<View>(com.talrovo.R.id.add_by_hand_button).performClick()
         val request = shadowOf(screen).nextStartedActivityForResult
@@ -300,6 +307,28 @@ class CreateFlowTest {
         assertTrue(waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
         val guests = api.guestListForEvent(eventId, false, false).blockingGet().message.guestList.map { it.name }
         assertEquals(setOf("Eve Fox", "Gus Hale"), guests.toSet())
+    }
+
+    @Test
+    fun anImportedGuestIsUpdatedWithTheirNameKept() {
+        val screen = importPastGuest("Kai Sato", "kai@example.com")
+        val added = screen.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(com.talrovo.R.id.added_guests_list)!!
+        added.tapRow(0, com.talrovo.R.id.edit_button)
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val form = build<AddGuestsUpdateContactActivity>(request.intent)
+        assertEquals("Kai Sato", form.binding.nameEditText.text.toString())
+        form.binding.emailEditText.setText("kai@work.example")
+        form.binding.saveButton.performClick()
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        assertEquals(listOf("Kai Sato"), picked())
+    }
+
+    @Test
+    fun addMoreGuestsOpensTheWaysToAddAgainAndStaysThere() {
+        val screen = importPastGuest("Eve Fox", "eve@example.com")
+        screen.supportFragmentManager.fragments.last().requireView().findViewById<View>(com.talrovo.R.id.add_more_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.fragments.last() is MainFragment)
     }
 
     @Test
