@@ -24,8 +24,9 @@ class EviteSnackbar private constructor(private val snackbar: Snackbar) {
 
     fun setMessage(@StringRes message: Int) = apply { snackbar.setText(message) }
 
+    /** Without a [listener] the action dismisses the bar (Material hides an action that has no listener). */
     fun setAction(@StringRes text: Int, listener: ((View) -> Unit)? = null) =
-        apply { snackbar.setAction(text, listener?.let { View.OnClickListener(it) }) }
+        apply { snackbar.setAction(text, View.OnClickListener(listener ?: { snackbar.dismiss() })) }
 
     fun setAnchor(anchor: View?) = apply { snackbar.anchorView = anchor }
 

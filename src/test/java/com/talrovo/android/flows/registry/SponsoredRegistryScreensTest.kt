@@ -15,6 +15,7 @@ import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.SponsoredRegistryRepository
 import android.widget.TextView
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -74,5 +75,20 @@ class SponsoredRegistryScreensTest {
         repository.updateRegistryItem(eventId, registry.id.toString(), registry.items[0].id, 8).blockingAwait()
         assertTrue(repository.updateRegistryItem(eventId, registry.id.toString(), registry.items[0].id, -1).test().await().errorCount() == 1)
         assertEquals(8, repository.getEventsRegistries(eventId).blockingGet().single().items[0].quantity)
+    }
+
+    @Test
+    fun aPreviewsItemTapShowsTheNotAvailableNoticeWhichItsActionDismisses() {
+        val list = Robolectric.buildActivity(SponsoredRegistryActivity::class.java, Intent(app, SponsoredRegistryActivity::class.java)
+            .putExtra("ARG_EVENT_TYPE", "baby_shower").putExtra("ARG_IS_PREVIEW", true)).setup().get()
+        val rows = list.requireViewById<RecyclerView>(R.id.pampers_list)
+        waitFor { rows.childCount > 1 }
+        rows.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val action = list.requireViewById<TextView>(com.google.android.material.R.id.snackbar_action)
+        assertTrue(action.isShown)
+        assertEquals("Not available in preview", action.text)
+        action.performClick()
+        waitFor { list.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.isShown != true }
     }
 }
