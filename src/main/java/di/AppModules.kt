@@ -236,7 +236,7 @@ val appModules = module {
     }
     // Guest list (guestlist)
     viewModel { (eventId: String) ->
-        com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, androidContext().resources)
+        com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, get(), androidContext().resources)
     }
     viewModel { (eventId: String, isShareableLink: Boolean, isPreview: Boolean, isFromPush: Boolean, externalLinkId: String?) ->
         invitation.InvitationViewModel(eventId, isShareableLink, isPreview, isFromPush, externalLinkId, get())

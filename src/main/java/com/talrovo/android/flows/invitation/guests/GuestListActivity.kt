@@ -167,7 +167,7 @@ class GuestListActivity: BaseActivity() {
                     )
                 }
                 is GuestListAction.ShareEvent -> {
-                    shareEventLink(action.title, action.link, eventId, action.message)
+                    shareEventLink(action.title, action.link, eventId, action.message, action.isPremium)
                 }
             }
         })
@@ -472,7 +472,8 @@ class GuestListActivity: BaseActivity() {
                                     event.data.postId,
                                     event.data.guestId,
                                     event.data.name,
-                                    event.data.text
+                                    event.data.text,
+                                    event.data.replyId
                                 ).apply {
                                     this.setListener { event ->
                                         activity.onUiEvent(event)

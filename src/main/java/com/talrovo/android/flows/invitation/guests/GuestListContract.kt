@@ -9,7 +9,7 @@ sealed class GuestListItem {
     /** [title] is a reply group's title, formatted with the group's [count]. */
     class Header(@StringRes val title: Int, val count: Int) : GuestListItem()
 
-    class Guest(
+    data class Guest(
         val id: String,
         val guestId: String?,
         val displayName: String,
@@ -23,8 +23,8 @@ sealed class GuestListItem {
         val hasMoreReplies get() = (replies?.size ?: 0) > 1
     }
 
-    /** A reply to the guest's post [postId]. */
-    data class Reply(val postId: String, val guestId: String, val guestName: String, val text: String) {
+    /** A reply to the guest's post [postId]; [replyId] is set on the viewer's own replies, which the viewer may edit. */
+    data class Reply(val postId: String, val guestId: String, val guestName: String, val text: String, val replyId: String?) {
         val name get() = guestName
     }
 }
@@ -56,6 +56,7 @@ sealed class UiEvent {
     data class ShowReplyOptions(val data: GuestListItem.Reply) : UiEvent()
     data class GuestTapped(val guest: GuestListItem.Guest) : UiEvent()
     data class ReplyTapped(val postId: String, val guestId: String) : UiEvent()
+    data class EditReplyTapped(val parentPostId: String, val parentGuestId: String, val replyId: String, val text: String) : UiEvent()
 }
 
 /** What the guest list screen does once, in answer to the view model. */
@@ -67,7 +68,7 @@ sealed class GuestListAction {
     data class ShowReplyBox(val parentPostId: String, val parentGuestId: String) : GuestListAction()
     data class EditReply(val parentPostId: String, val parentGuestId: String, val replyId: String, val text: String) : GuestListAction()
     data class InviteGuests(val eventDetails: EventDetails, val isHost: Boolean) : GuestListAction()
-    data class ShareEvent(val title: String, val link: String, val message: String) : GuestListAction()
+    data class ShareEvent(val title: String, val link: String, val message: String, val isPremium: Boolean) : GuestListAction()
 }
 
 /** Sets the field's text, as [EviteEditText.text] does. */

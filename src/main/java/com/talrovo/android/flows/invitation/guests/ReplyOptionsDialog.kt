@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.talrovo.R
 
-/** A reply's options: answer the guest whose post it is under. */
+/** A reply's options: answer the guest whose post it is under, or edit the viewer's own reply. */
 class ReplyOptionsDialog : DialogFragment() {
     private var listener: (UiEvent) -> Unit = {}
 
@@ -22,6 +22,13 @@ class ReplyOptionsDialog : DialogFragment() {
             .setPositiveButton(R.string.guest_list_reply) { _, _ ->
                 listener(UiEvent.ReplyTapped(args.getString(ARG_POST_ID)!!, args.getString(ARG_GUEST_ID)!!))
             }
+            .apply {
+                args.getString(ARG_REPLY_ID)?.let { replyId ->
+                    setNeutralButton(R.string.guest_list_edit_reply) { _, _ ->
+                        listener(UiEvent.EditReplyTapped(args.getString(ARG_POST_ID)!!, args.getString(ARG_GUEST_ID)!!, replyId, args.getString(ARG_TEXT)!!))
+                    }
+                }
+            }
             .create()
     }
 
@@ -30,13 +37,15 @@ class ReplyOptionsDialog : DialogFragment() {
         private const val ARG_GUEST_ID = "guestId"
         private const val ARG_NAME = "name"
         private const val ARG_TEXT = "text"
+        private const val ARG_REPLY_ID = "replyId"
 
-        fun newInstance(postId: String, guestId: String, name: String, text: String) = ReplyOptionsDialog().apply {
+        fun newInstance(postId: String, guestId: String, name: String, text: String, replyId: String?) = ReplyOptionsDialog().apply {
             arguments = Bundle().apply {
                 putString(ARG_POST_ID, postId)
                 putString(ARG_GUEST_ID, guestId)
                 putString(ARG_NAME, name)
                 putString(ARG_TEXT, text)
+                putString(ARG_REPLY_ID, replyId)
             }
         }
     }
