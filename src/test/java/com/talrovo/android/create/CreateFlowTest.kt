@@ -270,6 +270,21 @@ class CreateFlowTest {
     }
 
     @Test
+    fun eachFreeFlowUpsellSectionPlaysAClipOfItsOwn() {
+        val intent = Intent(app, FreeFlowUpsellActivity::class.java).putExtra("EVENT_ID", eventId)
+        val upsell = Robolectric.buildActivity(FreeFlowUpsellActivity::class.java, intent).setup().get()
+        val binding = androidx.databinding.DataBindingUtil.getBinding<FreeFlowUpsellActivityBinding2>(upsell.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val sections = listOf(binding.adsToggle to binding.videoView1, binding.giftsToggle to binding.videoView2,
+            binding.linksToggle to binding.videoView3, binding.envelopesToggle to binding.videoView4)
+        val clips = sections.map { (toggle, video) ->
+            if (video.visibility != View.VISIBLE) toggle.performClick()
+            app.contentResolver.openInputStream(Uri.parse(shadowOf(video).videoURIString))!!.use { it.readBytes() }
+        }
+        assertTrue(clips.all { String(it, 4, 4) == "ftyp" })
+        assertEquals(4, clips.map { it.toList() }.toSet().size)
+    }
+
+    @Test
     fun addGuestsImportsAPastEventsGuestsTakesOneByHandAndSendsThemAll() {
         val past = api.createEvent(Event().apply { title = "Brunch" }).blockingGet().eventDetails.event.id
         api.addGuestToEvent(past, listOf(Guest(name = "Eve Fox", email = "eve@example.com"))).blockingGet()
