@@ -1411,8 +1411,9 @@ class BackendStandIn(port: Int = 0) : Closeable {
 
     /** "featured" is the most popular templates; any other category is its own templates. */
     private fun inCategory(name: String): List<CatalogueTemplate> {
-        // The gallery tab asks by a navigation category's id or its name.
-        val category = CATEGORY_GROUPS.flatMap { it.third }.firstOrNull { (id, title) -> id == name || title.equals(name, true) }?.first ?: name
+        // The gallery tab asks by a navigation category's id or its name, the home tab by a name ("Teen Birthday": teen_birthday).
+        val category = CATEGORY_GROUPS.flatMap { it.third }.firstOrNull { (id, title) -> id == name || title.equals(name, true) }?.first
+            ?: name.lowercase(Locale.US).replace(' ', '_')
         return if (category == "featured") TEMPLATES.sortedByDescending { it.popularity }.take(4) else TEMPLATES.filter { category in it.categories }
     }
 
@@ -1562,6 +1563,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
             CatalogueTemplate("floral-shower", "Floral Shower", true, listOf("baby_shower", "sprinkle"), listOf("pink", "green"), listOf("flowers", "baby"), 8.2f),
             CatalogueTemplate("dinner-at-eight", "Dinner at Eight", false, listOf("dinner_party"), listOf("black", "gold"), listOf("dinner", "elegant"), 6.5f),
             CatalogueTemplate("photo-party", "Photo Party", false, listOf("birthday", "dinner_party"), listOf("white"), listOf("photo", "party"), 7.2f, uyo = true),
+            CatalogueTemplate("sweet-sixteen", "Sweet Sixteen", false, listOf("teen_birthday"), listOf("pink", "silver"), listOf("teen", "party"), 7.6f),
+            CatalogueTemplate("neon-night", "Neon Night", true, listOf("teen_birthday"), listOf("black", "green"), listOf("teen", "neon", "party"), 6.9f),
         )
 
         /** purchase: the gifting partner that the result page links guests to (the stand-in's own data). */

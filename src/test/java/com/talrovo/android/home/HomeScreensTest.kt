@@ -87,6 +87,17 @@ class HomeScreensTest {
     }
 
     @Test
+    fun theHomeTabsBirthdayRowsOpenGalleriesWithDesigns() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        mapOf("Birthday" to "Balloons Bash", "Teen Birthday" to "Sweet Sixteen").forEach { (row, design) ->
+            home.click(row)
+            waitFor { design in home.texts() }
+            assertEquals(View.GONE, home.shown()!!.requireView().findViewById<View>(R.id.list_empty)!!.visibility)
+            home.supportFragmentManager.popBackStackImmediate()
+        }
+    }
+
+    @Test
     fun eventsListShowsTheUpcomingAndPastEventsAndOpensOne() {
         app.signUp()
         app.createEvent("Picnic", "2999-06-01T12:00:00")
