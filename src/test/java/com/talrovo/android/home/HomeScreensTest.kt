@@ -2,7 +2,9 @@ package com.talrovo.android.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -64,16 +66,29 @@ class HomeScreensTest {
         SignInActivity::class.java, Intent(app, SignInActivity::class.java).putExtra("onSuccess", onSuccess)
     ).setup().get()
 
+    /** Each tab is added over the last: the one shown hides those beneath it and takes their taps. */
+    private fun HomeActivity.coversTheTabsBeneath() =
+        shown()!!.requireView().let { it.background?.opacity == PixelFormat.OPAQUE && it.isClickable }
+
+    private fun View.tap() {
+        val (x, y) = IntArray(2).also { getLocationInWindow(it) }.map { it + 5f }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun homeTabsSwitchWithTheSignedOutAndSignedInForms() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(home.shown() is HomeFragment)
+        assertTrue(home.coversTheTabsBeneath())
         home.click("Featured")
         waitFor { "Balloons Bash" in home.texts() && "Golden Birthday" in home.texts() }
         val tabs = home.view<BottomNavigationView>(R.id.bottom_navigation)
-        fun select(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idle() }
+        fun select(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idle(); assertTrue(home.coversTheTabsBeneath()) }
         select(R.id.action_my_events)
         assertEquals("fromActionEventsList", (home.shown() as LoginFragment).arguments?.getString("directedLoginFrom"))
+        findViews(home.window.decorView, "Featured").first().tap()
+        assertTrue(home.shown() is LoginFragment)
         select(R.id.action_categories)
         assertTrue(home.shown() is CategoriesFragment)
         waitFor { "Baby shower" in home.texts() }
