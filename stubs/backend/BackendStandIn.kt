@@ -498,17 +498,21 @@ class BackendStandIn(port: Int = 0) : Closeable {
         }
         route("POST", "/api/v3/pay/validate_purchase/") { r, _ ->
             val body = r.json
-            withEvent(r, body["event_id"]?.asString.orEmpty()) { userId, event ->
+            val validate = { userId: String, event: JsonObject? ->
                 val receipt = runCatching { JsonParser.parseString(body["receipt_data"].asString).asJsonObject }.getOrNull()
                 val offer = OFFERS[body["purchase_platform"]?.asString].orEmpty().firstOrNull { it.id == body["offer_id"]?.asString }
                 val token = receipt?.get("purchaseToken")?.asString
                 when {
                     body["user_id"]?.asString != userId -> error(403, "FORBIDDEN", "Another user's purchase")
                     offer == null || receipt?.get("productId")?.asString != offer.id || token == null -> error(400, "INVALID_RECEIPT", "The receipt is not a purchase of this offer")
+                    event == null && offer.type != PREMIUM_PASS -> error(404, "EVENT_NOT_FOUND", "No event for this purchase")
                     !usedPurchaseTokens.add(token) -> error(400, "RECEIPT_ALREADY_USED", "This purchase was already validated")
                     else -> { grant(userId, event, offer); ok(JsonObject().apply { addProperty("purchase_status", "success") }) }
                 }
             }
+            // A pass is bought for the user, with no event: the session alone is validated.
+            val eventId = body["event_id"]?.asString.orEmpty()
+            if (eventId.isBlank()) withSession(r) { validate(it, null) } else withEvent(r, eventId, validate)
         }
         route("POST", "/api/v3/pay/apply_promo/") { r, _ ->
             val body = r.json
@@ -1346,7 +1350,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
     // --- purchases ---------------------------------------------------------------------------------
 
     /** An offer as the backend sells it on a platform: its store product id, type and what it gives. */
-    private class PayOffer(val id: String, val name: String, val type: String, val sends: Int?, val maxSendsPerEvent: Int, val cents: Int)
+    private class PayOffer(val id: String, val name: String, val type: String, val sends: Int?, val maxSendsPerEvent: Int, val cents: Int, val passDays: Int = 0)
 
     private val usedPurchaseTokens = ConcurrentHashMap.newKeySet<String>()
     private val usedPromoCodes = ConcurrentHashMap.newKeySet<String>()    // "eventId/CODE"
@@ -1365,11 +1369,13 @@ class BackendStandIn(port: Int = 0) : Closeable {
     }
 
     /** What a validated purchase or an applied promo code gives: a premium event, or the user's premium pass. */
-    private fun grant(userId: String, event: JsonObject, offer: PayOffer) {
+    private fun grant(userId: String, event: JsonObject?, offer: PayOffer) {
         if (offer.type == PREMIUM_PASS) {
             accounts[userId]?.user?.addProperty("has_premium_pass", true)
+            accounts[userId]?.user?.addProperty("premium_pass_exp", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + offer.passDays * 24L * 3600 * 1000)))
             return
         }
+        event ?: return
         event.addProperty("is_premium", true)
         event.addProperty("is_fabric_premium", true)
         event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
@@ -1546,9 +1552,9 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("premium_sends_50", "Premium, 50 invitations", "premium_invitation_sends", 50, 50, 1499),
             PayOffer("premium_sends_150", "Premium, 150 invitations", "premium_invitation_sends", 150, 150, 2999),
             PayOffer("premium_sends_750", "Premium, 750 invitations", "premium_invitation_sends", 750, 750, 8999),
-            PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499),
+            PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499, passDays = 30),
             // checkout: the yearly pass that the pro checkout sells
-            PayOffer("com.talrovo.subscription.evitepro", "Pro pass, yearly", PREMIUM_PASS, null, 2500, 4999)
+            PayOffer("com.talrovo.subscription.evitepro", "Pro pass, yearly", PREMIUM_PASS, null, 2500, 4999, passDays = 365)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))
 

@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import api.ApiManager
+import billing.PlayBillingStandIn
 import com.talrovo.R
 import com.talrovo.StartProgram
+import com.talrovo.android.flows.prosuccess.ProSuccessActivity
 import com.talrovo.android.flows.purchase.selectpackage.SelectPackageActivity
 import com.talrovo.android.flows.purchase.upsell.EviteProCheckoutActivity
+import com.talrovo.android.flows.purchase.upsell.UpsellActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.purchase.GooglePlayRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import purchase.SelectPackageViewModel
+import upsell.UpsellType
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The package screen and the pro pass checkout, as a signed-in host reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +99,32 @@ class CheckoutTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(texts(dialog.window!!.decorView).contains(activity.getString(R.string.premium_error_before_purchase)))
         assertFalse(activity.isFinishing)
-        assertFalse(koin.get<IUserRepository>().getUserProfile().blockingGet().user.hasPremiumPass)
+        assertFalse(hasPremiumPass())
+    }
+
+    private fun store() = koin.get<GooglePlayRepository>().billingClient as PlayBillingStandIn
+
+    private fun hasPremiumPass() = koin.get<IUserRepository>().getUserProfile().blockingGet().user.hasPremiumPass
+
+    @Test
+    fun aProPassThatTheTestGivesIsValidatedForTheUserAndTheCheckoutEndsWithIt() {
+        val activity = open(EviteProCheckoutActivity::class.java, Intent(app, EviteProCheckoutActivity::class.java))
+        until { activity.findViewById<View>(R.id.purchaseButton)!!.isEnabled }
+        store().givePurchase("com.talrovo.subscription.evitepro")
+        until { activity.isFinishing }
+        assertEquals("com.talrovo.subscription.evitepro", shadowOf(activity).resultIntent.getStringExtra("OFFER_ID"))
+        assertTrue(hasPremiumPass())
+    }
+
+    @Test
+    fun theUpsellWithoutAnEventSellsTheProPassAndOpensTheProSuccessPage() {
+        val activity = open(UpsellActivity::class.java, Intent(app, UpsellActivity::class.java).putExtra("UPSELL_TYPE", UpsellType.CREATE_FLOW_UPSELL))
+        until { texts(activity.findViewById(R.id.offersList)!!).contains("$49.99") }
+        store().givePurchase("com.talrovo.subscription.evitepro")
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = open(ProSuccessActivity::class.java, shadowOf(activity).nextStartedActivity)
+        val expiry = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))
+        assertEquals("Your Pro pass is active until $expiry.", success.findViewById<TextView>(R.id.description)!!.text.toString())
+        assertTrue(hasPremiumPass())
     }
 }

@@ -24,9 +24,9 @@ data class Offer(
     var priceMicros: Long? = null
 
     /**
-     * Evaluated once when the object is built; a null offerId gives false.
+     * Read from offerId, which Gson sets after building the object; a null offerId gives false.
      */
-    var isEvitePro: Boolean = offerId?.contains("evitepro") ?: false
+    val isEvitePro: Boolean get() = offerId?.contains("evitepro") ?: false
 
     companion object {
         const val EVITE_PRO_MAX_SENDS = 2500
