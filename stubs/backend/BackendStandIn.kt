@@ -603,11 +603,12 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 val threads = listOfNotNull(body["group_id"]?.takeIf { !it.isJsonNull }?.asString) +
                     body["virtual_groups"]?.takeIf { !it.isJsonNull }?.asJsonArray?.map { it.asString }.orEmpty()
                 val content = body["content"].asJsonObject
+                val options = gson.fromJson(content["options"], Map::class.java)
                 val widgetId = q(p[0], "widgets").push().key!!
                 q(p[0], "widgets").child(widgetId).setValue(mapOf("createdAt" to System.currentTimeMillis(), "createdBy" to userId,
                     "type" to body["type"].asString, "groups" to threads.associateWith { true },
                     "content" to mapOf("question" to content["question"].asString,
-                        "options" to gson.fromJson(content["options"], Map::class.java))))
+                        "options" to options, "voteCount" to options.keys.associateWith { 0 })))
                 threads.forEach { thread ->
                     q(p[0], "messages").child(thread).push().setValue(mapOf("createdAt" to System.currentTimeMillis(), "createdBy" to userId,
                         "type" to body["type"].asString, "message" to content["question"].asString, "widgetId" to widgetId))
@@ -632,10 +633,11 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 if (p[3] != "vote" || widgetValue(q(p[0], "widgets").child(p[2])) == null) return@withGuest error(404, "NOT_FOUND", "No widget ${p[2]}")
                 val userId = guest["user_id"]?.asString.orEmpty()
                 content.child("votesByUser").child(userId).setValue(option)
+                val current = widgetValue(q(p[0], "widgets").child(p[2]))?.get("content") as Map<*, *>
                 @Suppress("UNCHECKED_CAST")
-                val votesByUser = (widgetValue(q(p[0], "widgets").child(p[2]))?.get("content") as Map<String, Any?>)["votesByUser"] as Map<String, String>
+                val votesByUser = current["votesByUser"] as Map<String, String>
                 content.child("votesByOption").setValue(votesByUser.entries.groupBy({ it.value }, { it.key }).mapValues { (_, users) -> users.associateWith { true } })
-                content.child("voteCount").setValue(votesByUser.values.groupingBy { it }.eachCount())
+                content.child("voteCount").setValue((current["options"] as Map<*, *>).keys.associateWith { 0 } + votesByUser.values.groupingBy { it }.eachCount())
                 ok()
             }
         }

@@ -175,6 +175,13 @@ class QMessageActivity : BaseActivity(), QMessageView {
         fragment.renameGroup()
         return true
       }
+      R.id.q_message_menu_item_create_poll -> {
+        val fragment =
+          supportFragmentManager.findFragmentById(R.id.fragmentContainer) as QMessageFragment
+
+        fragment.openCreatePoll()
+        return true
+      }
       R.id.q_message_menu_item_view_participants -> {
         openParticipants()
         return true

@@ -18,9 +18,11 @@ import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QConstants
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.flows.invitation.messaging.model.QPartyLineMessage
+import com.talrovo.android.widgets.poll.PollView
 import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import voting.PollVote
 import x3.FragmentQMessagesBinding
 
 /**
@@ -70,9 +72,10 @@ class QMessageFragment : Fragment(), QViewModel.ContextOwner {
   }
 
   fun showMessages(messages: List<QPartyLineMessage>) {
-    adapter.messages = messages
+    // A poll's message shows once its widget has loaded, and no longer once the poll is deleted.
+    adapter.messages = messages.filter { it.widgetId == null || it.widget?.recentlyDeleted == false }
     adapter.notifyDataSetChanged()
-    if (messages.isNotEmpty()) binding.messagesList.scrollToPosition(messages.size - 1)
+    if (adapter.messages.isNotEmpty()) binding.messagesList.scrollToPosition(adapter.messages.size - 1)
   }
 
   fun renderHeader() {
@@ -92,6 +95,8 @@ class QMessageFragment : Fragment(), QViewModel.ContextOwner {
 
   fun leaveGroup() = viewModel.leaveGroup()
 
+  fun openCreatePoll() = viewModel.openCreatePoll()
+
   fun renameGroup() {
     val input = EditText(requireContext()).apply { setHint(R.string.message_group_name_hint) }
     AlertDialog.Builder(requireContext())
@@ -101,19 +106,30 @@ class QMessageFragment : Fragment(), QViewModel.ContextOwner {
       .show()
   }
 
-  private class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+  private inner class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messages: List<QPartyLineMessage> = emptyList()
 
     override fun getItemCount() = messages.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-      object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setPadding(24, 12, 24, 12)
-      }) {}
+    override fun getItemViewType(position: Int) = if (messages[position].widget != null) VIEW_TYPE_POLL else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+      val view = if (viewType == VIEW_TYPE_POLL) PollView(parent.context).apply {
+        // The poll's vote and delete go to the thread's view model.
+        pollSubject.subscribe { (action, value) ->
+          if (action == "poll_vote") viewModel.voteOnPoll(value as PollVote) else viewModel.deletePoll(value as String)
+        }
+      } else TextView(parent.context).apply { setPadding(24, 12, 24, 12) }
+      view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+      return object : RecyclerView.ViewHolder(view) {}
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       val message = messages[position]
+      message.widget?.let {
+        (holder.itemView as PollView).bind(requireArguments().getString(KEY_EVENT_ID)!!, it, message.widgetId!!, !it.isPrivate, message.currentUserId.orEmpty())
+        return
+      }
       (holder.itemView as TextView).run {
         val outgoing = message.createdBy != null && message.createdBy == message.currentUserId
         gravity = when {
@@ -135,6 +151,7 @@ class QMessageFragment : Fragment(), QViewModel.ContextOwner {
     private const val KEY_MESSAGE_TYPE = "messageType"
     private const val KEY_RECIPIENT_COUNT = "recipientCount"
     private const val KEY_DEFAULT_MESSAGE = "defaultMessage"
+    private const val VIEW_TYPE_POLL = 1
 
     fun newInstance(eventId: String, messageType: QMessageType, recipientCount: Int, defaultMessage: Int) =
       QMessageFragment().apply {

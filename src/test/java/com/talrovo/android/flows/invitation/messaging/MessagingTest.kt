@@ -31,7 +31,10 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
+import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.UserRepository
+import com.talrovo.android.widgets.poll.PollView
 import hub.QMessageHubRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The messaging screens, opened with the intents their callers build, against the backend and Firebase stand-ins. */
@@ -100,8 +104,8 @@ class MessagingTest {
         return texts
     }
 
-    /** The host's one-to-one thread with Bob, opened as the recipients view model opens it. */
-    private fun openThreadWithBob(): QMessageActivity {
+    /** The host's one-to-one thread with Bob (Bob's with the host when he is signed in), opened as the recipients view model opens it. */
+    private fun openThreadWithBob(isHost: Boolean = true): QMessageActivity {
         val hub = QMessageHub().apply {
             firebaseKey = bobId
             groupCategory = "h2g"
@@ -109,10 +113,12 @@ class MessagingTest {
         }
         hubs.selectHub(hub, true)
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        QMessageActivity.start(caller, QMessageType.ONE_TO_ONE, true, eventId)
+        QMessageActivity.start(caller, QMessageType.ONE_TO_ONE, isHost, eventId)
         val intent: Intent = shadowOf(caller).nextStartedActivity
-        return Robolectric.buildActivity(QMessageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(QMessageActivity::class.java, intent).setup().also { openThreads += it }.get()
     }
+
+    private val openThreads = mutableListOf<ActivityController<QMessageActivity>>()
 
     private fun shownTexts(list: RecyclerView): List<String> =
         (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
@@ -140,12 +146,16 @@ class MessagingTest {
         return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as QMessageFragment
     }
 
+    /** The thread's options menu, once its messages are shown. */
+    private fun menuOf(activity: QMessageActivity): MenuBuilder {
+        fragmentOf(activity)
+        return MenuBuilder(activity).also { activity.onCreateOptionsMenu(it) }
+    }
+
     @Test
     fun snoozingAndMutingTheThreadAreCheckedAndUndoEachOther() {
         val activity = openThreadWithBob()
-        fragmentOf(activity)
-        val menu = MenuBuilder(activity)
-        activity.onCreateOptionsMenu(menu)
+        val menu = menuOf(activity)
         val mute = menu.findItem(R.id.q_message_menu_mute_notifications)
         val snooze = menu.findItem(R.id.q_message_menu_item_snooze_notifications)
 
@@ -192,9 +202,7 @@ class MessagingTest {
     fun leavingAGroupClosesItsThreadAndTellsTheOthers() {
         val activity = Robolectric.buildActivity(QMessageActivity::class.java, startGroupChatWithBob()).setup().get()
         val group = hubs.getActiveHub()!!.firebaseKey!!
-        fragmentOf(activity)
-        val menu = MenuBuilder(activity)
-        activity.onCreateOptionsMenu(menu)
+        val menu = menuOf(activity)
         activity.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_leave_group))
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(false, valueAt("q/$eventId/users_groups/$hostId/$group/isActive"))
@@ -264,6 +272,63 @@ class MessagingTest {
         val list = voters.findViewById<RecyclerView>(R.id.recipients_list)!!
         assertTrue(idleUntil { names(list) == listOf("Ann Lee") })
         assertEquals("Sun (1)", voters.supportActionBar!!.title)
+    }
+
+    private fun pollIn(thread: QMessageActivity): PollView? {
+        val list = fragmentOf(thread).requireView().findViewById<RecyclerView>(R.id.messages_list)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<PollView>().firstOrNull()
+    }
+
+    private fun textsIn(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Another user signs in on this device: the last user's threads are closed. */
+    private fun signIn(email: String) {
+        openThreads.forEach { it.pause().stop().destroy() }
+        openThreads.clear()
+        val users = koin.get<IUserRepository>()
+        users.signOut()
+        users.signIn(UserRepository.PROVIDER_EVITE, email, "secret")
+        // Nothing drops the event details cached for the last user, which hold that user's reply.
+        koin.get<EventRepository>().clearAllEvents()
+    }
+
+    @Test
+    fun aPollCreatedFromTheThreadIsVotedOnAndDeletedThere() {
+        val thread = openThreadWithBob()
+        val menu = menuOf(thread)
+        assertTrue(idleUntil {
+            thread.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_item_create_poll))
+            shadowOf(thread).peekNextStartedActivity() != null
+        })
+        val create = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
+        val publish = create.findViewById<View>(R.id.createPollPublish)!!
+        assertTrue(idleUntil { publish.isEnabled })
+        create.findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
+        val options = create.findViewById<ViewGroup>(R.id.createPollOptions)!!
+        listOf("Sat", "Sun").forEachIndexed { index, day ->
+            (options.getChildAt(index) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
+        }
+        publish.performClick()
+        assertTrue(idleUntil { create.isFinishing })
+        assertTrue(idleUntil { pollIn(thread)?.let { textsIn(it) } == listOf("Your poll", "Which day?", "Sat", "0 votes", "Sun", "0 votes", "Delete poll") })
+
+        signIn("bob@example.com")
+        val bobsThread = openThreadWithBob(isHost = false)
+        assertTrue(idleUntil { pollIn(bobsThread)?.let { textsIn(it) } == listOf("The host asks", "Which day?", "Sat", "Sun") })
+        val sunday = pollIn(bobsThread)!!.findViewById<ViewGroup>(R.id.pollOptionsContainer)!!.getChildAt(1)
+        sunday.performClick()
+        assertTrue(idleUntil { textsIn(pollIn(bobsThread)!!) == listOf("The host asks", "Which day?", "Sat", "0 votes", "Sun", "1 vote", "Change vote") })
+
+        signIn("ann@example.com")
+        val hostsThread = openThreadWithBob()
+        assertTrue(idleUntil { pollIn(hostsThread)?.let { textsIn(it) } == listOf("Your poll", "Which day?", "Sat", "0 votes", "Sun", "1 vote", "Delete poll") })
+        pollIn(hostsThread)!!.findViewById<View>(R.id.pollDeleteButton)!!.performClick()
+        assertTrue(idleUntil { pollIn(hostsThread) == null })
     }
 
     private fun valueAt(path: String): Any? {
