@@ -153,22 +153,40 @@ class PhotosTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Test
-    fun picksTwoPhotosAndPostsThem() = withEvent { feed ->
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val files = listOf(png("a.png"), png("b.png"))
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(files))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val photos = Robolectric.buildActivity(EventPhotosActivity::class.java,
-            Intent(app, EventPhotosActivity::class.java).putExtra("eventId", feed.eventId)).setup().get()
-
-        // Add photo: the permission is checked, then the picker opens.
+    /** Add photo on the event's photos: the permission is checked, then the picker opens. */
+    private fun openPicker(photos: EventPhotosActivity): Pair<Intent, SelectPhotoActivity> {
         shadowOf(photos).clickMenuItem(R.id.action_add_photo)
         Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val pickerIntent = shadowOf(photos).nextStartedActivityForResult.intent
         assertEquals(SelectPhotoActivity::class.java.name, pickerIntent.component!!.className)
-        val picker = Robolectric.buildActivity(SelectPhotoActivity::class.java, pickerIntent).setup().get()
+        return pickerIntent to Robolectric.buildActivity(SelectPhotoActivity::class.java, pickerIntent).setup().get()
+    }
+
+    /** The upload worker runs once its constraints are met; the feed then shows the posted photos. */
+    private fun uploaded(photos: EventPhotosActivity, message: String, count: Int) {
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(com.talrovo.android.repositories.UploadPhotoPostWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        val list = photos.view<RecyclerView>(R.id.recyclerView)
+        // The upload's snackbar offers Refresh once the post is made; the feed then shows the photos.
+        waitFor { photos.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == message }
+        photos.view<Button>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { list.childCount == count }
+    }
+
+    private fun photosScreen(feed: Feed): EventPhotosActivity {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        return Robolectric.buildActivity(EventPhotosActivity::class.java,
+            Intent(app, EventPhotosActivity::class.java).putExtra("eventId", feed.eventId)).setup().get()
+    }
+
+    @Test
+    fun picksTwoPhotosAndPostsThem() = withEvent { feed ->
+        val files = listOf(png("a.png"), png("b.png"))
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(files))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val photos = photosScreen(feed)
+        val (pickerIntent, picker) = openPicker(photos)
         val grid = picker.view<RecyclerView>(R.id.photosGrid)
         waitFor { grid.childCount == 2 }
         grid.getChildAt(0).performClick()
@@ -178,14 +196,27 @@ class PhotosTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
 
         shadowOf(photos).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(com.talrovo.android.repositories.UploadPhotoPostWorker::class.java.name).get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-        val list = photos.view<RecyclerView>(R.id.recyclerView)
-        // The upload's snackbar offers Refresh once the post is made; the feed then shows both photos.
-        waitFor { photos.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Your photos were posted." }
-        photos.view<Button>(com.google.android.material.R.id.snackbar_action).performClick()
-        waitFor { list.childCount == 2 }
+        uploaded(photos, "Your photos were posted.", 2)
         assertEquals(2, feed.posts.getPhotos(refresh = true).blockingGet().size)
+    }
+
+    @Test
+    fun takesAPhotoWithTheCameraAndPostsIt() = withEvent { feed ->
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photos = photosScreen(feed)
+        val (pickerIntent, picker) = openPicker(photos)
+        picker.view<View>(R.id.cameraImageButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        // The camera saves its picture where the picker asked it to.
+        app.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, Intent())
+        shadowOf(photos).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        uploaded(photos, "Your photo was posted.", 1)
+        assertEquals(1, feed.posts.getPhotos(refresh = true).blockingGet().size)
     }
 
     @Test
