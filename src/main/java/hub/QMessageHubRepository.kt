@@ -80,7 +80,7 @@ class QMessageHubRepository(private val eviteService: EviteService) {
     }
 
     private fun listen() {
-        clear()
+        clear(keepHub = true)
         follow(ref("users_groups")) { snapshot ->
             usersGroups.accept(snapshot.children.mapNotNull { child ->
                 child.getValue(QUsersGroups::class.java)?.also { it.firebaseKey = child.key }
@@ -106,10 +106,11 @@ class QMessageHubRepository(private val eviteService: EviteService) {
         }
     }
 
-    /** Stops following the database. */
-    fun clear() {
+    /** Stops following the database and, unless keepHub, forgets the open hub. */
+    fun clear(keepHub: Boolean = false) {
         listeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
         listeners.clear()
+        if (!keepHub) activeHub = null
     }
 
     /** Follows a database path while subscribed, each change mapped to a value. */
@@ -166,8 +167,19 @@ class QMessageHubRepository(private val eviteService: EviteService) {
             this.message = message
             seenBy = mapOf(auth?.userId.orEmpty() to System.currentTimeMillis())
         }
+        activeHub?.takeIf { it.groupCategory == "h2g" && chatSubject.value.isNullOrEmpty() }?.let { register(it) }
         thread.push().setValue(entry)
         Completable.complete()
+    }
+
+    /** Registers a one-to-one thread for both people, where their hubs look, as the backend registers a group. */
+    private fun register(hub: QMessageHub) {
+        val members = hub.users.orEmpty() + (auth?.userId.orEmpty() to true)
+        ref("groups")?.child(hub.firebaseKey!!)?.setValue(mapOf("createdBy" to auth?.userId, "users" to members, "category" to hub.groupCategory))
+        members.keys.forEach { member ->
+            ref("users_groups")?.parent?.child(member)?.child(hub.firebaseKey!!)?.setValue(mapOf("createdBy" to auth?.userId,
+                "joinedTimestamp" to System.currentTimeMillis(), "isActive" to true))
+        }
     }
 
     /** Broadcasts through the backend to a group (hubIds) or to the guests of RSVP groups (guestIds). */

@@ -39,6 +39,10 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
+    public DatabaseReference getParent() {
+        return path.isEmpty() ? null : new DatabaseReference(database, path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "");
+    }
+
     public DatabaseReference child(String child) {
         return new DatabaseReference(database, normalize(path + "/" + child));
     }

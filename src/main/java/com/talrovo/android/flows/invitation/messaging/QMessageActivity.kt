@@ -43,6 +43,8 @@ class QMessageActivity : BaseActivity(), QMessageView {
     super.onCreate(savedInstanceState)
 
     binding = DataBindingUtil.setContentView(this, R.layout.activity_q_messages)
+    // The thread's recipients are read as they are: no RSVP headers among them.
+    (supportFragmentManager.findFragmentById(R.id.recipients_fragment) as QViewRecipientsFragment).showHeader = false
 
     // start always sets this extra, so the cast and the non-null eventId below hold only for
     // intents built by start.

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollActivity
 import com.talrovo.android.flows.invitation.messaging.poll.ViewPollVotersActivity
 import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.GuestListCache
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -32,6 +33,7 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.IUserRepository
+import com.talrovo.android.repositories.UserRepository
 import hub.QMessageHubRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +45,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -100,8 +103,10 @@ class MessagingTest {
         return texts
     }
 
+    private fun openThreadWithBob(): QMessageActivity = threadWithBob().get()
+
     /** The host's one-to-one thread with Bob, opened as the recipients view model opens it. */
-    private fun openThreadWithBob(): QMessageActivity {
+    private fun threadWithBob(): ActivityController<QMessageActivity> {
         val hub = QMessageHub().apply {
             firebaseKey = bobId
             groupCategory = "h2g"
@@ -111,28 +116,51 @@ class MessagingTest {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         QMessageActivity.start(caller, QMessageType.ONE_TO_ONE, true, eventId)
         val intent: Intent = shadowOf(caller).nextStartedActivity
-        return Robolectric.buildActivity(QMessageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(QMessageActivity::class.java, intent).setup()
     }
 
     private fun shownTexts(list: RecyclerView): List<String> =
         (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
 
+    /** Types each message in the thread and sends it; the thread's list of messages. */
+    private fun send(activity: QMessageActivity, vararg messages: String): RecyclerView {
+        val root = fragmentOf(activity).requireView()
+        messages.forEach {
+            root.findViewById<TextView>(R.id.message_input)!!.text = it
+            root.findViewById<View>(R.id.send_button)!!.performClick()
+        }
+        return root.findViewById(R.id.messages_list)!!
+    }
+
     @Test
     fun aSentMessageShowsInTheThreadAndABlankOneIsNotSent() {
-        val activity = openThreadWithBob()
-        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view != null })
-        val root = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        val input = root.findViewById<TextView>(R.id.message_input)!!
-        val send = root.findViewById<View>(R.id.send_button)!!
-
-        input.text = "   "
-        send.performClick()
-        input.text = "See you Saturday"
-        send.performClick()
-
-        val list = root.findViewById<RecyclerView>(R.id.messages_list)!!
+        val list = send(openThreadWithBob(), "   ", "See you Saturday")
         assertTrue(idleUntil { "See you Saturday" in shownTexts(list) })
         assertEquals(listOf("See you Saturday"), messagesIn(bobId))
+    }
+
+    @Test
+    fun theOneToOneThreadIsHeadedWithTheGuestsName() {
+        val activity = openThreadWithBob()
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.text_view_recipients_title)!!.text == "Bob Ray" })
+    }
+
+    @Test
+    fun aOneToOneThreadIsInBothHubsAndTheGuestReadsTheHostsMessage() {
+        send(openThreadWithBob(), "See you Saturday")
+        val hosts = messagesTab()
+        assertTrue(idleUntil { hubRow(hosts, "Bob Ray: See you Saturday") != null })
+        val users = koin.get<IUserRepository>()
+        users.signOut()
+        users.signIn(UserRepository.PROVIDER_EVITE, "bob@example.com", "secret")
+        // Bob's own phone holds none of the host's copy of the event.
+        koin.get<EventRepository>().clearEvent(eventId)
+        val tab = messagesTab()
+        assertTrue(idleUntil { hubRow(tab, "Ann Lee: See you Saturday") != null })
+        hubRow(tab, "Ann Lee: See you Saturday")!!.performClick()
+        val thread = Robolectric.buildActivity(QMessageActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
+        val list = fragmentOf(thread).requireView().findViewById<RecyclerView>(R.id.messages_list)!!
+        assertTrue(idleUntil { "See you Saturday" in shownTexts(list) })
     }
 
     private fun fragmentOf(activity: QMessageActivity): QMessageFragment {
@@ -201,23 +229,48 @@ class MessagingTest {
         assertEquals(listOf("Ann Lee left the group"), messagesIn(group))
     }
 
-    @Test
-    fun aGuestPickedFromTheirRsvpPageGetsAThreadWithTheHost() {
+    private fun recipientsScreen(): ActivityController<QSelectRecipientsActivity> {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         QSelectRecipientsActivity.start(caller, eventId)
-        val activity = Robolectric.buildActivity(QSelectRecipientsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        val pager = activity.findViewById<ViewPager>(R.id.q_select_recipients_pager)!!
-        fun yesPage() = (pager.adapter as? RsvpPagerAdapter)?.fragments?.get(0)?.view?.findViewById<RecyclerView>(R.id.recipients_list)
-        assertTrue(idleUntil { yesPage()?.let { "Bob Ray" in names(it) } == true })
-        val list = yesPage()!!
+        return Robolectric.buildActivity(QSelectRecipientsActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+    }
+
+    /** The recipients screen's page of one reply: yes, then no (a free event has no maybe page), then no reply. */
+    private fun page(activity: QSelectRecipientsActivity, index: Int): RecyclerView? =
+        (activity.findViewById<ViewPager>(R.id.q_select_recipients_pager)!!.adapter as? RsvpPagerAdapter)?.fragments?.get(index)
+            ?.view?.findViewById(R.id.recipients_list)
+
+    /** Picks Bob on the recipients screen and goes on: the thread that opens. */
+    private fun messageBob(activity: QSelectRecipientsActivity): Intent {
+        assertTrue(idleUntil { page(activity, 0)?.let { "Bob Ray" in names(it) } == true })
+        val list = page(activity, 0)!!
         list.getChildAt(names(list).indexOf("Bob Ray")).performClick()
         val done = activity.findViewById<View>(R.id.q_select_recipients_done_button)!!
         assertTrue(idleUntil { done.visibility == View.VISIBLE })
         done.performClick()
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
-        assertEquals(QMessageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aGuestPickedFromTheirRsvpPageGetsAThreadWithTheHost() {
+        assertEquals(QMessageActivity::class.java.name, messageBob(recipientsScreen().get()).component!!.className)
         assertEquals(bobId, hubs.getActiveHub()!!.firebaseKey)
         assertEquals("h2g", hubs.getActiveHub()!!.groupCategory)
+    }
+
+    @Test
+    fun aNewMessageAfterAThreadStartsFromAllTheGuestsWithNonePicked() {
+        koin.get<ApiManager>().guestService.createGuest(eventId, listOf(Guest(name = "Cy Poe", rsvpResponse = "no"))).blockingGet()
+        val recipients = recipientsScreen()
+        val thread = Robolectric.buildActivity(QMessageActivity::class.java, messageBob(recipients.get())).setup()
+        send(thread.get(), "See you Saturday")
+        thread.pause().stop().destroy()
+        recipients.pause().stop().destroy()
+
+        val again = recipientsScreen().get()
+        assertTrue(idleUntil { page(again, 1)?.let(::names) == listOf("Cy Poe") && page(again, 0)?.let(::names) == listOf("Ann Lee", "Bob Ray") })
+        assertEquals("0 selected", again.supportActionBar!!.title)
     }
 
     @Test
@@ -275,20 +328,24 @@ class MessagingTest {
         return value
     }
 
+    private fun messagesTab(): ViewEventActivity = Robolectric.buildActivity(ViewEventActivity::class.java,
+        Intent(app, ViewEventActivity::class.java).putExtra("eventId", eventId).putExtra("startTab", 1)).setup().get()
+
+    /** The thread's row in the event screen's messages tab, if it lists it. */
+    private fun hubRow(event: ViewEventActivity, text: String): TextView? = (event.supportFragmentManager.findFragmentByTag("f1")?.view as? RecyclerView)?.let { list ->
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text == text }
+    }
+
     @Test
     fun theEventsMessagesTabListsItsThreadsAndOpensTheOneTapped() {
         val api = koin.get<ApiManager>()
         val group = api.eviteService.createGroup(eventId, CreateGroupPayload("", userIds = listOf(bobId))).blockingGet().groupId!!
         FirebaseDatabase.getInstance().getReference("q/$eventId/messages/$group").push()
             .setValue(mapOf("createdAt" to 1L, "createdBy" to bobId, "message" to "Who brings cake?"))
-        val event = Robolectric.buildActivity(ViewEventActivity::class.java,
-            Intent(app, ViewEventActivity::class.java).putExtra("eventId", eventId).putExtra("startTab", 1)).setup().get()
-        fun thread() = (event.supportFragmentManager.findFragmentByTag("f1")?.view as? RecyclerView)?.let { list ->
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text == "Bob Ray: Who brings cake?" }
-        }
-        assertTrue(idleUntil { thread() != null })
-        thread()!!.performClick()
+        val event = messagesTab()
+        assertTrue(idleUntil { hubRow(event, "Bob Ray: Who brings cake?") != null })
+        hubRow(event, "Bob Ray: Who brings cake?")!!.performClick()
         val opened = shadowOf(event).nextStartedActivity
         assertEquals(QMessageActivity::class.java.name, opened.component!!.className)
         assertEquals(QMessageType.GROUP_CHAT, opened.getSerializableExtra(QMessageActivity.KEY_BROADCAST_MESSAGING_EXTRA))
