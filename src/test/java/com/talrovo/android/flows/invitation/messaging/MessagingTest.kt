@@ -32,7 +32,6 @@ import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
-import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.UserRepository
 import com.talrovo.android.widgets.poll.PollView
