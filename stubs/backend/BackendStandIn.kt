@@ -106,8 +106,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
     private val eventRegistries = ConcurrentHashMap<String, JsonObject>() // "eventId/sponsor"
     private val registryIds = java.util.concurrent.atomic.AtomicLong()
     private val devices = ConcurrentHashMap<String, MutableMap<String, JsonObject>>() // user id -> device id -> registration
-    private val drafts = ConcurrentHashMap<String, MutableList<JsonObject>>() // create: draft guest lists by event id
-    private val contacts = ConcurrentHashMap<String, MutableList<JsonObject>>() // create: contacts by user id
+    private val drafts = ConcurrentHashMap<String, MutableList<JsonObject>>() // Draft guest lists by event id
+    private val contacts = ConcurrentHashMap<String, MutableList<JsonObject>>() // Contacts by user id
     private val feeds = ConcurrentHashMap<String, MutableList<JsonObject>>()  // event id -> posts, newest first
     private val uploadFinishArgs = ConcurrentHashMap<String, Pair<String, String>>() // storage key -> event id, finish args
     private val routes = mutableListOf<Route>()
@@ -238,7 +238,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 ok(guest)
             }
         }
-        // event: a guest's notification settings, answered in the event's current_user_rsvp
+        // A guest's notification settings, answered in the event's current_user_rsvp
         route("PATCH", "/api/v3/event/([^/]+)/guest/([^/]+)/settings/") { r, p ->
             withGuest(r, p) { guest -> guest.add("notifications", r.json["notifications"]); ok() }
         }
@@ -474,7 +474,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         }
         route("POST", "/storage/upload") { r, _ -> storeUpload(r) }
         route("GET", "/api/v3/user/([^/]+)/pref/") { r, p -> withUser(r, p[0]) { ok(it.prefs) } }
-        // home: the avatars of the users asked for (their last profile photo)
+        // The avatars of the users asked for (their last profile photo)
         route("POST", "/api/v3/users/avatars") { r, _ ->
             withSession(r) {
                 val ids = r.json["user_ids"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
@@ -493,7 +493,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         // purchases: offers, purchase validation and promo codes
         route("GET", "/api/v3/pay/offers/([^/]+)/") { r, p ->
             val offers = { ok(JsonArray().apply { OFFERS[p[0]].orEmpty().forEach { add(offerJson(it)) } }) }
-            // checkout: a pass is bought for the user, with no event
+            // A pass is bought for the user, with no event
             if (r.query["event_id"].isNullOrBlank()) withSession(r) { offers() } else withEvent(r, r.query["event_id"].orEmpty()) { _, _ -> offers() }
         }
         route("POST", "/api/v3/pay/validate_purchase/") { r, _ ->
@@ -526,7 +526,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 ok(JsonObject().apply { addProperty("purchase_status", "promo_applied") })
             }
         }
-        // push: the devices whose tokens receive a user's push messages
+        // The devices whose tokens receive a user's push messages
         route("PUT", "/api/v3/user/([^/]+)/devices") { r, p ->
             withUser(r, p[0]) { account ->
                 val registration = r.json
@@ -540,7 +540,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 if (devices[account.user["user_id"].asString]?.remove(p[1]) != null) ok() else error(404, "NOT_FOUND", "No device ${p[1]}")
             }
         }
-        // Messaging (msg): the tsunami service, which keeps the event's threads in the Firebase stand-in.
+        // Messaging: the tsunami service, which keeps the event's threads in the Firebase stand-in.
         route("GET", "/tsunami/v1/services/authorization/event/([^/]+)/guest/([^/]+)/") { r, p ->
             withGuest(r, p) { guest ->
                 val userId = guest["user_id"]?.asString ?: return@withGuest error(403, "NO_USER", "The guest has no account")
@@ -645,7 +645,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 ok()
             }
         }
-        // event: the video invitations of events, and the web guest-options page
+        // The video invitations of events, and the web guest-options page
         route("GET", "/api/v3/video/([^/]+)/") { r, p ->
             withSession(r) { videos[p[0]]?.let { ok(it) } ?: error(404, "VIDEO_NOT_FOUND", "No video ${p[0]}") }
         }
@@ -653,7 +653,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
             val title = events[p[0]]?.get("title")?.asString ?: return@route error(404, "EVENT_NOT_FOUND", "No event ${p[0]}")
             Reply(200, "<html><body><h1>${title.replace("<", "&lt;")}</h1><p>Guest options</p><button onclick=\"window.webview.close()\">Done</button></body></html>".toByteArray(), "text/html")
         }
-        // create: the draft guest list (sent with the event), the host's contacts, guests imported from past events
+        // The draft guest list (sent with the event), the host's contacts, guests imported from past events
         route("GET", "/api/v3/event/([^/]+)/guests/drafts/") { r, p -> withEvent(r, p[0]) { _, _ -> ok(draftsOf(p[0]).toJsonArray()) } }
         route("PUT", "/api/v3/event/([^/]+)/guests/drafts/") { r, p ->
             withEvent(r, p[0]) { _, _ ->
@@ -726,7 +726,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 }
             }
         }
-        // purchase: the template gallery over the stand-in's own template catalogue
+        // The template gallery over the stand-in's own template catalogue
         route("GET", "/api/v3/gallery/template/([^/]+)/") { _, p ->
             TEMPLATES.find { it.name == p[0] }?.let { ok(templateJson(it)) } ?: error(404, "TEMPLATE_NOT_FOUND", "No template ${p[0]}")
         }
@@ -784,7 +784,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
                 addProperty("total", found.size)
             })
         }
-        // purchase: greeting cards, an event sent as a card: its recipients a page at a time, its delivery date, reactions
+        // Greeting cards, an event sent as a card: its recipients a page at a time, its delivery date, reactions
         route("GET", "/api/v3/event/([^/]+)/greeting_card/") { r, p ->
             withEvent(r, p[0]) { _, event -> ok(card(event, r.query["page"]?.toIntOrNull() ?: 1)) }
         }
@@ -906,7 +906,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
 
     /** The registrations of the devices that receive [userId]'s push messages, by device id. */
     fun devicesOf(userId: String): Map<String, JsonObject> = devices[userId].orEmpty()
-    // --- messaging (msg) -------------------------------------------------------------------------
+    // --- messaging -------------------------------------------------------------------------
 
     private fun q(eventId: String, name: String) = FirebaseDatabase.getInstance().getReference("q/$eventId/$name")
 
@@ -1139,7 +1139,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
             addProperty("private_guestlist", false)
             addProperty("display_order", 1)
         })
-        // purchase: the result page's gift links, the event's registries and the stand-in's gifting partner
+        // The result page's gift links, the event's registries and the stand-in's gifting partner
         event["gift_registry_urls"]?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.let { urls ->
             add("gift_registry", JsonObject().apply {
                 add("name", event["gift_registry_name"])
@@ -1188,7 +1188,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
 
     // --- guests ----------------------------------------------------------------------------------
 
-    // --- create: draft guest lists and contacts ---------------------------------------------------
+    // --- Draft guest lists and contacts ---------------------------------------------------
 
     private fun draftsOf(eventId: String): MutableList<JsonObject> =
         drafts.getOrPut(eventId) { java.util.Collections.synchronizedList(mutableListOf()) }
@@ -1383,7 +1383,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         event.addProperty("premium_sends", maxOf(offer.sends ?: 0, event["premium_sends"]?.asInt ?: 0))
     }
 
-    // --- greeting cards (purchase) -----------------------------------------------------------------
+    // --- greeting cards -----------------------------------------------------------------
 
     /** An event as a greeting card: the card, and its recipients ([CARD_PAGE_SIZE] a page) with their delivery and reactions. */
     private fun card(event: JsonObject, page: Int) = JsonObject().apply {
@@ -1411,7 +1411,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         addProperty("page_count", maxOf(1, (recipients.size + CARD_PAGE_SIZE - 1) / CARD_PAGE_SIZE))
     }
 
-    // --- template gallery (purchase) ---------------------------------------------------------------
+    // --- template gallery ---------------------------------------------------------------
 
     /** A template of the stand-in's catalogue: its name, what it shows, its categories and colours. */
     private class CatalogueTemplate(val name: String, val displayName: String, val premium: Boolean, val categories: List<String>,
@@ -1555,7 +1555,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
             PayOffer("premium_sends_150", "Premium, 150 invitations", "premium_invitation_sends", 150, 150, 2999),
             PayOffer("premium_sends_750", "Premium, 750 invitations", "premium_invitation_sends", 750, 750, 8999),
             PayOffer("pro_pass_monthly", "Pro pass, monthly", PREMIUM_PASS, null, 2500, 2499, passDays = 30),
-            // checkout: the yearly pass that the pro checkout sells
+            // The yearly pass that the pro checkout sells
             PayOffer("com.talrovo.subscription.evitepro", "Pro pass, yearly", PREMIUM_PASS, null, 2500, 4999, passDays = 365)
         ).let { mapOf("google_play_store" to it, "debug_google_play_store" to it) }
         private val PROMO_CODES = mapOf("PARTYFREE" to setOf("premium_invitation_sends"))

@@ -73,7 +73,7 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
 
     val categoryService: CategoryService = retrofit.create(CategoryService::class.java)
 
-    // debug menu (regdebug)
+    // debug menu
     val callbacksService: j7.CallbacksService = retrofit.create(j7.CallbacksService::class.java)
 
     val callbackService: o7.CallbackService = retrofit.create(o7.CallbackService::class.java)

@@ -130,32 +130,32 @@ val appModules = module {
     single { WhatToBringRepository(get<ApiManager>().whatToBringService) }
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
-    // Messaging (msg)
+    // Messaging
     single<SharedPreferences> { androidContext().getSharedPreferences(PREFERENCES_NAME, 0) }
     single { PlatformResources(androidContext()) }
     single { ImageUrlCache() }
-    // purchases (regdebug)
+    // purchases
     single { GooglePlayRepository(BillingClientFactory(androidContext())) }
     single { EvitePurchaseRepository(get(), SchedulerConfig()) }
     // push
     single { PermissionManager(androidContext(), get(), get(), get()) }
-    // registries (regdebug)
+    // registries
     viewModel { (eventId: String?, eventType: String?, isPreview: Boolean) ->
         com.talrovo.android.flows.registry.sponsored.view.list.SponsoredRegistryViewModel(eventId, eventType, isPreview, get())
     }
     viewModel { (isEnabled: Boolean, eventType: String) -> registry.SponsoredRegistryViewModel(isEnabled, eventType, get()) }
-    // developer screens (regdebug)
+    // developer screens
     single { get<ApiManager>().callbacksService }
     single { get<ApiManager>().callbackService }
     viewModel { r3.EspressoViewModel(get()) }
-    // form: the native create form's screens
+    // The native create form's screens
     viewModel { TimeZoneViewModel() }
     viewModel { (eventId: String?, pollId: String?, unsavedPoll: UnsavedPoll?) -> CreatePollViewModel(eventId, pollId, unsavedPoll, get()) }
-    // home: sign-in, registration and password reset
+    // Sign-in, registration and password reset
     viewModel { signin.SignInViewModel(get()) }
     factory { g4.RegisterViewModel(get()) }
     viewModel { viewmodels.ForgotPasswordViewModel(get()) }
-    // event: the event's details, its tabs and the video player
+    // The event's details, its tabs and the video player
     viewModel { (eventId: String, externalLink: DeepLink?) -> InvitationDetailsViewModel(eventId, externalLink, get(), get(), get()) }
     viewModel { VideoViewModel() }
     viewModel { (eventId: String, preselectedRsvp: String?) -> RsvpViewModel(eventId, preselectedRsvp, get(), get()) }
@@ -164,7 +164,7 @@ val appModules = module {
     viewModel { (eventId: String, guestId: String) -> GuestUpdateViewModel(eventId, guestId, get()) }
     viewModel { (eventId: String) -> g5.EventViewModel(eventId) }
     single<VideoRepository> { EviteVideoRepository(get<ApiManager>().videoService) }
-    // create: contacts, each event's picked guests (draft guest list), the create flow's view models
+    // Contacts, each event's picked guests (draft guest list), the create flow's view models
     single { ContactsRepository(get(), androidApplication() as EviteApplication) }
     factory { (eventId: String?) ->
         ContactsManager.forEvent(eventId.orEmpty()) {
@@ -182,7 +182,7 @@ val appModules = module {
     }
     viewModel { (eventId: String?) -> ContactsViewModel(get { parametersOf(eventId) }) }
     viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
-    // purchase: premium design and edit, checkout, upsell, success pages, free result page, template gallery
+    // Premium design and edit, checkout, upsell, success pages, free result page, template gallery
     single { PurchaseFlow(get(), get(), get()) }
     viewModel { EventPhotosBinding(get(), get()) }
     viewModel { PremiumEditViewModel(get(), get()) }
@@ -221,7 +221,7 @@ val appModules = module {
     viewModel { (eventId: String?, unsavedRegistry: UnsavedRegistry?) -> CreateGiftRegistryViewModel(eventId, unsavedRegistry, get()) }
     viewModel { CreateVirtualEventViewModel() }
     viewModel { EventTypeViewModel(get()) }
-    // Photos (photos)
+    // Photos
     factory { (eventId: String) -> PostsRepository(eventId, get()) }
     single { DeviceImageRepository(androidContext()) }
     viewModel { (eventId: String) -> UploadViewModel(get { parametersOf(eventId) }) }
@@ -229,22 +229,22 @@ val appModules = module {
     viewModel { (eventId: String, photoId: String) -> PhotoCommentsViewModel(photoId, get { parametersOf(eventId) }) }
     viewModel { SelectPhotoViewModel(get()) }
     viewModel { (eventId: String, listId: String) -> com.talrovo.android.flows.invitation.wtb.WhatToBringViewModel(eventId, listId, get(), get()) }
-    // Message hub (hub)
+    // Message hub
     factory { usecases.ObserveEventDetailsUseCase(get()) }
     viewModel { (eventId: String) ->
         com.talrovo.android.flows.invitation.messaging.QMessageHubViewModel(eventId, SchedulerConfig(), get(), get())
     }
-    // Guest list (guestlist)
+    // Guest list
     viewModel { (eventId: String) ->
         com.talrovo.android.flows.invitation.guests.GuestListViewModel(eventId, get(), get { parametersOf(eventId) }, get(), androidContext().resources)
     }
     viewModel { (eventId: String, isShareableLink: Boolean, isPreview: Boolean, isFromPush: Boolean, externalLinkId: String?) ->
         invitation.InvitationViewModel(eventId, isShareableLink, isPreview, isFromPush, externalLinkId, get())
     }
-    // checkout: the package screen and the pro pass checkout
+    // The package screen and the pro pass checkout
     viewModel { (eventId: String) -> purchase.SelectPackageViewModel(eventId, androidApplication(), get(), get()) }
     viewModel { (eventId: String) -> a6.EviteProCheckoutViewModel(eventId, get()) }
-    // crop: the picture crop screen, the extra options of the form
+    // The picture crop screen, the extra options of the form
     viewModel { com.talrovo.android.flows.freecreate.crop.CropViewModel() }
     viewModel { viewmodel.AdditionalOptionsViewModel() }
 }

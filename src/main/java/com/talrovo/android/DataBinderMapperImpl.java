@@ -95,7 +95,7 @@ import x3.ActivityForgotPasswordBinding;
 import x3.ActivityRegisterBinding;
 import x3.ActivitySignInBinding;
 import x3.FragmentEventListMainBinding;
-// Messaging (msg)
+// Messaging
 import x3.ActivityCreateQPollBinding;
 import x3.ActivityQGroupMessageChoiceBinding;
 import x3.ActivityQMessagesBinding;
@@ -873,8 +873,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 50 / 50 = 1 would send it to bindLayoutGroup1, where no case 50 exists.
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       }
-      // Messaging (msg)
-      // home: sign-in, registration and password reset
+      // Messaging
+      // Sign-in, registration and password reset
     }
     // Reached only for a code outside 1..50, which getDataBinder never passes. A null here means
     // the dispatch formula and the case placement no longer agree.
@@ -1542,7 +1542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_photo_comment is invalid. Received: " + tag);
       }
-      // Messaging (msg)
+      // Messaging
     }
     // Reached only for a code outside 101..150; getDataBinder never passes one.
     return null;
