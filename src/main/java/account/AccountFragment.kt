@@ -16,6 +16,7 @@ import com.talrovo.R
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.user.User
+import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.IPhotoRepository
 import com.talrovo.android.repositories.IUserRepository
 import extensions.applySchedulers
@@ -36,6 +37,7 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
 
     private val userRepository: IUserRepository by inject()
     private val photoRepository: IPhotoRepository by inject()
+    private val eventRepository: EventRepository by inject()
     private val disposables = CompositeDisposable()
 
     private fun <T : View> find(id: Int): T = requireView().findViewById<T>(id)!!
@@ -106,6 +108,7 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
     private fun signOut() {
         Analytics.relay().accept(AnalyticsEvent.MyAccountSignOutTap("AccountFragment"))
         userRepository.signOut()
+        eventRepository.clearAllEvents()
         HomeActivity.launch(activity)
     }
 

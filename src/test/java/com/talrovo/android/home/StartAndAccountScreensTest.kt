@@ -166,8 +166,13 @@ class StartAndAccountScreensTest {
         val avatar = app.users.fetchAvatars(listOf(user.userId)).blockingGet().single().avatarUrl
         assertEquals(avatar, app.users.getSignedInUser()?.avatarUrl)
 
+        val events = GlobalContext.get().get<EventRepository>()
+        val eventId = app.createEvent("Picnic", "2999-01-01T10:00:00")
+        events.getEvent(eventId).test().also { cached -> waitFor { cached.isTerminated } }.assertValueCount(1)
         home.view<View>(R.id.account_sign_out).performClick()
         assertFalse(app.users.userIsSignedIn())
+        // The account's events are not kept for whoever uses the app next: asked again, the backend refuses.
+        events.getEvent(eventId).test().also { asked -> waitFor { asked.isTerminated } }.assertNoValues()
         assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 }
