@@ -86,7 +86,8 @@ class MessagingTest {
 
     private fun idleUntil(condition: () -> Boolean): Boolean {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so that lists changed after their first layout are laid out again.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return true
             Thread.sleep(50)
         }
@@ -224,6 +225,8 @@ class MessagingTest {
     @Test
     fun leavingAGroupClosesItsThreadAndTellsTheOthers() {
         val activity = Robolectric.buildActivity(QMessageActivity::class.java, startGroupChatWithBob()).setup().get()
+        // The choice screen was tapped until a group opened: a group that an earlier tap asked for may still be opening.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
         val group = hubs.getActiveHub()!!.firebaseKey!!
         val menu = menuOf(activity)
         activity.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_leave_group))
