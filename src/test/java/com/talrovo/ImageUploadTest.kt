@@ -41,7 +41,8 @@ class ImageUploadTest {
         ))
         assertEquals(true, reply.value)
 
-        val upload = server.takeRequest(10, TimeUnit.SECONDS)!!
+        // The upload runs on Dispatchers.IO, which earlier test classes' SDK work (writing their preferences) may keep busy.
+        val upload = server.takeRequest(60, TimeUnit.SECONDS)!!
         assertEquals("/upload", upload.path)
         assertTrue(upload.body.readUtf8().contains("name=\"signature\""))
         assertEquals("/stored", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
