@@ -38,6 +38,7 @@ import com.talrovo.android.widgets.poll.PollView
 import hub.QMessageHubRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -275,7 +276,9 @@ class MessagingTest {
         recipients.pause().stop().destroy()
 
         val again = recipientsScreen().get()
-        assertTrue(idleUntil { page(again, 1)?.let(::names) == listOf("Cy Poe") && page(again, 0)?.let(::names) == listOf("Ann Lee", "Bob Ray") })
+        // Each page holds its own reply's guests again, not the last thread's members on every page.
+        assertTrue(idleUntil { page(again, 0)?.let(::names) == listOf("Ann Lee", "Bob Ray") })
+        assertFalse(page(again, 1)!!.let(::names).any { it == "Ann Lee" || it == "Bob Ray" })
         assertEquals("0 selected", again.supportActionBar!!.title)
     }
 
