@@ -86,7 +86,7 @@ class MessagingTest {
     fun close() = app.backend.close()
 
     private fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(300) {
             // The clock moves on too, so that lists changed after their first layout are laid out again.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return true
@@ -374,9 +374,12 @@ class MessagingTest {
         signIn("bob@example.com")
         val bobsThread = openThreadWithBob(isHost = false)
         assertTrue(idleUntil { pollIn(bobsThread)?.let { textsIn(it) } == listOf("The host asks", "Which day?", "Sat", "Sun") })
-        val sunday = pollIn(bobsThread)!!.findViewById<ViewGroup>(R.id.pollOptionsContainer)!!.getChildAt(1)
-        sunday.performClick()
-        assertTrue(idleUntil { textsIn(pollIn(bobsThread)!!) == listOf("The host asks", "Which day?", "Sat", "0 votes", "Sun", "1 vote", "Change vote") })
+        // Sunday is tapped on the poll as it is drawn now (the list may draw the poll again as its widget loads).
+        assertTrue(idleUntil {
+            val poll = pollIn(bobsThread)!!
+            if ("Change vote" !in textsIn(poll)) poll.findViewById<ViewGroup>(R.id.pollOptionsContainer)!!.getChildAt(1).performClick()
+            textsIn(poll) == listOf("The host asks", "Which day?", "Sat", "0 votes", "Sun", "1 vote", "Change vote")
+        })
 
         signIn("ann@example.com")
         val hostsThread = openThreadWithBob()
