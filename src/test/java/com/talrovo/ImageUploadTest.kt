@@ -41,8 +41,7 @@ class ImageUploadTest {
         ))
         assertEquals(true, reply.value)
 
-        // The upload runs on Dispatchers.IO, which earlier test classes' SDK work (writing their preferences) may keep busy.
-        val upload = server.takeRequest(60, TimeUnit.SECONDS)!!
+        val upload = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/upload", upload.path)
         assertTrue(upload.body.readUtf8().contains("name=\"signature\""))
         assertEquals("/stored", server.takeRequest(10, TimeUnit.SECONDS)!!.path)

@@ -50,12 +50,6 @@ class StartProgram {
             // The host starts the manifest's content providers with the process (Facebook's SDK starts in its own);
             // Robolectric creates them on first use.
             contentResolver.acquireContentProviderClient("com.talrovo.FacebookInitProvider")?.close()
-            // Firebase Sessions finds no bound service under Robolectric and throws on its own threads, which would
-            // make Crashlytics' handler end the run: those errors are printed; others still reach Crashlytics.
-            val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-                if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-            }
         }
     }
 

@@ -36,7 +36,6 @@ import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.IUserRepository
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -57,13 +56,6 @@ class EventScreensTest {
     private val app get() = RuntimeEnvironment.getApplication() as StartProgram.Application
     private val api get() = GlobalContext.get().get<ApiManager>()
     private val users get() = GlobalContext.get().get<IUserRepository>()
-
-    /**
-     * Firebase Sessions' lifecycle client finds no bound service under Robolectric and throws on
-     * its own thread; the crash handler then ends the test run. Such errors are only printed here.
-     */
-    @Before
-    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
 
     @After
     fun closeBackend() = app.backend.close()

@@ -31,7 +31,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,10 +45,6 @@ import org.robolectric.annotation.Config
 @Config(application = StartProgram.Application::class)
 class GuestListScreenTest {
     private val app get() = RuntimeEnvironment.getApplication() as StartProgram.Application
-
-    /** Firebase Sessions throws on its own thread under Robolectric; such errors are only printed here. */
-    @Before
-    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
 
     @After
     fun closeBackend() = app.backend.close()

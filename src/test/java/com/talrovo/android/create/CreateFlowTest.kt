@@ -90,8 +90,6 @@ class CreateFlowTest {
 
     @Before
     fun signInWithAnEvent() {
-        // Crashlytics' handler ends the process on an error of Firebase's own background work (it reaches no server here).
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
         eventId = api.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
     }

@@ -24,7 +24,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropScreensTest {
     private val app get() = RuntimeEnvironment.getApplication() as StartProgram.Application
-
-    /** Firebase Sessions throws on its own thread under Robolectric; such errors are only printed here. */
-    @Before
-    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
 
     @After
     fun closeBackend() = app.backend.close()

@@ -38,7 +38,6 @@ import com.talrovo.android.repositories.UserRepository
 import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.widgets.EviteEditText
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -55,10 +54,6 @@ import media.Photo
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Firebase Sessions' client fails on a background thread under Robolectric (no service binder): print it, as Android would log it. */
-    @Before
-    fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
 
     private class Feed(val api: ApiManager, val eventId: String, val posts: PostsRepository)
 

@@ -19,7 +19,6 @@ import com.talrovo.android.widgets.EviteEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,11 +33,6 @@ import org.robolectric.fakes.RoboMenuItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartProgram.Application::class)
 class AddOnsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun keepTheJvm() = FormScreensTest.keepTheJvm()
-    }
-
     private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
     private val koin = GlobalContext.get()
     private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -25,7 +25,6 @@ import com.talrovo.android.widgets.EviteEditText
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,12 +34,6 @@ import org.robolectric.Shadows.shadowOf
 /** The native create form's screens, each opened as its caller starts it. */
 @RunWith(RobolectricTestRunner::class)
 class FormScreensTest {
-    companion object {
-        /** Firebase's settings fetch fails off the main thread here (no network); Crashlytics would end the JVM. */
-        @JvmStatic @BeforeClass
-        fun keepTheJvm() = Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("uncaught in ${thread.name}: $error") }
-    }
-
     private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -22,9 +22,6 @@ class HomeTestApp : EviteApplication() {
         backend = BackendStandIn()
         getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
         super.onCreate()
-        // Firebase's session client fails on its own thread under Robolectric (no bound service); its
-        // crash would end the test JVM through Crashlytics' handler.
-        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         contentResolver.acquireContentProviderClient("com.talrovo.FacebookInitProvider")?.close()
     }
 

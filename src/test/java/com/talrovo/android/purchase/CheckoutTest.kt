@@ -48,11 +48,6 @@ class CheckoutTest {
 
     @Before
     fun signUp() {
-        // Firebase sessions fail on their own threads once an activity stays open; Crashlytics would end the run.
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
     }
 

@@ -22,7 +22,6 @@ import com.talrovo.android.widgets.CustomSearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,14 +36,6 @@ import org.robolectric.annotation.Config
 @Config(application = StartProgram.Application::class)
 class GalleryTest {
     private val app = RuntimeEnvironment.getApplication() as StartProgram.Application
-
-    @Before
-    fun keepFirebaseThreadsFromEndingTheRun() {
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
-    }
 
     @After
     fun close() {

@@ -47,10 +47,6 @@ class GreetingCardTest {
 
     @Before
     fun sendACard() {
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
         val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Happy birthday"; message = "Have a great day!" })
             .blockingGet().eventDetails.event.id

@@ -44,10 +44,6 @@ class PremiumDesignTest {
 
     @Before
     fun signUp() {
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
     }
 

@@ -47,12 +47,6 @@ class PurchaseScreensTest {
 
     @Before
     fun signUpWithAnEvent() {
-        // An earlier test's Firebase sessions, still running on Firebase's threads, fail once the next
-        // application starts; Crashlytics would end the whole test run for it.
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
         eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
     }

@@ -39,10 +39,6 @@ class ResultPageTest {
 
     @Before
     fun signUpWithAnEvent() {
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            if (thread.name.startsWith("Firebase")) error.printStackTrace() else crashlytics?.uncaughtException(thread, error)
-        }
         val koin = GlobalContext.get()
         koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
         eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party"; start = "2027-06-05T18:00:00" }).blockingGet().eventDetails.event.id

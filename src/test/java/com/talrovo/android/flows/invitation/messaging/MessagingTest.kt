@@ -65,9 +65,6 @@ class MessagingTest {
     /** A signed-in host with an event whose guests are the host and Bob, both with accounts. */
     @Before
     fun hostAnEventWithBob() {
-        // Robolectric binds no Firebase sessions service, so the sessions' reports of the screens' lifecycle fail on
-        // Firebase's threads, where Crashlytics' handler would end the JVM: here they are printed.
-        Thread.setDefaultUncaughtExceptionHandler { _, error -> error.printStackTrace() }
         FirebaseDatabase.getInstance().clear()
         val users = koin.get<IUserRepository>()
         users.register("Bob", "Ray", "bob@example.com", "secret", true)
@@ -86,7 +83,7 @@ class MessagingTest {
     fun close() = app.backend.close()
 
     private fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(300) {
+        repeat(100) {
             // The clock moves on too, so that lists changed after their first layout are laid out again.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return true
