@@ -142,7 +142,7 @@ class BackendStandIn(port: Int = 0) : Closeable {
         route("GET", "/api/v3/event/([^/]+)/") { r, p -> withEvent(r, p[0]) { userId, event -> ok(details(userId, event)) } }
         route("PUT", "/api/v3/event/([^/]+)/") { r, p ->
             withEvent(r, p[0]) { userId, event ->
-                r.json.entrySet().filter { it.key !in setOf("id", "host_id", "status") }.forEach { event.add(it.key, it.value) }
+                r.json.entrySet().filter { it.key !in setOf("id", "host_id", "status", "shortlink") }.forEach { event.add(it.key, it.value) }
                 event.addProperty("last_updated", now())
                 ok(details(userId, event))
             }
@@ -1056,6 +1056,8 @@ class BackendStandIn(port: Int = 0) : Closeable {
         val host = accounts[userId]!!.user
         event.addProperty("id", id)
         event.addProperty("host_id", userId)
+        // The event's short link is the app's own event link, which SplashActivity routes to the event.
+        event.addProperty("shortlink", "https://www.talrovo.com/event/$id")
         event.addProperty("host_name", listOfNotNull(host["first_name"]?.asString, host["last_name"]?.asString).joinToString(" "))
         event.add("host_ids", JsonArray().apply { add(userId) })
         event.addProperty("status", "draft")

@@ -183,8 +183,11 @@ class GuestListScreenTest {
         val shares = Analytics.relay().ofType(ViewInvitationShareEvent::class.java).test()
         shadowOf(activity).clickMenuItem(R.id.action_share)
 
+        val chooser = shadowOf(activity).nextStartedActivity
         @Suppress("DEPRECATION")
-        val sender = shadowOf(activity).nextStartedActivity.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(": https://www.talrovo.com/event/$eventId"))
+        @Suppress("DEPRECATION")
+        val sender = chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!
         sender.sendIntent(app, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")), null, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(ViewInvitationShareEvent(eventId, "Whats App", "ShareLinkBroadcastReceiver")), shares.values())

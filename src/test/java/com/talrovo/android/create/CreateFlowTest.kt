@@ -235,6 +235,16 @@ class CreateFlowTest {
     }
 
     @Test
+    fun theInviteScreenSharesTheEventsLink() {
+        val event = event()
+        val screen = build<InviteGuestActivity>(InviteGuestActivity.createIntent(app, eventId, true, FrpEntryType.INVITE_MORE, event.title, event.shortlink, false))
+        screen.view<View>(com.talrovo.R.id.share_link_button).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        @Suppress("DEPRECATION")
+        assertEquals("https://www.talrovo.com/event/$eventId", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun theReviewedGuestListIsSentWithTheInvitation() {
         val picker = openPicker()
         picker.view<RecyclerView>(com.talrovo.R.id.guest_list).tapRow(1)

@@ -154,6 +154,10 @@ class PurchaseScreensTest {
         until { success.findViewById<TextView>(com.talrovo.R.id.headline)!!.text.isNotEmpty() }
         assertEquals("Your invitation is on its way!", success.findViewById<TextView>(com.talrovo.R.id.headline)!!.text.toString())
         assertEquals("Sent to 3 guests.", success.findViewById<TextView>(com.talrovo.R.id.message)!!.text.toString())
+        success.findViewById<View>(com.talrovo.R.id.shareLinkButton)!!.performClick()
+        @Suppress("DEPRECATION")
+        val shared = shadowOf(success).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.talrovo.com/event/$eventId", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
