@@ -74,7 +74,7 @@ class PhotoUploadCoroutine(
 
             // Each file has its own try, so a network error affects only that file.
             try {
-                if (!client.newCall(uploadRequest).execute().isSuccessful) {
+                if (!client.newCall(uploadRequest).execute().use { it.isSuccessful }) {
                     ImageUploadPlugin.reportStatus(plugin, "uploadFailed")
                 } else {
                     ImageUploadPlugin.reportStatus(plugin, "uploadDone")
@@ -84,7 +84,7 @@ class PhotoUploadCoroutine(
                     redirectRequestBuilder.url(successUrl)
                     redirectRequestBuilder.method("POST", "{}".toRequestBody("application/json".toMediaType()))
                     // A photo is counted only if the success redirect also succeeds.
-                    if (!client.newCall(redirectRequestBuilder.build()).execute().isSuccessful) {
+                    if (!client.newCall(redirectRequestBuilder.build()).execute().use { it.isSuccessful }) {
                         ImageUploadPlugin.reportStatus(plugin, "uploadFailed")
                     } else {
                         uploadResults.add(photoId to position)
@@ -146,7 +146,7 @@ class PhotoUploadCoroutine(
                     confirmRequestBuilder.method("PUT", body)
                 }
 
-                if (client.newCall(confirmRequestBuilder.build()).execute().isSuccessful) {
+                if (client.newCall(confirmRequestBuilder.build()).execute().use { it.isSuccessful }) {
                     ImageUploadPlugin.reportStatus(plugin, "confirmed")
                 } else {
                     ImageUploadPlugin.reportStatus(plugin, "confirmationFailed")
