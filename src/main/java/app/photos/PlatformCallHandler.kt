@@ -25,8 +25,6 @@ class PlatformCallHandler(val activity: MainActivity, val handlerId: Int) : Meth
                         // same mapping, so keep the two in step.
                         val permissionState = if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                             "granted"
-                        } else if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                            "permanently_denied"
                         } else {
                             "denied"
                         }
@@ -35,8 +33,6 @@ class PlatformCallHandler(val activity: MainActivity, val handlerId: Int) : Meth
                     "requestContactPermission" -> {
                         val permissionState = if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                             "granted"
-                        } else if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                            "permanently_denied"
                         } else {
                             // This branch returns without answering. The result is left on the
                             // activity, and the permission callback for permissionRequestCode has
@@ -144,11 +140,11 @@ class PlatformCallHandler(val activity: MainActivity, val handlerId: Int) : Meth
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }
                         
-                        // The first resolved activity is treated as the default handler. If
+                        // The activity the system resolves by default is treated as the default handler. If
                         // nothing resolves, no activity is started, but the call still succeeds.
                         val resolveInfoList = activity.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
                         if (resolveInfoList.isNotEmpty()) {
-                            val defaultApp = resolveInfoList.firstOrNull()?.activityInfo?.packageName
+                            val defaultApp = activity.packageManager.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))?.activityInfo?.packageName?.takeIf { it != "android" }
                             // When this app claims the link itself, opening the default would
                             // route back into the app, so explicit browser packages are tried
                             // instead.
@@ -175,8 +171,8 @@ class PlatformCallHandler(val activity: MainActivity, val handlerId: Int) : Meth
                                 // Open in default browser
                                 try {
                                     val browserIntent = Intent(Intent.ACTION_VIEW, uri).apply {
-                                        // setPackage pins the intent to the resolved package, so
-                                        // no chooser is shown. A failure here is silently ignored.
+                                        // setPackage pins the intent to the resolved default package,
+                                        // when there is one. A failure here is silently ignored.
                                         setPackage(defaultApp)
                                         addCategory(Intent.CATEGORY_BROWSABLE)
                                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
