@@ -90,6 +90,8 @@ internal class RoktInternalImplementation {
 
     private var initJob: Job? = null
 
+    private var lastExecuteId = 0L
+
     /**
      * Holds listeners registered before the SDK is initialised, keyed by timestamped view name.
      * The same map instance is handed to the Dagger component on every init.
@@ -260,9 +262,10 @@ internal class RoktInternalImplementation {
                 // Both conditions must hold. A current activity that has been garbage collected
                 // sends the call down the INIT_FAILED path even when the SDK is ready.
                 if (isSdkInitialised() && applicationStateRepository.getCurrentActivity().get() != null) {
-                    // The execute id is the current time in milliseconds. It keys the state bag
+                    // The execute id is the current time in milliseconds, moved past the previous
+                    // id when needed so that it stays unique. It keys the state bag
                     // that updateEventEndTimestamp and isExecuteSuccess look up later.
-                    val updatedExecuteId = System.currentTimeMillis().toString()
+                    val updatedExecuteId = nextExecuteId()
                     applicationStateRepository.addExecuteStateBag(
                         updatedExecuteId,
                         viewName,
@@ -478,6 +481,11 @@ internal class RoktInternalImplementation {
             Rokt.SdkFrameworkType.ReactNative -> "reactNative"
             Rokt.SdkFrameworkType.Maui -> "maui"
         }
+    }
+
+    private fun nextExecuteId(): String = synchronized(this) {
+        lastExecuteId = maxOf(System.currentTimeMillis(), lastExecuteId + 1)
+        lastExecuteId.toString()
     }
 
     private fun updateEventEndTimestamp(executeId: String) {
