@@ -452,7 +452,9 @@ internal class RoktViewModel(
                 eventTime = te
             )
 
-            (timingsRepository as TimingsRepositoryImpl).sendTimings()
+            if (isLoadEventSent.get()) {
+                sendTimingEvent()
+            }
         }
     }
 
