@@ -88,7 +88,7 @@ class Widget @JvmOverloads constructor(
                         LaunchedEffect(viewModel.effect) {
                             viewModel.effect.collect {
                                 when (it) {
-                                    is RoktSdkContract.Effect.CloseLayout -> removeAllViews()
+                                    is RoktSdkContract.Effect.CloseLayout -> this@Widget.removeAllViews()
                                     is RoktSdkContract.Effect.OpenUrlExternal -> context.openUrl(
                                         it.openLink.selectedUrl,
                                         { it.openLink.onSuccess(it.openLink.id) },
