@@ -44,6 +44,6 @@ fun rememberRoktSdkState(
     breakpoint: Int,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     navController: NavController = rememberNavController()
-) = remember(navController, coroutineScope, windowSize) {
+) = remember(navController, coroutineScope, windowSize, breakpoint) {
     RoktSdkState(navController, coroutineScope, windowSize, breakpoint)
 }
