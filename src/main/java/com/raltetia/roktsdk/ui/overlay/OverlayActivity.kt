@@ -127,6 +127,7 @@ class OverlayActivity : ComponentActivity() {
                                             )
                                         } catch (e: ActivityNotFoundException) {
                                             // avoid crashes if no browser app exists
+                                            it.openLink.onFailure(it.openLink.id, e)
                                         }
                                     }
 
