@@ -19,6 +19,7 @@ import u3.CoHostResult
 import u3.CoHostViewModel
 import x3.ActivityCohostConfirmBinding
 import common.EventObserver
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,6 +41,8 @@ class CoHostConfirmationActivity : ViewModelActivity() {
         private set
 
     private var eventData: EventData? = null
+
+    private var eventDataDisposable: Disposable? = null
 
     fun setEventData(eventData: EventData?) {
         this.eventData = eventData
@@ -82,7 +85,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
         // eventData arrives asynchronously. If Success comes before it loads, HomeActivity is not
         // started, but the screen still finishes.
         this.eventId?.let {
-            eventRepository.getEventData(it)
+            eventDataDisposable = eventRepository.getEventData(it)
                     .subscribe(
                             { eventData: EventData -> setEventData(eventData) },
                             ErrorHandler
@@ -95,6 +98,7 @@ class CoHostConfirmationActivity : ViewModelActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        eventDataDisposable?.dispose()
         dismissProgress()
     }
 
