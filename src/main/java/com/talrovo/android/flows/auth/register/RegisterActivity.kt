@@ -239,6 +239,16 @@ class RegisterActivity : BaseActivity() {
         }
 
         override fun onFacebookToken(email: String, code: String) {
+            val referredFrom = if (directedLoginFrom.contentEquals("fromActionAccount")) "/myaccount"
+            else if (directedLoginFrom.contentEquals("fromActionEventsList")) "/myevents"
+            else ""
+            analytics().accept(
+                AnalyticsEvent.SignupSuccess(
+                    loginType = "facebook",
+                    identifier = RegisterActivity::class.java.simpleName,
+                    referredFrom = referredFrom
+                )
+            )
             viewModel.loginWithFacebook(email, code, true)
         }
 
@@ -475,24 +485,19 @@ class RegisterActivity : BaseActivity() {
         else ""
         // 9001 matches the request code used in onSignInIntent.
         if (requestCode == 9001) {
-            // Signup success is logged before the sign-in result is read, for any resultCode.
-            analytics().accept(
-                AnalyticsEvent.SignupSuccess(
-                    loginType = "google",
-                    identifier = RegisterActivity::class.java.simpleName,
-                    referredFrom = referredFrom
-                )
-            )
+            // Signup success is logged only when the sign-in result reports success.
             val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
+            if (result?.isSuccess == true) {
+                analytics().accept(
+                    AnalyticsEvent.SignupSuccess(
+                        loginType = "google",
+                        identifier = RegisterActivity::class.java.simpleName,
+                        referredFrom = referredFrom
+                    )
+                )
+            }
             googleLoginCallback.handleGoogleResult(result)
         } else {
-            analytics().accept(
-                AnalyticsEvent.SignupSuccess(
-                    loginType = "facebook",
-                    identifier = RegisterActivity::class.java.simpleName,
-                    referredFrom = referredFrom
-                )
-            )
             // Facebook Sign In, implicit startActivityForResult
             facebookCallbackManager.onActivityResult(
                 requestCode,
