@@ -57,12 +57,6 @@ class SignInActivity : BaseActivity() {
         private const val GOOGLE_SIGN_IN_REQUEST = 9001
         private const val RESET_PASSWORD_RESULT_SUCCESS = 2
 
-        /**
-         * Kept in the companion object, so one value is shared by every instance of this screen.
-         * Each onCreate overwrites it, and it outlives the activity until the next one does.
-         */
-        private var directedLoginFrom = ""
-
         fun startActivity(
             context: Context?,
             onSuccess: SignInSuccessAction = SignInSuccessAction.Default,
@@ -106,6 +100,11 @@ class SignInActivity : BaseActivity() {
      * What should the application do when the sign in process is successfully completed
      */
     private var signInSuccessAction: SignInSuccessAction = SignInSuccessAction.Default
+
+    /**
+     * The screen that sent the user here, read from the launching intent in onCreate.
+     */
+    private var directedLoginFrom = ""
 
     private lateinit var viewModel: SignInViewModel
 
@@ -348,7 +347,7 @@ class SignInActivity : BaseActivity() {
         user.primaryEmail?.let {
             startupTaskRunner.run(it)
         }
-        // Finish returns early, so saveUser and finishWithResult are skipped and the caller
+        // Finish saves the user and returns early, so finishWithResult is skipped and the caller
         // receives only RESULT_OK. Every other branch falls through to save the user and finish.
         when (val action = signInSuccessAction) {
             SignInSuccessAction.Default -> {
@@ -372,6 +371,7 @@ class SignInActivity : BaseActivity() {
             SignInSuccessAction.Stay -> {
             }
             SignInSuccessAction.Finish -> {
+                viewModel.saveUser(user)
                 setResult(Activity.RESULT_OK)
                 finish()
                 return
@@ -498,10 +498,14 @@ class SignInActivity : BaseActivity() {
         dest: Spanned,
         dstart: Int,
         dend: Int
-    ): CharSequence {
-        // Strips whitespace from typed or pasted text, so pasting " a b " inserts "ab". Returning
-        // a new String replaces the inserted text even when nothing was removed.
-        return source.toString().filterNot {
+    ): CharSequence? {
+        // Strips whitespace from typed or pasted text, so pasting " a b " inserts "ab". Text with
+        // no whitespace is kept as given (null), spans included.
+        val text = source.subSequence(start, end)
+        if (text.none { it.isWhitespace() }) {
+            return null
+        }
+        return text.toString().filterNot {
             it.isWhitespace()
         }
     }
