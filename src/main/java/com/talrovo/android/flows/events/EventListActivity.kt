@@ -76,7 +76,7 @@ class EventListActivity : BaseDrawerActivity(), NavigationView.OnNavigationItemS
     coordinatorRootView.findViewById<FloatingActionButton>(R.id.fab)!!.apply {
       setOnClickListener { onFabClicked(it) }
       isEnabled = true
-      visibility = View.GONE
+      visibility = View.VISIBLE
     }
     showNotificationSnackbar()
 	}
