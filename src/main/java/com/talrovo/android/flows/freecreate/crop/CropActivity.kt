@@ -38,7 +38,9 @@ import java.io.IOException
  * file path under the "CroppedBitmap" extra.
  */
 class CropActivity : BaseActivity() {
-	private val photoChanger by lazy { PhotoChangerDialog() }
+	private val photoChanger by lazy {
+		supportFragmentManager.findFragmentByTag("photoChanger") as? PhotoChangerDialog ?: PhotoChangerDialog()
+	}
 	private val disposables = CompositeDisposable()
 	private lateinit var binding: CropActivityBinding
 	private lateinit var viewModel: CropViewModel
@@ -176,8 +178,10 @@ class CropActivity : BaseActivity() {
 
     setUpClickListeners()
     observeViewModel()
-		// The chooser opens immediately, because the activity starts with no image to crop.
-		showPhotoChanger()
+		// On first creation the chooser opens immediately, because the activity starts with no image to crop.
+		if (savedInstanceState == null) {
+			showPhotoChanger()
+		}
 	}
 
 	override fun onDestroy() {
