@@ -20,10 +20,10 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
     private val activity get() = view
 
     /**
-     * Kotlin lazy keeps the first result, so if no activity is attached on first use this stays
-     * null for the rest of the view model's life.
+     * Built from the currently attached activity on each use, so it is null while no activity is
+     * attached.
      */
-    private val intentManager: AndroidIntentManager? by lazy { activity?.let {AndroidIntentManager(it)} }
+    private val intentManager: AndroidIntentManager? get() = activity?.let {AndroidIntentManager(it)}
     private val bitmapLiveData by lazy { v_2<Bitmap>() }
 
     var imagePath: String = ""
