@@ -107,7 +107,6 @@ class CreateEndDateView @JvmOverloads constructor(
                                 selectedDatePlusTime.set(Calendar.MINUTE, minute)
                                 selectedDatePlusTime.set(Calendar.SECOND, second)
                                 date = selectedDatePlusTime.time
-                                onDateSetListener()
                             }
                         }, hours, minutes, seconds, false)
 
@@ -180,7 +179,7 @@ class CreateEndDateView @JvmOverloads constructor(
             if (field.text?.isNotEmpty() == true) {
                 // A lift within the icon's width of the field's right edge clears the date; with
                 // empty text there is nothing to clear and the picker opens instead.
-                if (motionEvent.rawX >= field.right - field.compoundDrawables[2].bounds.width()) {
+                if (motionEvent.x >= field.width - field.compoundDrawables[2].bounds.width()) {
                     view.date = null
                     return true
                 }
