@@ -101,16 +101,17 @@ constructor(context: Context,
     override val hasFocus: Boolean
         get() = fieldEditText?.isFocused ?: false
     override val imageIcon: CreateFormImageView?
-        get() = rootView.findViewById(R.id.fieldIcon)
+        get() = findViewById(R.id.fieldIcon)
 
     override fun config() = super.config()
 
     override var focusNext = -1
 
-    // The styled attributes are read before fieldEditText is looked up. The hint, next-focus and
+    // fieldEditText is looked up before the styled attributes are read. The hint, next-focus and
     // IME settings are applied only after the lookup.
     init {
         inflate(context, layoutRes, this)
+        fieldEditText = rootView.findViewById(R.id.fieldEditText)
         withStyledAttributes(attrs, context, R.styleable.CreateField) {
             // The indexes are positions within R.styleable.CreateField.
             hintRes = getResourceId(3, -1)
@@ -121,7 +122,6 @@ constructor(context: Context,
         }
         initAttributes(context, attrs)
 
-        fieldEditText = rootView.findViewById(R.id.fieldEditText)
         // -1 means unset, so no hint or next-focus id is applied.
         hintRes.takeIf { it > -1 }?.let { fieldEditText?.hint = context.getString(it) }
         focusNext.takeIf { it > -1 }?.let { fieldEditText?.nextFocusDownId = it }
