@@ -66,8 +66,12 @@ class CreateCoHostView @JvmOverloads constructor(
       return ValidationResult.VALID
     }
 
-    val nameResult = binding.createCoHostNameView.validate(true)
-    val emailResult = binding.createCoHostEmailView.validate(true)
+    val nameResult = binding.createCoHostNameView.validate(false)
+    val emailResult = binding.createCoHostEmailView.validate(false)
+    if (showError && !(nameResult == ValidationResult.BLANK_OR_NULL && emailResult == ValidationResult.BLANK_OR_NULL)) {
+      binding.createCoHostNameView.validate(true)
+      binding.createCoHostEmailView.validate(true)
+    }
     // Both filled and valid, or both blank, passes; a fully blank row means no co-host.
     return when {
       (nameResult == ValidationResult.VALID && emailResult == ValidationResult.VALID) -> ValidationResult.VALID
@@ -79,7 +83,7 @@ class CreateCoHostView @JvmOverloads constructor(
         if (emailResult == ValidationResult.VALID) {
           binding.createCoHostNameView.requestFieldFocus()
         } else {
-          binding.createCoHostEmailView.validate(true)
+          binding.createCoHostEmailView.validate(showError)
         }
         ValidationResult.COHOST_INVALID
       }
@@ -89,7 +93,7 @@ class CreateCoHostView @JvmOverloads constructor(
         if (nameResult == ValidationResult.VALID) {
           binding.createCoHostEmailView.requestFieldFocus()
         } else {
-          binding.createCoHostNameView.validate(true)
+          binding.createCoHostNameView.validate(showError)
         }
         ValidationResult.COHOST_INVALID
       }
