@@ -254,7 +254,7 @@ class FrpActivity : BaseActivity() {
         binding.description.visibility = View.GONE
         // A null or empty registry list counts as zero registries and hides the registry section.
         binding.registriesLayout.visibility =
-            if ((summary.giftRegistry?.registries?.size ?: 0) >= 1) View.VISIBLE else View.GONE
+            if ((summary.giftRegistry?.registries?.size ?: 0) >= 1 && !eventViewModel.eventDetails.isCurrentUserAHost()) View.VISIBLE else View.GONE
         binding.giftRegisterLayout.visibility =
             if (binding.registriesLayout.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         binding.giftRegisterLayout2.visibility = View.GONE
