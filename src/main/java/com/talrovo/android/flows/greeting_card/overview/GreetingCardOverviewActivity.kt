@@ -99,7 +99,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
 
     private fun bindDetails() {
         binding.greetingCardOverviewTitle.text = overviewData.title
-        binding.greetingCardOverviewDate.text = DateHelper.formatDate(overviewData.date, "MMM dd, YYYY")
+        binding.greetingCardOverviewDate.text = DateHelper.formatDate(overviewData.date, "MMM dd, yyyy")
         loadImage(binding.greetingCardOverviewImage, overviewData.image, cornerRadius = 8f)
         updateStatusUi(overviewData.status, overviewData.date)
     }
@@ -166,7 +166,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
         recipientList.addAll(nonJournalCardList)
         recipients.clear()
         recipients.addAll(recipientList)
-        recipientAdapter.submitList(recipients)
+        recipientAdapter.submitList(recipientList)
         if (viewModel.isLastPage()) {
             binding.greetingCardOverviewRecyclerView.adapter = recipientAdapter
         }
@@ -185,7 +185,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
     }
 
     private fun onCardDetailsLoaded(cardDetails: CardDetails) {
-        binding.greetingCardOverviewDate.text = DateHelper.formatDate(cardDetails.getCardOverviewDate(), "MMM dd, YYYY")
+        binding.greetingCardOverviewDate.text = DateHelper.formatDate(cardDetails.getCardOverviewDate(), "MMM dd, yyyy")
         updateStatusUi(cardDetails.greetingCard.status, cardDetails.getCardOverviewDate().orEmpty())
     }
 
