@@ -129,7 +129,10 @@ class GuestEditViewModel(
     }
 
     fun removeGuest() {
-        guestRepository.removeGuestFromEvent(eventId, guestId).subscribe({}, ErrorHandler).addTo(disposables)
+        guestRepository.removeGuestFromEvent(eventId, guestId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ emit(FormField.Result(hasNameChanged = false, hasRsvpChanged = false, isRemoved = true)) }, ErrorHandler)
+            .addTo(disposables)
     }
 
     fun trackEvent(name: String) {

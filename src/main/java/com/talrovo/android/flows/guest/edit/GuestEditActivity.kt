@@ -435,6 +435,8 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
                         it.setAdults(1)
                         it.setKids(0)
                     }
+                    changedUpdateGuest.updateAdultCount(1)
+                    changedUpdateGuest.updateKidCount(0)
                     findViewById<TextView>(R.id.adultsPlusLabel).isEnabled = false
                     findViewById<TextView>(R.id.adultsMinusLabel).isEnabled = false
                     findViewById<TextView>(R.id.kidsPlusLabel).isEnabled = false
@@ -472,9 +474,8 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         val yesImSure = getString(R.string.yes_im_sure)
         val confirmationDialog = ConfirmationDialog.newInstance(title, description, cancel, yesImSure)
         confirmationDialog.setOnConfirm {
-            // finish() does not stop this block, so the event below is still logged.
+            // The screen closes when the removal result arrives.
             guestEditViewModel.removeGuest()
-            finish()
             guestEditViewModel.trackEvent("overviewEditRemoveYesGuestTap")
         }
         confirmationDialog.setOnCancel {
