@@ -32,6 +32,6 @@ class CreateCoHostEmailView @JvmOverloads constructor(
 
   init {
     // Asks the keyboard for an email layout.
-    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
   }
 }

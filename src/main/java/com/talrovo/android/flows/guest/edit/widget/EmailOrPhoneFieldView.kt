@@ -63,7 +63,7 @@ class EmailOrPhoneFieldView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun inputTypeFor(type: TransportType) = when (type) {
-        TransportType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        TransportType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         TransportType.PHONE -> InputType.TYPE_CLASS_PHONE
     }
 
@@ -158,8 +158,9 @@ class EmailOrPhoneFieldView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun setEnabled(b: Boolean) {
+        super.setEnabled(b)
         inputLayout.isEnabled = b
-        radioGroup.visibility = if (b) View.VISIBLE else View.GONE
+        radioGroup.visibility = if (b && transportVisible) View.VISIBLE else View.GONE
     }
 
     val transportType: TransportType
