@@ -110,7 +110,7 @@ class FabricCreateActivity : AppCompatActivity() {
 
                 val acceptTypes = fileChooserParams.acceptTypes
                 for (acceptType in acceptTypes) {
-                    val acceptTypeArr = acceptType.split(", ?+").toTypedArray()
+                    val acceptTypeArr = acceptType.split(Regex(", ?+")).toTypedArray()
                     for (aMAccept in acceptTypeArr) {
                         if (aMAccept == "*/*") {
                             acceptsImages = true
@@ -303,7 +303,7 @@ class FabricCreateActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                 }
-                results = arrayOf(Uri.parse(filePath))
+                results = filePath?.let { arrayOf(Uri.parse(it)) }
             }
         }
 
