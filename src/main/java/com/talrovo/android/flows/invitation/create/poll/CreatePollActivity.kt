@@ -83,6 +83,9 @@ class CreatePollActivity : BaseActivity() {
     // A dimmed icon (130 of 255) marks the save item as disabled until enableSaveItem restores
     // full alpha.
     saveMenuItem?.icon?.alpha = 130
+    if (viewModel.state().value?.canSave == true) {
+      enableSaveItem()
+    }
     return true
   }
 
