@@ -118,6 +118,12 @@ class ViewEventActivity : BaseActivity() {
         binding.setViewModel(viewModel)
 
         setupViewPager()
+        // Pages restored from saved state skip createFragment, so their position events are
+        // observed here.
+        (supportFragmentManager.findFragmentByTag("f0") as? InvitationTabFragment)?.positionEvents?.observe(
+            this,
+            EventObserver { position: Int -> guestListFragment()?.updatePosition(position) },
+        )
         observeEvents()
         setupBackButton()
 
@@ -127,7 +133,7 @@ class ViewEventActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes the dialog subscriptions so their callbacks cannot run after destruction.
+        // Disposes the dialog and event-fetch subscriptions so their callbacks cannot run after destruction.
         disposables.dispose()
     }
 
@@ -214,7 +220,7 @@ class ViewEventActivity : BaseActivity() {
                         viewModel.eventRepository.getEvent(eventId).subscribe(
                             MessagesTapSubscriber(activity),
                             ErrorHandler,
-                        )
+                        ).addTo(disposables)
                     }
 
                     // The first onPageSelected call is not tracked. Every later selection is,
