@@ -67,6 +67,7 @@ class VideoPlayerActivity : BaseActivity() {
     }
 
     private lateinit var player: VideoPlayer
+    private var playerReleased = false
 
     private val playerListener = object : PlaybackAnalyticsListener {
         override fun onPlayerStateChanged(
@@ -102,6 +103,7 @@ class VideoPlayerActivity : BaseActivity() {
     private fun initializePlayer() {
         val videoMediaSource = createMediaSource()
         player = VideoPlayer.Builder(this).build()
+        playerReleased = false
         // Listeners are attached before prepare so state changes and errors raised by preparation
         // reach them.
         player.addAnalyticsListener(playerListener)
@@ -125,6 +127,7 @@ class VideoPlayerActivity : BaseActivity() {
         player.removeAnalyticsListener(playerListener)
         player.removeListener(playerErrorListener)
         player.release()
+        playerReleased = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,6 +152,20 @@ class VideoPlayerActivity : BaseActivity() {
         // From API 24 a paused activity can stay visible, so the player is released on stop
         if (Util.SDK_INT >= 24) {
             releasePlayer()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (Util.SDK_INT >= 24 && playerReleased) {
+            initializePlayer()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (Util.SDK_INT < 24 && playerReleased) {
+            initializePlayer()
         }
     }
 
