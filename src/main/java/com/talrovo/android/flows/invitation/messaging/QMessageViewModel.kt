@@ -15,6 +15,7 @@ import com.talrovo.android.repositories.EviteError
 import di.AppInjector as KoinContext
 import hub.QMessageHubRepository
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.inject
 import platform.PlatformResources
@@ -35,6 +36,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     lateinit var messageType: QMessageType
 
     var readOnly = false
+    private val guestStatusDisposables = mutableListOf<Disposable>()
     /**
      * The LiveData is created on first access of messages.
      */
@@ -123,12 +125,14 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
     }
 
     override fun onGuestStatusChanged() {
+        guestStatusDisposables.forEach { disposables.remove(it) }
+        guestStatusDisposables.clear()
         val latestMessages = repository
             .chatSubject
             .map { filterNonEmptyMessages(it) }
             .map { mapMessages(it) }
             .applySchedulers(schedulers)
-        disposables.add(
+        addGuestStatusDisposable(
             latestMessages.subscribeWithErrorHandler { updatedMessages ->
                 notifyStart()
                 messages.value = updatedMessages
@@ -136,7 +140,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
         )
 
 
-        disposables.add(
+        addGuestStatusDisposable(
         repository
             .widgetChanges()
             .applySchedulers(schedulers)
@@ -157,7 +161,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
             }
         )
 
-        disposables.add(
+        addGuestStatusDisposable(
             repository
                 .deletedWidgetIds()
                 .applySchedulers(schedulers)
@@ -172,7 +176,7 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
                 }
         )
 
-        disposables += mGuestListCache.rsvpChangeSubject
+        addGuestStatusDisposable(mGuestListCache.rsvpChangeSubject
             .applySchedulers(schedulers)
             .subscribeWithErrorHandler {
                 // Only the first RSVP prompt is removed. The same list instance is modified and
@@ -183,9 +187,14 @@ abstract class QMessageViewModel(eventId: String, private val platformResources:
                         this.messages.value = messages
                     }
                 }
-            }
+            })
         refreshHeader()
         updateState()
+    }
+
+    private fun addGuestStatusDisposable(disposable: Disposable) {
+        guestStatusDisposables.add(disposable)
+        disposables.add(disposable)
     }
 
     private fun mapMessages(messages: List<QPartyLineMessage>): MutableList<QPartyLineMessage> {
