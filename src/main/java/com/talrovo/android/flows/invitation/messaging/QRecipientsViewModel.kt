@@ -52,7 +52,7 @@ class QRecipientsViewModel(
     }
 
     // Loaded guests without the current user
-    private val otherGuests: List<Guest>? by lazy { guests2?.filter { it.userId != currentRsvp?.userId } }
+    private val otherGuests: List<Guest>? get() = guests2?.filter { it.userId != currentRsvp?.userId }
 
     override fun attach(view: QRecipientsView) {
         super.attach(view)
