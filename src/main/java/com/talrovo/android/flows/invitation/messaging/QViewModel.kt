@@ -259,7 +259,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
 
         // notifyStop here is paired with the notifyStart in the block passed to k.
         notifyStop()
-        hubRepository.createGroup(ownerId, userIds, omitCreator)
+        disposables += hubRepository.createGroup(ownerId, userIds, omitCreator)
             .toHotSingle(schedulers)
             .doFinally {
                 notifyStart()
@@ -269,6 +269,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
                 launchChat(type, hubBuilder(groupChat))
             }) { err ->
                 err.toSilent()
+                errorRepository.postError(EviteError(9001, tag, err))
             }
     }
 
