@@ -95,9 +95,8 @@ open class QPartyLineMessage() : FirebaseObject<QPartyLineMessage> {
         if (message != other.message) return false
         if (type != other.type) return false
         if (lastOutgoingMessage != other.lastOutgoingMessage) return false
-        // seenBy is compared only when this side has one; a null seenBy here matches any other
-        // value.
-        if (seenBy != null && !MapUtils.areEqual(
+        // seenBy is compared on both sides; a null seenBy matches only another null seenBy.
+        if ((seenBy == null && other.seenBy != null) || seenBy != null && !MapUtils.areEqual(
                 seenBy!!,
                 other.seenBy
             )
