@@ -71,6 +71,7 @@ class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
             // binding do not echo back through onCheckedChanged as user edits.
             clearButtonListeners()
             binding.state = it
+            binding.executePendingBindings()
             setButtonListeners()
         })
 
