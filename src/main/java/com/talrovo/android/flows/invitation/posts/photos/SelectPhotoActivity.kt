@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
@@ -130,6 +131,10 @@ class SelectPhotoActivity : BaseActivity(),
                 }
             }
         })
+        viewModel.limitReached.observe(this, Observer {
+            // Tells the user that no more photos can be picked than the count shown, e.g. "3 of 3".
+            Toast.makeText(this, getString(R.string.image_selected_count, viewModel.selectedIds.size, viewModel.maxSelectionCount), Toast.LENGTH_SHORT).show()
+        })
         viewModel.cameraRequested.observe(this, Observer {
             // The camera starts only after both permissions are granted.
             requestPhotoPermissions()
@@ -217,6 +222,7 @@ class SelectPhotoActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoFile = savedInstanceState?.getString("photoFilePath")?.let { File(it) }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_photo)
         setSupportActionBar(binding.appBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -229,6 +235,11 @@ class SelectPhotoActivity : BaseActivity(),
 
         observeViewModel()
         setButtonListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let { outState.putString("photoFilePath", it.absolutePath) }
     }
 
     override fun onDestroy() {
