@@ -26,6 +26,7 @@ class SelectPhotoViewModel(private val deviceImagesRepo: DeviceImageRepository) 
     val cameraRequested: LiveData<Boolean> get() = cameraRequestedLive
     val selectedCount: LiveData<Int> get() = selectedCountLive
     val changedPosition: LiveData<Int> get() = changedPositionLive
+    val limitReached: LiveData<Boolean> get() = limitReachedLive
 
     var maxSelectionCount = 1
     val selectedIds = mutableSetOf<Long>()
