@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity() {
             // caught.
             userRepository.getLiveUser().observe(this, Observer<User?> { user ->
                 if (user?.errorCode == "PASSWORD_UPDATE_REQUIRED") {
-                    SessionManager.passwordUpdateRequired.clear()
+                    SessionManager.passwordUpdateRequired.add(userRepository.getSignedInUser()?.primaryEmail ?: "")
                     startActivity(Intent(this, HomeActivity::class.java))
                     finish()
                 } else {
