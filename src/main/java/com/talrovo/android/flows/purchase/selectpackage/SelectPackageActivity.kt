@@ -51,7 +51,7 @@ class SelectPackageActivity : BaseActivity() {
     }
     private val compositeDisposable = CompositeDisposable()
 
-    private val eventViewModel: UpsellWebViewHolder by viewModel { parametersOf("EVENT_ID", intent.getBooleanExtra(
+    private val eventViewModel: UpsellWebViewHolder by viewModel { parametersOf(intent.getStringExtra("EVENT_ID"), intent.getBooleanExtra(
         "isHost", false)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
