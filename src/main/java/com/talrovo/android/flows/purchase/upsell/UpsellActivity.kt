@@ -159,6 +159,10 @@ class UpsellActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
 
         disposables.dispose()
     }
