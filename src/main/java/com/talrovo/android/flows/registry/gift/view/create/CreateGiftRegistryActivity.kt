@@ -100,6 +100,9 @@ class CreateGiftRegistryActivity : BaseActivity() {
             // enableSave sets it back to 255.
             it.icon?.alpha = 130
         }
+        if (viewModel.state.value?.canSave == true) {
+            enableSave()
+        }
 
         return true
     }
@@ -140,9 +143,14 @@ class CreateGiftRegistryActivity : BaseActivity() {
 
             binding.executePendingBindings()
 
-            // Nothing here disables Save again once canSave has been true.
+            // Save follows canSave in both directions.
             if (state.canSave) {
                 enableSave()
+            } else {
+                menuSave?.run {
+                    isEnabled = false
+                    icon?.alpha = 130
+                }
             }
         })
 
