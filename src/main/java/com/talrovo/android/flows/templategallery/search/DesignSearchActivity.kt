@@ -223,7 +223,7 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
         viewModel().searchKeyword(search)
     }
 
-    @OnClick
+    @OnClick(R.id.keyword_detail_view, R.id.uyo_prompt)
     fun onKeywordDetailClick() {
         submitSearchResult()
     }
