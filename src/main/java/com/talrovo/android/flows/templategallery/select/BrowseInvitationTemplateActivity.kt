@@ -378,7 +378,8 @@ class BrowseInvitationTemplateActivity : BaseActivity(), ViewHolderClickListener
     private fun saveScrollPosition() {
         getSharedPreferences("evitePreferences", 0).edit().apply {
             putString("galleryStartCategory", startCategory)
-            putInt("galleryScrollPosition", findViewById<RecyclerView>(R.id.rvCategories)!!.scrollY)
+            val recyclerView = findViewById<RecyclerView>(R.id.rvCategories)!!
+            putInt("galleryScrollPosition", recyclerView.getChildAt(0)?.let { recyclerView.getChildAdapterPosition(it) }?.coerceAtLeast(0) ?: 0)
         }.commit()
     }
 }
