@@ -44,6 +44,7 @@ class BrowseInvitationTemplateAdapter(
         holder.uyoPlaceholder.visibility = if (template.uyo) View.VISIBLE else View.GONE
         holder.featureTitle.visibility = if (template.premium) View.VISIBLE else View.GONE
         holder.progressBar.visibility = View.GONE
+        Glide.with(holder.invitationView).clear(holder.invitationView)
         holder.invitationView.setImageResource(R.drawable.thumb_mobile_2_placeholder)
         (template.assets["thumbnail"] as? String)?.let {
             Glide.with(holder.invitationView).load(it).placeholder(R.drawable.thumb_mobile_2_placeholder).into(holder.invitationView)
