@@ -41,6 +41,7 @@ import org.koin.core.parameter.parametersOf
 import analytics.Analytics
 import i4.DataViewModel
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import o6.AddedFragment
 import o6.MainFragment
 import p6.PhotosAdapter
@@ -76,6 +77,7 @@ class AddGuestsActivity : BaseActivity() {
     private var flowType: FrpEntryType? = null
 
     private var progressBar: ProgressBar? = null
+    private var draftLoadDisposable: Disposable? = null
 
     private var currentUserIsHost = false
     private var isDraft = false
@@ -126,6 +128,11 @@ class AddGuestsActivity : BaseActivity() {
     private fun onDraftGuestsLoaded(eventData: LinkedHashMap<String, EviteContact>?, throwable: Throwable?) {
         // Hidden before the fragment is chosen, so the spinner clears on both branches.
         progressBar?.visibility = View.GONE
+        if (throwable != null) {
+            AppLogger.logException(throwable, "Loading draft guest list failed")
+        }
+        // Fragments restored after a configuration change are kept as they are.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) != null) return
         if (eventData != null && eventData.size > 0) {
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
@@ -205,7 +212,7 @@ class AddGuestsActivity : BaseActivity() {
         guestsViewModel.guestManager().draftGuestList().isDraftListLoaded = false
         // Loads on the io scheduler and delivers on the main thread, where the fragment
         // transactions in onDraftGuestsLoaded have to run.
-        guestsViewModel.guestManager().draftGuestList().loadDraftGuestList().subscribeOn(Schedulers.io()).observeOn(
+        draftLoadDisposable = guestsViewModel.guestManager().draftGuestList().loadDraftGuestList().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(::onDraftGuestsLoaded)
     }
@@ -402,6 +409,11 @@ class AddGuestsActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        draftLoadDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun showLeaveConfirmation() {
