@@ -118,10 +118,12 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
             // its radio highlight wins.
             if (contact?.invite_method.equals("sms", ignoreCase = true)) {
                 smsSelected = true
+                emailSelected = false
                 binding.smsRadio.setBackgroundResource(R.drawable.ic_contact_radio_selected)
                 binding.emailRadio.setBackgroundResource(R.drawable.ic_contact_radio_unselected)
             } else if (contact?.invite_method.equals("email", ignoreCase = true)) {
                 emailSelected = true
+                smsSelected = false
                 binding.emailRadio.setBackgroundResource(R.drawable.ic_contact_radio_selected)
                 binding.smsRadio.setBackgroundResource(R.drawable.ic_contact_radio_unselected)
             }
@@ -184,7 +186,6 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
      * returns it directly.
      */
     private fun saveContact() {
-        binding.progressBar.setVisible(true)
         val newContact = binding.getContact()
         if (newContact != null) {
             newContact.name = binding.nameEditText.text.toString()
@@ -205,6 +206,7 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
             binding.phoneEditText.error = validationResult.phoneError
             binding.emailEditText.error = validationResult.emailError
             if (validationResult.isValid) {
+                binding.progressBar.setVisible(true)
                 if (c_2.isNotEmpty(newContact.mobile_phone)) {
                     // Only mobile_phone is reformatted; phone keeps the text as typed.
                     newContact.mobile_phone = PhoneNumbers.formatPhoneNumber(newContact.mobile_phone)
@@ -220,8 +222,8 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
                     }
                 }
 
-                // An HTTP error response hides the progress bar but keeps the screen open with no
-                // message. Only a transport failure shows the snackbar.
+                // An HTTP error response or a transport failure hides the progress bar, keeps the
+                // screen open and shows the snackbar.
                 if (saveToBackend!!) {
                     apiService().saveContacts(listOf(newContact))
                         .enqueue(object : Callback<EviteContactResponse> {
@@ -235,6 +237,8 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
                                     // the activity finishes.
                                     setResultContact(newContact)
                                     onBackPressed()
+                                } else {
+                                    Snackbar.make(binding.closeButton, "Unable to save contact.", 0).show()
                                 }
                             }
 
@@ -350,6 +354,7 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
             if (s != null && s.length == 1) {
                 if (Character.isLowerCase(s[0])) {
                     binding.nameEditText.setText(Character.toUpperCase(s[0]).toString())
+                    binding.nameEditText.setSelection(1)
                 }
             }
             updateSubmitState()
