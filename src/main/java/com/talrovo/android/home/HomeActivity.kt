@@ -38,7 +38,7 @@ class HomeActivity : BaseActivity() {
     companion object {
         // Companion fields are shared by every HomeActivity instance and survive activity
         // recreation, but not process death. bottomNavigation points at the view of whichever
-        // instance ran onCreate last.
+        // instance ran onCreate last, and is cleared when that instance is destroyed.
         private var bottomNavigation: BottomNavigationView? = null
         fun getBottomNavigation(): BottomNavigationView? {
             return bottomNavigation
@@ -203,7 +203,7 @@ class HomeActivity : BaseActivity() {
                 if (state?.type == HomeStateType.Gallery) {
                     val bundle = Bundle()
                     bundle.putString("startCategory", startCategory)
-                    bundle.putInt("TAB_KEY", R.id.action_home)
+                    bundle.putInt("TAB_KEY", R.id.action_my_events)
                     supportFragmentManager.commit {
                         setReorderingAllowed(true)
                         add(R.id.fragment_container_view, GalleryFragment::class.java, bundle)
@@ -470,6 +470,13 @@ class HomeActivity : BaseActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (::containerView.isInitialized && bottomNavigation === containerView.findViewById<BottomNavigationView>(R.id.bottom_navigation)) {
+            bottomNavigation = null
+        }
+        super.onDestroy()
     }
 
     /**
