@@ -26,6 +26,10 @@ class CardInvitationActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragmentContainer, fragment)
                 .commit()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? CardInvitationFragment)?.let { fragment ->
+                fragment.toolbarTitle.observe(this@CardInvitationActivity) { updateTitle(it) }
+            }
         }
         val toolbar = findViewById<Toolbar>(R.id.simpleToolbar)
         setSupportActionBar(toolbar)
