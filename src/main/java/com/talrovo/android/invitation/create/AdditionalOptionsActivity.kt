@@ -42,7 +42,7 @@ class AdditionalOptionsActivity : BaseActivity() {
         val options = intent.getSerializableExtra("ADDITIONAL_OPTIONS_EXTRA") as? Options
 
         viewModel = getKoinViewModel()
-        viewModel.loadOptions(StaticFieldValue.currentEvent().options)
+        viewModel.loadOptions(options ?: StaticFieldValue.currentEvent().options)
         binding.setViewState(viewModel.viewState)
 
         setupListeners()
