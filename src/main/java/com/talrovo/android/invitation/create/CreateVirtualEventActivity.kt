@@ -108,7 +108,7 @@ class CreateVirtualEventActivity: BaseActivity() {
                 .showDialog(this, -1, R.string.ok, -1, resources.getString(R.string.virtual_event_custom_link_error))
                 .subscribe({
                     binding.executePendingBindings()
-                    disposables.dispose()
+                    disposables.clear()
                 }, { subscribeErrorHandler(it) })
                 .let { disposables += it }
     }
