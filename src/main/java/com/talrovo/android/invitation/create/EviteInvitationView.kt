@@ -18,6 +18,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.talrovo.R
 import x3.EviteInvitationViewBinding as EviteInvitationBinding
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import model.ImagePlacement
 import model.Invitation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -61,6 +63,23 @@ class EviteInvitationView @JvmOverloads constructor(
         }
 
         styledAttrs.recycle()
+    }
+
+    private var imagesDisposable: Disposable? = null
+    private var imagesInvite: Invitation? = null
+    private var pendingImagesInvite: Invitation? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pendingImagesInvite?.also { loadTemplateImages(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        imagesDisposable?.takeIf { !it.isDisposed }?.also {
+            it.dispose()
+            pendingImagesInvite = imagesInvite
+        }
+        super.onDetachedFromWindow()
     }
 
     companion object {
@@ -124,9 +143,9 @@ class EviteInvitationView @JvmOverloads constructor(
          */
         matrix.postTranslate(
             x.toFloat() + if ((binding.invitationImg.height / binding.invitationImg.width.toFloat()) < templateAspectRatio) {
-                (binding.invitationImg.width - template.intrinsicWidth) / 2
+                (binding.invitationImg.width - template.intrinsicWidth * scale[Matrix.MSCALE_X]) / 2
             } else {
-                0
+                0f
             },
             y.toFloat()
         )
@@ -254,7 +273,10 @@ class EviteInvitationView @JvmOverloads constructor(
      * thread.
      */
     private fun loadTemplateImages(invite: Invitation) {
-        loadTemplateImage(invite.templateUrl)
+        imagesDisposable?.dispose()
+        pendingImagesInvite = null
+        imagesInvite = invite
+        imagesDisposable = loadTemplateImage(invite.templateUrl)
             .flatMap { templateImg ->
                 if (invite.hasUyoImage) {
                     loadUyoImage(invite).map { uyoImg ->
@@ -271,6 +293,7 @@ class EviteInvitationView @JvmOverloads constructor(
                     }
                 } ?: Single.fromCallable { invitationImages }
             }
+            .subscribeOn(Schedulers.io())
             .observeOnMainThread()
             .subscribe(
                 { showInvitationImages(it, invite) },
