@@ -181,9 +181,9 @@ class PremiumDesignActivity : BaseActivity() {
                     request: WebResourceRequest,
                     error: WebResourceError
                 ) {
-                    // The description is compared as plain text. Any error other than a cache miss
-                    // is shown as a connection problem.
-                    if (error.description != "net::ERR_CACHE_MISS") {
+                    // The description is compared as plain text. Any main-frame error other than a
+                    // cache miss is shown as a connection problem.
+                    if (request.isForMainFrame && error.description != "net::ERR_CACHE_MISS") {
                         // a cache miss is not treated as a connection error
                         binding.progressBar.setVisible(false)
                         showConnectionError()

@@ -149,9 +149,9 @@ class PremiumEditActivity : BaseActivity() {
                     request: WebResourceRequest,
                     error: WebResourceError
                 ) {
-                    // A cache miss is not treated as a load failure; any other error blanks the
-                    // page and shows the retry message.
-                    if (error.description != "net::ERR_CACHE_MISS") {
+                    // A cache miss is not treated as a load failure; any other main-frame error
+                    // blanks the page and shows the retry message.
+                    if (request.isForMainFrame && error.description != "net::ERR_CACHE_MISS") {
                         binding.progressBar.setVisible(false)
                         showLoadError()
                     }
