@@ -11,6 +11,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import io.reactivex.Observable as j_2
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -67,7 +68,11 @@ class GooglePlacesWrapper(val context: Context) {
                     // A place without coordinates skips geocoding and is passed on with a null
                     // address.
                     response.place.latLng?.let { address ->
-                        val results = geocoder.getFromLocation(address.latitude, address.longitude, 1)
+                        val results = try {
+                            geocoder.getFromLocation(address.latitude, address.longitude, 1)
+                        } catch (e: IOException) {
+                            null
+                        }
 
                         // Geocoder may return null or an empty list; either leaves address null,
                         // and only the first match is used.
@@ -77,6 +82,9 @@ class GooglePlacesWrapper(val context: Context) {
                     }
                     emitter.onNext(placeInfo)
                     emitter.onComplete()
+                }.addOnFailureListener { ex ->
+                    // tryOnError: a failure after the subscriber has gone is dropped, not rethrown.
+                    emitter.tryOnError(ex)
                 }
             }
         }.applySchedulers()
