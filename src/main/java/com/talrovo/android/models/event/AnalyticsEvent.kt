@@ -1863,7 +1863,7 @@ sealed class AnalyticsEvent(
      * category property holds the given value.
      */
     class LastClicked(
-        override val tag: String,
+        tag: String,
         override var category: String
     ) : GenericClickAnalyticsEvent(tag)
 
