@@ -22,7 +22,7 @@ fun List<Offer>.filter(type: OfferType) = filter { it.productType == type.value 
  * Offers of other types rank as 0; an empty list yields 0.
  */
 fun List<Offer>.getMaxSendsPerEvent(type: OfferType): Int =
-    maxByOrNull { if (it.productType == type.value) it.maxSendsPerEvent else 0 }?.maxSendsPerEvent
+    maxOfOrNull { if (it.productType == type.value) it.maxSendsPerEvent else 0 }
         ?: 0
 
 fun List<Offer>.getSuggestedPackage(
