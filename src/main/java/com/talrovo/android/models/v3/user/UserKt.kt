@@ -12,11 +12,14 @@ import java.util.Locale
  */
 fun User.sessionExpirationTimeStamp(): Long =
         SimpleDateFormat("yyyy-M-d'T'H:m:s", Locale.ENGLISH).run {
-            // Date.time is in milliseconds; a ParseException yields 0 instead of propagating.
+            // Date.time is in milliseconds; a ParseException or a missing value yields 0 instead
+            // of propagating.
             try {
                 this.parse(sessionExpiration).time
             } catch (e: ParseException) {
                 e.t()
+                0L
+            } catch (e: NullPointerException) {
                 0L
             }
         }
