@@ -42,7 +42,7 @@ open class ContactsRepository(
 ) {
 
     /**
-     * Never cleared, so each load call adds to what earlier calls left here.
+     * Cleared at the start of each loadAllContacts result; loadAllDeviceContacts adds to what is here.
      */
     private val contactLinkedHashMap: LinkedHashMap<String, EviteContact> =
         linkedMapOf()
@@ -99,7 +99,9 @@ open class ContactsRepository(
 
             added.add(variant)
             bookLinkedHashMap[key] = variant
-            // Runs once per newly added variant, each time sending the whole contact passed in.
+        }
+        // Runs once when any variant is newly added, sending the whole contact passed in.
+        if (added.isNotEmpty()) {
             saveContactToBackend(contact)
         }
         return Pair(added, present)
@@ -194,14 +196,11 @@ open class ContactsRepository(
                 val phoneDetails = c.readString("data1")
 
                 val deviceContactSubType = c.readInt("data2")
-                // A blank value drops the id from nameMap, so the lookup below returns null and no
-                // contact is built from that row. nameMap is shared, so the removal also applies
-                // to later rows and to the next contact type for that id.
-                if (phoneDetails.isNullOrBlank()) {
-                    nameMap.remove(contactId)
-                }
-
+                // A blank value leaves contactName null, so no contact is built from that row.
                 var contactName = nameMap[contactId]
+                if (phoneDetails.isNullOrBlank()) {
+                    contactName = null
+                }
                 if (contactName != null) {
                     deviceContactsList.add(
                         DeviceContact(phoneDetails!!, deviceContactSubType, contactType).apply {
@@ -232,6 +231,7 @@ open class ContactsRepository(
             .map { (deviceContacts, eviteContacts) ->
                 this.eviteContactsCache = eviteContacts
                 // Backend variants go in before device contacts.
+                contactLinkedHashMap.clear()
                 for (backendContact in eviteContacts) {
                     contactLinkedHashMap.addContacts(PhoneNumbers.toVariants(backendContact))
                 }
