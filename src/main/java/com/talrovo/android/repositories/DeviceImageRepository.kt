@@ -12,7 +12,9 @@ import media.DeviceImage
 
 class DeviceImageRepository(private val appContext: Context) {
 
-    private val cachedImages = arrayListOf<DeviceImage>()
+    /** Replaced, never changed in place, so a list once handed out stays as it was. */
+    @Volatile
+    private var cachedImages: List<DeviceImage> = emptyList()
 
     /**
      * Checked again on every access, so a permission granted later takes effect without rebuilding
@@ -55,7 +57,7 @@ class DeviceImageRepository(private val appContext: Context) {
     }
 
     /**
-     * Returns the live cached list, not a copy. A plain getDeviceImages() call resolves to this
+     * Returns the cached list as last loaded. A plain getDeviceImages() call resolves to this
      * overload, because Kotlin prefers the overload that needs no default arguments.
      */
     fun getDeviceImages(): List<DeviceImage> {
@@ -68,12 +70,12 @@ class DeviceImageRepository(private val appContext: Context) {
         if (!canReadFromStorage || (!refresh && cachedImages.isNotEmpty()))
             return q_2.just(cachedImages)
         else {
-            // Cleared at once, before the reload runs, so readers of the cached list see it empty
-            // until the reload refills it.
-            cachedImages.clear()
+            // Emptied at once, before the reload runs, so later reads see no cache until the reload
+            // replaces it.
+            cachedImages = emptyList()
 
             return q_2.fromCallable { loadDeviceImages() }.map {
-                cachedImages.addAll(it)
+                cachedImages = it
                 AppLogger.log(it.size.toString())
                 it
             }
