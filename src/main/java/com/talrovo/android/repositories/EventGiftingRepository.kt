@@ -14,9 +14,13 @@ class EventGiftingRepository(private val context: Context) {
 
     private lateinit var db: EventDatabase
 
+    private var openCount = 0
+
+    @Synchronized
     private fun connectIfNeeded() {
-        // Reopens when never built or when close() has shut it, because every call below closes
-        // the database once its stream ends.
+        // Reopens when never built or when close() has shut it, because the last call below to
+        // end its stream closes the database.
+        openCount++
         if (!::db.isInitialized || !db.isOpen) {
             db = Room.databaseBuilder(context.applicationContext, EventDatabase::class.java, DB_NAME)
                 .fallbackToDestructiveMigration()
@@ -53,9 +57,12 @@ class EventGiftingRepository(private val context: Context) {
     private val dao: EventGiftingDao
         get() = db.eventGiftingDao()
 
+    @Synchronized
     private fun close() {
-        // A database that is already closed is left alone, so a repeated close does nothing.
-        if (db.isOpen) {
+        // Only the last open stream closes the database; one that is already closed is left alone.
+        openCount--
+        if (openCount <= 0 && db.isOpen) {
+            openCount = 0
             db.close()
         }
     }
