@@ -75,6 +75,7 @@ open class GuestListCache(
         if (cachedEventId != eventId) {
             // Replaces guestListSubject, so anyone holding the previous subject stops getting
             // updates and must read the property again.
+            compositeDisposable.clear()
             this.clear()
             compositeDisposable.add(
                 eventRepository.getEvent(eventId)
@@ -231,7 +232,7 @@ open class GuestListCache(
      */
     open fun reFetchGuestList() {
         cachedEventId?.let { eventId ->
-            eventRepository.getGuestListForEvent(eventId, true, true)
+            compositeDisposable.add(eventRepository.getGuestListForEvent(eventId, true, true)
                 .map {
                     // Cleared first, so a failed attempt leaves guestMap partly filled until one
                     // succeeds.
@@ -245,7 +246,8 @@ open class GuestListCache(
                 }
                 // Retries up to RETRY_LIMIT times with a fixed delay between attempts
                 .retryWhen { f ->
-                    Flowables.zip(f, f_2.range(1, RETRY_LIMIT.toInt()))
+                    Flowables.zip(f, f_2.range(1, RETRY_LIMIT.toInt() + 1))
+                        .map { if (it.second > RETRY_LIMIT) throw it.first else it }
                         .delay(1250, TimeUnit.MILLISECONDS)
                         .doOnNext {
                             Timber.d("retrying due to ${it.second}")
@@ -258,7 +260,7 @@ open class GuestListCache(
                     },
                     onError = {
                         errorRepository.postError(EviteError(9003, TAG, it))
-                    })
+                    }))
         }
     }
 }
