@@ -222,9 +222,8 @@ class PostsRepository(
         photosCursor = if (refresh) null else photosCursor
         return getApi().getPhotos(eventId, paginateBy, photosCursor, sortOrder.value).map {
             val filterPayload =  it.message.posts.filter { post -> post.postType != MULTI_PHOTO }
-            // If a page holds only MULTI_PHOTO posts, the cursor is not advanced, and the next
-            // call requests the same page again.
-            if (filterPayload.isNotEmpty()) photosCursor = it.message.cursor
+            // The cursor advances whenever the page holds any posts, even if all are filtered out.
+            if (it.message.posts.isNotEmpty()) photosCursor = it.message.cursor
             filterPayload
         }
     }
