@@ -29,7 +29,7 @@ open class TemplateRepository(
     open fun loadGalleryQuery(mutableLiveData: MutableLiveData<GalleryResponse>, galleryQueryRequest: GalleryQueryRequest) {
         eviteService
             .getGalleryQuery(galleryQueryRequest)
-            ?.applySchedulers(SchedulerConfig())
+            ?.applySchedulers(schedulerConfig)
             ?.doOnError {}
             ?.saferSubscribe {
                 // Only a 200 status updates the live data; any other status leaves its current
