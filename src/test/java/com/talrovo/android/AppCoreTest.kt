@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Log
 import backend.OffersBackendStandIn
 import com.raltetia.roktsdk.Rokt
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.models.v3.user.User
 import androidx.room.EmptyResultSetException
 import api.ApiManager
@@ -85,16 +86,16 @@ class AppCoreTest {
             app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
             val prefs = SharedPrefsHelper(app, Gson())
             val repository = UserRepository(ApiManager(app, prefs), prefs)
-            repository.register("Ann", "Lee", "ann@example.com", "secret", true)
+            repository.awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
             repository.signOut()
             assertFalse(repository.userIsSignedIn())
 
             val liveUser = repository.getLiveUser()
-            repository.signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "wrong")
+            repository.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "wrong") }
             assertTrue(liveUser.value!!.errorCode!!.isNotBlank())
             assertFalse(repository.userIsSignedIn())
 
-            repository.signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "secret")
+            repository.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, "ann@example.com", "secret") }
             assertTrue(repository.userIsSignedIn())
             val stored = UserRepository(ApiManager(app, prefs), SharedPrefsHelper(app, Gson())).getSignedInUser()
             assertEquals("ann@example.com", stored.primaryEmail)
@@ -112,7 +113,7 @@ class AppCoreTest {
             app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
             val prefs = SharedPrefsHelper(app, Gson())
             val apiManager = ApiManager(app, prefs)
-            UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+            UserRepository(apiManager, prefs).awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
             val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
             block(apiManager, eventId)
         }

@@ -12,6 +12,7 @@ import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
+import com.talrovo.android.home.awaitSignIn
 import x3.ActivityRsvpBinding
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
 import com.talrovo.android.flows.invitation.details.ViewEventMessageActivity
@@ -65,7 +66,7 @@ class EventScreensTest {
      * more) with guests Bo (yes, 2 adults) and Cy (no reply, cy@example.com).
      */
     private fun hostedEvent(capacity: Int = 0): String {
-        users.register("Ann", "Lee", "ann@example.com", "secret", true)
+        users.awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val event = Event().apply {
             title = "Picnic"; start = "2027-06-05T15:00:00"; city = "Austin"
             options.mEventOptionMaxGuests = capacity; options.mEventOptionMaxGuestNumber = 1
@@ -117,7 +118,7 @@ class EventScreensTest {
     @Test
     fun rsvpSendsTheReplyWithItsPartyAndNoteAndTheCountsChange() {
         val eventId = hostedEvent()
-        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        users.awaitSignIn { register("Cy", "Ng", "cy@example.com", "secret", true) }
         for ((button, reply) in listOf(R.id.btnWillAttend to "yes", R.id.btnMaybe to "maybe", R.id.btnWillNotAttend to "no")) {
             val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
             val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
@@ -136,7 +137,7 @@ class EventScreensTest {
     @Test
     fun rsvpRefusesAPartyOverTheEventsCapacity() {
         val eventId = hostedEvent(capacity = 3)
-        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        users.awaitSignIn { register("Cy", "Ng", "cy@example.com", "secret", true) }
         val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
         val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
         assertTrue(waitFor { binding.state?.value != null })
@@ -163,7 +164,7 @@ class EventScreensTest {
     @Test
     fun guestNotificationSettingsAreSavedForTheGuest() {
         val eventId = hostedEvent()
-        users.register("Cy", "Ng", "cy@example.com", "secret", true)
+        users.awaitSignIn { register("Cy", "Ng", "cy@example.com", "secret", true) }
         val activity = start(GuestNtfSettingsActivity::class.java, Intent().putExtra("event_id", eventId)).get()
         val rsvpEmail = activity.findViewById<SwitchCompat>(R.id.notifyRsvp)
         val myActivityEmail = activity.findViewById<SwitchCompat>(R.id.notifyMyActivity)

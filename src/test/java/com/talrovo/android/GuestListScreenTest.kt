@@ -19,6 +19,7 @@ import com.talrovo.android.flows.guest.edit.GuestEditActivity
 import com.talrovo.android.flows.invitation.guests.GuestListActivity
 import com.talrovo.android.flows.invitation.guests.ReplyView
 import com.talrovo.android.flows.invitation.rsvp.RsvpActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.data.GuestFieldChangeBody
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.event.AnalyticsEvent.InvitationAnalyticsEvent.ViewInvitationShareEvent
@@ -68,9 +69,9 @@ class GuestListScreenTest {
 
     /** Ann's picnic (a draft) with Bo, who has an account, and Cy invited; Ann is signed in. */
     private fun picnic(): Pair<String, List<Guest>> {
-        users.register("Bo", "Ray", "bo@example.com", "secret", true)
+        users.awaitSignIn { register("Bo", "Ray", "bo@example.com", "secret", true) }
         users.signOut()
-        users.register("Ann", "Lee", "ann@example.com", "secret", true)
+        users.awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val eventId = api.eviteService.createEvent(Event().apply { title = "Picnic"; start = "2027-06-05T15:00:00" })
             .blockingGet().eventDetails.event.id
         return eventId to api.guestService.createGuest(eventId, listOf(Guest(name = "Bo", email = "bo@example.com"), Guest(name = "Cy", email = "cy@example.com"))).blockingGet().message
@@ -78,7 +79,7 @@ class GuestListScreenTest {
 
     private fun signInAs(email: String) {
         users.signOut()
-        users.signIn(UserRepository.PROVIDER_EVITE, email, "secret")
+        users.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, email, "secret") }
     }
 
     private fun open(eventId: String) = Robolectric.buildActivity(GuestListActivity::class.java,

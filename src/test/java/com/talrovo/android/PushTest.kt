@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.talrovo.StartProgram
 import com.talrovo.android.connection.ConnectionManager
 import com.talrovo.android.connection.ConnectionStatus
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.models.SharedPrefsHelper
 import com.talrovo.android.push.MessagingService
 import com.talrovo.android.repositories.IUserRepository
@@ -87,7 +88,7 @@ class PushTest {
         FirebaseApp.initializeApp(app)
         val koin = GlobalContext.get()
         val users = koin.get<IUserRepository>()
-        users.register("Ann", "Lee", "ann@example.com", "secret", true)
+        users.awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val userId = users.getSignedInUser()!!.userId
         val service = service()
         for (token in listOf("token-1", "token-2")) {

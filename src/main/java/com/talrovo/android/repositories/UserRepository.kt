@@ -13,6 +13,7 @@ import com.talrovo.android.models.v3.payloads.UpdateProfileRequest
 import com.talrovo.android.models.v3.user.SignInResponse
 import com.talrovo.android.models.v3.user.User
 import com.talrovo.android.models.v3.user.sessionExpirationTimeStamp
+import extensions.applySchedulers
 import extensions.io
 import extensions.parseErrorResponse
 import io.reactivex.rxkotlin.subscribeBy
@@ -108,6 +109,7 @@ open class UserRepository(
         firstName: String, lastName: String, email: String, password: String, emailingListOptin: Boolean?
     ) {
         apiManager.eviteService.register(RegistrationRequest(email, firstName, lastName, password, emailingListOptin))
+            .applySchedulers()
             .subscribeBy(
                 onSuccess = {
                     onSignInAttempt(it)
@@ -173,6 +175,7 @@ open class UserRepository(
         provider: String, username: String, password: String, emailOptIn: Boolean?
     ) {
         apiManager.eviteService.signIn(SignInRequest(provider, username, password))
+            .applySchedulers()
             .subscribeBy(
                 onSuccess = {
                     onSignInAttempt(it)

@@ -22,6 +22,7 @@ import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateInv
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSubscriptionActivity
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricReviewAndSendActivity
 import com.talrovo.android.flows.invitation.create.fabric_create.FreeFlowUpsellActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.guests.AddGuestsActivity
 import com.talrovo.android.guests.AddGuestsUpdateContactActivity
@@ -90,7 +91,7 @@ class CreateFlowTest {
 
     @Before
     fun signInWithAnEvent() {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         eventId = api.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
     }
 

@@ -8,6 +8,7 @@ import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.base.ErrorDebugActivity
 import com.talrovo.android.bluesky.espresso.EspressoExampleActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import io.reactivex.exceptions.CompositeException
@@ -55,7 +56,7 @@ class DeveloperScreensTest {
     @Test
     fun theExampleScreenLoadsTheEventItIsGiven() {
         val koin = GlobalContext.get()
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
         val activity = Robolectric.buildActivity(EspressoExampleActivity::class.java, Intent(app, EspressoExampleActivity::class.java).putExtra("event_id", eventId)).setup().get()
         val title = activity.requireViewById<TextView>(R.id.eventTitle)

@@ -29,6 +29,7 @@ import com.talrovo.android.flows.invitation.posts.photos.EventPhotosActivity
 import com.talrovo.android.flows.invitation.posts.photos.SelectPhotoActivity
 import com.talrovo.android.flows.invitation.posts.photos.comments.PhotoCommentsActivity
 import com.talrovo.android.flows.invitation.wtb.WhatToBringActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.models.SharedPrefsHelper
@@ -63,7 +64,7 @@ class PhotosTest {
         val prefs = SharedPrefsHelper(app, Gson())
         val api = ApiManager(app, prefs)
         loadKoinModules(module(override = true) { single { api } })
-        UserRepository(api, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+        UserRepository(api, prefs).awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val eventId = api.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
         block(Feed(api, eventId, PostsRepository(eventId, api)))
     }

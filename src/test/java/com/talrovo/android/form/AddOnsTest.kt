@@ -7,6 +7,7 @@ import api.ApiManager
 import com.talrovo.R
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.invitation.create.poll.CreatePollActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.invitation.create.EventTypeActivity
 import com.talrovo.android.flows.registry.gift.view.create.CreateGiftRegistryActivity
 import giftregistry.UnsavedRegistry
@@ -37,7 +38,7 @@ class AddOnsTest {
     private val koin = GlobalContext.get()
     private val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val eventId: String by lazy {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
     }
 

@@ -1,11 +1,13 @@
 package com.talrovo.android.home
 
 import android.os.Looper
+import androidx.lifecycle.Observer
 import api.ApiManager
 import backend.BackendStandIn
 import com.talrovo.android.EviteApplication
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.PREFERENCES_NAME
+import com.talrovo.android.models.v3.user.User
 import com.talrovo.android.repositories.IUserRepository
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +31,7 @@ class HomeTestApp : EviteApplication() {
 
     /** Registers (and so signs in) a user through the app's repository. */
     fun signUp(email: String = "ann@example.com", password: String = "secret") =
-        users.register("Ann", "Lee", email, password, false)
+        users.awaitSignIn { register("Ann", "Lee", email, password, false) }
 
     fun createEvent(title: String, start: String): String =
         GlobalContext.get().get<ApiManager>().eviteService.createEvent(Event().apply { this.title = title; this.start = start })
@@ -44,4 +46,20 @@ fun waitFor(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs [call], a register or signIn of this repository, and the main looper until its answer (the user, or the error)
+ * is posted to the live user: the repository calls the backend on the io scheduler and answers on the main thread.
+ */
+fun <T : IUserRepository> T.awaitSignIn(call: T.() -> Unit) {
+    var answered = false
+    val observer = Observer<User?> { answered = true }
+    val liveUser = getLiveUser().apply { observeForever(observer) }
+    answered = false // observeForever hands over an earlier answer at once
+    call()
+    val end = System.currentTimeMillis() + 30_000
+    while (!answered && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+    liveUser.removeObserver(observer)
+    check(answered) { "no answer to the sign-in" }
 }

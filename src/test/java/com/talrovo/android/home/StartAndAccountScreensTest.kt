@@ -118,7 +118,7 @@ class StartAndAccountScreensTest {
             }
         }
         app.users.signOut()
-        app.users.signIn(UserRepository.PROVIDER_EVITE, "co@example.com", "secret")
+        app.users.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, "co@example.com", "secret") }
 
         fun answer(eventId: String, button: Int): Activity {
             val screen = Robolectric.buildActivity(CoHostConfirmationActivity::class.java,

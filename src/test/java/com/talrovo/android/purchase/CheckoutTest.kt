@@ -16,6 +16,7 @@ import com.talrovo.android.flows.prosuccess.ProSuccessActivity
 import com.talrovo.android.flows.purchase.selectpackage.SelectPackageActivity
 import com.talrovo.android.flows.purchase.upsell.EviteProCheckoutActivity
 import com.talrovo.android.flows.purchase.upsell.UpsellActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.purchase.GooglePlayRepository
@@ -48,7 +49,7 @@ class CheckoutTest {
 
     @Before
     fun signUp() {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
     }
 
     @After

@@ -16,6 +16,7 @@ import com.talrovo.android.flows.greeting_card.edit.GreetingCardEditActivity
 import com.talrovo.android.flows.greeting_card.overview.GreetingCardOverviewActivity
 import com.talrovo.android.flows.greeting_card.reaction_success.GreetingCardReactionSuccessActivity
 import com.talrovo.android.flows.greeting_card.view.GreetingCardViewActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.GreetingCardOverviewData
 import com.talrovo.android.models.v3.event.guests.Guest
@@ -47,7 +48,7 @@ class GreetingCardTest {
 
     @Before
     fun sendACard() {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Happy birthday"; message = "Have a great day!" })
             .blockingGet().eventDetails.event.id
         val guests = koin.get<GuestRepository>()

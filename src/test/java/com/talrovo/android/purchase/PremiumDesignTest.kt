@@ -13,6 +13,7 @@ import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.freesuccess.other.FrpEntryType
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.home.HomeActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.invitation.create.PremiumDesignActivity
 import com.talrovo.android.invitation.create.PremiumEditActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
@@ -44,7 +45,7 @@ class PremiumDesignTest {
 
     @Before
     fun signUp() {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
     }
 
     @After

@@ -17,6 +17,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSubscriptionActivity
 import com.talrovo.android.flows.premiumsuccess.PremiumSuccessActivity
 import com.talrovo.android.flows.purchase.upsell.UpsellActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.legacy.api.jsonobject.isPremium
 import com.talrovo.android.repositories.IUserRepository
@@ -47,7 +48,7 @@ class PurchaseScreensTest {
 
     @Before
     fun signUpWithAnEvent() {
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
     }
 

@@ -14,6 +14,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpEntryType
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
 import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.raltetia.roktsdk.Widget
@@ -40,7 +41,7 @@ class ResultPageTest {
     @Before
     fun signUpWithAnEvent() {
         val koin = GlobalContext.get()
-        koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+        koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party"; start = "2027-06-05T18:00:00" }).blockingGet().eventDetails.event.id
     }
 
@@ -85,7 +86,7 @@ class ResultPageTest {
     @Test
     fun afterAnRsvpAGuestIsOfferedTheGiftLinks() {
         // Another user signs up and replies to Ann's event.
-        GlobalContext.get().get<IUserRepository>().register("Bo", "Ray", "bo@example.com", "secret", true)
+        GlobalContext.get().get<IUserRepository>().awaitSignIn { register("Bo", "Ray", "bo@example.com", "secret", true) }
         val info = FrpIntents.FrpIntentBuilder().eventId(eventId).entryType(FrpEntryType.RSVP_SENT).rsvpStatus(0).build()
         val activity = Robolectric.buildActivity(FrpActivity::class.java, Intent(app, FrpActivity::class.java).putExtra("INFO_EXTRA", info)).setup().get()
         val gifting = activity.findViewById<View>(R.id.gifting1Layout)!!

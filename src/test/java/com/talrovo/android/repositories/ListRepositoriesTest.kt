@@ -3,6 +3,7 @@ package com.talrovo.android.repositories
 import api.ApiManager
 import backend.BackendStandIn
 import com.google.gson.Gson
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.models.SharedPrefsHelper
@@ -28,7 +29,7 @@ class ListRepositoriesTest {
         app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
         val prefs = SharedPrefsHelper(app, Gson())
         apiManager = ApiManager(app, prefs)
-        UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+        UserRepository(apiManager, prefs).awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
     }
 
     @After

@@ -2,6 +2,7 @@ package com.talrovo.android.repositories
 
 import android.graphics.Bitmap
 import android.os.Looper
+import com.talrovo.android.home.awaitSignIn
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -33,7 +34,7 @@ class PostsRepositoryTest {
         val prefs = SharedPrefsHelper(app, Gson())
         val apiManager = ApiManager(app, prefs)
         loadKoinModules(module(override = true) { single { apiManager } })
-        UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+        UserRepository(apiManager, prefs).awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         val eventId = apiManager.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
         block(apiManager, PostsRepository(eventId, apiManager))
     }

@@ -11,6 +11,7 @@ import com.talrovo.StartProgram
 import com.talrovo.android.flows.registry.sponsored.view.create.CreateSponsoredRegistryActivity
 import com.talrovo.android.flows.registry.sponsored.view.list.BottomSheetDialog
 import com.talrovo.android.flows.registry.sponsored.view.list.SponsoredRegistryActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.SponsoredRegistryRepository
@@ -36,7 +37,7 @@ class SponsoredRegistryScreensTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun signUp() = koin.get<IUserRepository>().register("Ann", "Lee", "ann@example.com", "secret", true)
+    fun signUp() = koin.get<IUserRepository>().awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

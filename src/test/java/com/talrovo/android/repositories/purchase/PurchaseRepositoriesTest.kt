@@ -8,6 +8,7 @@ import billing.BillingClientFactory
 import billing.PlayBillingStandIn
 import com.android.billingclient.api.BillingClient
 import com.google.gson.Gson
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.legacy.api.jsonobject.isPremium
 import com.talrovo.android.models.PREFERENCES_NAME
@@ -47,7 +48,7 @@ class PurchaseRepositoriesTest {
         app.getSharedPreferences(PREFERENCES_NAME, 0).edit().putString(ApiManager.BASE_URL_KEY, backend.baseUrl).commit()
         val prefs = SharedPrefsHelper(app, Gson())
         apiManager = ApiManager(app, prefs)
-        UserRepository(apiManager, prefs).register("Ann", "Lee", "ann@example.com", "secret", true)
+        UserRepository(apiManager, prefs).awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         userId = prefs.savedUser.userId
         eventId = apiManager.eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
         purchases = EvitePurchaseRepository(apiManager, SchedulerConfig())

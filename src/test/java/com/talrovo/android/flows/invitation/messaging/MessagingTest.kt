@@ -11,6 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import com.google.android.material.textfield.TextInputLayout
 import com.talrovo.android.flows.invitation.messaging.poll.CreateQPollActivity
 import com.talrovo.android.flows.invitation.messaging.poll.ViewPollVotersActivity
+import com.talrovo.android.home.awaitSignIn
 import com.talrovo.android.models.PREFERENCES_NAME
 import com.talrovo.android.repositories.EventRepository
 import com.talrovo.android.repositories.GuestListCache
@@ -67,10 +68,10 @@ class MessagingTest {
     fun hostAnEventWithBob() {
         FirebaseDatabase.getInstance().clear()
         val users = koin.get<IUserRepository>()
-        users.register("Bob", "Ray", "bob@example.com", "secret", true)
+        users.awaitSignIn { register("Bob", "Ray", "bob@example.com", "secret", true) }
         bobId = users.getSignedInUser()!!.userId
         users.signOut()
-        users.register("Ann", "Lee", "ann@example.com", "secret", true)
+        users.awaitSignIn { register("Ann", "Lee", "ann@example.com", "secret", true) }
         hostId = users.getSignedInUser()!!.userId
         val api = koin.get<ApiManager>()
         eventId = api.eviteService.createEvent(Event().apply { title = "Picnic" }).blockingGet().eventDetails.event.id
@@ -152,7 +153,7 @@ class MessagingTest {
         assertTrue(idleUntil { hubRow(hosts, "Bob Ray: See you Saturday") != null })
         val users = koin.get<IUserRepository>()
         users.signOut()
-        users.signIn(UserRepository.PROVIDER_EVITE, "bob@example.com", "secret")
+        users.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, "bob@example.com", "secret") }
         // Bob's own phone holds none of the host's copy of the event.
         koin.get<EventRepository>().clearEvent(eventId)
         val tab = messagesTab()
@@ -343,7 +344,7 @@ class MessagingTest {
         openThreads.clear()
         val users = koin.get<IUserRepository>()
         users.signOut()
-        users.signIn(UserRepository.PROVIDER_EVITE, email, "secret")
+        users.awaitSignIn { signIn(UserRepository.PROVIDER_EVITE, email, "secret") }
         // Nothing drops the event details cached for the last user, which hold that user's reply.
         koin.get<EventRepository>().clearAllEvents()
     }
