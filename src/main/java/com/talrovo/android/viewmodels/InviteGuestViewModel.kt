@@ -3,6 +3,7 @@ package com.talrovo.android.viewmodels
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import a8.EviteSnackbar
 import com.talrovo.R
@@ -60,11 +61,14 @@ class InviteGuestViewModel(
     var isCreateFlow = false
     private var paidPro = false
 
+    private val selectedCount = manager.selectedCount()
+    private val selectedCountObserver = Observer<Int> { count ->
+        selectionState.value = SelectionState(count, selectionState.value?.isProcessing == true)
+        saveAndSendLaterEnabled.value = count > 0
+    }
+
     init {
-        manager.selectedCount().observeForever { count ->
-            selectionState.value = SelectionState(count, selectionState.value?.isProcessing == true)
-            saveAndSendLaterEnabled.value = count > 0
-        }
+        selectedCount.observeForever(selectedCountObserver)
     }
 
     fun route(): LiveData<OneTimeEvent<Route>> = route
@@ -140,5 +144,8 @@ class InviteGuestViewModel(
         else -> PremiumSuccessVariant.STANDALONE_PREMIUM_SENT
     }
 
-    override fun onCleared() = disposables.dispose()
+    override fun onCleared() {
+        selectedCount.removeObserver(selectedCountObserver)
+        disposables.dispose()
+    }
 }
