@@ -51,6 +51,7 @@ class AttendedWidget(context: Context, attrs: AttributeSet) : LinearLayout(conte
     // Assigned last, because the setter styles the lateinit buttons, and reading them earlier
     // would throw.
     attended = attendedByDefault
+    if (!attendedByDefault) applyNotAttendedStyle()
   }
 
   private fun applyAttendedStyle() {
