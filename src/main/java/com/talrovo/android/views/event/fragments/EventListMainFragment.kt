@@ -28,7 +28,7 @@ class EventListMainFragment : BaseFragment() {
     private fun setupViewPager() {
         // This throws if the fragment has no manager. It is only called from onViewCreated, while
         // the fragment is attached.
-        binding.viewPager.adapter = EventPagerAdapter(fragmentManager = fragmentManager!!)
+        binding.viewPager.adapter = EventPagerAdapter(fragmentManager = childFragmentManager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 //ignore
