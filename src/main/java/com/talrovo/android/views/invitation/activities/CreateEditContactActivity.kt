@@ -189,6 +189,8 @@ class CreateEditContactActivity : BaseActivity() {
                                 analyticsTracker().accept(AnalyticsEvent.EventCreateContact("CreateEditContactActivity"))
                                 analyticsTracker().accept(AnalyticsEvent.GuestViewInvitation("", "Add a Contact", "CreateEditContactActivity"))
                                 onBackPressed()
+                            } else {
+                                Snackbar.make(binding.btnCancel, "Unable to save contact.", Snackbar.LENGTH_LONG).show()
                             }
                         }
 
