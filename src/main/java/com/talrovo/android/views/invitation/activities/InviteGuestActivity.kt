@@ -553,12 +553,13 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
     }
 
     private fun shareEventLink() {
-        // Nothing is shared when the event name is blank or the short-link extra is absent.
-        if (eventName.isNotBlank() && intent.hasExtra("event_short_link")) {
+        // Nothing is shared when the event name is blank or the short-link extra is absent or null.
+        val shortLink = intent.getStringExtra("event_short_link")
+        if (eventName.isNotBlank() && shortLink != null) {
             ShareHelper.shareLink(
                 this,
                 eventName,
-                intent.getStringExtra("event_short_link")!!,
+                shortLink,
                 eventId
             )
         }
