@@ -99,6 +99,7 @@ class AvatarWidget @JvmOverloads constructor(
         // Nothing is changed once the hosting Activity is destroyed.
         if (context is Activity && (context as Activity).isDestroyed) return
         val color = avatarData.color
+        Glide.with(binding.avatarImage.context).clear(binding.avatarImage)
         // The color drawable is set first and stays as the fallback when there is no url.
         binding.avatarImage.setImageDrawable(
             ContextCompat.getDrawable(context, color.drawableId)
