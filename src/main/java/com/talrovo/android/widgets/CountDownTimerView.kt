@@ -112,11 +112,13 @@ class CountDownTimerView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * A new date restarts ticking at once, even before attachment.
+     * A new date restarts ticking at once while attached; otherwise ticking starts on attachment.
      */
     fun setStartDate(startDate: Calendar) {
         this.startDate = startDate
-        startTicking()
+        if (isAttachedToWindow) {
+            startTicking()
+        }
     }
 
     fun setStyle(countDownTimerStyle: TemplateCountdown) {
