@@ -207,6 +207,6 @@ class EviteEditText @JvmOverloads constructor(
     }
 
     private fun setOutlineColor(color: Int) {
-        this.setBoxStrokeColor(ContextCompat.getColor(context, android.R.color.transparent))
+        this.setBoxStrokeColor(ContextCompat.getColor(context, color))
     }
 }
