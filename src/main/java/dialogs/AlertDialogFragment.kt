@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.talrovo.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import java.util.UUID
 
 /**
  * The app's alert dialog (also imported as EviteDialog): a title, a message, up to two buttons and,
@@ -24,7 +25,15 @@ class AlertDialogFragment : DialogFragment() {
     /** The answer: whether the positive button was chosen, and the text typed in the field, if any. */
     data class Result(val isPositive: Boolean, val code: String? = null)
 
-    private val results = PublishSubject.create<Result>()
+    private companion object {
+        /** Answers waiting for a dialog, kept by key so a recreated fragment reaches the same caller. */
+        val pending = HashMap<String, PublishSubject<Result>>()
+    }
+
+    private val results: PublishSubject<Result> by lazy {
+        val key = arguments?.getString("key")
+        if (key == null) PublishSubject.create() else pending.getOrPut(key) { PublishSubject.create() }
+    }
     private var input: EditText? = null
 
     /** A resource id of -1 leaves that part out. */
@@ -41,6 +50,7 @@ class AlertDialogFragment : DialogFragment() {
         arguments = bundleOf(
             "title" to titleText, "positive" to positiveButton, "negative" to negativeButton,
             "message" to message, "hint" to hint, "icon" to iconId,
+            "key" to UUID.randomUUID().toString(),
         )
         isCancelable = cancelable
         show(context.supportFragmentManager, "AlertDialogFragment")
@@ -67,8 +77,15 @@ class AlertDialogFragment : DialogFragment() {
         answer(false)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Kept only while the activity is recreated; a dialog gone unanswered lets go of its caller.
+        if (activity?.isChangingConfigurations != true) arguments?.getString("key")?.let { pending.remove(it) }
+    }
+
     private fun answer(positive: Boolean) {
         results.onNext(Result(positive, input?.text?.toString()))
         results.onComplete()
+        arguments?.getString("key")?.let { pending.remove(it) }
     }
 }
