@@ -63,6 +63,8 @@ open class GuestListFragment : BaseFragment() {
     private inner class RowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = rows.size
 
+        override fun getItemViewType(position: Int) = if (rows[position] is RSVP) 1 else 0
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(0, 8, 0, 8) }) {}
 
