@@ -36,7 +36,7 @@ public class AccessibilityGroupedModelSerializer<T0>(public val childSerializer:
             when (val index = composite.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
-                    child = composite.decodeSerializableElement(descriptor, 0, childSerializer, child)
+                    child = composite.decodeNullableSerializableElement(descriptor, 0, childSerializer, child)
                     seen = 1
                 }
                 else -> throw UnknownFieldException(index)
@@ -55,7 +55,7 @@ public class AccessibilityGroupedModelSerializer<T0>(public val childSerializer:
 
     override fun serialize(encoder: Encoder, value: AccessibilityGroupedModel<T0>) {
         val output = encoder.beginStructure(descriptor)
-        output.encodeSerializableElement(descriptor, 0, childSerializer, value.child as T0)
+        output.encodeNullableSerializableElement(descriptor, 0, childSerializer, value.child)
         output.endStructure(descriptor)
     }
 
