@@ -5,6 +5,7 @@ package network.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -66,8 +67,9 @@ object BasicTextElementsSerializer :
             }
         }
         local1.endStructure(local0)
-        // If own never appears, null reaches this cast and it throws. The element type of the list
+        // If own never appears, a serialization error is thrown. The element type of the list
         // is not checked at runtime.
+        if (local3 == null) throw MissingFieldException("own", local0.serialName)
         return BasicTextElements(
             local3 as List<BasicStateStylingBlock<BasicTextStyle>>
         )
