@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for CreativeResponseElements, which holds one required list "own" of per-state
@@ -36,8 +37,8 @@ internal object CreativeResponseElementsSerializer: GeneratedSerializer<Creative
     override fun deserialize(decoder: Decoder): CreativeResponseElements {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // Stays null if "own" never appears, and the !! on return then throws
-        // NullPointerException. An empty list is accepted.
+        // Stays null if "own" never appears, which is reported as a missing field
+        // before returning. An empty list is accepted.
         var iown: List<BasicStateStylingBlock<CreativeResponseStyles>>? = null
         var bitMask0 = 0
         var block = true
@@ -62,6 +63,7 @@ internal object CreativeResponseElementsSerializer: GeneratedSerializer<Creative
                 else -> throw UnknownFieldException(i)
             }
         }
+        if (bitMask0 and 1 != 1) throwMissingFieldException(bitMask0, 1, descriptor)
         composite.endStructure(descriptor)
         return CreativeResponseElements(own = iown!!)
     }
