@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for DomainState. Its one required element "predicate" is handled by
@@ -45,7 +46,8 @@ public object DomainStateSerializer : GeneratedSerializer<DomainState> {
         }
 
         input.endStructure(descriptor)
-        // A missing "predicate" makes this !! throw NullPointerException.
+        // A missing "predicate" is reported as a missing-field serialization error.
+        if (predicate == null) throwMissingFieldException(0, 1, descriptor)
         return DomainState(predicate!!)
     }
     override fun serialize(encoder: Encoder, value: DomainState) {
