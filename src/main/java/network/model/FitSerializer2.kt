@@ -4,6 +4,7 @@
 package network.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -43,8 +44,8 @@ public object FitSerializer2 : GeneratedSerializer<FitSize> {
         }
 
         input.endStructure(descriptor)
-        // If "value" never appeared, this !! throws NullPointerException.
-        return FitSize(1, value!!)
+        // If "value" never appeared, this throws MissingFieldException.
+        return FitSize(1, value ?: throw MissingFieldException("value"))
     }
     override fun serialize(encoder: Encoder, value: FitSize) {
         val output = encoder.beginStructure(descriptor)
