@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object NetworkLayoutVariantV2Serializer : GeneratedSerializer<NetworkLayoutVariantV2> {
@@ -59,7 +60,8 @@ object NetworkLayoutVariantV2Serializer : GeneratedSerializer<NetworkLayoutVaria
         }
 
         input.endStructure(descriptor)
-        // Each absent field is still null here, so its !! throws NullPointerException.
+        if (index != 7) throwMissingFieldException(index, 7, descriptor)
+        // An absent field is reported above, so no !! below meets a null.
         return NetworkLayoutVariantV2(layoutVariantId = localLayoutVariantId!!, moduleName = localModuleName!!, layoutVariantSchema = localLayoutVariantSchema!!)
     }
 
