@@ -3,11 +3,11 @@
 
 package network.model
 
-import kotlinx.serialization.json.internal.StreamingJsonEncoder as StreamingCompositeEncoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
@@ -89,9 +89,9 @@ object NetworkPageSerializer : GeneratedSerializer<NetworkPage> {
 
     override fun serialize(encoder: Encoder, value: NetworkPage) {
         val serialDesc = descriptor
-        // This throws ClassCastException unless beginStructure returns a
-        // StreamingCompositeEncoder.
-        val commonEncoder = encoder.beginStructure(descriptor = serialDesc) as StreamingCompositeEncoder
+        // This works with whatever CompositeEncoder beginStructure
+        // returns.
+        val commonEncoder: CompositeEncoder = encoder.beginStructure(descriptor = serialDesc)
         // There is no null check here: all three properties are always written.
         commonEncoder.encodeStringElement(serialDesc, 0, value.pageId)
         commonEncoder.encodeStringElement(serialDesc, 1, value.pageType)
