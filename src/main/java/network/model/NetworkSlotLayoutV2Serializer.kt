@@ -54,8 +54,10 @@ object NetworkSlotLayoutV2Serializer : GeneratedSerializer<NetworkSlotLayoutV2> 
         }
         composite.endStructure(localDescriptor)
         // A missing instanceGuid or token is only caught here, after the whole object has been
-        // read: !! throws NullPointerException.
-        return NetworkSlotLayoutV2(instanceGuid!!, token!!, offer, layoutVariant)
+        // read: it throws MissingFieldException.
+        if (instanceGuid == null) throw MissingFieldException("instanceGuid", localDescriptor.serialName)
+        if (token == null) throw MissingFieldException("token", localDescriptor.serialName)
+        return NetworkSlotLayoutV2(instanceGuid, token, offer, layoutVariant)
     }
 
 
