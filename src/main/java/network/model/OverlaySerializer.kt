@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for Overlay. Its one required element "node" is an OverlayModel parameterised with
@@ -45,7 +46,8 @@ public object OverlaySerializer : GeneratedSerializer<Overlay> {
         }
 
         input.endStructure(descriptor)
-        // A missing "node" makes this !! throw NullPointerException.
+        // A missing "node" is reported as a missing-field serialization error.
+        if (node == null) throwMissingFieldException(0, 1, descriptor)
         return Overlay(node!!)
     }
     override fun serialize(encoder: Encoder, value: Overlay) {
