@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.*
 
 object ProgressControlElementsSerializer : GeneratedSerializer<ProgressControlElements> {
     override val descriptor: SerialDescriptor = kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.raltetia.network.model.ProgressControlElements", this, 1).apply {
-        // false makes own required, so an absent key fails at the !! below.
+        // false makes own required, so an absent key fails at the check below.
         addElement("own", false)
     }
 
@@ -36,8 +36,9 @@ object ProgressControlElementsSerializer : GeneratedSerializer<ProgressControlEl
             }
         }
         composite.endStructure(localDescriptor)
-        // !! throws NullPointerException when own never appeared in the input.
-        return ProgressControlElements(own!!)
+        // Throws MissingFieldException when own never appeared in the input.
+        if (own == null) throw MissingFieldException("own", localDescriptor.serialName)
+        return ProgressControlElements(own)
     }
 
 
