@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Generic serializer for ProgressControlModel. T0 is the element type of children, and T1 is
@@ -95,8 +96,9 @@ class ProgressControlModelSerializer<T0, T1>(
             }
         }
         input.endStructure(serialDesc)
-        // If direction or children never appeared in input, their null reaches a non-null cast
-        // here and throws.
+        // If direction or children never appeared in input, a missing-field exception is thrown
+        // before the casts below.
+        if (6 != (6 and bitMask0)) throwMissingFieldException(bitMask0, 6, serialDesc)
         return ProgressControlModel(styles as LayoutStyle<ProgressControlElements, ConditionalStyleTransition<ProgressControlTransitions, T1>>?, direction as PlaybackDirection, children as List<T0>)
     }
 
