@@ -6,6 +6,7 @@ package network.model
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -102,11 +103,11 @@ class ProgressIndicatorModelSerializer(
             }
         }
         local1.endStructure(local0)
-        // A missing indicator fails the String cast, while styles, startPosition and
+        // A missing indicator raises a missing-field error, while styles, startPosition and
         // accessibilityHidden stay null.
         return ProgressIndicatorModel(
             local3 as LayoutStyle<ProgressIndicatorElements, ConditionalStyleTransition<ProgressIndicatorTransitions, *>>?,
-            local4 as String,
+            local4 ?: throw MissingFieldException("indicator", local0.serialName),
             local5 as Int?,
             local6 as Boolean?
         )
