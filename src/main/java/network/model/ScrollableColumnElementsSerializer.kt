@@ -5,6 +5,7 @@ package network.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -77,7 +78,10 @@ object ScrollableColumnElementsSerializer : GeneratedSerializer<ScrollableColumn
             }
         }
         input.endStructure(serialDesc)
-        // If own was absent from input it is still null here, and this non-null cast throws.
+        // If own was absent from input, bit 0 of bitMask0 is unset and a missing-field error is thrown.
+        if (bitMask0 and 1 == 0) {
+            throw MissingFieldException("own")
+        }
         return ScrollableColumnElements(own as List<BasicStateStylingBlock<ScrollableColumnStyle>>)
     }
 
