@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for SlideStateTriggerModel with one type parameter. typeSerial0 is the inner type
@@ -60,8 +61,8 @@ class SlideStateTriggerModelSerializer(
         var istyles: Any? = null
         var ithumb: Any? = null
         var ilabel: Any? = null
-        // Stays null if customStateKey never appears, so the !! below then throws
-        // NullPointerException.
+        // Stays null if customStateKey never appears, which is then reported as a missing
+        // field after the structure ends.
         var cp_istateKey: String? = null
         var icustomStateValue: Int? = null
         // Each bit records one decoded element: 1 is styles, 2 is thumb, 4 is label, 8 is
@@ -121,6 +122,7 @@ class SlideStateTriggerModelSerializer(
             }
         }
         composite.endStructure(descriptor)
+        if (8 != (bitMask0 and 8)) throwMissingFieldException(bitMask0, 8, descriptor)
         // An optional element that was never seen stays null. The casts only restore the static
         // types of the Any? holders.
         return SlideStateTriggerModel<Any?>(
