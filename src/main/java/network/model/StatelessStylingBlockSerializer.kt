@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for a block that is generic over its styling type; typeSerial0 handles the single
@@ -47,6 +48,7 @@ internal class StatelessStylingBlockSerializer<T0 : Any>(
                 else -> throw UnknownFieldException(index)
             }
         }
+        if (1 != (1 and bitMask0)) throwMissingFieldException(bitMask0, 1, descriptor)
         StatelessStylingBlock(
             default = local0 as T0,
         )
