@@ -3,7 +3,6 @@
 
 package network.model
 
-import kotlinx.serialization.json.internal.StreamingJsonEncoder as StreamingCompositeEncoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -83,9 +82,8 @@ object ToggleButtonStateTriggerElementsSerializer : GeneratedSerializer<ToggleBu
 
     override fun serialize(encoder: Encoder, value: ToggleButtonStateTriggerElements) {
         val serialDesc = descriptor
-        // This throws ClassCastException unless the encoder's beginStructure returns a
-        // StreamingCompositeEncoder.
-        val commonEncoder = encoder.beginStructure(descriptor = serialDesc) as StreamingCompositeEncoder
+        // Any CompositeEncoder returned by the encoder's beginStructure is accepted.
+        val commonEncoder = encoder.beginStructure(descriptor = serialDesc)
         // The element is required, so it is written every time with no null check.
         commonEncoder.encodeSerializableElement(
             serialDesc,
