@@ -90,11 +90,10 @@ class WhenModelSerializer(
             }
         }
         composite.endStructure(desc)
-        // If predicates or children is missing, these casts throw rather than reporting a missing
-        // field.
+        // If predicates or children is missing, a missing field is reported.
         return WhenModel(
-            predicates = predicates as List<Any?>,
-            children = children as List<Any?>,
+            predicates = predicates ?: throw kotlinx.serialization.MissingFieldException("predicates", desc.serialName),
+            children = children ?: throw kotlinx.serialization.MissingFieldException("children", desc.serialName),
             transition = transition,
             hide = hide,
         )
