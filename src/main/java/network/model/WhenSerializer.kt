@@ -54,7 +54,8 @@ object WhenSerializer : GeneratedSerializer<WhenNode> {
             }
         }
         composite.endStructure(desc)
-        // If node never appeared, this cast throws instead of reporting a missing field.
+        // If node never appeared, a missing field is reported.
+        if (node == null) throw kotlinx.serialization.MissingFieldException("node", desc.serialName)
         return WhenNode(node = node as WhenModel<ElementNode, AnimationSerializer>)
     }
 
