@@ -2,6 +2,7 @@ package pager
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -28,6 +29,12 @@ class OnboardingPagerAdapter(fragmentManager: FragmentManager) :
         arguments = bundleOf("index" to position, "title" to slides[position].first, "message" to slides[position].second)
         onView = { view -> pages[position] = view }
     }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        (super.instantiateItem(container, position) as OnboardingSlideFragment).apply {
+            onView = { v -> pages[position] = v }
+            view?.let { pages[position] = it }
+        }
 
     /** Fades the slide at [index] by how far it is from the centre (0 shown, 1 or -1 off screen). */
     fun transformPage(index: Int, position: Float) {
