@@ -21,6 +21,7 @@ public class ActivityAdditionalOptionsBinding extends ViewDataBinding {
   public final Switch allowGuestNumberSwitch;
   public final Switch privateGuestlistSwitch;
   private AdditionalOptionsViewState mViewState;
+  private boolean mDirty;
 
   public ActivityAdditionalOptionsBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
@@ -40,15 +41,17 @@ public class ActivityAdditionalOptionsBinding extends ViewDataBinding {
 
   public void setViewState(AdditionalOptionsViewState viewState) {
     mViewState = viewState;
+    mDirty = true;
     requestRebind();
   }
 
-  @Override public void invalidateAll() { requestRebind(); }
-  @Override public boolean hasPendingBindings() { return false; }
+  @Override public void invalidateAll() { mDirty = true; requestRebind(); }
+  @Override public boolean hasPendingBindings() { return mDirty; }
   @Override public boolean setVariable(int variableId, Object value) { return false; }
   @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
   @Override protected void executeBindings() {
+    mDirty = false;
     if (mViewState == null) return;
     allowGuestNumberSwitch.setChecked(Boolean.TRUE.equals(mViewState.getOptions().getMEventOptionAllowGuestNumber()));
     privateGuestlistSwitch.setChecked(Boolean.TRUE.equals(mViewState.getOptions().getMEventOptionPrivateGuestlist()));
