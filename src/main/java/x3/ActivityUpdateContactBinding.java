@@ -74,7 +74,7 @@ public class ActivityUpdateContactBinding extends ViewDataBinding {
 
   public void setContact(@Nullable com.talrovo.android.models.v3.contacts.EviteContact value) {
     mContact = value;
-    if (value != null) nameEditText.setText(value.getName());
+    nameEditText.setText(value != null ? value.getName() : null);
   }
 
   @Nullable public com.talrovo.android.models.v3.contacts.EviteContact getContact() {
