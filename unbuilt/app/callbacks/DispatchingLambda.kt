@@ -647,9 +647,9 @@ class DispatchingLambda(
                 val tracked = firstCapture as TrackedItems
                 val items = tracked.items
                 val item = secondCapture
-                // The item is removed at once. The returned result holds both the tracked set and
+                // The item is added at once. The returned result holds both the tracked set and
                 // the item.
-                items.remove(item)
+                items.add(item)
                 DispatchingDisposableResult(7, tracked, item)
             }
             else -> {
