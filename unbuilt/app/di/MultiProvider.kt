@@ -26,7 +26,7 @@ class MultiProvider(private val provider: ScopedProvider, private val kind: Int)
             else ->
                 AppDependencies.run {
                     val fontFilePathMap = (provider as InstanceProvider).get() as Map<String, String>
-                    FontLoader()
+                    FontLoader().apply { singleUrls = fontFilePathMap }
                 }
         }
 }
