@@ -33,7 +33,7 @@ class BitmapDrawModifier(
                     IntSize(size.width.toInt(), size.height.toInt()),
                     layoutDirection
                 )
-            val scaledBitmap = Bitmap.createScaledBitmap(
+            val scaledBitmap = if (srcSize.width.toInt() < 1 || srcSize.height.toInt() < 1) null else Bitmap.createScaledBitmap(
                 bitmap, srcSize.width.toInt(), srcSize.height.toInt(), false
             )
             scaledBitmap?.let {
