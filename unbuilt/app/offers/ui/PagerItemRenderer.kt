@@ -120,9 +120,9 @@ class PagerItemRenderer : Lambda<Any?>, ac.m_2 {
                     val currentOffer = state.currentOffer
                     val viewableItems = state.viewableItems
                     // Pages before the current one are "seen", the current page is "active".
-                    val style: IndicatorStyle? = if (position < Math.ceil(currentOffer.toDouble() / viewableItems)) {
+                    val style: IndicatorStyle? = if (position < Math.floor(currentOffer.toDouble() / viewableItems)) {
                         model.seenIndicator ?: model.indicator
-                    } else if (position == Math.ceil(state.currentOffer.toDouble() / viewableItems).toInt()) {
+                    } else if (position == Math.floor(state.currentOffer.toDouble() / viewableItems).toInt()) {
                         model.activeIndicator ?: model.seenIndicator ?: model.indicator
                     } else {
                         model.indicator
