@@ -80,7 +80,7 @@ class RoundedDashedBorderModifier(
                             // top-right corner, and 0, 90 and 180 are the other corners in turn.
                             // Each corner takes the thinner of its two sides' widths.
                             drawArc(
-                                color = color,
+                                color = if (min(top, right) > 0f) color else Color.Transparent,
                                 startAngle = 270f,
                                 sweepAngle = 90f,
                                 useCenter = false,
@@ -96,7 +96,7 @@ class RoundedDashedBorderModifier(
                                 pathEffect = pathEffect
                             )
                             drawArc(
-                                color = color,
+                                color = if (min(right, bottom) > 0f) color else Color.Transparent,
                                 startAngle = 0f,
                                 sweepAngle = 90f,
                                 useCenter = false,
@@ -112,7 +112,7 @@ class RoundedDashedBorderModifier(
                                 pathEffect = pathEffect
                             )
                             drawArc(
-                                color = color,
+                                color = if (min(bottom, left) > 0f) color else Color.Transparent,
                                 startAngle = 90f,
                                 sweepAngle = 90f,
                                 useCenter = false,
@@ -131,7 +131,7 @@ class RoundedDashedBorderModifier(
                                 pathEffect = pathEffect
                             )
                             drawArc(
-                                color = color,
+                                color = if (min(left, top) > 0f) color else Color.Transparent,
                                 startAngle = 180f,
                                 sweepAngle = 90f,
                                 useCenter = false,
