@@ -84,7 +84,7 @@ data class ModifierProperties(
     }
 
     override fun getBackgroundColorState(): o? {
-        return null
+        return backgroundColorState
     }
 
     override fun getPadding(): M_2? {
