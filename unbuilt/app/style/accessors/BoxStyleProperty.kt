@@ -27,7 +27,7 @@ public class BoxStyleProperty public constructor(
   }
 
       1  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property0)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property0)
   }
 
       // CarouselDistributionStyles covers indices 2 to 15. container is read at both 4 and 14, so
@@ -37,7 +37,7 @@ public class BoxStyleProperty public constructor(
   }
 
       3  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property2)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property2)
   }
 
       4  -> {
@@ -45,7 +45,7 @@ public class BoxStyleProperty public constructor(
   }
 
       5  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property4)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property4)
   }
 
       6  -> {
@@ -53,7 +53,7 @@ public class BoxStyleProperty public constructor(
   }
 
       7  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property6)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property6)
   }
 
       8  -> {
@@ -61,7 +61,7 @@ public class BoxStyleProperty public constructor(
   }
 
       9  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property8)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property8)
   }
 
       10  -> {
@@ -69,7 +69,7 @@ public class BoxStyleProperty public constructor(
   }
 
       11  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property10)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property10)
   }
 
       12 -> {
@@ -77,7 +77,7 @@ public class BoxStyleProperty public constructor(
   }
 
       13 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property12)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property12)
   }
 
       14 -> {
@@ -85,7 +85,7 @@ public class BoxStyleProperty public constructor(
   }
 
       15 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property14)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property14)
   }
 
       // GroupedDistributionStyles covers 16 to 29, and container is read at both 18 and 28.
@@ -94,7 +94,7 @@ public class BoxStyleProperty public constructor(
   }
 
       17 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property16)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property16)
   }
 
       18 -> {
@@ -102,7 +102,7 @@ public class BoxStyleProperty public constructor(
   }
 
       19 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property18)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property18)
   }
 
       20 -> {
@@ -110,7 +110,7 @@ public class BoxStyleProperty public constructor(
   }
 
       21 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property20)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property20)
   }
 
       22 -> {
@@ -118,7 +118,7 @@ public class BoxStyleProperty public constructor(
   }
 
       23 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property22)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property22)
   }
 
       24 -> {
@@ -126,7 +126,7 @@ public class BoxStyleProperty public constructor(
   }
 
       25 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property24)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property24)
   }
 
       26 -> {
@@ -134,7 +134,7 @@ public class BoxStyleProperty public constructor(
   }
 
       27 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property26)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property26)
   }
 
       // Index 29 and any index not listed fall to the else branch, which maps with property28.
@@ -143,7 +143,7 @@ public class BoxStyleProperty public constructor(
   }
 
     else -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property28)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property28)
   }
   }
 

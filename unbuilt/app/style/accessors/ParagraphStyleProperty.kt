@@ -28,7 +28,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       1  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property0)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property0)
   }
 
       2  -> {
@@ -36,7 +36,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       3  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property2)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property2)
   }
 
       4  -> {
@@ -44,7 +44,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       5  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property4)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property4)
   }
 
       6  -> {
@@ -52,7 +52,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       7  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property6)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property6)
   }
 
       8  -> {
@@ -60,7 +60,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       9  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property8)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property8)
   }
 
       10  -> {
@@ -68,7 +68,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       11  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property10)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property10)
   }
 
       // container is read at both 2 and 12, each with its own mapping, at 3 and 13.
@@ -77,7 +77,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       13 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property12)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property12)
   }
 
       // Index 14 is not a selector. It configures a JsonOptionsBuilder by setting enabled and
@@ -94,7 +94,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       16 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property15)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property15)
   }
 
       17 -> {
@@ -102,7 +102,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       18 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property17)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property17)
   }
 
       19 -> {
@@ -110,7 +110,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       20 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property19)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property19)
   }
 
       21 -> {
@@ -118,7 +118,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       22 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property21)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property21)
   }
 
       23 -> {
@@ -126,7 +126,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       24 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property23)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property23)
   }
 
       25 -> {
@@ -134,7 +134,7 @@ public class ParagraphStyleProperty public constructor(
   }
 
       26 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property25)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property25)
   }
 
       27 -> {
@@ -144,7 +144,7 @@ public class ParagraphStyleProperty public constructor(
       // Index 28 maps with 27. The else branch then serves 29 and any unlisted index, reading
       // DataIconStyles.spacing directly with no block mapping after it.
       28 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property27)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property27)
   }
 
     else -> {

@@ -29,7 +29,7 @@ public class TextStyleProperty public constructor(
       // mapBlock receives property0, the selector that reads dimension, so the block is mapped
       // through that one property.
       1  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property0)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property0)
   }
 
       2  -> {
@@ -37,7 +37,7 @@ public class TextStyleProperty public constructor(
   }
 
       3  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property2)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property2)
   }
 
       4  -> {
@@ -45,7 +45,7 @@ public class TextStyleProperty public constructor(
   }
 
       5  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property4)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property4)
   }
 
       6  -> {
@@ -53,7 +53,7 @@ public class TextStyleProperty public constructor(
   }
 
       7  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property6)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property6)
   }
 
       // Indices 8 to 11 read BottomSheetWrapperStyles, while 0 to 7 read BottomSheetStyles.
@@ -62,7 +62,7 @@ public class TextStyleProperty public constructor(
   }
 
       9  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property8)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property8)
   }
 
       10  -> {
@@ -70,7 +70,7 @@ public class TextStyleProperty public constructor(
   }
 
       11  -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property10)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property10)
   }
 
       // OverlayWrapperStyles is read here at 12 and again at 28, with OverlayStyles filling 14 to
@@ -80,7 +80,7 @@ public class TextStyleProperty public constructor(
   }
 
       13 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property12)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property12)
   }
 
       14 -> {
@@ -88,7 +88,7 @@ public class TextStyleProperty public constructor(
   }
 
       15 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property14)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property14)
   }
 
       16 -> {
@@ -96,7 +96,7 @@ public class TextStyleProperty public constructor(
   }
 
       17 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property16)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property16)
   }
 
       18 -> {
@@ -104,7 +104,7 @@ public class TextStyleProperty public constructor(
   }
 
       19 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property18)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property18)
   }
 
       20 -> {
@@ -112,7 +112,7 @@ public class TextStyleProperty public constructor(
   }
 
       21 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property20)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property20)
   }
 
       22 -> {
@@ -120,7 +120,7 @@ public class TextStyleProperty public constructor(
   }
 
       23 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property22)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property22)
   }
 
       24 -> {
@@ -128,7 +128,7 @@ public class TextStyleProperty public constructor(
   }
 
       25 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property24)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property24)
   }
 
       26 -> {
@@ -136,7 +136,7 @@ public class TextStyleProperty public constructor(
   }
 
       27 -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property26)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property26)
   }
 
       // Index 28 is the last listed case. The else branch below serves 29 and also any index
@@ -146,7 +146,7 @@ public class TextStyleProperty public constructor(
   }
 
     else -> {
-    (receiver as BasicStateStylingBlock).mapBlock(property28)
+    (receiver as BasicStateStylingBlock<*>).mapBlock(property28)
   }
   }
 
