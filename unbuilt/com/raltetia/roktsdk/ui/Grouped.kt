@@ -65,12 +65,26 @@ fun Grouped(
         mutableStateOf(true)
     }
 
-    // Keyed on offerIndex, so the effect reruns on each offer change. Every change after the first
-    // only starts the fade out, and the finishedListener below does the navigation.
+    // Keyed on offerIndex, so the effect reruns on each offer change. With the tween fade, every
+    // change after the first only starts the fade out, and the finishedListener below does the
+    // navigation; without it, the next offer is navigated to at once.
     LaunchedEffect(componentState.offerIndex) {
         if (!firstCompose.value) {
-            // the next offer is shown once the fade out has finished
-            animationState = AnimationState.Hide
+            if (uiModel.animation.type == AnimationType.FadeInOutWithTween &&
+                uiModel.animation.exitType == AnimationType.FadeInOutWithTween) {
+                // the next offer is shown once the fade out has finished
+                animationState = AnimationState.Hide
+            } else {
+                onNextOffer(
+                    breakpointIndex,
+                    uiModel,
+                    sdkState,
+                    componentState,
+                    featureOne,
+                    onEventSent,
+                    currentOfferShown
+                )
+            }
         } else {
             val defaultViewSize = pageSize(breakpointIndex, uiModel.breakpoints)
 
