@@ -38,12 +38,17 @@ private data class BackgroundImageElement(
     }
 
     /**
-     * Copies this element's cached bitmap, which stays null until its own load completes.
+     * Applies this element's settings and loads its bitmap into the existing node, which keeps
+     * its current bitmap until that load completes.
      */
     override fun update(node: BitmapDrawModifier) {
-        node.bitmap = bitmap
         node.alignment = alignment
         node.contentScale = scale
+        coroutineScope.launch {
+            bitmap = loadBitmap(this@BackgroundImageElement, context)
+            node.bitmap = bitmap
+            node.invalidateDraw()
+        }
     }
 
     /**
