@@ -439,10 +439,9 @@ class ComponentStyles {
                 TransitionStyleState.Default -> base.border
                 TransitionStyleState.Active -> transitionModifier.border ?: base.border
             }
-            // The animated properties object is rebuilt only when f reports the animation as
-            // changed or nothing is stored. Otherwise the stored object, with the shadow and
-            // border captured then, is reused.
-            val animationChanged = composerImpl.f(animation)
+            // The animated properties object is rebuilt only when f reports the animation, shadow
+            // or border as changed or nothing is stored. Otherwise the stored object is reused.
+            val animationChanged = composerImpl.f(animation) or composerImpl.f(shadow) or composerImpl.f(border)
             var animated = composerImpl.M()
             if (animationChanged || animated === emptySlot) {
                 animated = AnimatedModifierProperties(
@@ -573,7 +572,7 @@ class ComponentStyles {
                         val current = merged
                         merged = TextStylingUiProperties(
                             current.textColor ?: properties.textColor,
-                            current.color,
+                            current.color ?: properties.color,
                             current.fontSize ?: properties.fontSize,
                             current.fontFamily ?: properties.fontFamily,
                             current.fontWeight ?: properties.fontWeight,
@@ -902,7 +901,8 @@ class ComponentStyles {
                 229376,
             )
 
-            val animationChanged = composerImpl.f(animation)
+            val animationChanged = composerImpl.f(animation) or composerImpl.f(textColor) or
+                composerImpl.f(fontFamily) or composerImpl.f(textTransform)
             var animated = composerImpl.M()
             if (animationChanged || animated === emptySlot) {
                 animated = AnimatedTextStyling(
