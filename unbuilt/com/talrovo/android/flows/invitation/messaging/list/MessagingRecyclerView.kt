@@ -113,7 +113,7 @@ class MessagingRecyclerView @JvmOverloads constructor(
     }
 
     private fun scrollToLatest() {
-        binding.messagingRecyclerView.A1(adapter.itemCount)
+        binding.messagingRecyclerView.A1((adapter.itemCount - 1).coerceAtLeast(0))
         justSentMessage = false
         reportVisibleRange()
     }
