@@ -53,7 +53,7 @@ class MainActivityTest {
         val channel = "com.talrovo.contact/permission"
         assertEquals("denied", call(channel, "checkContactPermissionStatus").value)
         packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
-        assertEquals("permanently_denied", call(channel, "checkContactPermissionStatus").value)
+        assertEquals("denied", call(channel, "checkContactPermissionStatus").value)
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         assertEquals("granted", call(channel, "checkContactPermissionStatus").value)
         assertEquals("granted", call(channel, "requestContactPermission").value)
@@ -63,6 +63,8 @@ class MainActivityTest {
 
     @Test
     fun requestContactPermissionAnswersWhenTheResultComes() {
+        // The rationale flag marks a denial the user may still reverse, so the request is shown again.
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
         val reply = call("com.talrovo.contact/permission", "requestContactPermission")
         assertFalse(reply.answered)
         val request = shadowOf(activity).lastRequestedPermission
