@@ -1,12 +1,14 @@
 package com.talrovo.android
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiManager
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.talrovo.R
 import com.talrovo.StartProgram
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The event screens' jobs, each through the screen the program opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -255,5 +258,39 @@ class EventScreensTest {
         assertTrue(waitFor { edit.isFinishing })
         val saved = summary(eventId).guestList.single { it.guestId == bo.guestId }
         assertEquals(listOf("Bo Brown", "maybe"), listOf(saved.name, saved.rsvpResponse))
+    }
+
+    private fun editBo(eventId: String): Pair<String, GuestEditActivity> {
+        val bo = summary(eventId).guestList.single { it.name == "Bo" }
+        val edit = start(GuestEditActivity::class.java, Intent().putExtra("EXTRA_EVENT_ID", eventId).putExtra("EXTRA_GUEST_ID", bo.guestId)).get()
+        assertTrue(waitFor { edit.findViewById<EditText>(R.id.guestEditNameEditText).text.toString() == "Bo" })
+        return bo.guestId to edit
+    }
+
+    @Test
+    fun theHostRemovesAGuestAndTheCallerIsToldItWasRemoved() {
+        val eventId = hostedEvent()
+        val (boId, edit) = editBo(eventId)
+        edit.findViewById<View>(R.id.guestEditViewGuestListRemoveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { edit.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        val result = shadowOf(edit).resultIntent
+        assertEquals(listOf(boId, true), listOf(result.getStringExtra("updatedGuestIdResult"), result.getBooleanExtra("isRemoved", false)))
+        assertTrue(summary(eventId).guestList.none { it.guestId == boId })
+    }
+
+    @Test
+    fun aGuestSetToNoIsSavedWithTheOneAdultAndNoKidsTheScreenShows() {
+        val eventId = hostedEvent()
+        val (boId, edit) = editBo(eventId)
+        edit.findViewById<Spinner>(R.id.statusSpinner).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", edit.findViewById<TextView>(R.id.adultsCount).text.toString())
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        assertTrue(waitFor { edit.isFinishing })
+        val saved = summary(eventId).guestList.single { it.guestId == boId }
+        assertEquals(listOf("no", "1", "0"), listOf(saved.rsvpResponse, saved.numberOfAdults.toString(), saved.numberOfKids.toString()))
     }
 }
