@@ -18,6 +18,7 @@ import com.talrovo.android.flows.auth.register.RegisterActivity
 import com.talrovo.android.flows.auth.signin.SignInActivity
 import com.talrovo.android.flows.invitation.details.ViewEventActivity
 import com.talrovo.android.flows.events.EventListActivity
+import com.talrovo.android.flows.templategallery.select.BrowseInvitationTemplateActivity
 import com.google.android.material.navigation.NavigationView
 import dialogs.AlertDialogFragment
 import eventslist.EventsListFragment
@@ -133,6 +134,16 @@ class HomeScreensTest {
         waitFor { "Picnic" in screen.texts() }
         screen.onNavigationItemSelected(screen.view<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_account))
         assertEquals(R.id.action_account, shadowOf(screen).nextStartedActivity.getIntExtra("TAB_KEY", -1))
+    }
+
+    @Test
+    fun theDrawerEventsListsPlusButtonShowsAndOpensTheTemplateGallery() {
+        app.signUp()
+        val screen = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
+        val plus = screen.view<View>(R.id.fab)
+        assertTrue(plus.isShown)
+        plus.performClick()
+        assertEquals(BrowseInvitationTemplateActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
     @Test
