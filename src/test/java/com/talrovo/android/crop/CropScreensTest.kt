@@ -99,6 +99,23 @@ class CropScreensTest {
     }
 
     @Test
+    fun showsTheOptionsItsCallerPassedAndHandsThemBackEdited() {
+        val passed = Options(mEventOptionPrivateGuestlist = true).apply { mEventOptionSetMaxGuests = true; mEventOptionMaxGuests = 42 }
+        val start = Intent(app, AdditionalOptionsActivity::class.java).putExtra("ADDITIONAL_OPTIONS_EXTRA", passed)
+        val screen = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, start).setup().get()
+        val allowGuestNumber = screen.findViewById<android.widget.Switch>(R.id.allowGuestNumberSwitch)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), listOf(allowGuestNumber.isChecked, screen.findViewById<android.widget.Switch>(R.id.privateGuestlistSwitch).isChecked))
+
+        allowGuestNumber.performClick()
+        @Suppress("DEPRECATION") screen.onBackPressed()
+
+        @Suppress("DEPRECATION")
+        val returned = shadowOf(screen).resultIntent.getSerializableExtra("ADDITIONAL_OPTIONS_EXTRA") as Options
+        assertEquals(listOf(true, true, 42), listOf(returned.mEventOptionAllowGuestNumber, returned.mEventOptionPrivateGuestlist, returned.mEventOptionMaxGuests))
+    }
+
+    @Test
     fun showsTheHostsAvatarOnceTheNameIsValid() {
         val caller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val host = CreateAvatarFieldView(caller).apply { validators = listOf(RequiredValidator()) }
