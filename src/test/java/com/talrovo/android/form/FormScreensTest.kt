@@ -111,6 +111,15 @@ class FormScreensTest {
     }
 
     @Test
+    fun aFieldsCounterLimitFromItsLayoutStopsLongerInput() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.counterMax, "5").build()
+        val field = CreateFieldView(caller, attrs)
+        field.setText("abcdefgh")
+        assertEquals("abcde", field.text)
+        assertEquals(5, field.fieldEditText!!.counterMaxLength)
+    }
+
+    @Test
     fun eachValidatorRefusesItsOwnBadInput() {
         assertEquals(ValidationResult.BLANK_OR_NULL, RequiredValidator().validate("  "))
         assertEquals(ValidationResult.VALID, RequiredValidator().validate("x"))
