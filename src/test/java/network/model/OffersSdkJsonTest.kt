@@ -1,6 +1,9 @@
 package network.model
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.AbstractDecoder
 import kotlinx.serialization.json.Json
@@ -73,5 +76,29 @@ class OffersSdkJsonTest {
         }
         val error = assertThrows(SerializationException::class.java) { NetworkInitResponse.serializer().deserialize(decoder) }
         assertEquals("An unknown field for index 5", error.message)
+    }
+
+    @Test
+    fun objectsWithoutARequiredKeyAreRefusedAsMissingFields() {
+        val text = String.serializer()
+        listOf<KSerializer<*>>(
+            DomainStateSerializer,
+            BasicTextElementsSerializer,
+            NetworkLayoutVariantV2Serializer,
+            NetworkSlotLayoutV2Serializer,
+            WhenSerializer,
+            WhenModelSerializer(text, text),
+            ProgressControlElementsSerializer,
+            ProgressControlModelSerializer(text, text),
+            ProgressIndicatorModelSerializer(text),
+            ScrollableColumnElementsSerializer,
+            StatelessStylingBlockSerializer(text),
+            SlideStateTriggerModelSerializer(text),
+            CreativeResponseElementsSerializer,
+            OverlaySerializer,
+            FitSerializer2,
+        ).forEach { serializer ->
+            assertThrows(serializer.descriptor.serialName, MissingFieldException::class.java) { json.decodeFromString(serializer, "{}") }
+        }
     }
 }
