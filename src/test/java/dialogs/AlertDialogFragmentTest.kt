@@ -45,4 +45,14 @@ class AlertDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         cancelled.assertValue(AlertDialogFragment.Result(false)).assertComplete()
     }
+
+    @Test
+    fun theAnswerReachesTheCallerAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val answer = AlertDialogFragment().showDialog(controller.get(), negativeButton = android.R.string.cancel).test()
+        shown()
+        controller.recreate()
+        shown().press(DialogInterface.BUTTON_POSITIVE)
+        answer.assertValue(AlertDialogFragment.Result(true)).assertComplete()
+    }
 }
