@@ -100,6 +100,10 @@ class RoktTest {
         waitUntil { "load" in callback.calls }
         assertTrue((widget as ViewGroup).getChildAt(0) is ComposeView)
         assertTrue(shadowOf(application).nextStartedActivity == null)
+
+        Rokt.close()
+
+        waitUntil { widget.childCount == 0 }
     }
 
     @Test
