@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import org.apache.commons.lang3.StringUtils as c_2
+import org.apache.commons.lang3.StringUtils
 import contacts.PhoneNumbers
 
 /**
@@ -207,7 +207,7 @@ class AddGuestsUpdateContactActivity : BaseActivity() {
             binding.emailEditText.error = validationResult.emailError
             if (validationResult.isValid) {
                 binding.progressBar.setVisible(true)
-                if (c_2.isNotEmpty(newContact.mobile_phone)) {
+                if (StringUtils.isNotEmpty(newContact.mobile_phone)) {
                     // Only mobile_phone is reformatted; phone keeps the text as typed.
                     newContact.mobile_phone = PhoneNumbers.formatPhoneNumber(newContact.mobile_phone)
                 }

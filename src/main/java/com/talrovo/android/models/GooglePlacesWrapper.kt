@@ -10,7 +10,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
-import io.reactivex.Observable as j_2
+import io.reactivex.Observable
 import java.io.IOException
 import java.util.Locale
 
@@ -38,8 +38,8 @@ class GooglePlacesWrapper(val context: Context) {
         placesClient = Places.createClient(context)
     }
 
-    fun autocomplete(term: String): j_2<List<AutocompleteResult>> {
-        return j_2.create<List<AutocompleteResult>> { emit ->
+    fun autocomplete(term: String): Observable<List<AutocompleteResult>> {
+        return Observable.create<List<AutocompleteResult>> { emit ->
             FindAutocompletePredictionsRequest.builder()
                 .setQuery(term)
                 .setSessionToken(sessionToken)
@@ -60,8 +60,8 @@ class GooglePlacesWrapper(val context: Context) {
         }.applySchedulers()
     }
 
-    fun fetchPlaceById(id: String): j_2<PlaceInfo> {
-        return j_2.create<PlaceInfo> { emitter ->
+    fun fetchPlaceById(id: String): Observable<PlaceInfo> {
+        return Observable.create<PlaceInfo> { emitter ->
             FetchPlaceRequest.newInstance(id, placeFields).let { request ->
                 placesClient.fetchPlace(request).addOnSuccessListener { response ->
                     val placeInfo = PlaceInfo(response.place)

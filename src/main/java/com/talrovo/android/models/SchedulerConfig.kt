@@ -2,12 +2,11 @@ package com.talrovo.android.models
 
 import extensions.ioScheduler
 import extensions.mainScheduler
-import io.reactivex.Scheduler as p_2
-
+import io.reactivex.Scheduler
 /**
  * Both schedulers default to ioScheduler() and mainScheduler(); callers may pass others instead.
  */
 class SchedulerConfig(
-    val io : p_2 = ioScheduler(),
-    val main : p_2 = mainScheduler()
+    val io : Scheduler = ioScheduler(),
+    val main : Scheduler = mainScheduler()
 )

@@ -1,6 +1,6 @@
 package com.talrovo.android.push
 
-import timber.log.Timber as a_2
+import timber.log.Timber
 import com.google.firebase.messaging.RemoteMessage
 import com.leanplum.LeanplumPushFirebaseMessagingService
 import f7.PushMessageHandler
@@ -37,10 +37,10 @@ class MessagingService : LeanplumPushFirebaseMessagingService() {
         apiManager.handleNewToken()
     }
 
-    override fun onDeletedMessages() = a_2.d("onDeletedMessages")
+    override fun onDeletedMessages() = Timber.d("onDeletedMessages")
 
-    override fun onMessageSent(msgId: String) = a_2.d("onMessageSent(%s)".format(msgId))
+    override fun onMessageSent(msgId: String) = Timber.d("onMessageSent(%s)".format(msgId))
 
-    override fun onSendError(msgId: String, exception: Exception) = a_2.d(exception, "onSendError($msgId)")
+    override fun onSendError(msgId: String, exception: Exception) = Timber.d(exception, "onSendError($msgId)")
 
 }

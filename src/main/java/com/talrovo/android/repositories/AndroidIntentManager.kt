@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import timber.log.Timber as a_2
+import timber.log.Timber
 import c4.endDateTime
 import c4.startDateTime
 import com.talrovo.android.legacy.api.jsonobject.Event
@@ -50,7 +50,7 @@ class AndroidIntentManager(activity: Activity) {
                 )
                 it.startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO)
             } else {
-                a_2.w("Camera permission is not granted")
+                Timber.w("Camera permission is not granted")
             }
         }
     }

@@ -3,8 +3,8 @@ package com.talrovo.android.repositories
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import io.reactivex.Observable as j_2
-import com.jakewharton.rxrelay2.PublishRelay as c_2
+import io.reactivex.Observable
+import com.jakewharton.rxrelay2.PublishRelay
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import o7.ForceUpdatePreference
@@ -16,13 +16,13 @@ open class AppUpdateRepository(
     private val forceUpdatePreference: ForceUpdatePreference
 ) {
 
-    private val appUpdateSubject: c_2<RequiredUpdate> = c_2.create()
+    private val appUpdateSubject: PublishRelay<RequiredUpdate> = PublishRelay.create()
     /**
      * Null until the update info callback runs; forceAppUpdate and recommendAppUpdate do nothing
      * while it is null or false.
      */
     open var appCanBeUpdated: Boolean? = null
-    open val appUpdateObservable: j_2<RequiredUpdate> = appUpdateSubject
+    open val appUpdateObservable: Observable<RequiredUpdate> = appUpdateSubject
     open var updateType: RequiredUpdate = RequiredUpdate.NONE
 
     open fun checkForUpdate() {

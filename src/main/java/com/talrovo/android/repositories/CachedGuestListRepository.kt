@@ -4,8 +4,7 @@ import extensions.io as bindToIoSched
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.v3.event.guests.Message
 import api.ApiManager
-import io.reactivex.Single as q_2
-
+import io.reactivex.Single
 open class CachedGuestListRepository(private val apiManager: ApiManager) {
     /**
      * Keyed by event id; clear and clearAll evict entries.
@@ -16,11 +15,11 @@ open class CachedGuestListRepository(private val apiManager: ApiManager) {
         eventId: String,
         retrieveAvatar: Boolean = true,
         includeSummary: Boolean = true
-    ): q_2<Message> {
+    ): Single<Message> {
         // On a cache hit the network call is skipped, and retrieveAvatar and includeSummary have
         // no effect.
         val guests = cachedGuests[eventId]?.let {
-            q_2.just(it)
+            Single.just(it)
         } ?: run {
             getService().guestListForEvent(eventId, retrieveAvatar, includeSummary)
                 .map { it.message }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import io.reactivex.rxkotlin.Singles as d_2
+import io.reactivex.rxkotlin.Singles
 import com.talrovo.android.EviteApplication
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.DeviceContact
@@ -27,7 +27,7 @@ import extensions.readPhoto
 import extensions.readString
 import extensions.schedule
 import extensions.toMapKey
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import logging.AppLogger
 import analytics.Analytics
 import api.ApiManager
@@ -108,10 +108,10 @@ open class ContactsRepository(
     }
 
     @SuppressLint("Recycle")
-    private fun loadDeviceContacts(): q_2<List<DeviceContact>> {
+    private fun loadDeviceContacts(): Single<List<DeviceContact>> {
         // Without READ_CONTACTS the result is an empty list rather than an error.
         if (!isReadContactsAvailable()) {
-            return q_2.just(emptyList())
+            return Single.just(emptyList())
         }
 
         val context = application
@@ -165,7 +165,7 @@ open class ContactsRepository(
             )
         }
 
-        return q_2.just(deviceContactsList)
+        return Single.just(deviceContactsList)
     }
 
     @SuppressLint("Recycle")
@@ -216,18 +216,18 @@ open class ContactsRepository(
      * The backend list is fetched only until one load finishes and fills eviteContactsCache.
      * Device contacts are read again on every call.
      */
-    open fun loadAllContacts(): q_2<LinkedHashMap<String, EviteContact>> {
+    open fun loadAllContacts(): Single<LinkedHashMap<String, EviteContact>> {
         val eviteContactsCache = this.eviteContactsCache
         val eviteContactsSingle = if (eviteContactsCache == null) {
             eviteService.rxContacts.map { it.contacts }
         } else {
-            q_2.just(eviteContactsCache)
+            Single.just(eviteContactsCache)
         }
         if (this.eviteContactsCache == null) {
             // Built but never subscribed
             eviteService.rxContacts.map { it.contacts }
         }
-        return d_2.zip(loadDeviceContacts(), eviteContactsSingle)
+        return Singles.zip(loadDeviceContacts(), eviteContactsSingle)
             .map { (deviceContacts, eviteContacts) ->
                 this.eviteContactsCache = eviteContacts
                 // Backend variants go in before device contacts.

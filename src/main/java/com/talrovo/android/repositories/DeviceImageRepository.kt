@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import extensions.forEachRow
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import logging.AppLogger
 import media.DeviceImage
 
@@ -64,17 +64,17 @@ class DeviceImageRepository(private val appContext: Context) {
         return cachedImages
     }
 
-    fun getDeviceImages(refresh: Boolean = false): q_2<List<DeviceImage>> {
+    fun getDeviceImages(refresh: Boolean = false): Single<List<DeviceImage>> {
         // Without permission, the cache is returned as it is, possibly empty, and nothing is
         // queried.
         if (!canReadFromStorage || (!refresh && cachedImages.isNotEmpty()))
-            return q_2.just(cachedImages)
+            return Single.just(cachedImages)
         else {
             // Emptied at once, before the reload runs, so later reads see no cache until the reload
             // replaces it.
             cachedImages = emptyList()
 
-            return q_2.fromCallable { loadDeviceImages() }.map {
+            return Single.fromCallable { loadDeviceImages() }.map {
                 cachedImages = it
                 AppLogger.log(it.size.toString())
                 it

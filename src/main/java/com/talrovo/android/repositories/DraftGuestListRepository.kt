@@ -7,7 +7,7 @@ import contacts.PhoneNumbers
 import extensions.putAllInto
 import extensions.toMapKey
 import extensions.toValueList
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import api.ApiManager
 
 open class DraftGuestListRepository(open val eventId: String, open val apiManager: ApiManager) {
@@ -42,18 +42,18 @@ open class DraftGuestListRepository(open val eventId: String, open val apiManage
     private val eviteService: EviteService
         get() = apiManager.eviteService
 
-    open fun loadDraftGuestList(): q_2<LinkedHashMap<String, EviteContact>> {
+    open fun loadDraftGuestList(): Single<LinkedHashMap<String, EviteContact>> {
         // The cache is used only when it is loaded and non-empty, so an empty draft list is
         // fetched again on each call.
         return if (isDraftListLoaded && draftGuestMap.size > 0) {
-            q_2.just(draftGuestMap)
+            Single.just(draftGuestMap)
         } else {
             eviteService.getDraftGuestList(eventId)
                 .flatMap { draftGuestListResponse ->
                     draftGuestListResponse.draftGuests.putAllInto(draftGuestMap)
                     computeReverse()
                     isDraftListLoaded = true
-                    q_2.just(draftGuestMap)
+                    Single.just(draftGuestMap)
                 }
         }
     }
@@ -68,7 +68,7 @@ open class DraftGuestListRepository(open val eventId: String, open val apiManage
         }
     }
 
-    open fun saveDraftGuestList(): q_2<DraftGuestListResponse> {
+    open fun saveDraftGuestList(): Single<DraftGuestListResponse> {
         return eviteService.putDraftGuestList(
             eventId,
             PhoneNumbers.toGuests(draftGuestMap.toValueList())

@@ -1,12 +1,11 @@
 package com.talrovo.android.repositories
 
 import extensions.reportError
-import com.jakewharton.rxrelay2.PublishRelay as c_2
-
+import com.jakewharton.rxrelay2.PublishRelay
 open class ErrorRepository {
 
-    open val errorSubject: c_2<EviteError> =
-        c_2.create()
+    open val errorSubject: PublishRelay<EviteError> =
+        PublishRelay.create()
 
     /**
      * The throwable, if any, is reported before subscribers see the error.

@@ -11,9 +11,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
-import io.reactivex.Flowable as f_2
-import com.jakewharton.rxrelay2.BehaviorRelay as b_2
-import com.jakewharton.rxrelay2.PublishRelay as c_2
+import io.reactivex.Flowable
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,10 +38,10 @@ open class GuestListCache(
      * For consumers to be notified to updates from API
      * Single topic for all kinds of updates
      */
-    open var guestListSubject: b_2<List<Guest>> = b_2.create()
+    open var guestListSubject: BehaviorRelay<List<Guest>> = BehaviorRelay.create()
     private var hostId: String? = null
 
-    open var selectedGuestListSubject: b_2<Set<Guest>> = b_2.create()
+    open var selectedGuestListSubject: BehaviorRelay<Set<Guest>> = BehaviorRelay.create()
     private val selectedGuestList = mutableSetOf<Guest>()
     /**
      * Only these four response strings are tracked per category; a guest with any other
@@ -69,7 +69,7 @@ open class GuestListCache(
             }
         }
 
-    open val rsvpChangeSubject: c_2<String> = c_2.create()
+    open val rsvpChangeSubject: PublishRelay<String> = PublishRelay.create()
 
     open fun setEventId(eventId: String) {
         if (cachedEventId != eventId) {
@@ -113,7 +113,7 @@ open class GuestListCache(
 
     open fun clear() {
         cachedEventId = null
-        guestListSubject = b_2.create()
+        guestListSubject = BehaviorRelay.create()
         clearSelectedGuests()
         rsvpCategoryGuestMap = null
     }
@@ -246,7 +246,7 @@ open class GuestListCache(
                 }
                 // Retries up to RETRY_LIMIT times with a fixed delay between attempts
                 .retryWhen { f ->
-                    Flowables.zip(f, f_2.range(1, RETRY_LIMIT.toInt() + 1))
+                    Flowables.zip(f, Flowable.range(1, RETRY_LIMIT.toInt() + 1))
                         .map { if (it.second > RETRY_LIMIT) throw it.first else it }
                         .delay(1250, TimeUnit.MILLISECONDS)
                         .doOnNext {

@@ -9,44 +9,44 @@ import com.talrovo.android.models.v3.event.guests.GuestResponse
 import com.talrovo.android.models.v3.event.guests.GuestsAddedResponse
 import com.talrovo.android.models.v3.multi_response.Response
 import com.talrovo.android.models.v4.invitation.guests.WhoIsComing
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as j_2
-import io.reactivex.Single as q_2
-import retrofit2.Response as t_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import retrofit2.Response as RetrofitResponse
 
 /**
- * Event guest operations; reads return q_2 and writes return b_2.
+ * Event guest operations; reads return Single and writes return Completable.
  */
 interface GuestRepository {
-    fun getGuests(eventId: String): q_2<GuestListResponse>
+    fun getGuests(eventId: String): Single<GuestListResponse>
 
-    fun getGuest(eventId: String, guestId: String): q_2<t_2<GuestResponse>>
+    fun getGuest(eventId: String, guestId: String): Single<RetrofitResponse<GuestResponse>>
 
-    fun addGuestsToEvent(eventId: String, body: Collection<Guest>): q_2<GuestsAddedResponse>
+    fun addGuestsToEvent(eventId: String, body: Collection<Guest>): Single<GuestsAddedResponse>
 
     /**
      * toAddress may be omitted and defaults to null.
      */
-    fun resend(eventId: String, guestId: String, toAddress: String? = null): q_2<Guest>
+    fun resend(eventId: String, guestId: String, toAddress: String? = null): Single<Guest>
 
     fun updateGuestType(
         eventId: String,
         guestId: String,
         guestTypeBody: GuestTypeBody
-    ): q_2<Response<Unit>>
+    ): Single<Response<Unit>>
 
-    fun updateGuest(eventId: String, guest: Guest): b_2
+    fun updateGuest(eventId: String, guest: Guest): Completable
 
     /**
      * isPrivate may be omitted and defaults to null.
      */
-    fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean? = null): b_2
+    fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean? = null): Completable
 
-    fun updateTimesViewed(eventId: String, guestId: String): b_2
+    fun updateTimesViewed(eventId: String, guestId: String): Completable
 
-    fun deleteGuest(eventId: String, guestId: String): b_2
+    fun deleteGuest(eventId: String, guestId: String): Completable
 
-    fun removeGuestFromEvent(eventId: String, guestId: String): b_2
+    fun removeGuestFromEvent(eventId: String, guestId: String): Completable
 
     /**
      * By default asks for avatars and the summary across every RSVP state; pass rsvpFilter to
@@ -57,16 +57,16 @@ interface GuestRepository {
         retrieveAvatar: Boolean = true,
         includeSummary: Boolean = true,
         rsvpFilter: RSVPFilter = RSVPFilter.ALL
-    ): q_2<GuestListResponse>
+    ): Single<GuestListResponse>
 
-    fun getUpdateNotificationObservable(): j_2<String>
+    fun getUpdateNotificationObservable(): Observable<String>
 
-    fun getEventVideoChatAccess(eventId: String, guestId: String): q_2<EventVideoChatAccessResponse>
+    fun getEventVideoChatAccess(eventId: String, guestId: String): Single<EventVideoChatAccessResponse>
 
     /**
      * Results come in pages chosen by paginateBy and pageIndex.
      */
-    fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): q_2<WhoIsComing>
+    fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): Single<WhoIsComing>
 
     fun invalidateCache()
 }

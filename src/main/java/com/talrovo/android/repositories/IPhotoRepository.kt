@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories
 
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import java.io.File
 
 /**
@@ -10,5 +10,5 @@ interface IPhotoRepository {
     /**
      * Sends the given image to cloud storage as the signed-in user's profile photo
      */
-    fun uploadUserProfileImage(image: File, mimeType: String): q_2<String>
+    fun uploadUserProfileImage(image: File, mimeType: String): Single<String>
 }

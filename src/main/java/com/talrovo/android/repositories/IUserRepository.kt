@@ -3,9 +3,8 @@ package com.talrovo.android.repositories
 import androidx.lifecycle.LiveData
 import com.talrovo.android.models.v3.user.SignInResponse
 import com.talrovo.android.models.v3.user.User
-import io.reactivex.Single as q_2
-import com.jakewharton.rxrelay2.BehaviorRelay as b_2
-
+import io.reactivex.Single
+import com.jakewharton.rxrelay2.BehaviorRelay
 interface IUserRepository {
 
     /**
@@ -42,7 +41,7 @@ interface IUserRepository {
     /**
      * Fetch a user's profile
      */
-    fun getUserProfile(): q_2<SignInResponse>
+    fun getUserProfile(): Single<SignInResponse>
 
     /**
      * Signs out the user.
@@ -59,12 +58,12 @@ interface IUserRepository {
     /**
      * A relay that pushes changes to any live user objects.
      */
-    fun getUserRelay(): b_2<User?>
+    fun getUserRelay(): BehaviorRelay<User?>
 
     /**
      * Get the avatar image associated with the given user IDs
      */
-    fun fetchAvatars(userIds: List<String>): q_2<List<Avatar>>
+    fun fetchAvatars(userIds: List<String>): Single<List<Avatar>>
 
     /**
      * Birthday and zip are plain strings; this interface enforces no format on them.
@@ -74,7 +73,7 @@ interface IUserRepository {
             lastName: String,
             birthday: String,
             zip: String
-    ): q_2<SignInResponse>
+    ): Single<SignInResponse>
 
     /**
      * The outcome arrives later as a Boolean on the returned LiveData, not as a thrown error.

@@ -12,12 +12,12 @@ import com.talrovo.android.models.v3.event.guests.GuestsAddedResponse
 import com.talrovo.android.models.v3.multi_response.Response
 import com.talrovo.android.models.v4.invitation.guests.WhoIsComing
 import com.talrovo.android.repositories.cache.InMemoryApiCache
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as j_2
-import io.reactivex.Single as q_2
-import com.jakewharton.rxrelay2.PublishRelay as c_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.jakewharton.rxrelay2.PublishRelay
 import n7.GuestService
-import retrofit2.Response as t_2
+import retrofit2.Response as RetrofitResponse
 
 internal class MemoryCachedGuestRepository(private val guestService: GuestService) :
     GuestRepository {
@@ -27,14 +27,14 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
     /**
      * Emits the id of each event whose cached guest lists were dropped, so observers can reload.
      */
-    private val updateNotificationRelay: c_2<String> = c_2.create()
+    private val updateNotificationRelay: PublishRelay<String> = PublishRelay.create()
 
     private fun loadGuestListFromApi(
         eventId: String,
         retrieveAvatar: Boolean,
         includeSummary: Boolean,
         rsvpFilter: RSVPFilter
-    ): q_2<GuestListResponse> {
+    ): Single<GuestListResponse> {
 
         AppLogger.log("""
             fetching from API:
@@ -66,7 +66,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
         notifyUpdate(eventId)
     }
 
-    override fun getEventGuests(eventId: String, retrieveAvatar: Boolean, includeSummary: Boolean, rsvpFilter: RSVPFilter): q_2<GuestListResponse> {
+    override fun getEventGuests(eventId: String, retrieveAvatar: Boolean, includeSummary: Boolean, rsvpFilter: RSVPFilter): Single<GuestListResponse> {
 
         with(cache.getOrPut(getCacheKey(eventId, rsvpFilter))) {
 
@@ -96,7 +96,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
         }
     }
 
-    override fun addGuestsToEvent(eventId: String, body: Collection<Guest>): q_2<GuestsAddedResponse> {
+    override fun addGuestsToEvent(eventId: String, body: Collection<Guest>): Single<GuestsAddedResponse> {
         return guestService.createGuest(eventId, body)
             .doOnSuccess { removeFromCache(eventId) }
     }
@@ -104,40 +104,40 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
     /**
      * Single-guest reads and video chat access bypass the cache.
      */
-    override fun getGuest(eventId: String, guestId: String): q_2<t_2<GuestResponse>> {
+    override fun getGuest(eventId: String, guestId: String): Single<RetrofitResponse<GuestResponse>> {
         return guestService.getGuest(eventId, guestId)
     }
 
-    override fun deleteGuest(eventId: String, guestId: String): b_2 {
+    override fun deleteGuest(eventId: String, guestId: String): Completable {
         return guestService.deleteGuest(eventId, guestId)
             .doOnComplete { removeFromCache(eventId) }
     }
 
-    override fun getGuests(eventId: String): q_2<GuestListResponse> {
+    override fun getGuests(eventId: String): Single<GuestListResponse> {
         // The filter argument is left out, so the interface's default filter is used.
         return getEventGuests(eventId, true, true)
     }
 
-    override fun getEventVideoChatAccess(eventId: String, guestId: String): q_2<EventVideoChatAccessResponse> {
+    override fun getEventVideoChatAccess(eventId: String, guestId: String): Single<EventVideoChatAccessResponse> {
         return guestService.getEventVideoChatAccess(eventId, guestId)
     }
 
-    override fun updateGuestType(eventId: String, guestId: String, guestTypeBody: GuestTypeBody): q_2<Response<Unit>> {
+    override fun updateGuestType(eventId: String, guestId: String, guestTypeBody: GuestTypeBody): Single<Response<Unit>> {
         return guestService.updateGuestType(eventId, guestId, guestTypeBody)
             .doOnSuccess { removeFromCache(eventId) }
     }
 
-    override fun removeGuestFromEvent(eventId: String, guestId: String): b_2 {
+    override fun removeGuestFromEvent(eventId: String, guestId: String): Completable {
         return guestService.deleteGuest(eventId, guestId)
             .doOnComplete { removeFromCache(eventId) }
     }
 
-    override fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean?): b_2 {
+    override fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean?): Completable {
         return guestService.updateGuest(eventId, guestId, body, isPrivate)
             .doOnComplete { removeFromCache(eventId) }
     }
 
-    override fun updateGuest(eventId: String, guest: Guest): b_2 {
+    override fun updateGuest(eventId: String, guest: Guest): Completable {
         // Guest counts are narrowed to Int for the change body.
         val changeBody = GuestFieldChangeBody(rsvpResponse = guest.rsvpResponse, name = guest.name,
                 numberOfAdults = guest.numberOfAdults.toInt(),
@@ -146,7 +146,7 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
         return updateGuest(eventId, guest.guestId, changeBody, null)
     }
 
-    override fun updateTimesViewed(eventId: String, guestId: String): b_2 {
+    override fun updateTimesViewed(eventId: String, guestId: String): Completable {
         return guestService.eventViewed(eventId, guestId)
             .doOnComplete { removeFromCache(eventId) }
     }
@@ -158,18 +158,18 @@ internal class MemoryCachedGuestRepository(private val guestService: GuestServic
         cache.clear()
     }
 
-    override fun getUpdateNotificationObservable(): j_2<String> = updateNotificationRelay
+    override fun getUpdateNotificationObservable(): Observable<String> = updateNotificationRelay
 
     /**
      * Paged who-is-coming results are neither cached nor cleared.
      */
-    override fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): q_2<WhoIsComing> {
+    override fun getWhoIsComing(eventId: String, paginateBy: Int, pageIndex: Int): Single<WhoIsComing> {
         return guestService
                 .whoIsComing(eventId, paginateBy, pageIndex)
                 .map { it.whoIsComing }
     }
 
-    override fun resend(eventId: String, guestId: String, toAddress: String?): q_2<Guest> =
+    override fun resend(eventId: String, guestId: String, toAddress: String?): Single<Guest> =
         (toAddress?.let {
             val body = ResentGuestDTO(it)
             // If the with-message call yields null, the plain resend is used. Both paths clear the

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.talrovo.android.models.v3.event.poll.EventPollResponse
 import com.talrovo.android.models.v3.event.poll.PollActionRequest
 import com.talrovo.android.models.v3.event.poll.PollUpdateRequest
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import n7.PollService
 
 class PollRepository(private val pollService: PollService) {
@@ -22,7 +22,7 @@ class PollRepository(private val pollService: PollService) {
     fun getPollResponseLiveData(): LiveData<EventPollResponse> = mutablePollResponseLiveData
 
     // Poll actions; an option id takes precedence over other option text
-    fun pollAction(eventId: String, pollId: String, action: PollAction = PollAction.VOTE, optionId: String? = null, otherOption: String? = null): q_2<EventPollResponse> {
+    fun pollAction(eventId: String, pollId: String, action: PollAction = PollAction.VOTE, optionId: String? = null, otherOption: String? = null): Single<EventPollResponse> {
         // If neither an option id nor other text is given, the request sent is null.
         val request = when {
             optionId != null -> PollActionRequest(option = optionId)
@@ -34,18 +34,18 @@ class PollRepository(private val pollService: PollService) {
     }
 
     // Update poll
-    fun updatePoll(eventId: String, pollId: String, question: String, options: List<String>, allowOtherOptions: Boolean = false): q_2<EventPollResponse> =
+    fun updatePoll(eventId: String, pollId: String, question: String, options: List<String>, allowOtherOptions: Boolean = false): Single<EventPollResponse> =
         pollService.updatePoll(eventId, pollId, PollUpdateRequest(question, options, allowOtherOptions))
 
     // Add new poll
-    fun createPoll(eventId: String, question: String, options: List<String>, allowOtherOptions: Boolean = false): q_2<EventPollResponse> =
+    fun createPoll(eventId: String, question: String, options: List<String>, allowOtherOptions: Boolean = false): Single<EventPollResponse> =
         pollService.createPoll(eventId, PollUpdateRequest(question, options, allowOtherOptions))
 
     // Delete poll
-    fun deletePoll(eventId: String, pollId: String): b_2 =
+    fun deletePoll(eventId: String, pollId: String): Completable =
         pollService.deletePoll(eventId, pollId)
 
     // Load event's poll by Id
-    fun getPoll(eventId: String, pollId: String): q_2<EventPollResponse> =
+    fun getPoll(eventId: String, pollId: String): Single<EventPollResponse> =
         pollService.getPoll(eventId, pollId)
 }

@@ -10,7 +10,7 @@ import com.talrovo.android.legacy.api.jsonobject.TemplatesRequest
 import com.talrovo.android.legacy.api.jsonobject.orderByDecreasingPopularity
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.gallery.query.GalleryResponse
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import extensions.applySchedulers
 import extensions.subscribeWithErrorHandler as saferSubscribe
 import java.util.Collections
@@ -40,14 +40,14 @@ open class TemplateRepository(
             }
     }
 
-    open fun loadTemplate(id: String): q_2<Template> {
+    open fun loadTemplate(id: String): Single<Template> {
         return eviteService
             .getRxTemplate(id)
             .map { it.message }
             .applySchedulers(schedulerConfig)
     }
 
-    open fun loadTemplates(ids: Set<String>): q_2<Pair<List<Template>, List<Template>>> {
+    open fun loadTemplates(ids: Set<String>): Single<Pair<List<Template>, List<Template>>> {
         return eviteService
             .getRxTemplates(TemplatesRequest(ids))
             .map {
@@ -70,7 +70,7 @@ open class TemplateRepository(
             }
     }
 
-    open fun loadTemplatesByCategory(category: String): q_2<Pair<List<Template>, List<Template>>> {
+    open fun loadTemplatesByCategory(category: String): Single<Pair<List<Template>, List<Template>>> {
         return eviteService
             .getTemplatesByCategory(category)
             .map {
@@ -81,7 +81,7 @@ open class TemplateRepository(
             }
     }
 
-    open fun templateSearchByKeyword(keyword: String): q_2<Pair<List<String>, TemplateNamesSearchResponse.SearchAggregations>> {
+    open fun templateSearchByKeyword(keyword: String): Single<Pair<List<String>, TemplateNamesSearchResponse.SearchAggregations>> {
         // Only the first page, at offset 0 with up to PAGE_SIZE names, is requested.
         return eviteService.getTemplateNamesFromQuery(keyword, PAGE_SIZE, 0, false)
             .map {

@@ -9,20 +9,20 @@ import api.ApiManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.MultipartBody as y_2
+import okhttp3.MultipartBody
 import com.talrovo.android.data.request.UploadGrantRequest
 import di.ApiManagerScope
 import di.PostsScope
 import io.reactivex.Observable
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import java.io.File
 import java.net.URLEncoder
-import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
 class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters) : RxWorker(context, workerParameters),
-                                                                                    a_2 {
+                                                                                    KoinComponent {
     private val apiManager: ApiManager by KoinJavaComponent.inject(ApiManager::class.java, null, ApiManagerScope.scope())
     /**
      * A missing eventId or photoPaths makes construction throw before any work starts; both
@@ -41,13 +41,13 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
     private val eviteService = apiManager.eviteService
     private val photoService = apiManager.googleCloudStorageService
 
-    private fun createPostAndUpload(): q_2<String> {
+    private fun createPostAndUpload(): Single<String> {
         // Set by later steps in the chain and read only after those steps have run.
         var uploadPath = ""
         var postId: String? = null
         // The rules sent with the post depend on whether more than one photo is attached.
         val uploadRules = if (photosPaths.size > 1) "multi_photo" else "single_photo"
-        return q_2.fromObservable(
+        return Single.fromObservable(
             postsRepo.sendPost(postComment, uploadRules)
                 .toObservable()
                 .map { postId = it.message.id }
@@ -85,14 +85,14 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
                     // The file is labelled image/png, matching the content type declared in the
                     // grant request.
                     val contentType = file.asRequestBody("image/png".toMediaType())
-                    val multipartBody = y_2.Part.createFormData("file", file.name, contentType)
+                    val multipartBody = MultipartBody.Part.createFormData("file", file.name, contentType)
 
                     val multiMap = uploadForm
                         .entrySet()
                         .map {
                             // Every upload-form field from the grant is sent alongside the file
                             // under its own key.
-                            it.key to it.value.asString.toRequestBody(y_2.FORM)
+                            it.key to it.value.asString.toRequestBody(MultipartBody.FORM)
                         }
                         .toMap()
 
@@ -109,7 +109,7 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
         )
     }
 
-    override fun createWork(): q_2<ListenableWorker.Result> {
+    override fun createWork(): Single<ListenableWorker.Result> {
         return createPostAndUpload()
             .map { postId ->
                 val outputData = workDataOf("post" to postId)

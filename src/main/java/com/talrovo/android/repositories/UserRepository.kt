@@ -18,8 +18,8 @@ import extensions.io
 import extensions.parseErrorResponse
 import io.reactivex.rxkotlin.subscribeBy
 import extensions.subscribeWithErrorHandler as subscribeOnComplete
-import io.reactivex.Single as q_2
-import com.jakewharton.rxrelay2.BehaviorRelay as b_2
+import io.reactivex.Single
+import com.jakewharton.rxrelay2.BehaviorRelay
 import photos.PhotosAdapter
 import retrofit2.Call
 import retrofit2.Callback
@@ -36,9 +36,9 @@ open class UserRepository(
 
     private var resetPassword: MutableLiveData<Boolean>? = null
     private var liveUser: MutableLiveData<User?>? = MutableLiveData()
-    private val userRelay: b_2<User?> = b_2.create()
+    private val userRelay: BehaviorRelay<User?> = BehaviorRelay.create()
 
-    override fun getUserRelay(): b_2<User?> = userRelay
+    override fun getUserRelay(): BehaviorRelay<User?> = userRelay
 
     private val signedInUser: User @JvmName("storedUser") get() = getSignedInUser()
 
@@ -85,7 +85,7 @@ open class UserRepository(
         }
     }
 
-    override fun fetchAvatars(userIds: List<String>): q_2<List<Avatar>> {
+    override fun fetchAvatars(userIds: List<String>): Single<List<Avatar>> {
         return apiManager.eviteService.fetchAvatars(AvatarRequest(userIds))
             .map {
                 it.message.avatars.map {
@@ -207,7 +207,7 @@ open class UserRepository(
      */
     override fun updateProfile(
         firstName: String, lastName: String, birthday: String, zip: String
-    ): q_2<SignInResponse> {
+    ): Single<SignInResponse> {
         val body = UpdateProfileRequest().apply {
             if (!firstName.isNullOrBlank()) this.firstName = firstName
             if (!lastName.isNullOrBlank()) this.lastName = lastName
@@ -233,7 +233,7 @@ open class UserRepository(
     @Synchronized
     override fun getSignedInUser(): User = sharedPrefsHelper.savedUser
 
-    override fun getUserProfile(): q_2<SignInResponse> = apiManager.eviteService.getUserProfile(signedInUser.userId)
+    override fun getUserProfile(): Single<SignInResponse> = apiManager.eviteService.getUserProfile(signedInUser.userId)
 
     companion object {
         const val PROVIDER_EVITE = "evite"

@@ -7,10 +7,10 @@ import com.talrovo.android.models.v3.event.wtb.WhatToBringCreateRequest
 import com.talrovo.android.models.v3.event.wtb.WhatToBringSignUpRequest
 import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateItem
 import com.talrovo.android.models.v3.event.wtb.WhatToBringUpdateRequest
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as j_2
-import io.reactivex.Single as q_2
-import com.jakewharton.rxrelay2.PublishRelay as c_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import com.jakewharton.rxrelay2.PublishRelay
 import services.WhatToBringService
 
 /**
@@ -19,13 +19,13 @@ import services.WhatToBringService
  */
 open class WhatToBringRepository(private val service: WhatToBringService) {
 
-    private val _updateRelay by lazy { c_2.create<String>() }
-    open val updateObservable: j_2<String> = _updateRelay
+    private val _updateRelay by lazy { PublishRelay.create<String>() }
+    open val updateObservable: Observable<String> = _updateRelay
 
     /**
      * Each pair becomes one WhatToBringAddItem, with first and second in that order.
      */
-    open fun addItems(eventId: String, listId: String, items: List<Pair<String, Int>>): q_2<WhatToBring> =
+    open fun addItems(eventId: String, listId: String, items: List<Pair<String, Int>>): Single<WhatToBring> =
         service.addItems(eventId, listId, WhatToBringAddItemsRequest(items.map {
             WhatToBringAddItem(it.first, it.second)
         })).map {
@@ -38,7 +38,7 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
         eventId: String,
         items: List<Pair<String, Int>>,
         allowOtherItems: Boolean
-    ): q_2<WhatToBring> =
+    ): Single<WhatToBring> =
         service.createWtb(eventId, WhatToBringCreateRequest(allowOtherItems)).flatMap {
             addItems(
                 eventId = eventId, listId = it.whatToBring.id.toString(), items = items
@@ -48,25 +48,25 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
     /**
      * No event id is pushed to _updateRelay here.
      */
-    open fun deleteItem(eventId: String, listId: String, itemId: String): b_2 =
+    open fun deleteItem(eventId: String, listId: String, itemId: String): Completable =
         service.deleteItem(eventId, listId, itemId)
 
-    open fun deleteSignUp(eventId: String, listId: String, itemId: String): b_2 =
+    open fun deleteSignUp(eventId: String, listId: String, itemId: String): Completable =
         service.deleteSignUp(eventId, listId, itemId).doOnComplete {
             _updateRelay.accept(eventId)
         }
 
-    open fun deleteWtb(eventId: String, listId: String): b_2 =
+    open fun deleteWtb(eventId: String, listId: String): Completable =
         service.deleteWtb(eventId, listId).doOnComplete {
             _updateRelay.accept(eventId)
         }
 
-    open fun getList(eventId: String, listId: String): q_2<WhatToBring> =
+    open fun getList(eventId: String, listId: String): Single<WhatToBring> =
         service.getList(eventId, listId).map {
             it.whatToBring
         }
 
-    open fun signUp(eventId: String, listId: String, itemId: String, quantity: Int = 1): b_2 =
+    open fun signUp(eventId: String, listId: String, itemId: String, quantity: Int = 1): Completable =
         service.signUp(eventId, listId, itemId, WhatToBringSignUpRequest(quantity)).doOnComplete {
             _updateRelay.accept(eventId)
         }
@@ -76,7 +76,7 @@ open class WhatToBringRepository(private val service: WhatToBringService) {
         listId: String,
         items: List<WhatToBringUpdateItem>,
         allowOtherItems: Boolean
-    ): q_2<WhatToBring> =
+    ): Single<WhatToBring> =
         service.updateWtb(
             eventId = eventId,
             listId = listId,

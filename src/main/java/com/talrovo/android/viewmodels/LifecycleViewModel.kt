@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import controls.Controllable
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleObserver {
@@ -15,7 +15,7 @@ abstract class LifecycleViewModel<T : LifecycleOwner> : ViewModel(), LifecycleOb
    * Held weakly, so this ViewModel, which can outlive its view, does not keep the view alive.
    */
   private var viewRef: WeakReference<T>? = null
-  protected val disposables = a_2()
+  protected val disposables = CompositeDisposable()
 
   open fun attach(t: T) {
     viewRef = WeakReference(t)

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener as h_2
-import com.bumptech.glide.request.target.Target as i_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.avatar.AvatarData
 import x3.AvatarWidgetBinding
@@ -63,11 +63,11 @@ class AvatarWidget @JvmOverloads constructor(
             .skipMemoryCache(true)
             .dontAnimate()
             .circleCrop()
-            .listener(object : h_2<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: i_2<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -80,7 +80,7 @@ class AvatarWidget @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: i_2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the initials text is left as it was.

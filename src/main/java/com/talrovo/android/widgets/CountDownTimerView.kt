@@ -11,8 +11,8 @@ import com.talrovo.R
 import com.talrovo.android.models.v3.gallery.TemplateCountdown
 import extensions.applySchedulers
 import extensions.subscribeWithErrorHandler
-import io.reactivex.Observable as j_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import models.CountdownTimerStyleData
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
 class CountDownTimerView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     private var startDate: Calendar? = null
-    private var ticker: j_2<Long>
-    private var disposable: b_2? = null
+    private var ticker: Observable<Long>
+    private var disposable: Disposable? = null
     private var templateCountDownTimerStyle: TemplateCountdown? = null
 
     private val countDownDays by lazy { findViewById<TextView>(R.id.days) }
@@ -35,7 +35,7 @@ class CountDownTimerView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Built once; each startTicking call subscribes to it again.
-        ticker = j_2.interval(1000, TimeUnit.MILLISECONDS)
+        ticker = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .applySchedulers()
         inflateLayout()
     }

@@ -16,15 +16,14 @@ import x3.GuestListSearchAreaBinding
 import extensions.keyboardToggleListener
 import guestfilter.GuestSearchEvent
 import logging.AppLogger
-import com.jakewharton.rxrelay2.PublishRelay as c_2
-import com.jakewharton.rxrelay2.Relay as d_2
-
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 /**
  * Publishes search events on actionSubject as pairs of event name and payload.
  */
 class GuestListSearchArea @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val actionSubject: d_2<Pair<String, Any>> = c_2.create()
+    val actionSubject: Relay<Pair<String, Any>> = PublishRelay.create()
     val searchField: EditText
     private var keyboardHeight: Int = Int.MIN_VALUE
 

@@ -3,9 +3,8 @@ package com.talrovo.android.models.rx
 import android.app.ProgressDialog
 import android.content.Context
 
-import io.reactivex.Observable as j_2
-import io.reactivex.Single as q_2
-
+import io.reactivex.Observable
+import io.reactivex.Single
 class RxProgressDialog(val builder: Builder) {
     /**
      * Title may be null; message falls back to "Loading".
@@ -15,15 +14,15 @@ class RxProgressDialog(val builder: Builder) {
                   val message: String = "Loading")
 
     // The dialog is shown on subscription and dismissed when the source terminates or is disposed.
-    fun <T> forObservable(source: j_2<T>): j_2<T> {
-        return j_2.using(this::makeDialog, { source }, { dialog -> dialog.dismiss() })
+    fun <T> forObservable(source: Observable<T>): Observable<T> {
+        return Observable.using(this::makeDialog, { source }, { dialog -> dialog.dismiss() })
     }
 
     /**
      * Uses the same show-on-start, dismiss-on-end pairing as forObservable.
      */
-    fun <T> forSingle(source: q_2<T>): q_2<T> {
-        return q_2.using(this::makeDialog, { source }, { dialog -> dialog.dismiss() })
+    fun <T> forSingle(source: Single<T>): Single<T> {
+        return Single.using(this::makeDialog, { source }, { dialog -> dialog.dismiss() })
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.talrovo.android.repositories.cache
 
-import io.reactivex.subjects.BehaviorSubject as a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 
 interface ApiCache<ResponseType> {
 
     data class Entry<ResponseType>(
         val timestamp: Date = Date(),
-        val subject: a_2<ResponseType> = a_2.create<ResponseType>()
+        val subject: BehaviorSubject<ResponseType> = BehaviorSubject.create<ResponseType>()
     )
 
     /**

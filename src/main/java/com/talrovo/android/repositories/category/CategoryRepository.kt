@@ -2,8 +2,7 @@ package com.talrovo.android.repositories.category
 
 import com.talrovo.android.models.v3.gallery.NavigationCategoryResponse
 
-import io.reactivex.Single as q_2
-
+import io.reactivex.Single
 /**
  * Provides a way to retrieve category information
  */
@@ -12,5 +11,5 @@ interface CategoryRepository {
     /**
      * Fetches the category list
      */
-    fun getCategories(): q_2<NavigationCategoryResponse>
+    fun getCategories(): Single<NavigationCategoryResponse>
 }

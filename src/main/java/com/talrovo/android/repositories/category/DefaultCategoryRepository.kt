@@ -2,8 +2,7 @@ package com.talrovo.android.repositories.category
 
 import com.talrovo.android.models.v3.gallery.NavigationCategoryResponse
 
-import io.reactivex.Single as q_2
-
+import io.reactivex.Single
 import services.CategoryService
 
 internal class DefaultCategoryRepository constructor(
@@ -13,7 +12,7 @@ internal class DefaultCategoryRepository constructor(
     /**
      * Passes straight through to the service; nothing is cached here.
      */
-    override fun getCategories(): q_2<NavigationCategoryResponse> {
+    override fun getCategories(): Single<NavigationCategoryResponse> {
         return categoryService.getCategories()
     }
 }

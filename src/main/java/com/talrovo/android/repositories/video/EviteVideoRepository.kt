@@ -2,7 +2,7 @@ package com.talrovo.android.repositories.video
 
 import com.talrovo.android.repositories.video.model.Message
 import com.talrovo.android.repositories.video.model.VideoSegment
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import services.PhotosAdapter
 
 /**
@@ -12,7 +12,7 @@ class EviteVideoRepository(
     private val videoService: PhotosAdapter
 ) : VideoRepository {
 
-    override fun getVideoSegments(videoId: String): q_2<List<VideoSegment>> {
+    override fun getVideoSegments(videoId: String): Single<List<VideoSegment>> {
         // The cast throws if message is null or is not a Message. Null segment entries are
         // dropped, and a missing list becomes empty.
         return videoService.getVideos(videoId).map {

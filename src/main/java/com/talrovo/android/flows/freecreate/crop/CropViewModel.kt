@@ -4,12 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as v_2
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.talrovo.android.repositories.AndroidIntentManager
 import com.talrovo.android.viewmodels.LifecycleViewModel
 import cropping.CropType
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import extensions.ErrorHandler
 import java.io.File
@@ -24,7 +24,7 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
      * attached.
      */
     private val intentManager: AndroidIntentManager? get() = activity?.let {AndroidIntentManager(it)}
-    private val bitmapLiveData by lazy { v_2<Bitmap>() }
+    private val bitmapLiveData by lazy { MutableLiveData<Bitmap>() }
 
     var imagePath: String = ""
 
@@ -53,7 +53,7 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
     fun handleImageIntent(intent: Intent?) {
         activity?.let { activity ->
             if (intent != null) {
-                disposables.add(q_2.fromCallable {
+                disposables.add(Single.fromCallable {
                     val target = Glide.with(activity)
                         .asBitmap()
                         .load(intent.data)
@@ -74,7 +74,7 @@ class CropViewModel: LifecycleViewModel<CropActivity>() {
 
     fun loadImageFromPath() {
         activity?.let { activity ->
-            disposables.add(q_2.fromCallable {
+            disposables.add(Single.fromCallable {
                 val target = Glide.with(activity)
                         .asBitmap()
                         .load(imagePath)

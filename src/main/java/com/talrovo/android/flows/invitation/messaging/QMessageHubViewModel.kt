@@ -3,7 +3,7 @@ package com.talrovo.android.flows.invitation.messaging
 import analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import timber.log.Timber as a_2
+import timber.log.Timber
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
@@ -206,7 +206,7 @@ class QMessageHubViewModel(
   }
 
   private fun onHubsError(e: Throwable) {
-    a_2.e(e)
+    Timber.e(e)
     notifyStart()
   }
 

@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.messaging
 
-import androidx.lifecycle.MutableLiveData as v_2
+import androidx.lifecycle.MutableLiveData
 import com.talrovo.R
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.event.guests.Guest
@@ -14,8 +14,8 @@ open class QRecipientChipsViewModel(
 ) : QViewModel<QSelectRecipientsActivity>(eventId, schedulers) {
 
     // region LiveData
-    val chipsLiveData: v_2<List<Guest>> by lazy {
-        v_2<List<Guest>>()
+    val chipsLiveData: MutableLiveData<List<Guest>> by lazy {
+        MutableLiveData<List<Guest>>()
     }
     // endregion
 

@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.messaging
 
 import analytics.Analytics
-import androidx.lifecycle.MutableLiveData as v_2
+import androidx.lifecycle.MutableLiveData
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
@@ -22,7 +22,7 @@ import extensions.subscribeWithErrorHandler
 import extensions.subscribeSafely
 import extensions.toHubUsers
 import extensions.type
-import io.reactivex.Single as q_2
+import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import logging.AppLogger
 import voting.PollVote
@@ -64,8 +64,8 @@ class QRecipientsViewModel(
                 .subscribeWithErrorHandler { selectedGuestsLiveData.setValue(it) })
     }
 
-    val guestListLiveData by lazy { v_2<List<Guest>>() }
-    val selectedGuestsLiveData by lazy { v_2<Set<Guest>>() }
+    val guestListLiveData by lazy { MutableLiveData<List<Guest>>() }
+    val selectedGuestsLiveData by lazy { MutableLiveData<Set<Guest>>() }
 
     fun findFirstOtherGuest(recipients: List<Guest>): Guest? {
         return recipients.firstOrNull { it.userId != currentRsvp?.userId }
@@ -84,7 +84,7 @@ class QRecipientsViewModel(
     }
 
     fun selectAllGuests(select: Boolean) {
-        q_2.fromCallable {
+        Single.fromCallable {
             guests2?.apply {
                 if (isNotEmpty()) {
                     forEachIndexed { index, guest ->
@@ -240,7 +240,7 @@ class QRecipientsViewModel(
             widget != null && messageHub != null -> filterGuestsByWidget(widget)
             messageHub != null -> getHubFilteredGuests()
             !rsvpCategory.isNullOrBlank() -> searchGuests()
-            else -> guests?.let { q_2.just(it) }
+            else -> guests?.let { Single.just(it) }
         }
         (if (isOrdered) search?.flatMap { orderGuests(it) } else search)
                 ?.subscribeSafely("QRecipientsViewModel", onNext = {
@@ -251,8 +251,8 @@ class QRecipientsViewModel(
                 })
     }
 
-    fun searchGuests(): q_2<List<Guest>> {
-        return q_2.fromCallable {
+    fun searchGuests(): Single<List<Guest>> {
+        return Single.fromCallable {
             guests?.filter {
                 // An empty query keeps the whole category; otherwise it is a case-insensitive
                 // substring match on the name.
@@ -269,8 +269,8 @@ class QRecipientsViewModel(
         return Guest(name = label).apply { isListSectionHeader = true }
     }
 
-    private fun orderGuests(guests: List<Guest>): q_2<List<Guest>> {
-        return q_2.fromCallable {
+    private fun orderGuests(guests: List<Guest>): Single<List<Guest>> {
+        return Single.fromCallable {
             val usersByCategory = groupGuestsByRsvp(guests)
             val orderedGuestList: MutableList<Guest> = mutableListOf()
             // Reset before rebuilding, so headerCount describes only the latest ordered list.
@@ -285,17 +285,17 @@ class QRecipientsViewModel(
         }
     }
 
-    private fun filterGuestsByUserIds(userIds: Set<String>): q_2<List<Guest>> {
-        return q_2.fromCallable {
+    private fun filterGuestsByUserIds(userIds: Set<String>): Single<List<Guest>> {
+        return Single.fromCallable {
             guests?.filter { g -> userIds.contains(g.userId) }
         }
     }
 
     // Keeps the hub's guests who have not voted on the widget, except its creator
-    private fun filterGuestsByWidget(widget: Widget): q_2<List<Guest>> {
+    private fun filterGuestsByWidget(widget: Widget): Single<List<Guest>> {
         return getHubFilteredGuests()
                 .flatMap { guestsInMessage ->
-                    q_2.fromCallable {
+                    Single.fromCallable {
                         val filteredGuests = mutableListOf<Guest>()
                         for (guest in guestsInMessage) {
                             // Compared with false, so if content or votesByUser is null every
@@ -312,8 +312,8 @@ class QRecipientsViewModel(
                 }
     }
 
-    private fun getHubFilteredGuests(): q_2<List<Guest>> {
-        return q_2.fromCallable {
+    private fun getHubFilteredGuests(): Single<List<Guest>> {
+        return Single.fromCallable {
             // A non-empty users map selects members; otherwise firebaseKey is read as an RSVP
             // value, and "all" keeps every guest.
             if (!messageHub?.users.isNullOrEmpty()) {

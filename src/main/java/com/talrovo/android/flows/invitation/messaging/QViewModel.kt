@@ -7,8 +7,7 @@ import android.content.res.Resources
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.LifecycleOwner as o_2
-
+import androidx.lifecycle.LifecycleOwner
 import com.talrovo.R
 import com.talrovo.android.flows.invitation.messaging.model.GroupChat
 import com.talrovo.android.flows.invitation.messaging.model.QMessageHub
@@ -51,7 +50,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
         val schedulers: SchedulerConfig
 ) : LifecycleViewModel<T>()  {
 
-    interface ContextOwner : o_2 {
+    interface ContextOwner : LifecycleOwner {
         fun getContext(): Context?
     }
 

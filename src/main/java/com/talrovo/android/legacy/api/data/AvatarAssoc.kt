@@ -1,14 +1,13 @@
 package com.talrovo.android.legacy.api.data
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * userId is lateinit, so reading it before assignment throws UninitializedPropertyAccessException.
  */
 internal class AvatarAssoc {
-    @c_2("user_id")
+    @SerializedName("user_id")
     lateinit var userId: String
 
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     var avatarUrl: String? = null
 }

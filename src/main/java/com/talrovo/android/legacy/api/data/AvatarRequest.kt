@@ -1,13 +1,12 @@
 package com.talrovo.android.legacy.api.data
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so either may be left unset.
  */
 internal data class AvatarRequest(
-    @c_2("user_ids")
+    @SerializedName("user_ids")
     val userIds: List<String>? = null,
-    @c_2("event_id")
+    @SerializedName("event_id")
     val eventId: String? = null
 )

@@ -1,9 +1,8 @@
 package com.talrovo.android.legacy.api.data
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 internal class AvatarResponse {
-    @c_2("status_code")
+    @SerializedName("status_code")
     var statusCode: Int = 0
 
     /**

@@ -2,8 +2,7 @@ package com.talrovo.android.legacy.api.jsonobject
 
 import com.talrovo.android.models.v3.event.Options
 import com.talrovo.android.models.v3.event.RsvpStyle
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Most fields default to empty text, zero or false; the nullable ones stay null until set, and the
  * EventKt extensions treat null and blank the same for address parts and the registry name.
@@ -12,18 +11,18 @@ class Event {
 
     var origin: Long = 0
 
-    @c_2("event_type")
+    @SerializedName("event_type")
     var eventType = ""
 
     var id = ""
 
-    @c_2("host_id")
+    @SerializedName("host_id")
     var hostId = ""
 
-    @c_2("host_name")
+    @SerializedName("host_name")
     var hostName = ""
 
-    @c_2("is_invite")
+    @SerializedName("is_invite")
     var isInvite = true
 
     /**
@@ -31,48 +30,48 @@ class Event {
      */
     var status = ""
 
-    @c_2("template_name")
+    @SerializedName("template_name")
     var templateName = ""
 
-    @c_2("template_type")
+    @SerializedName("template_type")
     var templateType = ""
 
     var title = ""
 
-    @c_2("location_name")
+    @SerializedName("location_name")
     var locationName: String? = null
 
-    @c_2("date_created")
+    @SerializedName("date_created")
     var dateCreated = ""
 
-    @c_2("start_datetime")
+    @SerializedName("start_datetime")
     var start = ""
 
-    @c_2("end_datetime")
+    @SerializedName("end_datetime")
     var end: String? = null
 
-    @c_2("last_updated")
+    @SerializedName("last_updated")
     var lastUpdated = ""
 
-    @c_2("host_ids")
+    @SerializedName("host_ids")
     var hostIds = emptyList<String>()
 
-    @c_2("pending_host_ids")
+    @SerializedName("pending_host_ids")
     var pendingHostIds = listOf<String>()
 
-    @c_2("known_timezone_abbr")
+    @SerializedName("known_timezone_abbr")
     val knownTimezoneAbbr: String = ""
 
-    @c_2("known_timezone_name")
+    @SerializedName("known_timezone_name")
     var timeZoneId: String? = null
 
-    @c_2("feed_version")
+    @SerializedName("feed_version")
     var feedVersion: Long = 0
 
-    @c_2("options")
+    @SerializedName("options")
     var options = Options()
 
-    @c_2("rsvp_style")
+    @SerializedName("rsvp_style")
     var rsvpStyle = RsvpStyle()
 
     var summary = Summary()
@@ -80,116 +79,116 @@ class Event {
     /**
      * Counts toward isPremium only when isFabric is false; otherwise isFabricPremium decides.
      */
-    @c_2("is_premium")
+    @SerializedName("is_premium")
     var isLegacyPremium: Boolean = false
 
-    @c_2("has_messaging")
+    @SerializedName("has_messaging")
     var hasMessaging: Boolean = false
 
     var shortlink: String ?= null
 
-    @c_2("event_template")
+    @SerializedName("event_template")
     val eventTemplate: Template? = null
 
-    @c_2("system_generated")
+    @SerializedName("system_generated")
     var systemGenerated: Boolean = false
 
-    @c_2("is_fabric")
+    @SerializedName("is_fabric")
     var isFabric: Boolean = false
 
-    @c_2("is_fabric_premium")
+    @SerializedName("is_fabric_premium")
     var isFabricPremium: Boolean = false
 
-    @c_2("send_on")
+    @SerializedName("send_on")
     var sendOn: String? = null
 
-    @c_2("sent_on")
+    @SerializedName("sent_on")
     var sentOn: String? = null
 
     /**
      * Both null and empty give no whatToBringList.
      */
-    @c_2("widgets")
+    @SerializedName("widgets")
     val widgets: List<EventWidget>? = null
 
-    @c_2("checked_in_count")
+    @SerializedName("checked_in_count")
     var guestCheckInCount: Int = 0
 
     var city: String? = null
 
     var state: String? = null
 
-    @c_2("street_address")
+    @SerializedName("street_address")
     var streetAddress: String? = null
 
-    @c_2("zip_code")
+    @SerializedName("zip_code")
     var zipCode: String? = null
 
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     var phoneNumber: String? = null
 
-    @c_2("user_type")
+    @SerializedName("user_type")
     var userType: String? = null
 
     /**
      * isGreetingCard matches "card" ignoring case; null gives false.
      */
-    @c_2("used_as")
+    @SerializedName("used_as")
     var usedAs: String? = null
 
-    @c_2("video_chat_type")
+    @SerializedName("video_chat_type")
     var videoChatType: String? = null
 
-    @c_2("pledgeling_added")
+    @SerializedName("pledgeling_added")
     var pledgelingAdded: Boolean? = null
 
-    @c_2("video_chat_link")
+    @SerializedName("video_chat_link")
     var videoChatLink: String? = null
 
-    @c_2("gift_registry_info")
+    @SerializedName("gift_registry_info")
     var giftRegistryInfo: List<GiftRegistryInfo>? = null
 
     /**
      * Only this field decides hasRegistry; giftRegistryInfo and giftRegistryUrls are not
      * consulted.
      */
-    @c_2("gift_registry_name")
+    @SerializedName("gift_registry_name")
     var giftRegistryName: String? = null
 
-    @c_2("gift_registry_urls")
+    @SerializedName("gift_registry_urls")
     var giftRegistryUrls: List<String>? = null
 
-    @c_2("send_count")
+    @SerializedName("send_count")
     var sendCount: Long = 0
 
-    @c_2("is_upgrade")
+    @SerializedName("is_upgrade")
     var isUpgrade: Boolean = false
 
     var recurring: String? = null
 
-    @c_2("cohost_name1")
+    @SerializedName("cohost_name1")
     var cohostName1: String? = null
 
-    @c_2("cohost_email1")
+    @SerializedName("cohost_email1")
     var cohostEmail1: String? = null
 
     var message: String? = null
 
-    @c_2("custom_logo")
+    @SerializedName("custom_logo")
     var customLogo: CustomLogo? = null
 
-    @c_2("custom_image_url")
+    @SerializedName("custom_image_url")
     var customImageUrl: String? = null
 
-    @c_2("video_invitation_id")
+    @SerializedName("video_invitation_id")
     var videoInvitationId: String? = null
 
-    @c_2("is_upcoming")
+    @SerializedName("is_upcoming")
     var isUpcoming: Boolean = false
 
     /**
      * True hides ads even when the event is neither premium nor an upgrade.
      */
-    @c_2("remove_ads")
+    @SerializedName("remove_ads")
     var removeAds: Boolean = false
 }

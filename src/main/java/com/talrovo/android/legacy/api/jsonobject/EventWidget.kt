@@ -1,11 +1,10 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * whatToBringList picks the first widget whose type is "what_to_bring".
  */
 data class EventWidget(
-        @c_2("widget_type") val type: String,
-        @c_2("widget_id") val id: Long
+        @SerializedName("widget_type") val type: String,
+        @SerializedName("widget_id") val id: Long
 )

@@ -1,11 +1,10 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class GiftRegistryInfo(
         val url: String,
-        @c_2("icon_url") val iconUrl: String? = null,
-        @c_2("vendor_name") var vendorName: String? = null
+        @SerializedName("icon_url") val iconUrl: String? = null,
+        @SerializedName("vendor_name") var vendorName: String? = null
 ) : Comparable<GiftRegistryInfo> {
 
     /**

@@ -1,12 +1,11 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Represents the envelope of a paged search response from the server
  */
 class PagedSearchResponse<T> {
-    @c_2("status_code")
+    @SerializedName("status_code")
 
     var statusCode: Int = 0
 

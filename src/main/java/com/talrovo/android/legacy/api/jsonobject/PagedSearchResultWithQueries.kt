@@ -1,7 +1,6 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  *
  * Represents the data for a single page of search results
@@ -23,13 +22,13 @@ class PagedSearchResultWithQueries<T> {
     /**
      * The original query that the server received
      */
-    @c_2("original_query")
+    @SerializedName("original_query")
 
     var originalQuery: String? = null
     /**
      * The new query that the server used (after pluralisation and/or spell correction)
      */
-    @c_2("new_query")
+    @SerializedName("new_query")
 
     var newQuery: String? = null
     /**
@@ -40,38 +39,38 @@ class PagedSearchResultWithQueries<T> {
     /**
      * The index where the first standard template is located
      */
-    @c_2("templates_start_index")
+    @SerializedName("templates_start_index")
 
     var templatesStartIndex: Int? = null
     /**
      * The index where the first premium template is located
      */
-    @c_2("pm_templates_start_index")
+    @SerializedName("pm_templates_start_index")
 
     var premiumTemplatesStartIndex: Int? = null
     /**
      * Invitation type entries, keyed by name
      */
-    @c_2("invitation_type")
+    @SerializedName("invitation_type")
 
     val invitationType: MutableMap<String, Int> = HashMap<String, Int>()
     /**
      * Number of premium templates in a page
      */
-    @c_2("pm_templates_count")
+    @SerializedName("pm_templates_count")
 
     var premiumTemplatesCount: Int = 0
     /**
      * Number of standard templates in a page
      */
-    @c_2("templates_count")
+    @SerializedName("templates_count")
 
     var templatesCount: Int = 0
     /**
      * Whether the results have been replaced (due to spell correction or "showing results for plural...")
      */
 
-    @c_2("has_been_replaced")
+    @SerializedName("has_been_replaced")
     var hasBeenReplaced: Boolean = false
 
     /**
@@ -82,7 +81,7 @@ class PagedSearchResultWithQueries<T> {
     /**
      * List of all premium templates
      */
-    @c_2("pm_templates")
+    @SerializedName("pm_templates")
 
     var premiumTemplates: List<T> = ArrayList<T>()
 }

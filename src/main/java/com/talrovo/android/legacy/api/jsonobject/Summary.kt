@@ -1,19 +1,18 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every count defaults to zero, so Summary() is an all-zero tally.
  */
 data class Summary(
-    @c_2("undelivered_count")
+    @SerializedName("undelivered_count")
     val undeliveredCount: Int = 0,
-    @c_2("yes_count")
+    @SerializedName("yes_count")
     val yesCount: Int = 0,
-    @c_2("no_count")
+    @SerializedName("no_count")
     val noCount: Int = 0,
-    @c_2("maybe_count")
+    @SerializedName("maybe_count")
     val maybeCount: Int = 0,
-    @c_2("undecided_count")
+    @SerializedName("undecided_count")
     val undecidedCount: Int = 0,
 )

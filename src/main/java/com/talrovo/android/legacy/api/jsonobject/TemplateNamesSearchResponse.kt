@@ -1,17 +1,16 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 class TemplateNamesSearchResponse(
 ) {
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     var statusCode: Int = 0
 
     /**
      * Reading results before it has been assigned throws UninitializedPropertyAccessException.
      */
-    @c_2("message")
+    @SerializedName("message")
     lateinit var results: Results
 
     /**
@@ -19,18 +18,18 @@ class TemplateNamesSearchResponse(
      * TemplateNamesSearchResponse instance.
      */
     inner class Results(
-            @c_2("templates")
+            @SerializedName("templates")
             val templates: List<WrappedName>,
-            @c_2("pm_templates")
+            @SerializedName("pm_templates")
             val premiumTemplates: List<WrappedName>,
-            @c_2("aggregations")
+            @SerializedName("aggregations")
             val aggregations: SearchAggregations,
-            @c_2("templates_count")
+            @SerializedName("templates_count")
             val count: Int
     )
 
     inner class SearchAggregations(
-            @c_2("invitation_type")
+            @SerializedName("invitation_type")
             val invitationTypeInfo: InvitationTypeInfo
     )
 
@@ -39,7 +38,7 @@ class TemplateNamesSearchResponse(
             val photo: Int,
             val free: Int,
             val animated: Int,
-            @c_2("design your own")
+            @SerializedName("design your own")
             val dyo: Int
     )
 

@@ -1,10 +1,9 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 class TemplateResponse {
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     var statusCode: Int = 0
 
     /**

@@ -1,10 +1,9 @@
 package com.talrovo.android.legacy.api.jsonobject
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 class TemplatesDataResponse {
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     var statusCode: Int = 0
 
     /**
@@ -13,7 +12,7 @@ class TemplatesDataResponse {
     lateinit var message: TemplateData
 
     class TemplateData {
-        @c_2("templates")
+        @SerializedName("templates")
         lateinit var templates: List<Template>
     }
 

@@ -1,12 +1,11 @@
 package com.talrovo.android.models.v3.contacts
 
-import androidx.databinding.BaseObservable as a_2
-
+import androidx.databinding.BaseObservable
 /**
  * Only the name, mobile_phone and email setters call notifyPropertyChanged, so assigning any other
  * field sends no change notification.
  */
-class EviteContact : a_2(){
+class EviteContact : BaseObservable(){
 
     var id: String? = null
     var first_name: String? = null

@@ -1,18 +1,17 @@
 package com.talrovo.android.models.v3.event
 
 import com.talrovo.android.legacy.api.jsonobject.Event
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class CardDetails(
-    @c_2("event")
+    @SerializedName("event")
     val event: Event,
-    @c_2("greeting_card")
+    @SerializedName("greeting_card")
     val greetingCard: GreetingCard,
-    @c_2("guests")
+    @SerializedName("guests")
     val recipients: List<CardRecipient>?,
-    @c_2("page_count")
+    @SerializedName("page_count")
     val pageCount: Int,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int
 ) {
 

@@ -1,9 +1,8 @@
 package com.talrovo.android.models.v3.event
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class CardSummary(
-        @c_2("count")
+        @SerializedName("count")
         val count: Int
 ) {
     /**

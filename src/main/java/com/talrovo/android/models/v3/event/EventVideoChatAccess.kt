@@ -1,14 +1,13 @@
 package com.talrovo.android.models.v3.event
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to an empty string, so the class builds without arguments.
  */
 data class EventVideoChatAccess(
-    @c_2("access_token") val accessToken: String = "",
-    @c_2("api_key") val apiKey: String = "",
-    @c_2("provider_name") val providerName: String = "",
-    @c_2("room_name") val roomName: String = "",
-    @c_2("room_url") val roomUrl: String = "",
+    @SerializedName("access_token") val accessToken: String = "",
+    @SerializedName("api_key") val apiKey: String = "",
+    @SerializedName("provider_name") val providerName: String = "",
+    @SerializedName("room_name") val roomName: String = "",
+    @SerializedName("room_url") val roomUrl: String = "",
 )

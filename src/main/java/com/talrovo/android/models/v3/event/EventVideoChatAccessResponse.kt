@@ -1,11 +1,10 @@
 package com.talrovo.android.models.v3.event
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Unlike EventVideoChatAccess, neither field has a default; statusCode stays mutable.
  */
 data class EventVideoChatAccessResponse(
-    @c_2("status_code") var statusCode: String,
-    @c_2("message") val message: EventVideoChatAccess,
+    @SerializedName("status_code") var statusCode: String,
+    @SerializedName("message") val message: EventVideoChatAccess,
 )

@@ -2,20 +2,19 @@ package com.talrovo.android.models.v3.event
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields default to null, so readers must expect any of them to be missing.
  */
 data class Inserts(
-    @field:c_2("card_id")
+    @field:SerializedName("card_id")
     var card_id: String? = null,
-    @field:c_2("card_type")
+    @field:SerializedName("card_type")
     var card_type: String? = null,
-    @field:c_2("title")
+    @field:SerializedName("title")
     var title: String? = null,
-    @field:c_2("image_key")
+    @field:SerializedName("image_key")
     var image_key: String? = null,
-    @field:c_2("text")
+    @field:SerializedName("text")
     var text: String? = null
 ) : Serializable

@@ -4,8 +4,7 @@ import com.talrovo.android.legacy.api.data.Write
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every property has a default, so Options() builds a complete instance, and mEventOptionAllowKids
  * is the only non-nullable one. Because the class is Serializable, every value it holds must also
@@ -13,81 +12,81 @@ import com.google.gson.annotations.SerializedName as c_2
  * mCustomImageRegion contains.
  */
 class Options(
-    @field:c_2("allow_guests_to_use_polls")
+    @field:SerializedName("allow_guests_to_use_polls")
     var mAllowGuestsToUsePolls:
 
             Boolean? = true,
 
-    @field:c_2("custom_image_id")
+    @field:SerializedName("custom_image_id")
     var mCustomImageId: String? = null,
 
-    @field:c_2("custom_image_region")
+    @field:SerializedName("custom_image_region")
     var mCustomImageRegion: Any? = null,
 
-    @field: c_2("event_option_allow_guest_number")
+    @field: SerializedName("event_option_allow_guest_number")
     var mEventOptionAllowGuestNumber: Boolean? = false,
 
-    @field: c_2("event_option_allow_guest_photo_collect")
+    @field: SerializedName("event_option_allow_guest_photo_collect")
     var mEventOptionAllowGuestPhotoCollect: Boolean? = true,
 
-    @field: c_2("event_option_allow_invite_more")
+    @field: SerializedName("event_option_allow_invite_more")
     var mEventOptionAllowInviteMore: Boolean? = true,
 
-    @field: c_2("event_option_allow_kids")
+    @field: SerializedName("event_option_allow_kids")
     var mEventOptionAllowKids: Boolean = false,
 
-    @field: c_2("event_option_allow_view_map")
+    @field: SerializedName("event_option_allow_view_map")
     var mEventOptionAllowViewMap: Boolean? = true,
 
-    @field: c_2("event_option_disable_feed")
+    @field: SerializedName("event_option_disable_feed")
     var mEventOptionDisableFeed: Boolean? = false,
 
-    @field: c_2("event_option_enable_sponsored_registry")
+    @field: SerializedName("event_option_enable_sponsored_registry")
     var mEventOptionEnableSponsoredRegistry: Boolean? = false,
 
-    @field: c_2("event_option_max_guest_number")
+    @field: SerializedName("event_option_max_guest_number")
     var mEventOptionMaxGuestNumber: Long? = 0,
 
-    @field: c_2("event_option_max_guests")
+    @field: SerializedName("event_option_max_guests")
     var mEventOptionMaxGuests: Int? = 0,
 
-    @field: c_2("event_option_notify_when_guests_comment")
+    @field: SerializedName("event_option_notify_when_guests_comment")
     var mEventOptionNotifyWhenGuestsComment: Boolean? = true,
 
-    @field: c_2("event_option_notify_when_guests_rsvp")
+    @field: SerializedName("event_option_notify_when_guests_rsvp")
     var mEventOptionNotifyWhenGuestsRsvp: Boolean? = false,
 
-    @field: c_2("event_option_premium_shareable_link")
+    @field: SerializedName("event_option_premium_shareable_link")
     var mEventOptionPremiumShareableLink: Boolean? = true,
 
-    @field: c_2("event_option_private_guestlist")
+    @field: SerializedName("event_option_private_guestlist")
     var mEventOptionPrivateGuestlist: Boolean? = false,
 
-    @field: c_2("event_option_recurring_event_field")
+    @field: SerializedName("event_option_recurring_event_field")
     var mEventOptionRecurringEventField: Boolean? = false,
 
-    @field: c_2("event_option_set_max_guests")
+    @field: SerializedName("event_option_set_max_guests")
     var mEventOptionSetMaxGuests: Boolean? = false,
 
-    @field: c_2("event_option_show_gifting")
+    @field: SerializedName("event_option_show_gifting")
     var mEventOptionShowGifting: Boolean? = false,
 
-    @field: c_2("gifting_link")
+    @field: SerializedName("gifting_link")
     var mGiftingLink: String? = null,
 
-    @field: c_2("inserts")
+    @field: SerializedName("inserts")
     var mInserts: List<Inserts>? = null,
 
-    @field: c_2("plus_version")
+    @field: SerializedName("plus_version")
     var mPlusVersion: String? = null,
 
-    @field: c_2("rendered_image_url")
+    @field: SerializedName("rendered_image_url")
     var mRenderedImageUrl: String? = null,
 
-    @field: c_2("rendered_text_image_url")
+    @field: SerializedName("rendered_text_image_url")
     var mRenderedTextImageUrl: String? = null,
 
-    @field: c_2("write")
+    @field: SerializedName("write")
     var mWrite: Write? = null
 
 ) : Serializable {

@@ -1,8 +1,7 @@
 package com.talrovo.android.models.v3.gallery
 
 import com.google.gson.annotations.SerializedName
-import com.thoughtbot.expandablecheckrecyclerview.models.SingleCheckExpandableGroup as b_2
-
+import com.thoughtbot.expandablecheckrecyclerview.models.SingleCheckExpandableGroup
 /**
  * Group categories whose id has no entry in categories are skipped, not reported.
  */
@@ -58,7 +57,7 @@ data class NavigationCategoryResponseMessage(var categories: Map<String, Templat
                 groupCategories.any { it.checked })
         }.filter { it.items.isNotEmpty() }
 
-    class TopCategory(title: String, items: List<Category>, val checked: Boolean): b_2(title, items)
+    class TopCategory(title: String, items: List<Category>, val checked: Boolean): SingleCheckExpandableGroup(title, items)
 
     data class Category(val title: String, val id: String, var checked: Boolean = false)
 }

@@ -1,11 +1,10 @@
 package com.talrovo.android.models.v3.image
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * Renaming uploadType leaves the "upload_type" string given to c_2 unchanged.
+ * Renaming uploadType leaves the "upload_type" string given to SerializedName unchanged.
  */
 data class UploadRequest(
-	@c_2("upload_type")
+	@SerializedName("upload_type")
 	val uploadType: UploadType
 )

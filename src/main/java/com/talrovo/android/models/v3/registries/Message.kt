@@ -1,11 +1,10 @@
 package com.talrovo.android.models.v3.registries
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Wraps the sponsored registry list, which is declared non-null.
  */
 data class Message(
-    @c_2("sponsored_registries")
+    @SerializedName("sponsored_registries")
     val sponsoredRegistries: List<SponsoredRegistrySystemSettings>,
 )

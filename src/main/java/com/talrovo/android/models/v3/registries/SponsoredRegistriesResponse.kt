@@ -1,13 +1,12 @@
 package com.talrovo.android.models.v3.registries
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The "message" body is exposed as registries, and statusCode is a String here.
  */
 data class SponsoredRegistriesResponse(
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: String,
-    @c_2("message")
+    @SerializedName("message")
     val registries: Message,
 )

@@ -1,13 +1,12 @@
 package com.talrovo.android.models.v3.registries
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Pairs one sponsor with its list of event type strings.
  */
 data class SponsoredRegistrySystemSettings(
-    @c_2("sponsor")
+    @SerializedName("sponsor")
     val sponsor: String,
-    @c_2("event_types")
+    @SerializedName("event_types")
     val eventTypes: List<String>,
 )

@@ -1,11 +1,10 @@
 package com.talrovo.android.models.v3.storage
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The authorizers arrive nested under message rather than at top level.
  */
 data class UploadAuthorizersResponse(
-    @c_2("message")
+    @SerializedName("message")
     val message: UploadAuthorizers
 )

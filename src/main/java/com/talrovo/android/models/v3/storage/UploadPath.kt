@@ -1,7 +1,6 @@
 package com.talrovo.android.models.v3.storage
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * regex is kept as an uncompiled String; parameters may be empty.
  */
@@ -11,7 +10,7 @@ data class UploadPath(
     val path: String,
     val parameters: List<Parameter>,
 
-    @c_2("post_upload")
+    @SerializedName("post_upload")
     val postUpload: String,
     val regex: String
 )

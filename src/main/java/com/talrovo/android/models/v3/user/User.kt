@@ -1,9 +1,8 @@
 package com.talrovo.android.models.v3.user
 
 import com.talrovo.android.models.v3.multi_response.BaseMultiResponseModel
-import org.koin.core.scope.Scope as b_2
-import com.google.gson.annotations.SerializedName as c_2
-
+import org.koin.core.scope.Scope
+import com.google.gson.annotations.SerializedName
 /**
  * User profile and session data.
  */
@@ -20,13 +19,13 @@ open class User : BaseMultiResponseModel {
     /**
      * Defaults to an empty string, not null, so an unset id reads as empty.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     open var userId: String = ""
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     open var firstName: String? = null
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     open var lastName: String? = null
 
     open var initials: String? = null
@@ -35,54 +34,54 @@ open class User : BaseMultiResponseModel {
 
     open var gender: String? = null
 
-    @c_2("primary_email")
+    @SerializedName("primary_email")
     open var primaryEmail: String? = null
 
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     open var avatarUrl: String? = null
 
-    @c_2("avatar_disk")
+    @SerializedName("avatar_disk")
     open var avatarDisk: String? = null
 
     /**
      * Held as a string, not a Boolean.
      */
-    @c_2("has_facebook")
+    @SerializedName("has_facebook")
     open var hasFacebook: String? = null
 
     open var country: String? = null
 
     open var city: String? = null
 
-    @c_2("zip_code")
+    @SerializedName("zip_code")
     open var zipCode: String? = null
 
     open var privacy: String? = null
     open var status: String? = null
 
-    @c_2("session_id")
+    @SerializedName("session_id")
     open var sessionId: String? = null
 
-    open var sessionScope: b_2? = null
+    open var sessionScope: Scope? = null
 
     /**
      * Kept as text; sessionExpirationTimeStamp parses it as yyyy-M-d'T'H:m:s.
      */
-    @c_2("session_expiration")
+    @SerializedName("session_expiration")
     open var sessionExpiration: String? = null
 
     open var token: String? = null
 
-    @c_2("image_id")
+    @SerializedName("image_id")
     open var imageId: String? = null
 
     /**
      * Defaults to false when never set.
      */
-    @c_2("has_premium_pass")
+    @SerializedName("has_premium_pass")
     open var hasPremiumPass: Boolean = false
 
-    @c_2("premium_pass_exp")
+    @SerializedName("premium_pass_exp")
     open var premiumPassExp: String? = null
 
 

@@ -1,28 +1,27 @@
 package com.talrovo.android.repositories.video.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields default to null. EviteVideoRepository reads only segments, whose entries may also be
  * null.
  */
 data class Message(
 
-	@field:c_2("video_template_id")
+	@field:SerializedName("video_template_id")
 	val videoTemplateId: String? = null,
 
-	@field:c_2("pipelines")
+	@field:SerializedName("pipelines")
 	val pipelines: List<PipelinesItem?>? = null,
 
-	@field:c_2("event_id")
+	@field:SerializedName("event_id")
 	val eventId: String? = null,
 
-	@field:c_2("creator_id")
+	@field:SerializedName("creator_id")
 	val creatorId: String? = null,
 
-	@field:c_2("id")
+	@field:SerializedName("id")
 	val id: String? = null,
 
-    @field:c_2("segments")
+    @field:SerializedName("segments")
 	val segments: List<VideoSegment?>? = null
 )

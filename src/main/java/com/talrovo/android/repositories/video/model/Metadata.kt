@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories.video.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,21 +8,21 @@ import java.io.Serializable
  */
 data class Metadata(
 
-	@field:c_2("duration")
+	@field:SerializedName("duration")
 	val duration: Double? = null,
 
-	@field:c_2("has_audio")
+	@field:SerializedName("has_audio")
 	val hasAudio: Boolean? = null,
 
-	@field:c_2("width")
+	@field:SerializedName("width")
 	val width: Int? = null,
 
-	@field:c_2("nb_frames")
+	@field:SerializedName("nb_frames")
 	val nbFrames: Int? = null,
 
-	@field:c_2("has_video")
+	@field:SerializedName("has_video")
 	val hasVideo: Boolean? = null,
 
-	@field:c_2("height")
+	@field:SerializedName("height")
 	val height: Int? = null
 ): Serializable

@@ -1,15 +1,14 @@
 package com.talrovo.android.repositories.video.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Settings entries are typed Any?, so callers must check each entry's type.
  */
 data class PipelinesItem(
 
-	@field:c_2("settings")
+	@field:SerializedName("settings")
 	val settings: List<Any?>? = null,
 
-	@field:c_2("event_context")
+	@field:SerializedName("event_context")
 	val eventContext: String? = null
 )

@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories.video.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,27 +9,27 @@ import java.io.Serializable
  */
 data class PublishedVideo(
 
-	@field:c_2("metadata")
+	@field:SerializedName("metadata")
 	val metadata: Metadata? = null,
 
-	@field:c_2("content_type")
+	@field:SerializedName("content_type")
 	val contentType: String? = null,
 
-	@field:c_2("rendered_at")
+	@field:SerializedName("rendered_at")
 	val renderedAt: String? = null,
 
-	@field:c_2("playlist_url")
+	@field:SerializedName("playlist_url")
 	val playlistUrl: String? = null,
 
-	@field:c_2("version_number")
+	@field:SerializedName("version_number")
 	val versionNumber: Int? = null,
 
-	@field:c_2("render_previews")
+	@field:SerializedName("render_previews")
 	val renderPreviews: List<RenderPreviewsItem>? = null,
 
-	@field:c_2("published")
+	@field:SerializedName("published")
 	val published: Boolean? = null,
 
-	@field:c_2("url")
+	@field:SerializedName("url")
 	val url: String? = null
 ) : Serializable

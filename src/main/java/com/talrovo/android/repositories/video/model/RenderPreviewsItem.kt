@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories.video.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 data class RenderPreviewsItem(
 
-	@field:c_2("storage_path")
+	@field:SerializedName("storage_path")
 	val storagePath: String? = null,
 
-	@field:c_2("preview_type")
+	@field:SerializedName("preview_type")
 	val previewType: String? = null,
 
-	@field:c_2("url")
+	@field:SerializedName("url")
 	val url: String? = null
 ): Serializable

@@ -34,7 +34,7 @@ import keyboard.bindVisibilityToKeyboard
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.apache.commons.lang3.StringUtils as c_2
+import org.apache.commons.lang3.StringUtils
 import managers.ContactsManager as PositionStore
 import java.util.Collections
 import java.util.HashSet
@@ -169,7 +169,7 @@ class ContactSearchActivity : BaseActivity() {
                 contactListAdapter.clearContacts()
 
                 val query = s.toString()
-                if (c_2.isBlank(query)) {
+                if (StringUtils.isBlank(query)) {
                     contactListAdapter.setItems(contacts)
                     binding.contactList.scrollToPosition(0)
                 } else {
@@ -181,7 +181,7 @@ class ContactSearchActivity : BaseActivity() {
                         val nameTokens = HashSet<String>()
                         collectNameTokens(contact.name, nameTokens)
                         for (nameToken in nameTokens) {
-                            if (c_2.startsWithIgnoreCase(nameToken, c_2.trim(query))) {
+                            if (StringUtils.startsWithIgnoreCase(nameToken, StringUtils.trim(query))) {
                                 filteredContacts.add(contact)
                                 // Stops at the first matching token, so a contact is added to the
                                 // filtered list at most once.

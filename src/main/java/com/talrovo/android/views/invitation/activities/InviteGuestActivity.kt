@@ -684,7 +684,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
         val invitedGuestPhoneList = ArrayList<String>()
 
         for (contact in contacts) {
-            // Each contact contributes email or mobile_phone when so.c.j accepts it, else phone.
+            // Each contact contributes email or mobile_phone when StringUtils.isNotEmpty accepts it, else phone.
             // Null picks are skipped.
             val contactPhoneOrEmail = when {
                 StringUtils.isNotEmpty(contact.email) -> contact.email

@@ -91,7 +91,7 @@ class SelectedContactsActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // The adapter is cleared and refilled on every edit. A contact matches when any
-            // space-separated part of its name passes so.c_2.p against the query. The break adds
+            // space-separated part of its name passes StringUtils.startsWithIgnoreCase against the query. The break adds
             // it at most once.
             override fun afterTextChanged(s: Editable) {
                 val pattern = s.toString()
@@ -133,7 +133,7 @@ class SelectedContactsActivity : BaseActivity() {
 
     private fun onSearchClearClicked(view: View?) {
         if (view?.id == R.id.clear_button) {
-            // Depending on so.c_2.g for the current query, the clear button either slides the bar
+            // Depending on StringUtils.isBlank for the current query, the clear button either slides the bar
             // out or just empties the field.
             if (StringUtils.isBlank(binding.searchBar.getSearchFieldQuery())) {
                 // The bar is hidden before the slide-out starts. The search button comes back only
@@ -190,7 +190,7 @@ class SelectedContactsActivity : BaseActivity() {
                 // Re-read on every pass, so each split contact is judged against the invite count
                 // as it stands after the previous one was handled.
                 val attemptSelect = freeInvitesRemaining > 0 || !contactsManager.hasInviteLimit()
-                // When the contact was split into several, only parts that pass so.c_2.j on their
+                // When the contact was split into several, only parts that pass StringUtils.isNotEmpty on their
                 // email may be selected. The rest are listed unselected.
                 if (multipleContacts) {
                     if (StringUtils.isNotEmpty(newContact.email)) {

@@ -6,8 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 class WebClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         view.loadUrl(url)
@@ -15,11 +14,11 @@ class WebClient : WebViewClient() {
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
-        a_2.tag("WEBVIEW").d("URL LOADED: $url")
+        Timber.tag("WEBVIEW").d("URL LOADED: $url")
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        a_2.tag("WEBVIEW").d(error.description.toString())
+        Timber.tag("WEBVIEW").d(error.description.toString())
     }
 
     @SuppressLint("NewApi")

@@ -1,12 +1,11 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * groupId and virtualGroups both default to null, so either target may be omitted.
  */
 data class BroadcastPayload(
         val message: String,
-        @c_2("group_id") val groupId: String? = null,
-        @c_2("virtual_groups") val virtualGroups: List<String>? = null
+        @SerializedName("group_id") val groupId: String? = null,
+        @SerializedName("virtual_groups") val virtualGroups: List<String>? = null
 )

@@ -1,13 +1,12 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * userIds has no default and must be given; name and isBroadcast do not.
  */
 data class CreateGroupPayload(
-        @c_2("guest_id") val creatorGuestId: String,
+        @SerializedName("guest_id") val creatorGuestId: String,
         val name: String = "",
-        @c_2("is_broadcast") val isBroadcast: Boolean = false,
-        @c_2("user_ids") val userIds: List<String>
+        @SerializedName("is_broadcast") val isBroadcast: Boolean = false,
+        @SerializedName("user_ids") val userIds: List<String>
 )

@@ -1,11 +1,10 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so callers must handle either being absent.
  */
 data class CreateQWidgetResponse(
-        @c_2("widget_id") val widgetId: String? = null,
+        @SerializedName("widget_id") val widgetId: String? = null,
         val success: Boolean? = null
 )

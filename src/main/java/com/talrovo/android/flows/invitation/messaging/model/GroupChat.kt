@@ -1,12 +1,11 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is non-null with no default, so all three must be given.
  */
 data class GroupChat(
         val category: String,
-        @c_2("group_id") val groupId: String,
+        @SerializedName("group_id") val groupId: String,
         val success: Boolean
 )

@@ -1,33 +1,32 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every property is open and nullable, so a subclass may override any of them.
  */
 open class QAuthData {
 
-    @c_2("guest_id")
+    @SerializedName("guest_id")
     open var guestId: String? = null
 
-    @c_2("guest_name")
+    @SerializedName("guest_name")
     open var guestName: String? = null
 
-    @c_2("token")
+    @SerializedName("token")
     open var token: String? = null
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     open var userId: String? = null
 
-    @c_2("event_id")
+    @SerializedName("event_id")
     open var eventId: String? = null
 
     /**
-     * refs and rsvp carry no c_2 name, unlike the other properties.
+     * refs and rsvp carry no SerializedName name, unlike the other properties.
      */
     open var refs: Map<String, String>? = null
 
-    @c_2("fire_config")
+    @SerializedName("fire_config")
     open var firebaseConfig: QConfig? = null
 
     open var rsvp: String? = null

@@ -1,16 +1,15 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 class QConfig {
 
     var apiKey: String? = null
     var messagingSenderId: String? = null
 
     /**
-     * Only this property has a c_2 name, and that name differs from the property in case.
+     * Only this property has a SerializedName name, and that name differs from the property in case.
      */
-    @c_2("databaseURL")
+    @SerializedName("databaseURL")
     var databaseUrl: String? = null
     var storageBucket: String? = null
     var projectId: String? = null

@@ -7,8 +7,7 @@ import list.ListItem
 
 import platform.PlatformResources
 
-import org.koin.java.KoinJavaComponent as a_2
-
+import org.koin.java.KoinJavaComponent
 open class QMessageHub() : FirebaseObject<QMessageHub>, ListItem {
     override var firebaseKey: String? = null
     var groupCategory: String? = null
@@ -23,7 +22,7 @@ open class QMessageHub() : FirebaseObject<QMessageHub>, ListItem {
     var users: Map<String, Boolean>? = null
     lateinit var stackedAvatarData: StackedAvatarWidget.StackedAvatarData
 
-    val platformResources: PlatformResources by a_2.inject(PlatformResources::class.java)
+    val platformResources: PlatformResources by KoinJavaComponent.inject(PlatformResources::class.java)
 
     var otherGuests: List<Guest>? = null
 

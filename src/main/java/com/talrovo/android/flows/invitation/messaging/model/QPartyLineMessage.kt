@@ -4,8 +4,7 @@ import util.MapUtils
 
 import platform.PlatformResources
 
-import org.koin.java.KoinJavaComponent as a_2
-
+import org.koin.java.KoinJavaComponent
 open class QPartyLineMessage() : FirebaseObject<QPartyLineMessage> {
 
 
@@ -47,7 +46,7 @@ open class QPartyLineMessage() : FirebaseObject<QPartyLineMessage> {
     open var isLatestRsvp: Boolean = false
     open var isWaitingForResult: Boolean = false
 
-    open val platformResources: PlatformResources by a_2.inject(PlatformResources::class.java)
+    open val platformResources: PlatformResources by KoinJavaComponent.inject(PlatformResources::class.java)
 
     override fun toString(): String {
         return "QPartyLineMessage(widget=$widget)"

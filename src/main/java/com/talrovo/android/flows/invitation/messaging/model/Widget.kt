@@ -1,7 +1,6 @@
 package com.talrovo.android.flows.invitation.messaging.model
 
-import com.google.firebase.database.Exclude as e_2
-
+import com.google.firebase.database.Exclude
 /**
  * Every field below takes part in both equals and hashCode.
  */
@@ -15,7 +14,7 @@ class Widget() : FirebaseObject<Widget> {
     var isPrivate: Boolean = false
     var type: String? = null
 
-    @e_2
+    @Exclude
     var recentlyDeleted: Boolean = false
 
     /**

@@ -2,49 +2,48 @@ package com.talrovo.android.models.v3.event.guests
 
 import diff.DiffItem as DiffableItem
 import java.util.Objects
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class Guest(
-    @c_2("avatar_url")
+    @SerializedName("avatar_url")
     var avatarUrl: String? = null,
     var comments: String? = null,
-    @c_2("date_viewed")
+    @SerializedName("date_viewed")
     var dateViewed: String? = null,
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null,
-    @c_2("event_id")
+    @SerializedName("event_id")
     var eventId: String = "",
-    @c_2("guest_id")
+    @SerializedName("guest_id")
     var guestId: String = "",
-    @c_2("guest_of")
+    @SerializedName("guest_of")
     var guestOf: String? = null,
-    @c_2("guest_type")
+    @SerializedName("guest_type")
     var guestType: String = GUEST_TYPE_GUEST,
-    @c_2("guest_status")
+    @SerializedName("guest_status")
     var guestStatus: String = "",
     var host: String? = null,
-    @c_2("invite_method")
+    @SerializedName("invite_method")
     var inviteMethod: String? = null,
-    @c_2("invited_by")
+    @SerializedName("invited_by")
     var invitedBy: String? = null,
     var name: String = "",
-    @c_2("notification_options")
+    @SerializedName("notification_options")
     var notificationOptions: NotificationOptions? = NotificationOptions(),
-    @c_2("number_of_adults")
+    @SerializedName("number_of_adults")
     var numberOfAdults: Long = 1,
-    @c_2("number_of_kids")
+    @SerializedName("number_of_kids")
     var numberOfKids: Long = 0,
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String? = null,
-    @c_2("delivery_error_code")
+    @SerializedName("delivery_error_code")
     var deliveryErrorCode: String? = "",
-    @c_2("rsvp_response")
+    @SerializedName("rsvp_response")
     var rsvpResponse: String = RSVP_NO_REPLY,
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: String? = null,
-    @c_2("checked_in")
+    @SerializedName("checked_in")
     var isCheckedIn: Boolean? = false,
-    @c_2("guest_of_honor")
+    @SerializedName("guest_of_honor")
     var guestOfHonor: Boolean? = false
 ) : DiffableItem<Guest> {
 

@@ -1,10 +1,9 @@
 package com.talrovo.android.models.v3.event.guests
 
 import com.talrovo.android.models.v3.GenericResponse
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class GuestListResponse(
-    @c_2("message") val message: Message
+    @SerializedName("message") val message: Message
 ) : GenericResponse() {
     companion object {
         /**

@@ -1,8 +1,7 @@
 package com.talrovo.android.models.v3.event.wtb
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Creation carries only the allowOtherItems flag; items are added by separate requests.
  */
-data class WhatToBringCreateRequest(@c_2("allow_other_items") val allowOtherItems: Boolean)
+data class WhatToBringCreateRequest(@SerializedName("allow_other_items") val allowOtherItems: Boolean)

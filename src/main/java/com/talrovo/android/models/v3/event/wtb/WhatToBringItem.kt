@@ -1,15 +1,14 @@
 package com.talrovo.android.models.v3.event.wtb
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Selections and remaining are var and count in equals/hashCode, so changing them breaks
  * hash-based lookups; selections may also be null.
  */
-data class WhatToBringItem(@c_2("name") val name: String,
-                           @c_2("selections") var selections: List<WhatToBringSelection>? = emptyList(),
-                           @c_2("created") val created: String,
-                           @c_2("creator_id") val creatorId: String,
-                           @c_2("remaining") var remaining: Int,
-                           @c_2("id") val id: String,
-                           @c_2("quantity") val quantity: Int)
+data class WhatToBringItem(@SerializedName("name") val name: String,
+                           @SerializedName("selections") var selections: List<WhatToBringSelection>? = emptyList(),
+                           @SerializedName("created") val created: String,
+                           @SerializedName("creator_id") val creatorId: String,
+                           @SerializedName("remaining") var remaining: Int,
+                           @SerializedName("id") val id: String,
+                           @SerializedName("quantity") val quantity: Int)

@@ -1,9 +1,8 @@
 package com.talrovo.android.models.v3.event.wtb
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Quantity is var and part of equals, so in-place edits change equality.
  */
-data class WhatToBringSelection(@c_2("user") val user: WhatToBringUser,
-                                @c_2("quantity") var quantity: Int)
+data class WhatToBringSelection(@SerializedName("user") val user: WhatToBringUser,
+                                @SerializedName("quantity") var quantity: Int)

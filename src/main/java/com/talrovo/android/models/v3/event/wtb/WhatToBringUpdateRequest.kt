@@ -1,9 +1,8 @@
 package com.talrovo.android.models.v3.event.wtb
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * Only allowOtherItems is annotated; the items field has no c_2 label.
+ * Only allowOtherItems is annotated; the items field has no SerializedName label.
  */
-data class WhatToBringUpdateRequest(@c_2("allow_other_items") val allowOtherItems: Boolean,
+data class WhatToBringUpdateRequest(@SerializedName("allow_other_items") val allowOtherItems: Boolean,
                                     val items: List<WhatToBringUpdateItem>)

@@ -1,11 +1,10 @@
 package com.talrovo.android.models.v3.gallery.query
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Despite its name, message holds a GalleryResponse object rather than text.
  */
 data class GalleryQueryResponse(
-    @c_2("status_code") val status_code: Int,
-    @c_2("message") val message: GalleryResponse,
+    @SerializedName("status_code") val status_code: Int,
+    @SerializedName("message") val message: GalleryResponse,
 )

@@ -1,18 +1,17 @@
 package com.talrovo.android.models.v3.gallery.query
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * All three values are non-null, and each c_2 key repeats its property name.
+ * All three values are non-null, and each SerializedName key repeats its property name.
  */
 data class SpecialFeatures(
 
-	@field:c_2("additionalProp1")
+	@field:SerializedName("additionalProp1")
 	val additionalProp1: String,
 
-	@field:c_2("additionalProp2")
+	@field:SerializedName("additionalProp2")
 	val additionalProp2: String,
 
-	@field:c_2("additionalProp3")
+	@field:SerializedName("additionalProp3")
 	val additionalProp3: String
 )

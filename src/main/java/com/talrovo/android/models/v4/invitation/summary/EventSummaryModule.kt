@@ -1,7 +1,6 @@
 package com.talrovo.android.models.v4.invitation.summary
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every module carries an order. Each subclass overrides it and passes the same value up, so
  * reading order through the base type gives the subclass's value.
@@ -13,33 +12,33 @@ sealed class EventSummaryModule(open val order: Int) {
      * to null.
      */
     data class EventDetails(
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
-        @c_2("message_from_host")
+        @SerializedName("message_from_host")
         val message: String? = null,
-        @c_2("host_name")
+        @SerializedName("host_name")
         val hostName: String,
-        @c_2("street_address")
+        @SerializedName("street_address")
         val address: String? = null,
-        @c_2("city")
+        @SerializedName("city")
         val city: String? = null,
-        @c_2("state")
+        @SerializedName("state")
         val state: String? = null,
-        @c_2("zip_code")
+        @SerializedName("zip_code")
         val zip: String? = null,
-        @c_2("location_name")
+        @SerializedName("location_name")
         val locationName: String? = null,
-        @c_2("host_user_id")
+        @SerializedName("host_user_id")
         val hostId: String,
-        @c_2("start")
+        @SerializedName("start")
         val startTime: String,
-        @c_2("end")
+        @SerializedName("end")
         val endTime: String? = null,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int,
-        @c_2("host_phone")
+        @SerializedName("host_phone")
         val phone: String? = null,
-        @c_2("guests_of_honor")
+        @SerializedName("guests_of_honor")
         val guestsOfHonor: List<String>? = null
     ) : EventSummaryModule(order)
 
@@ -48,11 +47,11 @@ sealed class EventSummaryModule(open val order: Int) {
      * Both the list and its entries may be null.
      */
     data class WhoIsComing(
-        @c_2("guest_previews")
+        @SerializedName("guest_previews")
         val guestPreviews: List<GuestPreview?>?,
-        @c_2("private_guestlist")
+        @SerializedName("private_guestlist")
         val privateGuestlist: Boolean? = false,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
@@ -61,28 +60,28 @@ sealed class EventSummaryModule(open val order: Int) {
      * stands for one adult and no kids.
      */
     data class GuestPreview(
-        @c_2("guest_name")
+        @SerializedName("guest_name")
         val guestName: String?,
-        @c_2("rsvp_comment")
+        @SerializedName("rsvp_comment")
         val rsvpComment: String?,
-        @c_2("rsvp")
+        @SerializedName("rsvp")
         val rsvp: String?,
-        @c_2("user_id")
+        @SerializedName("user_id")
         val userId: String?,
-        @c_2("rsvp_when")
+        @SerializedName("rsvp_when")
         val rsvpWhen: String?,
-        @c_2("kids")
+        @SerializedName("kids")
         val kids: Int = 0,
-        @c_2("adults")
+        @SerializedName("adults")
         val adults: Int = 1,
-        @c_2("guest_of_honor")
+        @SerializedName("guest_of_honor")
         val guestOfHonor: Boolean = false
     )
 
     data class Photos(
-        @c_2("photos")
+        @SerializedName("photos")
         val photos: List<Photo>?,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
@@ -95,7 +94,7 @@ sealed class EventSummaryModule(open val order: Int) {
     )
 
     data class Poll(
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
@@ -112,36 +111,36 @@ sealed class EventSummaryModule(open val order: Int) {
     ) : EventSummaryModule(order)
 
     data class Donation(
-        @c_2("ngo_id")
+        @SerializedName("ngo_id")
         val ngo_id: String,
-        @c_2("public_url")
+        @SerializedName("public_url")
         var public_url: String,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
     data class Donations(
-        @c_2("data")
+        @SerializedName("data")
         var data: List<DonationData>,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
     data class Gifting(
-        @c_2("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String?,
-        @c_2("url")
+        @SerializedName("url")
         val url: String?,
-        @c_2("vendor_name")
+        @SerializedName("vendor_name")
         val vendor_name: String?,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
     data class WhatToBring(
-        @c_2("participants")
+        @SerializedName("participants")
         val participants: List<WhatToBringParticipant>?,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
@@ -149,35 +148,35 @@ sealed class EventSummaryModule(open val order: Int) {
      * quantity defaults to 0 yet is nullable, so readers must handle null as well as 0.
      */
     data class WhatToBringParticipant(
-        @c_2("guest_name")
+        @SerializedName("guest_name")
         val guestName: String,
-        @c_2("item")
+        @SerializedName("item")
         val item: String,
-        @c_2("user_id")
+        @SerializedName("user_id")
         val userId: String,
-        @c_2("quantity")
+        @SerializedName("quantity")
         val quantity: Int? = 0
     )
 
     data class GiftRegistries(
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
-        @c_2("registries")
+        @SerializedName("registries")
         val registries: List<GiftRegistry>?,
-        @c_2("display_order")
+        @SerializedName("display_order")
         override val order: Int
     ) : EventSummaryModule(order)
 
     data class GiftRegistry(
-        @c_2("name")
+        @SerializedName("name")
         val vendorName: String?,
-        @c_2("email_reg_button_url")
+        @SerializedName("email_reg_button_url")
         val email_reg_button_url: String?,
-        @c_2("iconUrl")
+        @SerializedName("iconUrl")
         val iconUrl: String?,
-        @c_2("sq_icon_url")
+        @SerializedName("sq_icon_url")
         val sq_icon_url: String?,
-        @c_2("url")
+        @SerializedName("url")
         val url: String?
     )
 }
