@@ -27,7 +27,7 @@ import com.talrovo.android.repositories.WhatToBringRepository
 import com.talrovo.android.repositories.category.CategoryRepository
 import com.talrovo.android.repositories.category.DefaultCategoryRepository
 import k7.PermissionManager
-import k7.d_2
+import k7.StartupWorker
 import o7.ForceUpdatePreference
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -115,7 +115,7 @@ val appModules = module {
     single { AppUpdateRepository(androidContext(), get()) }
     single { AnalyticsTracker(androidContext()) }
     single { StartupTaskRunner(androidContext(), get()) }
-    single { d_2(get(), get(), get()) }
+    single { StartupWorker(get(), get(), get()) }
     single(createdAtStart = true) { ConnectionManager(androidContext()) }
     single { CachedGuestListRepository(get()) }
     single { EventRepository(get(), get(), get()) }

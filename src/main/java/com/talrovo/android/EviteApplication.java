@@ -1,6 +1,6 @@
 package com.talrovo.android;
 
-import a4.a_2;
+import a4.BaseApplication;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +21,7 @@ import com.raltetia.roktsdk.Rokt;
 
 import java.util.Objects;
 
-import k7.d_2;
+import k7.StartupWorker;
 
 import kotlin.Lazy;
 
@@ -29,9 +29,9 @@ import org.koin.java.KoinJavaComponent;
 
 import timber.log.Timber;
 
-import y7.m_2;
+import y7.CrashReportLogging;
 
-public class EviteApplication extends a_2 {
+public class EviteApplication extends BaseApplication {
 
     /** The setting that points the offers SDK at another environment's URL; production when unset. */
     public static final String OFFERS_BASE_URL_KEY = "offers_environment_url";
@@ -47,7 +47,7 @@ public class EviteApplication extends a_2 {
 
     public static Context appContext;
 
-    private Lazy<d_2> startupWorker = KoinJavaComponent.inject(d_2.class);
+    private Lazy<StartupWorker> startupWorker = KoinJavaComponent.inject(StartupWorker.class);
     private Lazy<AppUpdateRepository> appUpdateRepository = KoinJavaComponent.inject(AppUpdateRepository.class);
     private Lazy<IUserRepository> userRepository = KoinJavaComponent.inject(IUserRepository.class);
 
@@ -108,11 +108,11 @@ public class EviteApplication extends a_2 {
         // not any that later code installs.
         captureDefaultExceptionHandler();
 
-        m_2.e(this);
+        CrashReportLogging.plant(this);
 
-        startupWorker.getValue().f();
+        startupWorker.getValue().start();
 
-        new f7.g_2().f(null);
+        new f7.LeanplumStarter().start(null);
 
         String offersUrl = getSharedPreferences(SharedPrefsHelperKt.PREFERENCES_NAME, MODE_PRIVATE).getString(OFFERS_BASE_URL_KEY, null);
         if (offersUrl != null) Rokt.INSTANCE.setEnvironment(new Rokt.Environment.Custom(offersUrl));

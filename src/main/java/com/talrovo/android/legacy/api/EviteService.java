@@ -86,7 +86,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import m7.a_2;
+import m7.MultiRequest;
 
 public interface EviteService {
 
@@ -94,11 +94,11 @@ public interface EviteService {
      * signIn and register post to the same multi endpoint. Only the body type tells the two
      * requests apart, so keep the request classes distinct when changing either one.
      */
-    @a_2
+    @MultiRequest
     @POST("/api/v3/util/multi/")
     Single<User> signIn(@Body SignInRequest signInRequest);
 
-    @a_2
+    @MultiRequest
     @POST("/api/v3/util/multi/")
     Single<User> register(@Body RegistrationRequest registerRequst);
 

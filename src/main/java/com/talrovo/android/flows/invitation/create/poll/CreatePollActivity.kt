@@ -26,7 +26,7 @@ import pollmodel.PollOption
 import pollmodel.PollState
 import pollmodel.UnsavedPoll
 import util.afterTextChanged
-import util.p0_2
+import extensions.ErrorHandler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -196,7 +196,7 @@ class CreatePollActivity : BaseActivity() {
             effect.failureError?.let { error -> viewModel.dispatch(CreatePollAction.ErrorReceived(error)) }
           }
         },
-        p0_2.q
+        ErrorHandler
       )
     // The dialog subscription is tracked so onDestroy disposes it with the rest.
     disposable.addTo(disposables)

@@ -4,9 +4,9 @@ import com.talrovo.android.EviteApplication
 import timber.log.Timber
 
 /** Sends what the app logs through Timber to the application's crash reports. */
-object m_2 {
+object CrashReportLogging {
     @JvmStatic
-    fun e(application: EviteApplication) {
+    fun plant(application: EviteApplication) {
         Timber.forest().filterIsInstance<CrashReportTree>().forEach { Timber.uproot(it) }
         Timber.plant(CrashReportTree(application))
     }

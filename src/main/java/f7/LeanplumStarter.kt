@@ -10,8 +10,8 @@ import com.talrovo.android.EviteApplication
  * Starts Leanplum with the app's keys from the resources, after reading the A/B-test variables that
  * EviteApplication declares. The callback, if any, hears when Leanplum has started.
  */
-class g_2 {
-    fun f(callback: StartCallback?) {
+class LeanplumStarter {
+    fun start(callback: StartCallback?) {
         val context = EviteApplication.appContext
         Leanplum.setApplicationContext(context)
         Parser.parseVariablesForClasses(EviteApplication::class.java)

@@ -11,14 +11,14 @@ import io.reactivex.disposables.Disposable
  * The application's start-up worker: hands the screens' analytics events to the trackers and, when
  * a user is still signed in from before, runs that user's start-up tasks.
  */
-class d_2(
+class StartupWorker(
     private val tracker: AnalyticsTracker,
     private val startupTaskRunner: StartupTaskRunner,
     private val userRepository: IUserRepository
 ) {
     private var events: Disposable? = null
 
-    fun f() {
+    fun start() {
         if (events == null) events = Analytics.relay().subscribe({ tracker.track(it) }, ErrorHandler)
         if (userRepository.userIsSignedIn()) {
             userRepository.getSignedInUser()?.primaryEmail?.let { startupTaskRunner.run(it) }
