@@ -81,13 +81,13 @@ import x3.ActivitySelectPhotoBinding;
 import x3.ActivitySelectedContactsBinding;
 import x3.ActivitySignInBinding;
 import x3.ActivitySplashBinding;
-import x3.ActivityTimeZoneBinding2;
+import x3.ActivityTimeZoneBinding;
 import x3.ActivityUpdateContactBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.ActivityUpdateProfileBinding;
 */
 import x3.ActivityUpsellBinding;
-import x3.ActivityViewEventBinding2;
+import x3.ActivityViewEventBinding;
 import x3.ActivityViewEventMessageBinding;
 import x3.ActivityWebPageBinding;
 // home
@@ -170,7 +170,7 @@ import x3.FragmentQConversationsBinding;
 */
 import x3.FragmentQMessagesBinding;
 import x3.FragmentQViewRecipientsBinding;
-import x3.FreeFlowUpsellActivityBinding2;
+import x3.FreeFlowUpsellActivityBinding;
 /* Not built yet: each of these comes in with its screen.
 import x3.GalleryCategoricalRelativeItemLayoutBinding;
 import x3.GalleryFilterFragmentBinding;
@@ -891,10 +891,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Code 51 is the first in this group: (51 - 1) / 50 = 1.
       case 51: {
         if ("layout/activity_time_zone_0".equals(tag)) {
-          // The class name carries a 2 suffix, while the layout, code and tag keep
-          // activity_time_zone. Only the code and the tag decide which class is built, so the
-          // class name need not follow the layout name.
-          return new ActivityTimeZoneBinding2(component, view);
+          return new ActivityTimeZoneBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_time_zone is invalid. Received: " + tag);
       }
@@ -920,10 +917,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 55: {
         if ("layout/activity_view_event_0".equals(tag)) {
-          // As with code 51, the binding class name ends in 2 while the tag stays
-          // "layout/activity_view_event_0". Code 56, activity_view_event_message, is a distinct
-          // layout with its own tag, so exact equality keeps the two apart.
-          return new ActivityViewEventBinding2(component, view);
+          // Code 56, activity_view_event_message, is a distinct layout with its own tag, so exact
+          // equality keeps the two apart.
+          return new ActivityViewEventBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_view_event is invalid. Received: " + tag);
       }
@@ -1282,9 +1278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 110: {
         if ("layout/free_flow_upsell_activity_0".equals(tag)) {
-          // The binding class name ends in 2 while the tag keeps the layout name
-          // free_flow_upsell_activity. Only the code and the tag select this class.
-          return new FreeFlowUpsellActivityBinding2(component, view);
+          return new FreeFlowUpsellActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for free_flow_upsell_activity is invalid. Received: " + tag);
       }

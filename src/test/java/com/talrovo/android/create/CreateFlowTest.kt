@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import x3.ActivityContactSearchBinding
 import x3.ActivityCreateEditContactBinding
-import x3.FreeFlowUpsellActivityBinding2
+import x3.FreeFlowUpsellActivityBinding
 import y4.WebViewModel
 
 /** The create flow's jobs, from the screens that start them, against the backend stand-in. */
@@ -262,7 +262,7 @@ class CreateFlowTest {
     fun theFreeFlowUpsellOffersTheUpgradeAndLetsTheHostDecline() {
         val intent = Intent(app, FreeFlowUpsellActivity::class.java).putExtra("EVENT_ID", eventId).putExtra("GUESTS_OVER", 3)
         val upsell = Robolectric.buildActivity(FreeFlowUpsellActivity::class.java, intent).setup().get()
-        val binding = androidx.databinding.DataBindingUtil.getBinding<FreeFlowUpsellActivityBinding2>(upsell.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = androidx.databinding.DataBindingUtil.getBinding<FreeFlowUpsellActivityBinding>(upsell.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), listOf(binding.videoView1, binding.videoView2, binding.videoView3, binding.videoView4).map { it.visibility })
         binding.giftsToggle.performClick()
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.videoView1, binding.videoView2).map { it.visibility })
@@ -283,7 +283,7 @@ class CreateFlowTest {
     fun eachFreeFlowUpsellSectionPlaysAClipOfItsOwn() {
         val intent = Intent(app, FreeFlowUpsellActivity::class.java).putExtra("EVENT_ID", eventId)
         val upsell = Robolectric.buildActivity(FreeFlowUpsellActivity::class.java, intent).setup().get()
-        val binding = androidx.databinding.DataBindingUtil.getBinding<FreeFlowUpsellActivityBinding2>(upsell.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = androidx.databinding.DataBindingUtil.getBinding<FreeFlowUpsellActivityBinding>(upsell.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
         val sections = listOf(binding.adsToggle to binding.videoView1, binding.giftsToggle to binding.videoView2,
             binding.linksToggle to binding.videoView3, binding.envelopesToggle to binding.videoView4)
         val clips = sections.map { (toggle, video) ->

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import common.EventObserver
 import common.MissingArgumentException
-import x3.ActivityViewEventBinding2 as ActivityViewEventBinding
+import x3.ActivityViewEventBinding
 import deeplink.DeepLink
 import dialogs.AlertDialogFragment
 import messagehub.GuestListFragment

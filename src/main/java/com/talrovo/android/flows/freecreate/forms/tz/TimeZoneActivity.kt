@@ -12,7 +12,7 @@ import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.models.tz.TimeZone
 import com.talrovo.android.widgets.CustomSearchView
-import x3.ActivityTimeZoneBinding2 as ActivityTimeZoneBinding
+import x3.ActivityTimeZoneBinding
 import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchWatcherAdapter

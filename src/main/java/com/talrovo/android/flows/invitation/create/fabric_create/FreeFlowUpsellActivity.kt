@@ -20,7 +20,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.models.event.AnalyticsEvent
 import analytics.Analytics
 import logging.AppLogger
-import x3.FreeFlowUpsellActivityBinding2 as FreeFlowUpsellActivityBinding
+import x3.FreeFlowUpsellActivityBinding
 import y4.UpsellWebViewHolder
 
 class FreeFlowUpsellActivity : BaseActivity() {

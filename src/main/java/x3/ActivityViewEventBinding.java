@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import viewmodel.InvitationDetailsViewModel;
 
 /** Binding of activity_view_event, written as the data binding compiler would write it. */
-public class ActivityViewEventBinding2 extends ViewDataBinding {
+public class ActivityViewEventBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.tabLayout, 1);
@@ -26,11 +26,11 @@ public class ActivityViewEventBinding2 extends ViewDataBinding {
   public final ViewPager2 viewPager;
   private InvitationDetailsViewModel mViewModel;
 
-  public ActivityViewEventBinding2(DataBindingComponent component, View root) {
+  public ActivityViewEventBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
   }
 
-  private ActivityViewEventBinding2(DataBindingComponent component, View root, Object[] views) {
+  private ActivityViewEventBinding(DataBindingComponent component, View root, Object[] views) {
     super(component, root, 0);
     tabLayout = (TabLayout) views[1];
     title = (TextView) views[2];
@@ -39,16 +39,16 @@ public class ActivityViewEventBinding2 extends ViewDataBinding {
     invalidateAll();
   }
 
-  public static ActivityViewEventBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+  public static ActivityViewEventBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_view_event, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityViewEventBinding2 inflate(LayoutInflater inflater) {
+  public static ActivityViewEventBinding inflate(LayoutInflater inflater) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_view_event, null, false, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityViewEventBinding2 bind(View view) {
-    return (ActivityViewEventBinding2) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_view_event);
+  public static ActivityViewEventBinding bind(View view) {
+    return (ActivityViewEventBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_view_event);
   }
 
   public void setViewModel(InvitationDetailsViewModel value) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talrovo.R;
 
 /** Binding of free_flow_upsell_activity, written as the data binding compiler would write it. */
-public class FreeFlowUpsellActivityBinding2 extends ViewDataBinding {
+public class FreeFlowUpsellActivityBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.exit_button, 1);
@@ -44,11 +44,11 @@ public class FreeFlowUpsellActivityBinding2 extends ViewDataBinding {
   public final Button premiumUpgradeButton;
   public final Button declineButton;
 
-  public FreeFlowUpsellActivityBinding2(DataBindingComponent component, View root) {
+  public FreeFlowUpsellActivityBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 13, null, sViewsWithIds));
   }
 
-  private FreeFlowUpsellActivityBinding2(DataBindingComponent component, View root, Object[] views) {
+  private FreeFlowUpsellActivityBinding(DataBindingComponent component, View root, Object[] views) {
     super(component, root, 0);
     exitButton = (ImageView) views[1];
     scrollView = (ScrollView) views[2];
@@ -66,16 +66,16 @@ public class FreeFlowUpsellActivityBinding2 extends ViewDataBinding {
     invalidateAll();
   }
 
-  public static FreeFlowUpsellActivityBinding2 inflate(LayoutInflater inflater) {
+  public static FreeFlowUpsellActivityBinding inflate(LayoutInflater inflater) {
     return DataBindingUtil.inflate(inflater, R.layout.free_flow_upsell_activity, null, false);
   }
 
-  public static FreeFlowUpsellActivityBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static FreeFlowUpsellActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.free_flow_upsell_activity, parent, attachToParent);
   }
 
-  public static FreeFlowUpsellActivityBinding2 bind(View view) {
-    FreeFlowUpsellActivityBinding2 binding = DataBindingUtil.getBinding(view);
+  public static FreeFlowUpsellActivityBinding bind(View view) {
+    FreeFlowUpsellActivityBinding binding = DataBindingUtil.getBinding(view);
     return binding != null ? binding : DataBindingUtil.bind(view);
   }
 

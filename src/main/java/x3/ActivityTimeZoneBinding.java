@@ -13,7 +13,7 @@ import com.talrovo.R;
 import com.talrovo.android.widgets.CustomSearchView;
 
 /** Binding of activity_time_zone, written as the data binding compiler would write it (no variables). */
-public class ActivityTimeZoneBinding2 extends ViewDataBinding {
+public class ActivityTimeZoneBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.search_view, 1);
@@ -24,11 +24,11 @@ public class ActivityTimeZoneBinding2 extends ViewDataBinding {
   public final ProgressBar timeZoneProgressBar;
   public final RecyclerView timeZoneRecycler;
 
-  public ActivityTimeZoneBinding2(DataBindingComponent component, View root) {
+  public ActivityTimeZoneBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
   }
 
-  private ActivityTimeZoneBinding2(DataBindingComponent component, View root, Object[] views) {
+  private ActivityTimeZoneBinding(DataBindingComponent component, View root, Object[] views) {
     super(component, root, 0);
     searchView = (CustomSearchView) views[1];
     timeZoneProgressBar = (ProgressBar) views[2];
@@ -37,7 +37,7 @@ public class ActivityTimeZoneBinding2 extends ViewDataBinding {
     invalidateAll();
   }
 
-  public static ActivityTimeZoneBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+  public static ActivityTimeZoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.activity_time_zone, root, attachToRoot);
   }
 
