@@ -11,8 +11,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MultipartBody
 import com.talrovo.android.data.request.UploadGrantRequest
-import di.ApiManagerScope
-import di.PostsScope
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
@@ -23,7 +21,7 @@ import org.koin.java.KoinJavaComponent
 
 class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters) : RxWorker(context, workerParameters),
                                                                                     KoinComponent {
-    private val apiManager: ApiManager by KoinJavaComponent.inject(ApiManager::class.java, null, ApiManagerScope.scope())
+    private val apiManager: ApiManager by KoinJavaComponent.inject(ApiManager::class.java, null, LazyThreadSafetyMode.SYNCHRONIZED)
     /**
      * A missing eventId or photoPaths makes construction throw before any work starts; both
      * comment inputs are optional.
@@ -36,7 +34,7 @@ class UploadPhotoPostWorker(context: Context, workerParameters: WorkerParameters
     /**
      * The posts repository is created with this worker's eventId.
      */
-    private val postsRepo: PostsRepository by KoinJavaComponent.inject(PostsRepository::class.java, null, PostsScope.scope()) { parametersOf(eventId) }
+    private val postsRepo: PostsRepository by KoinJavaComponent.inject(PostsRepository::class.java, null, LazyThreadSafetyMode.SYNCHRONIZED) { parametersOf(eventId) }
 
     private val eviteService = apiManager.eviteService
     private val photoService = apiManager.googleCloudStorageService

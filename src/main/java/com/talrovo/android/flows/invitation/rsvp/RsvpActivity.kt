@@ -1,6 +1,5 @@
 package com.talrovo.android.flows.invitation.rsvp
 
-import a4.AppScope
 import base.BaseActivity
 import dialogs.AlertDialogFragment as EviteDialog
 import a8.EviteSnackbar
@@ -46,7 +45,7 @@ class RsvpActivity : BaseActivity() {
      * MissingArgumentException if the "eventId" extra is absent.
      */
     private val eventId: String by lazy { intent.getStringExtra("eventId") ?: throw MissingArgumentException("eventId") }
-    private val analytics: AnalyticsTracker by KoinJavaComponent.inject(AnalyticsTracker::class.java, null, AppScope.current())
+    private val analytics: AnalyticsTracker by KoinJavaComponent.inject(AnalyticsTracker::class.java, null, LazyThreadSafetyMode.SYNCHRONIZED)
 
     /**
      * The "preselectedRsvp" extra may be null and is passed through to the view model as null.
