@@ -96,7 +96,7 @@ object NetworkInitResponseSerializer : GeneratedSerializer<NetworkInitResponse> 
                 2 -> {
                     // The earlier value is passed back so the decoder can build on it if the same
                     // key appears twice.
-                    field3 = input.decodeNullableSerializableElement(serialDesc, 2, IntSerializer, field3) as Int?
+                    field3 = input.decodeNullableSerializableElement(serialDesc, 2, IntSerializer, field3)
                     readFields = readFields or (1 shl 2)
                 }
                 3 -> {

@@ -71,19 +71,19 @@ object PrivacyControlSerializer : GeneratedSerializer<PrivacyControl> {
             when (val elementIndex = input.decodeElementIndex(serialDesc)) {
                 CompositeDecoder.DECODE_DONE -> cont = false
                 0 -> {
-                    field1 = input.decodeNullableSerializableElement(serialDesc, 0, BooleanSerializer, field1) as Boolean?
+                    field1 = input.decodeNullableSerializableElement(serialDesc, 0, BooleanSerializer, field1)
                     readFields = readFields or (1 shl 0)
                 }
                 1 -> {
-                    field2 = input.decodeNullableSerializableElement(serialDesc, 1, BooleanSerializer, field2) as Boolean?
+                    field2 = input.decodeNullableSerializableElement(serialDesc, 1, BooleanSerializer, field2)
                     readFields = readFields or (1 shl 1)
                 }
                 2 -> {
-                    field3 = input.decodeNullableSerializableElement(serialDesc, 2, BooleanSerializer, field3) as Boolean?
+                    field3 = input.decodeNullableSerializableElement(serialDesc, 2, BooleanSerializer, field3)
                     readFields = readFields or (1 shl 2)
                 }
                 3 -> {
-                    field4 = input.decodeNullableSerializableElement(serialDesc, 3, BooleanSerializer, field4) as Boolean?
+                    field4 = input.decodeNullableSerializableElement(serialDesc, 3, BooleanSerializer, field4)
                     readFields = readFields or (1 shl 3)
                 }
                 else -> throw UnknownFieldException(elementIndex)

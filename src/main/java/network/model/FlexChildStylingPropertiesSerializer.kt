@@ -62,12 +62,12 @@ object FlexChildStylingPropertiesSerializer :
                     continue
                 }
                 0 -> {
-                    weight = (compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, FloatSerializer, weight) as Float?)
+                    weight = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, FloatSerializer, weight)
                     seenFlags = seenFlags or 1
                     continue
                 }
                 1 -> {
-                    order = (compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer, order) as Int?)
+                    order = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer, order)
                     seenFlags = seenFlags or 2
                     continue
                 }

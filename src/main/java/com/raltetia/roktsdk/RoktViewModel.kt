@@ -149,7 +149,7 @@ internal class RoktViewModel(
 
     private fun getEventsCallback(): Rokt.RoktCallback? {
         val executeStateBag = applicationStateRepository.getExecuteStateBag(partnerInfo.executeId)
-        return executeStateBag?.callback?.get() as Rokt.RoktCallback?
+        return executeStateBag?.callback?.get()
     }
 
     private fun getRoktEventListeners(): List<RoktEventListener> = applicationStateRepository.getAllEventListener(partnerInfo.viewName)
