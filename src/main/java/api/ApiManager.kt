@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import services.CategoryService
-import services.PhotosAdapter
+import services.VideoService
 import services.WhatToBringService
 
 /**
@@ -77,7 +77,7 @@ class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHel
     val callbacksService: j7.CallbacksService = retrofit.create(j7.CallbacksService::class.java)
 
     val callbackService: o7.CallbackService = retrofit.create(o7.CallbackService::class.java)
-    val videoService: PhotosAdapter = retrofit.create(PhotosAdapter::class.java)
+    val videoService: VideoService = retrofit.create(VideoService::class.java)
     internal val greetingCardService: GreetingCardService = retrofit.create(GreetingCardService::class.java)
 
     companion object {

@@ -89,7 +89,7 @@ import purchase.PurchaseFlow
 import purchase.PurchaseViewModel
 import upsell.UpsellType
 import upsell.UpsellViewModel
-import viewmodel.EventPhotosBinding
+import viewmodel.PremiumDesignViewModel
 import viewmodel.PremiumEditViewModel
 import android.content.SharedPreferences
 import com.talrovo.android.models.PREFERENCES_NAME
@@ -184,7 +184,7 @@ val appModules = module {
     viewModel { (eventId: String?) -> ContactViewModel(get { parametersOf(eventId) }) }
     // Premium design and edit, checkout, upsell, success pages, free result page, template gallery
     single { PurchaseFlow(get(), get(), get()) }
-    viewModel { EventPhotosBinding(get(), get()) }
+    viewModel { PremiumDesignViewModel(get(), get()) }
     viewModel { PremiumEditViewModel(get(), get()) }
     viewModel { (eventId: String) -> PurchaseViewModel(eventId, get(), get { parametersOf(eventId) }, get()) }
     viewModel { (eventId: String, isHost: Boolean) -> EventDetailsViewModel(eventId, isHost, get(), get()) }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
 import com.talrovo.android.guests.AddGuestsActivity
 import com.talrovo.android.guests.AddGuestsUpdateContactActivity
-import p6.PhotosAdapter
+import p6.AddedGuestsAdapter
 
 /** The guests added so far, each editable; more can be added, and the invitation sent to them. */
 class AddedFragment : Fragment(R.layout.fragment_add_guests_added) {
@@ -19,7 +19,7 @@ class AddedFragment : Fragment(R.layout.fragment_add_guests_added) {
         val activity = requireActivity() as AddGuestsActivity
         val eventId = requireArguments().getString("eventId").orEmpty()
         val guestsViewModel = activity.guestsViewModel
-        val adapter = PhotosAdapter { contact -> AddGuestsUpdateContactActivity.startForResult(activity, 103, eventId, contact, false) }
+        val adapter = AddedGuestsAdapter { contact -> AddGuestsUpdateContactActivity.startForResult(activity, 103, eventId, contact, false) }
         activity.contactAdapter = adapter
         view.findViewById<RecyclerView>(R.id.added_guests_list)!!.apply {
             layoutManager = LinearLayoutManager(activity)

@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import o6.AddedFragment
 import o6.MainFragment
-import p6.PhotosAdapter
+import p6.AddedGuestsAdapter
 import g5.ConfirmationDialog as ConfirmDialog
 import y4.UpsellWebViewHolder
 import androidx.lifecycle.Observer as ValueObserver
@@ -73,7 +73,7 @@ class AddGuestsActivity : BaseActivity() {
         )
     }
 
-    var contactAdapter: PhotosAdapter? = null
+    var contactAdapter: AddedGuestsAdapter? = null
     private var flowType: FrpEntryType? = null
 
     private var progressBar: ProgressBar? = null

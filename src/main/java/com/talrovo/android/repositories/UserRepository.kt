@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import extensions.subscribeWithErrorHandler as subscribeOnComplete
 import io.reactivex.Single
 import com.jakewharton.rxrelay2.BehaviorRelay
-import photos.PhotosAdapter
+import photos.PhotosCache
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -65,7 +65,7 @@ open class UserRepository(
         }
         if (user.errorCode.isNullOrBlank()) {
             saveUser(user)
-            PhotosAdapter.clearCache()
+            PhotosCache.clearCache()
         }
         liveUser?.value = user
     }
@@ -199,7 +199,7 @@ open class UserRepository(
         getUserRelay().accept(signedInUser)
 
         // clear photo cache
-        PhotosAdapter.clearCache()
+        PhotosCache.clearCache()
     }
 
     /**

@@ -25,7 +25,7 @@ import extensions.setVisible
 import signin.SignInSuccessAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.FileChooserLauncher
-import viewmodel.EventPhotosBinding
+import viewmodel.PremiumDesignViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PremiumDesignActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class PremiumDesignActivity : BaseActivity() {
     private lateinit var binding: ActivityPremiumDesignBinding
     private var eventId: String? = null
     private var isEditDetails: Boolean = false
-    private val repository: EventPhotosBinding by viewModel()
+    private val repository: PremiumDesignViewModel by viewModel()
     private val activityLauncher = FileChooserLauncher { intent ->
         startActivityForResult(intent, 1337)
     }

@@ -3,13 +3,13 @@ package com.talrovo.android.repositories.video
 import com.talrovo.android.repositories.video.model.Message
 import com.talrovo.android.repositories.video.model.VideoSegment
 import io.reactivex.Single
-import services.PhotosAdapter
+import services.VideoService
 
 /**
  * Source of truth for VIDEO domain
  */
 class EviteVideoRepository(
-    private val videoService: PhotosAdapter
+    private val videoService: VideoService
 ) : VideoRepository {
 
     override fun getVideoSegments(videoId: String): Single<List<VideoSegment>> {

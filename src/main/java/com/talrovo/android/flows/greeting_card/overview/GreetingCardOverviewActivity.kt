@@ -20,7 +20,7 @@ import com.talrovo.android.models.v3.event.CardRecipient
 import utils.DateHelper
 import utils.loadImage
 import widgets.SnackbarMessage
-import adapters.CardService
+import adapters.LoadingRowAdapter
 import greetingcard.GreetingCardOverviewViewModel
 import greetingcard.RecipientAdapter
 import x3.ActivityGreetingCardOverviewBinding as GreetingCardOverviewBinding
@@ -40,8 +40,8 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
     }
     private lateinit var binding: GreetingCardOverviewBinding
     private val recipientAdapter by lazy { RecipientAdapter() }
-    private val cardService by lazy { CardService() }
-    private val concatAdapter by lazy { ConcatAdapter(recipientAdapter, cardService) }
+    private val loadingAdapter by lazy { LoadingRowAdapter() }
+    private val concatAdapter by lazy { ConcatAdapter(recipientAdapter, loadingAdapter) }
     private lateinit var overviewData: GreetingCardOverviewData
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private var isLoading = false

@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 /** The row that a card's recipient list shows under its recipients while the next page loads. */
-class CardService : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LoadingRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -7,7 +7,7 @@ import com.talrovo.android.models.v3.contacts.EviteContact
 import x3.GuestsAddedListItemLayoutBinding
 
 /** The guests added to the event: name, how each is reached, and an edit button. */
-class PhotosAdapter(private val onEdit: (EviteContact) -> Unit) : RecyclerView.Adapter<PhotosAdapter.Holder>() {
+class AddedGuestsAdapter(private val onEdit: (EviteContact) -> Unit) : RecyclerView.Adapter<AddedGuestsAdapter.Holder>() {
     class Holder(val binding: GuestsAddedListItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
     private val contacts = mutableListOf<EviteContact>()

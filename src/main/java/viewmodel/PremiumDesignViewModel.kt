@@ -8,7 +8,7 @@ import com.talrovo.android.repositories.IUserRepository
  * The premium designer's source: whether a user is signed in, and the web designer's page for a
  * template or for an event already designed.
  */
-class EventPhotosBinding(private val apiManager: ApiManager, private val userRepository: IUserRepository) : ViewModel() {
+class PremiumDesignViewModel(private val apiManager: ApiManager, private val userRepository: IUserRepository) : ViewModel() {
 
     private val designBase get() = apiManager.baseUrl.trimEnd('/') + "/plus/create/"
 

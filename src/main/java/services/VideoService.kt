@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /** The backend's video routes: a video invitation with its segments. */
-interface PhotosAdapter {
+interface VideoService {
     @GET("/api/v3/video/{video_id}/")
     fun getVideos(@Path("video_id") videoId: String): Single<Response<Message>>
 }
