@@ -8,8 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.talrovo.R
 
 /**
- * The app's snackbar (also imported as MessageBanner, MessageBar, NoticeBar, SnackbarHelper, ...):
- * a bar in the colour of its [Type], with a message and an optional action.
+ * The app's snackbar: a bar in the colour of its [Type], with a message and an optional action.
  */
 class EviteSnackbar private constructor(private val snackbar: Snackbar) {
 

@@ -5,8 +5,7 @@ import com.jakewharton.rxrelay2.Relay
 import com.talrovo.android.models.event.AnalyticsEvent
 
 /**
- * Where the screens send their analytics (also imported as f7.Analytics, tracking.Analytics and
- * services.Analytics). The start-up worker hands every event on this relay to [AnalyticsTracker].
+ * Where the screens send their analytics. The start-up worker hands every event on this relay to [AnalyticsTracker].
  */
 object Analytics {
     private val events: PublishRelay<AnalyticsEvent> = PublishRelay.create()

@@ -7,7 +7,7 @@ import com.leanplum.Leanplum
 import com.talrovo.android.repositories.IUserRepository
 
 /**
- * The tasks that follow a user's sign-in (also imported as f7.StartupTaskRunner): the trackers are
+ * The tasks that follow a user's sign-in: the trackers are
  * told who the signed-in user is and what email they have.
  */
 open class StartupTaskRunner(private val context: Context, private val userRepository: IUserRepository) {

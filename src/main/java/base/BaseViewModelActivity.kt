@@ -1,4 +1,4 @@
 package base
 
-/** Base of the screens that hold a view model (also imported as q3.ViewModelActivity). */
+/** Base of the screens that hold a view model. */
 open class BaseViewModelActivity : BaseActivity()

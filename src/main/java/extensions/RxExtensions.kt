@@ -40,7 +40,7 @@ fun <T> Single<T>.subscribeWithErrorHandler(onSuccess: (T) -> Unit): Disposable 
 
 fun Completable.subscribeWithErrorHandler(onComplete: () -> Unit): Disposable = subscribe(onComplete, ErrorHandler)
 
-/** Works on the io scheduler (also named bindToIoSched). */
+/** Works on the io scheduler. */
 fun Completable.io(): Completable = subscribeOn(ioScheduler())
 
 fun <T> Single<T>.io(): Single<T> = subscribeOn(ioScheduler())

@@ -3,7 +3,7 @@ package logging
 import timber.log.Timber
 
 /**
- * The app's logging facade (also imported as aq.AppLogger): messages go to Timber, which sends them
+ * The app's logging facade: messages go to Timber, which sends them
  * to whatever trees the app plants.
  */
 object AppLogger {

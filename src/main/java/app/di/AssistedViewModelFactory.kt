@@ -2,11 +2,11 @@ package app.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import di.ViewModelAssistedFactory as ViewModelCreator
+import di.ViewModelAssistedFactory
 import javax.inject.Provider
 
 class AssistedViewModelFactory(
-    private val assistedFactoryMap: Map<Class<*>, @JvmSuppressWildcards Provider<ViewModelCreator>>,
+    private val assistedFactoryMap: Map<Class<*>, @JvmSuppressWildcards Provider<ViewModelAssistedFactory>>,
 ) : ViewModelFactory {
     override fun <VM : ViewModel> create(
         modelClass: Class<VM>,

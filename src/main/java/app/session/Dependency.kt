@@ -1,12 +1,12 @@
 package app.session
 
-import com.google.firebase.sessions.api.SessionSubscriber as Subscriber
+import com.google.firebase.sessions.api.SessionSubscriber
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * Subscriber is a constructor var, so equality and hash change whenever it is reassigned.
+ * SessionSubscriber is a constructor var, so equality and hash change whenever it is reassigned.
  */
 internal data class Dependency(
     val mutex: Mutex,
-    var subscriber: Subscriber? = null
+    var subscriber: SessionSubscriber? = null
 )

@@ -3,7 +3,7 @@ package app.raltetia.widget
 import core.FontFamilyStore
 import app.api.FontFileSpec
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.Font as FontResource
+import androidx.compose.ui.text.font.Font
 import app.util.FontFileLoader
 
 import android.content.Context
@@ -36,7 +36,7 @@ internal class FontLoader : FontFamilyStore {
             try {
                 val newKey = it.value
                 val family = FontFamily(
-                    listOf<FontResource>(FontFileLoader.load(context.getWidgetFile(it.value)))
+                    listOf<Font>(FontFileLoader.load(context.getWidgetFile(it.value)))
                 )
                 newKey to family
             } catch (e: Exception) {

@@ -18,7 +18,6 @@ import data.EventRepository
 import data.LayoutRepository
 import data.TimingsRepository
 import events.EventType
-import network.model.PartnerExperienceResponse as ExperienceModel
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -37,7 +36,7 @@ import ha.PartnerAppConfig
 import ha.PartnerAppConfigMode
 import ha.PartnerCacheConfig
 import ha.SdkFeatureFlags
-import ha.InitState as SdkInitializationState
+import ha.InitState
 import network.model.DisplayPreset
 import network.model.NetworkPluginContainerV2
 import network.model.PartnerExperienceResponse
@@ -438,7 +437,7 @@ internal class RoktInternalImplementation {
      * This also requires the init state reported by roktSdkConfig.
      */
     internal fun isSdkInitialised(): Boolean =
-        isInitCalled() && roktSdkConfig.initState == SdkInitializationState.INITIALZED
+        isInitCalled() && roktSdkConfig.initState == InitState.INITIALZED
 
     /**
      * A null environment falls back to the Prod URL. Custom uses the caller's url as given.
@@ -651,7 +650,7 @@ internal class RoktInternalImplementation {
         attributes: Map<String, String>?,
         callback: Rokt.RoktCallback?,
         placeholders: Map<String, WeakReference<WidgetLegacy>>?,
-        experienceModel: ExperienceModel?,
+        experienceModel: PartnerExperienceResponse?,
     ) {
         val legacyCallback = callback?.let {
             convertToLegacyCallback(it, viewName).also { legacyCallbacks.add(it) }
@@ -760,7 +759,7 @@ internal class RoktInternalImplementation {
         callback: Rokt.RoktCallback,
         placeholders: Map<String, WeakReference<WidgetLegacy>>?,
         roktEventCallback: Rokt.RoktEventCallback,
-        experienceModel: ExperienceModel?,
+        experienceModel: PartnerExperienceResponse?,
     ) {
         // The legacy execute and the event callback registration run on the main dispatcher, in
         // that order.

@@ -7,36 +7,31 @@ import com.raltetia.roktsdk.RoktSdkContract.Event
 import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import di.ViewModelAssistedFactory
 import diagnostics.Severity
-import ha.InitState as InitStatus
-import ha.SdkFeatureFlags as RoktSdkConfig
-import app.signal.PlacementClosed as LayoutClosed
-import app.signal.PlacementCompleted as LayoutCompleted
+import ha.InitState
+import ha.SdkFeatureFlags
 import app.signal.LayoutFailure
-import app.signal.PlacementReady as LayoutReady
 import app.signal.OpenUrl
 import app.signal.PlatformEvent
 import app.signal.PositiveEngagement
-import app.signal.PlacementEvent as UxEvent
 import core.FontFamilyStore
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import network.model.PartnerExperienceResponse as ExperienceModel
+import network.model.PartnerExperienceResponse
 import com.raltetia.modelmapper.model.instanceGuid
 import com.raltetia.modelmapper.model.responseOptions
 import com.raltetia.modelmapper.model.token
-import network.model.NetworkPluginV2 as PluginModel
+import network.model.NetworkPluginV2
 import data.EventRepository
-import data.DiagnosticRepository as RoktDiagnosticRepository
-import data.LayoutRepository as RoktLayoutRepository
+import data.DiagnosticRepository
+import data.LayoutRepository
 import data.TimingsRepository
 import data.TimingsRepositoryImpl
 import savedstate.savedState
 import tracking.EventNameValue
 import events.EventType
-import events.EventType as NetworkEventType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import plugin.PluginViewState
@@ -70,16 +65,16 @@ internal fun PlacementEvent.toEvent(): RoktEvent {
  * SignalSdkDiagnostic throws, so callers must filter it out before converting. Because this when
  * has no else branch, adding a SignalType fails to compile until it is mapped here.
  */
-internal fun SignalType.toNetworkEventType(): NetworkEventType =
+internal fun SignalType.toNetworkEventType(): EventType =
     when (this) {
-        SignalType.SignalLoadComplete -> NetworkEventType.SignalLoadComplete
-        SignalType.SignalImpression -> NetworkEventType.SignalImpression
-        SignalType.SignalViewed -> NetworkEventType.SignalViewed
-        SignalType.SignalInitialize -> NetworkEventType.SignalInitialize
-        SignalType.SignalGatedResponse -> NetworkEventType.SignalGatedResponse
-        SignalType.SignalResponse -> NetworkEventType.SignalResponse
-        SignalType.SignalDismissal -> NetworkEventType.SignalDismissal
-        SignalType.SignalActivation -> NetworkEventType.SignalActivation
+        SignalType.SignalLoadComplete -> EventType.SignalLoadComplete
+        SignalType.SignalImpression -> EventType.SignalImpression
+        SignalType.SignalViewed -> EventType.SignalViewed
+        SignalType.SignalInitialize -> EventType.SignalInitialize
+        SignalType.SignalGatedResponse -> EventType.SignalGatedResponse
+        SignalType.SignalResponse -> EventType.SignalResponse
+        SignalType.SignalDismissal -> EventType.SignalDismissal
+        SignalType.SignalActivation -> EventType.SignalActivation
         SignalType.SignalSdkDiagnostic -> throw IllegalArgumentException("SignalSdkDiagnostic is not supported")
     }
 
@@ -106,11 +101,11 @@ internal fun PluginViewState.toRoktViewState(): RoktViewState =
 
 
 internal class RoktViewModel(
-    internal val roktLayoutRepository: RoktLayoutRepository,
+    internal val roktLayoutRepository: LayoutRepository,
     internal val eventRepository: EventRepository,
-    internal val roktDiagnosticRepository: RoktDiagnosticRepository,
+    internal val roktDiagnosticRepository: DiagnosticRepository,
     internal val timingsRepository: TimingsRepository,
-    private val roktSdkConfig: RoktSdkConfig,
+    private val roktSdkConfig: SdkFeatureFlags,
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
     val applicationStateRepository: ApplicationStateRepository,
     val partnerInfo: PartnerDataInfo,
@@ -123,8 +118,8 @@ internal class RoktViewModel(
 ) : BaseViewModel<Event, RoktSdkContract.SdkViewState, RoktSdkContract.Effect>(), LayoutCloseHandler {
 
     var experienceResponse: String = ""
-    lateinit var layoutModel: ExperienceModel
-    lateinit var plugin: PluginModel
+    lateinit var layoutModel: PartnerExperienceResponse
+    lateinit var plugin: NetworkPluginV2
     var pluginViewState: PluginViewState? = null
 
     private val tokenMap: MutableMap<String, String> = mutableMapOf()
@@ -139,7 +134,7 @@ internal class RoktViewModel(
 
     internal val sentDiagnosticsMessages = mutableSetOf<String>()
 
-    private fun captureEventTimeStamps(experienceResponse: ExperienceModel?) {
+    private fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
         (timingsRepository as TimingsRepositoryImpl).experiencesResponseTime = System.currentTimeMillis()
         (timingsRepository as TimingsRepositoryImpl).pageInitTime = System.currentTimeMillis()
         (timingsRepository as TimingsRepositoryImpl).sessionId = experienceResponse?.sessionId
@@ -229,7 +224,7 @@ internal class RoktViewModel(
         applicationStateRepository.removeClosableReference(this)
     }
 
-    internal suspend fun handleSavedExperience(experience: ExperienceModel) {
+    internal suspend fun handleSavedExperience(experience: PartnerExperienceResponse) {
         withContext(ioDispatcher) {
             layoutModel = experience
             if (!experience.plugins.isNullOrEmpty()) {
@@ -288,7 +283,7 @@ internal class RoktViewModel(
         }
     }
 
-    internal suspend fun handleSuccessResponse(experience: ExperienceModel) {
+    internal suspend fun handleSuccessResponse(experience: PartnerExperienceResponse) {
         withContext(ioDispatcher) {
             // Timestamps are captured before the experience is handled, so response time reflects
             // arrival rather than rendering. Load events follow once the view state is set.
@@ -298,11 +293,11 @@ internal class RoktViewModel(
         }
     }
 
-    private fun handleUxEvent(event: UxEvent) {
+    private fun handleUxEvent(event: PlacementEvent) {
         when (event) {
-            is LayoutReady -> {
-                // Only the first LayoutReady triggers onLoad and the timing event, and the flag
-                // survives recreation. Listeners still receive every LayoutReady.
+            is PlacementReady -> {
+                // Only the first PlacementReady triggers onLoad and the timing event, and the flag
+                // survives recreation. Listeners still receive every PlacementReady.
                 if (!isLoadEventSent.get()) {
                     isLoadEventSent.set(true)
                     getEventsCallback()?.onLoad()
@@ -319,15 +314,15 @@ internal class RoktViewModel(
                 handlePositiveEngagement()
                 getRoktEventListeners().forEach { it.onEvent(event.toEvent()) }
             }
-            is LayoutClosed,
-            is LayoutCompleted,
+            is PlacementClosed,
+            is PlacementCompleted,
             is LayoutFailure -> {
                 // The close effect is set before the unload is sent. Closed and Completed map to
                 // FINISHED, and LayoutFailure maps to UNKNOWN.
                 setEffect { RoktSdkContract.Effect.CloseLayout }
                 when (event) {
-                    is LayoutCompleted,
-                    is LayoutClosed,
+                    is PlacementCompleted,
+                    is PlacementClosed,
                     -> sendUnload(Rokt.UnloadReasons.FINISHED)
                     else -> sendUnload(Rokt.UnloadReasons.UNKNOWN)
                 }
@@ -342,7 +337,7 @@ internal class RoktViewModel(
     private suspend fun loadLayoutExperience() {
         // Init status is checked before any fetch, and a failed init ends the placement with
         // INIT_FAILED.
-        if (roktSdkConfig.initState != InitStatus.INITIALZED) {
+        if (roktSdkConfig.initState != InitState.INITIALZED) {
             handleResponseFailure(Rokt.UnloadReasons.INIT_FAILED)
             return
         }
@@ -423,7 +418,7 @@ internal class RoktViewModel(
 
     // region send event
 
-    private fun sendLoadEvents(layoutModel: ExperienceModel) {
+    private fun sendLoadEvents(layoutModel: PartnerExperienceResponse) {
         safeLaunchWithCatch {
             // Both timestamps are null when no execute state bag exists for executeId.
             val ts = applicationStateRepository.getExecuteStateBag(partnerInfo.executeId)?.eventStartTimestamp

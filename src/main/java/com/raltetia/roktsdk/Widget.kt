@@ -24,7 +24,6 @@ import renderer.RenderExperience
 import style.ColumnStyle
 import style.ImageHandlingStrategy
 import theme.StyleResolver
-import ha.ColorMode as PluginColorMode
 import ha.ColorMode
 
 /**
@@ -169,11 +168,11 @@ fun View.setMarginDp(start: Int, top: Int, end: Int, bottom: Int) {
     }
 }
 
-fun transformColorMode(colorMode: PluginColorMode?): ColorMode {
+fun transformColorMode(colorMode: ColorMode?): ColorMode {
     // A null or unlisted mode falls back to SYSTEM.
     return when (colorMode) {
-        PluginColorMode.LIGHT -> ColorMode.LIGHT
-        PluginColorMode.DARK -> ColorMode.DARK
+        ColorMode.LIGHT -> ColorMode.LIGHT
+        ColorMode.DARK -> ColorMode.DARK
         else -> ColorMode.SYSTEM
     }
 }

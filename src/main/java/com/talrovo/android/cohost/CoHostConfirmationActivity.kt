@@ -14,7 +14,7 @@ import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.EventData
 import com.talrovo.android.viewmodels.EventListViewModel
 import com.talrovo.android.repositories.EventRepository
-import base.BaseViewModelActivity as ViewModelActivity
+import base.BaseViewModelActivity
 import u3.CoHostResult
 import u3.CoHostViewModel
 import x3.ActivityCohostConfirmBinding
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CoHostConfirmationActivity : ViewModelActivity() {
+class CoHostConfirmationActivity : BaseViewModelActivity() {
 
     private val viewModel: CoHostViewModel by viewModel()
 

@@ -1,6 +1,6 @@
 package com.talrovo.android.connection
 
-import com.jakewharton.rxrelay2.PublishRelay as AnalyticsTracker
+import com.jakewharton.rxrelay2.PublishRelay
 import logging.AppLogger
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -27,8 +27,8 @@ open class ConnectionManager(private val appContext: Context) : BroadcastReceive
         appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     companion object {
-        val connectivityFailureMessage: AnalyticsTracker<Int> by lazy {
-            AnalyticsTracker.create<Int>()
+        val connectivityFailureMessage: PublishRelay<Int> by lazy {
+            PublishRelay.create<Int>()
         }
     }
 

@@ -33,7 +33,7 @@ import com.talrovo.android.models.v3.event.isPremium
 import com.google.gson.Gson
 
 import base.BaseActivity
-import a8.EviteSnackbar as SnackbarFactory
+import a8.EviteSnackbar
 import logging.AppLogger
 import upsell.UpsellType as UpsellSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,9 +45,9 @@ import io.reactivex.disposables.Disposable
 import o6.AddedFragment
 import o6.MainFragment
 import p6.AddedGuestsAdapter
-import g5.ConfirmationDialog as ConfirmDialog
+import g5.ConfirmationDialog
 import y4.UpsellWebViewHolder
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddGuestsActivity : BaseActivity() {
@@ -218,7 +218,7 @@ class AddGuestsActivity : BaseActivity() {
     }
 
     private fun observeRoutes(container: View) {
-        guestsViewModel.routes().observe(this, ValueObserver { destination: UpsellWebViewHolder.Route ->
+        guestsViewModel.routes().observe(this, Observer { destination: UpsellWebViewHolder.Route ->
             if (destination is UpsellWebViewHolder.Route.Done) {
                 goToNextFlow(false, false, false)
             } else if (destination is UpsellWebViewHolder.Route.PremiumCheckout) {
@@ -236,9 +236,9 @@ class AddGuestsActivity : BaseActivity() {
                 if (stringId == null) {
                     // This return leaves the observer early, so the progress-bar hide at the end
                     // of the observer does not run for this route.
-                    return@ValueObserver
+                    return@Observer
                 }
-                SnackbarFactory.make(container, 0, destination.duration).setMessage(stringId).show()
+                EviteSnackbar.make(container, 0, destination.duration).setMessage(stringId).show()
             } else if (destination is UpsellWebViewHolder.Route.SelectPackage) {
                 AppLogger.debug("[premium] starting select package activity")
 
@@ -417,7 +417,7 @@ class AddGuestsActivity : BaseActivity() {
     }
 
     fun showLeaveConfirmation() {
-        val paymentFailedDialog = ConfirmDialog.newInstance(
+        val paymentFailedDialog = ConfirmationDialog.newInstance(
             getString(R.string.fabric_add_guests_exit_title), getString(R.string.fabric_add_guests_exit_subtitle),
             getString(R.string.fabric_add_guests_exit_keep_editing), getString(R.string.fabric_add_guests_exit)
         ).apply { setOnConfirm {

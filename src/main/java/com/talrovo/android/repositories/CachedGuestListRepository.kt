@@ -1,6 +1,6 @@
 package com.talrovo.android.repositories
 
-import extensions.io as bindToIoSched
+import extensions.io
 import com.talrovo.android.legacy.api.EviteService
 import com.talrovo.android.models.v3.event.guests.Message
 import api.ApiManager
@@ -23,7 +23,7 @@ open class CachedGuestListRepository(private val apiManager: ApiManager) {
         } ?: run {
             getService().guestListForEvent(eventId, retrieveAvatar, includeSummary)
                 .map { it.message }
-                .bindToIoSched()
+                .io()
         }
 
         return guests

@@ -12,7 +12,7 @@ import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.gallery.query.GalleryResponse
 import io.reactivex.Single
 import extensions.applySchedulers
-import extensions.subscribeWithErrorHandler as saferSubscribe
+import extensions.subscribeWithErrorHandler
 import java.util.Collections
 
 /**
@@ -31,7 +31,7 @@ open class TemplateRepository(
             .getGalleryQuery(galleryQueryRequest)
             ?.applySchedulers(schedulerConfig)
             ?.doOnError {}
-            ?.saferSubscribe {
+            ?.subscribeWithErrorHandler {
                 // Only a 200 status updates the live data; any other status leaves its current
                 // value in place.
                 if (it.status_code == 200) {

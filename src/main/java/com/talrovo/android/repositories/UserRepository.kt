@@ -17,7 +17,7 @@ import extensions.applySchedulers
 import extensions.io
 import extensions.parseErrorResponse
 import io.reactivex.rxkotlin.subscribeBy
-import extensions.subscribeWithErrorHandler as subscribeOnComplete
+import extensions.subscribeWithErrorHandler
 import io.reactivex.Single
 import com.jakewharton.rxrelay2.BehaviorRelay
 import photos.PhotosCache
@@ -50,7 +50,7 @@ open class UserRepository(
             else listOf("")
         apiManager.eviteService.emailOptIn(userId, optionsList)
             .io()
-            .subscribeOnComplete {
+            .subscribeWithErrorHandler {
             }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.talrovo.R
-import x3.ViewCustomNumberPickerBinding as CustomNumberPickerBinding
+import x3.ViewCustomNumberPickerBinding
 
 class CustomNumberPicker @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class CustomNumberPicker @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var binding: CustomNumberPickerBinding
+    private var binding: ViewCustomNumberPickerBinding
     private var minCount: Int = 0
     private var maxCount: Int = Int.MAX_VALUE
 
@@ -37,7 +37,7 @@ class CustomNumberPicker @JvmOverloads constructor(
 
     init {
         // Inflated without a parent; initViews adds the root.
-        binding = CustomNumberPickerBinding.inflate(LayoutInflater.from(context))
+        binding = ViewCustomNumberPickerBinding.inflate(LayoutInflater.from(context))
         // Attribute indices: 0 is count, 1 is maximum, 2 is minimum. Limits are read before count
         // so the buttons reflect the final limits.
         readAttributes(context.theme?.obtainStyledAttributes(attrs, R.styleable.CustomNumberPicker, 0, 0))

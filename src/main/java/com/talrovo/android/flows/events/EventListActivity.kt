@@ -23,7 +23,7 @@ import com.talrovo.android.models.event.AnalyticsEvent
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.leanplum.Leanplum
-import a8.EviteSnackbar as SnackbarHelper
+import a8.EviteSnackbar
 import q3.BaseDrawerActivity
 import v6.DrawerMenuManager
 
@@ -41,7 +41,7 @@ class EventListActivity : BaseDrawerActivity(), NavigationView.OnNavigationItemS
     val message = intent.getStringExtra("NOTIFICATION_MESSAGE") ?: ""
     if (message.isNotEmpty()) {
       val fabAnchor = coordinatorRootView.findViewById<FloatingActionButton>(R.id.fab)
-      SnackbarHelper.make(containerView, 0, SnackbarHelper.Type.SUCCESS)
+      EviteSnackbar.make(containerView, 0, EviteSnackbar.Type.SUCCESS)
         .setMessage(message)
         .setAnchor(fabAnchor)
         .show()

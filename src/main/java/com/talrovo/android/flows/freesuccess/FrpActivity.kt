@@ -36,7 +36,7 @@ import common.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.lang.ref.WeakReference
-import kotlin.text.trim as trimText
+import kotlin.text.trim
 
 class FrpActivity : BaseActivity() {
 
@@ -269,7 +269,7 @@ class FrpActivity : BaseActivity() {
             binding.giftRegisterIconText.text = summary.giftRegistry?.registries?.get(0)?.vendorName
             // A null or blank vendor name becomes empty text, so the fallback label is shown
             // instead.
-            if (binding.giftRegisterIconText.text.trimText().isEmpty()) {
+            if (binding.giftRegisterIconText.text.trim().isEmpty()) {
                 binding.giftRegisterIconText.text = getString(R.string.buy_your_gift_now)
             }
             binding.giftRegisterLayout.setOnClickListener {
@@ -295,7 +295,7 @@ class FrpActivity : BaseActivity() {
                     .into(binding.giftRegistryIcon2)
                 binding.giftRegisterIconText2.text =
                     summary.giftRegistry?.registries?.get(1)?.vendorName
-                if (binding.giftRegisterIconText2.text.trimText().isEmpty()) {
+                if (binding.giftRegisterIconText2.text.trim().isEmpty()) {
                     binding.giftRegisterIconText2.text = getString(R.string.buy_your_gift_now)
                 }
                 binding.giftRegisterLayout2.setOnClickListener {
@@ -320,7 +320,7 @@ class FrpActivity : BaseActivity() {
                     .into(binding.giftRegistryIcon3)
                 binding.giftRegisterIconText3.text =
                     summary.giftRegistry?.registries?.get(2)?.vendorName
-                if (binding.giftRegisterIconText3.text.trimText().isEmpty()) {
+                if (binding.giftRegisterIconText3.text.trim().isEmpty()) {
                     binding.giftRegisterIconText3.text = getString(R.string.buy_your_gift_now)
                 }
                 binding.giftRegisterLayout3.setOnClickListener {

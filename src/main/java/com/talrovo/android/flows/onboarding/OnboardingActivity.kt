@@ -22,7 +22,7 @@ import com.talrovo.android.models.event.AnalyticsEvent
 
 import x3.ActivityOnboardingBinding
 
-import dialogs.AlertDialogFragment as EviteDialog
+import dialogs.AlertDialogFragment
 
 import extensions.setVisible
 
@@ -133,7 +133,7 @@ class OnboardingActivity : BaseActivity() {
     private fun showMessageDialog(messageId: Int) {
         // The subscription is held here and disposed when the dialog returns a result.
         var disposables = CompositeDisposable()
-        val dialog: Disposable = EviteDialog().showDialog(
+        val dialog: Disposable = AlertDialogFragment().showDialog(
             this,
             -1,
             R.string.ok,
@@ -144,7 +144,7 @@ class OnboardingActivity : BaseActivity() {
         disposables += dialog
     }
 
-    private fun disposeOnSuccess(disposables: CompositeDisposable, result: EviteDialog.Result){
+    private fun disposeOnSuccess(disposables: CompositeDisposable, result: AlertDialogFragment.Result){
         disposables.dispose()
     }
 

@@ -17,7 +17,7 @@ import com.talrovo.android.legacy.api.jsonobject.Template
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.isCurrentUserAHost
 import com.leanplum.Leanplum
-import x3.ActivityPremiumSuccessBinding as PremiumSuccessBinding
+import x3.ActivityPremiumSuccessBinding
 import common.MissingArgumentException
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,7 +38,7 @@ class PremiumSuccessActivity : BaseActivity() {
             ?: throw MissingArgumentException("EVENT_ID")
     }
 
-    private lateinit var binding: PremiumSuccessBinding
+    private lateinit var binding: ActivityPremiumSuccessBinding
 
     private val premiumViewModel: PremiumViewModel by viewModel { parametersOf(eventId) }
     private val purchaseViewModel: PurchaseViewModel by viewModel {

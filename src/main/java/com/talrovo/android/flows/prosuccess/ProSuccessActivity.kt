@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingUtil
 import com.talrovo.R
 import com.talrovo.android.home.HomeActivity
 import com.leanplum.Leanplum
-import x3.ActivityProSuccessBinding as ProSuccessBinding
+import x3.ActivityProSuccessBinding
 
 class ProSuccessActivity : BaseActivity() {
 
-    private lateinit var binding: ProSuccessBinding
+    private lateinit var binding: ActivityProSuccessBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,13 +16,13 @@ import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.R
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.Options
-import x3.ActivityAdditionalOptionsBinding as AdditionalOptionsBinding
+import x3.ActivityAdditionalOptionsBinding
 import util.TouchEventHandler
 
 class AdditionalOptionsActivity : BaseActivity() {
     private lateinit var viewModel: AdditionalOptionsViewModel
 
-    private lateinit var binding: AdditionalOptionsBinding
+    private lateinit var binding: ActivityAdditionalOptionsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.talrovo.R
-import x3.ActivityCreateVirtualEventBinding as CreateVirtualEventBinding
+import x3.ActivityCreateVirtualEventBinding
 
 class CreateVirtualEventActivity: BaseActivity() {
 
@@ -37,7 +37,7 @@ class CreateVirtualEventActivity: BaseActivity() {
     }
     private val viewModel: CreateVirtualEventViewModel by viewModel()
     private val disposables = CompositeDisposable()
-    private lateinit var binding: CreateVirtualEventBinding
+    private lateinit var binding: ActivityCreateVirtualEventBinding
     private var saveOptionEnabled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

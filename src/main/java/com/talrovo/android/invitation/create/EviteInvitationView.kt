@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.talrovo.R
-import x3.EviteInvitationViewBinding as EviteInvitationBinding
+import x3.EviteInvitationViewBinding
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -41,8 +41,8 @@ class EviteInvitationView @JvmOverloads constructor(
      * Inflated with attachToRoot set to true, so the layout's views become children of this
      * ConstraintLayout.
      */
-    private val binding: EviteInvitationBinding =
-        EviteInvitationBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
+    private val binding: EviteInvitationViewBinding =
+        EviteInvitationViewBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
     private fun clearHints() {
         binding.eventTitle.hint = ""

@@ -9,7 +9,7 @@ import com.talrovo.R
 import x3.ActivityHostMessageBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import dialogs.AlertDialogFragment as EviteDialog
+import dialogs.AlertDialogFragment
 
 class HostMessageActivity : BaseActivity() {
 
@@ -71,7 +71,7 @@ class HostMessageActivity : BaseActivity() {
         negativeCallback: () -> Unit = {}
     ) {
         val compositeDisposable = CompositeDisposable()
-        val dialog = EviteDialog()
+        val dialog = AlertDialogFragment()
             .showDialog(
                 this,
                 R.string.cancel_changes,

@@ -25,7 +25,7 @@ import com.talrovo.android.legacy.api.jsonobject.Properties
 import com.talrovo.android.legacy.api.jsonobject.Template
 import com.talrovo.android.models.EventData
 import com.google.android.material.appbar.AppBarLayout
-import x3.ViewInvitationBinding as InvitationViewBinding
+import x3.ViewInvitationBinding
 import extensions.ErrorHandler
 import extensions.setVisible
 import androidx.core.graphics.drawable.toBitmap
@@ -51,7 +51,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
      */
     private data class InvitationImages(val template: Drawable, val uyo: Drawable? = null, val logo: Drawable? = null)
 
-    private val binding: InvitationViewBinding
+    private val binding: ViewInvitationBinding
 
     private val templateMatrix = Matrix()
     private val uyoImageMatrix = Matrix()
@@ -64,7 +64,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = InvitationViewBinding.inflate(inflater, this, true)
+        binding = ViewInvitationBinding.inflate(inflater, this, true)
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.InvitationView)
 
         showHints = styledAttributes.getBoolean(R.styleable.InvitationView_showHints, showHints)

@@ -13,9 +13,9 @@ import com.talrovo.android.flows.invitation.messaging.model.WidgetContent
 import i8.PollOptionView
 import voting.PollVote
 import i8.PollVoteView
-import kotlin.Pair as StaticFieldValue
-import kotlin.collections.toMap as toImmutableMap
-import com.jakewharton.rxrelay2.PublishRelay as AnalyticsTracker
+import kotlin.Pair
+import kotlin.collections.toMap
+import com.jakewharton.rxrelay2.PublishRelay
 import x3.PollViewBinding
 
 /**
@@ -29,9 +29,9 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
   val containerView: View?
     get() = this
 
-  // Subject outputs the poll actions: StaticFieldValue<String, Any>
+  // Subject outputs the poll actions: Pair<String, Any>
   // Key values: [[poll_vote]], [[delete_poll]]
-  var pollSubject = AnalyticsTracker.create<StaticFieldValue<String, Any>>()
+  var pollSubject = PublishRelay.create<Pair<String, Any>>()
 
   private var widgetContent: WidgetContent? = null
   private var widgetId: String? = null
@@ -117,10 +117,10 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     widgetContent?.options?.run {
       // run only executes when options is non-null, so widgetContent is non-null here. This
       // replaces the collection on the same object held by the Widget passed to bind.
-      widgetContent!!.options = toImmutableMap()
+      widgetContent!!.options = toMap()
     }
     widgetContent?.voteCount?.run {
-      widgetContent!!.voteCount = toImmutableMap()
+      widgetContent!!.voteCount = toMap()
     }
   }
 
@@ -186,7 +186,7 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     } else {
       // Nothing is recorded locally; the options stay disabled until a new bind supplies updated
       // content.
-      pollSubject.accept(StaticFieldValue("poll_vote", PollVote(widgetId, key)))
+      pollSubject.accept(Pair("poll_vote", PollVote(widgetId, key)))
 
       // Disable all options while the vote is sent
       with(binding.pollOptionsContainer) {
@@ -203,6 +203,6 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
   private fun onDeleteClick(view: View) {
     // No delete event is emitted until bind has set widgetId.
-    widgetId?.let { pollSubject.accept(StaticFieldValue("delete_poll", it)) }
+    widgetId?.let { pollSubject.accept(Pair("delete_poll", it)) }
   }
 }

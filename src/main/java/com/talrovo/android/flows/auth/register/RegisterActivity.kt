@@ -27,8 +27,8 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
 import com.google.android.material.snackbar.Snackbar
-import social.FacebookSignInHelper as FacebookSignInCallback
-import social.GoogleSignInHelper as GoogleSignInCallback
+import social.FacebookSignInHelper
+import social.GoogleSignInHelper
 import analytics.Analytics
 import analytics.StartupTaskRunner
 import g4.RegisterViewModel
@@ -217,7 +217,7 @@ class RegisterActivity : BaseActivity() {
     private fun startFacebookLogin() {
         LoginManager.getInstance().logInWithReadPermissions(
             this,
-            FacebookSignInCallback.permissions()
+            FacebookSignInHelper.permissions()
         )
     }
 
@@ -232,7 +232,7 @@ class RegisterActivity : BaseActivity() {
         viewModel.requestVerification()
     }
 
-    private val facebookLoginCallback = object : FacebookSignInCallback() {
+    private val facebookLoginCallback = object : FacebookSignInHelper() {
         override fun onFacebookError() {
             Snackbar.make(binding.root, R.string.facebook_sign_in_error, Snackbar.LENGTH_LONG)
                 .show()
@@ -254,7 +254,7 @@ class RegisterActivity : BaseActivity() {
 
     }
 
-    private val googleLoginCallback = object : GoogleSignInCallback() {
+    private val googleLoginCallback = object : GoogleSignInHelper() {
 
         override fun launchGoogleSignIn(signInIntent: Intent) {
             startActivityForResult(

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import logging.AppLogger
-import c4.LiveDataObserver as ChangeObserver
+import c4.LiveDataObserver
 import extensions.subscribeErrorHandler
 import com.talrovo.R
 import com.talrovo.android.di.getKoinViewModel
@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import l6.PhotoChangerDialog
 import dialogs.AlertDialogFragment
-import x3.ActivityCropBinding as CropActivityBinding
+import x3.ActivityCropBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -42,7 +42,7 @@ class CropActivity : BaseActivity() {
 		supportFragmentManager.findFragmentByTag("photoChanger") as? PhotoChangerDialog ?: PhotoChangerDialog()
 	}
 	private val disposables = CompositeDisposable()
-	private lateinit var binding: CropActivityBinding
+	private lateinit var binding: ActivityCropBinding
 	private lateinit var viewModel: CropViewModel
   /**
    * This is set once any pick returns RESULT_OK. After that, cancelling a later pick keeps the
@@ -79,11 +79,11 @@ class CropActivity : BaseActivity() {
   }
 
   private fun observeViewModel() {
-    photoChanger.cameraClicks().observe(this, ChangeObserver { requestCameraPermission() })
-		photoChanger.galleryClicks().observe(this, ChangeObserver { viewModel.pickPhoto() })
-		photoChanger.closeClicks().observe(this, ChangeObserver { finish() })
+    photoChanger.cameraClicks().observe(this, LiveDataObserver { requestCameraPermission() })
+		photoChanger.galleryClicks().observe(this, LiveDataObserver { viewModel.pickPhoto() })
+		photoChanger.closeClicks().observe(this, LiveDataObserver { finish() })
 
-		viewModel.getBitmap().observe(this, ChangeObserver { bitmap -> binding.cropView.setImageBitmap(bitmap) })
+		viewModel.getBitmap().observe(this, LiveDataObserver { bitmap -> binding.cropView.setImageBitmap(bitmap) })
 	}
 
   private fun showPermissionDeniedDialog() {

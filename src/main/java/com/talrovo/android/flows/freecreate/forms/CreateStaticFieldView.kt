@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talrovo.R
-import x3.ViewFormStaticFieldBinding as StaticFieldBinding
+import x3.ViewFormStaticFieldBinding
 import extensions.applyStyle
 import extensions.withStyledAttributes
 
@@ -16,7 +16,7 @@ constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var binding: StaticFieldBinding = StaticFieldBinding.inflate(LayoutInflater.from(context), this, true)
+    private var binding: ViewFormStaticFieldBinding = ViewFormStaticFieldBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         withStyledAttributes(attrs, context, R.styleable.CreatetStaticFieldViewState) {

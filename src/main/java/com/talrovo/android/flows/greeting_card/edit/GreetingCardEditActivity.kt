@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.talrovo.R
 import com.talrovo.android.models.GreetingCardOverviewData
-import x3.ActivityGreetingCardEditBinding as GreetingCardEditBinding
+import x3.ActivityGreetingCardEditBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import utils.DateUtils
@@ -18,7 +18,7 @@ import java.util.Calendar
 
 class GreetingCardEditActivity : AppCompatActivity() {
 
-    private lateinit var binding: GreetingCardEditBinding
+    private lateinit var binding: ActivityGreetingCardEditBinding
     /**
      * Resolved lazily on first use; greetingCardOverviewData must be assigned in onCreate before
      * anything touches viewModel, or the lateinit read throws.
@@ -31,7 +31,7 @@ class GreetingCardEditActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GreetingCardEditBinding.inflate(layoutInflater)
+        binding = ActivityGreetingCardEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Must run before setClickListeners, bindData and observeViewModel, since all of them
         // reach viewModel or the card data.

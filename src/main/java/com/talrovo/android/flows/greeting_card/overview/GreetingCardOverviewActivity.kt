@@ -23,7 +23,7 @@ import widgets.SnackbarMessage
 import adapters.LoadingRowAdapter
 import greetingcard.GreetingCardOverviewViewModel
 import greetingcard.RecipientAdapter
-import x3.ActivityGreetingCardOverviewBinding as GreetingCardOverviewBinding
+import x3.ActivityGreetingCardOverviewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Calendar
@@ -38,7 +38,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
     private val viewModel: GreetingCardOverviewViewModel by viewModel {
         parametersOf(overviewData.eventId)
     }
-    private lateinit var binding: GreetingCardOverviewBinding
+    private lateinit var binding: ActivityGreetingCardOverviewBinding
     private val recipientAdapter by lazy { RecipientAdapter() }
     private val loadingAdapter by lazy { LoadingRowAdapter() }
     private val concatAdapter by lazy { ConcatAdapter(recipientAdapter, loadingAdapter) }
@@ -229,7 +229,7 @@ class GreetingCardOverviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GreetingCardOverviewBinding.inflate(layoutInflater)
+        binding = ActivityGreetingCardOverviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The overview must be read before anything touches viewModel, because the view model's
         // parameters come from overviewData.eventId. If the extra is missing, this cast throws.

@@ -7,21 +7,21 @@ import androidx.appcompat.app.AppCompatActivity
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.models.GreetingCardOverviewData
 import com.raltetia.roktsdk.Rokt
-import x3.ActivityGreetingCardReactionSuccessBinding as GreetingCardReactionSuccessBinding
+import x3.ActivityGreetingCardReactionSuccessBinding
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodel.GreetingCardReactionViewModel
 
 class GreetingCardReactionSuccessActivity: AppCompatActivity() {
-    private lateinit var binding: GreetingCardReactionSuccessBinding
+    private lateinit var binding: ActivityGreetingCardReactionSuccessBinding
     private lateinit var greetingCardOverview: GreetingCardOverviewData
     private val viewModel by viewModel<GreetingCardReactionViewModel> {
         parametersOf(greetingCardOverview.eventId)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GreetingCardReactionSuccessBinding.inflate(layoutInflater)
+        binding = ActivityGreetingCardReactionSuccessBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Must run before the first use of viewModel, because the view model's parameters read
         // greetingCardOverview, which is lateinit and would throw if still unset.

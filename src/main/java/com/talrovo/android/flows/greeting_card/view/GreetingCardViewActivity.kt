@@ -33,7 +33,7 @@ import com.talrovo.android.models.SharedPrefsHelper
 import com.talrovo.android.models.v3.event.CardRecipient
 import com.talrovo.android.utilities.LockableBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import x3.ActivityGreetingCardViewBinding as GreetingCardViewBinding
+import x3.ActivityGreetingCardViewBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ import timber.log.Timber
  */
 class GreetingCardViewActivity : AppCompatActivity() {
     private val context: Context = this
-    private lateinit var binding: GreetingCardViewBinding
+    private lateinit var binding: ActivityGreetingCardViewBinding
     private lateinit var greetingCardOverview: GreetingCardOverviewData
     private var recipient: CardRecipient? = null
     private var bottomSheet: BottomSheetBehavior<ConstraintLayout>? = null
@@ -185,7 +185,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
         }
     }
 
-    private fun initBottomSheets(binding: GreetingCardViewBinding) {
+    private fun initBottomSheets(binding: ActivityGreetingCardViewBinding) {
         bottomSheet = BottomSheetBehavior<ConstraintLayout>()
         bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheet?.isHideable = true
@@ -234,7 +234,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
      * At most five reactions are shown and any beyond the fifth are ignored. For example, three
      * reactions show buttons 1 to 3 and hide 4 and 5, while an empty list hides all.
      */
-    private fun updateReactionButtons(binding: GreetingCardViewBinding) {
+    private fun updateReactionButtons(binding: ActivityGreetingCardViewBinding) {
         val messageSubmissions = viewModel.reactions
         binding.greetingCardViewReaction1.visibility = if (messageSubmissions.isNotEmpty()) View.VISIBLE else View.GONE
         binding.greetingCardViewReaction2.visibility = if (messageSubmissions.size > 1) View.VISIBLE else View.GONE
@@ -274,7 +274,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun setupWebView(binding: GreetingCardViewBinding) {
+    private fun setupWebView(binding: ActivityGreetingCardViewBinding) {
         // The recipient's guest id takes precedence over the overview's.
         val guestId = recipient?.guestId ?: greetingCardOverview.currentGuestId ?: ""
         val url = viewModel.getGuestUrl(guestId)
@@ -400,7 +400,7 @@ class GreetingCardViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = GreetingCardViewBinding.inflate(layoutInflater)
+        binding = ActivityGreetingCardViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // This cast throws if the extra is missing; the recipient extra may be null.

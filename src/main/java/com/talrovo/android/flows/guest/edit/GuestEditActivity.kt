@@ -36,19 +36,19 @@ import u4.GuestEditAction
 import u4.GuestEditViewModel
 import v4.ChangedGuest
 import v4.GuestUpdateViewModel
-import model.TransportType as ContactType
-import x3.ActivityGuestEditBinding as GuestEditBinding
+import model.TransportType
+import x3.ActivityGuestEditBinding
 import common.EventObserver
 import search.SearchWatcherAdapter
 import base.BaseActivity
 import dialogs.AlertDialogFragment
-import a8.EviteSnackbar as MessageBanner
+import a8.EviteSnackbar
 import logging.AppLogger
 import extensions.dpToPx
 
 class GuestEditActivity : BaseActivity(), KoinComponent,
     CoroutineScope by MainScope() {
-    private lateinit var binding: GuestEditBinding
+    private lateinit var binding: ActivityGuestEditBinding
     private val disposables = CompositeDisposable()
 
     companion object {
@@ -172,21 +172,21 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         emailOrPhone.apply {
             when (viewAction.contactType) {
                 "email" -> {
-                    setInputType(ContactType.EMAIL)
+                    setInputType(TransportType.EMAIL)
                     emailPhoneEditText?.setText(viewAction.emailAddress)
                 }
                 "sms" -> {
-                    setInputType(ContactType.PHONE)
+                    setInputType(TransportType.PHONE)
                     emailPhoneEditText?.setText(viewAction.phoneNumber)
                 }
                 else -> {
                     val contactText = emailPhoneEditText?.text
                     if (contactText?.isEmpty() == true) {
                         if (!viewAction.emailAddress.isNullOrEmpty()) {
-                            setInputType(ContactType.EMAIL)
+                            setInputType(TransportType.EMAIL)
                             emailPhoneEditText?.setText(viewAction.emailAddress)
                         } else if (!viewAction.phoneNumber.isNullOrEmpty()) {
-                            setInputType(ContactType.PHONE)
+                            setInputType(TransportType.PHONE)
                             emailPhoneEditText?.setText(viewAction.phoneNumber)
                         }
                     }
@@ -335,7 +335,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
     private fun navigateHome() = HomeActivity.launch(this).also { finish() }
 
     private fun showError(message: Int) {
-        MessageBanner.make(binding.root, 0, MessageBanner.Type.ERROR).setMessage(message).show()
+        EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.ERROR).setMessage(message).show()
     }
 
     private fun observeViewModels() {
@@ -355,12 +355,12 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
         })
 
         guestEditViewModel.emailText.observe(this) { email ->
-            binding.emailOrPhone.setErrorText(ContactType.EMAIL, email)
+            binding.emailOrPhone.setErrorText(TransportType.EMAIL, email)
 
         }
 
         guestEditViewModel.phoneText.observe(this) { phone ->
-            binding.emailOrPhone.setErrorText(ContactType.PHONE, phone)
+            binding.emailOrPhone.setErrorText(TransportType.PHONE, phone)
         }
 
         guestUpdateViewModel.guestUpdated.observe(this, EventObserver {
@@ -370,7 +370,7 @@ class GuestEditActivity : BaseActivity(), KoinComponent,
 
         binding.emailOrPhone.inputCallback = { contactType, text ->
             when (contactType) {
-                ContactType.EMAIL -> {
+                TransportType.EMAIL -> {
                     // Setting one contact type clears the other, so save sends only the type last
                     // edited.
                     changedUpdateGuest.phone = null

@@ -1,11 +1,11 @@
 package com.talrovo.android.flows.guest.edit
 
 import com.talrovo.R
-import x3.ActivityGuestEditBinding as GuestEditBinding
+import x3.ActivityGuestEditBinding
 import kotlin.text.isBlank
 
 class NameErrorObserver(
-    private val binding: GuestEditBinding,
+    private val binding: ActivityGuestEditBinding,
     private val activity: GuestEditActivity
 ) :
     (String) -> Unit {

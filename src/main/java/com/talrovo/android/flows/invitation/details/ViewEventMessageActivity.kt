@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import com.talrovo.R
 import com.talrovo.android.flows.freecreate.forms.StringUtils
-import x3.ActivityViewEventMessageBinding as ViewEventMessageBinding
+import x3.ActivityViewEventMessageBinding
 
 class ViewEventMessageActivity : BaseActivity() {
 
@@ -32,8 +32,8 @@ class ViewEventMessageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: ViewEventMessageBinding =
-            DataBindingUtil.setContentView<ViewEventMessageBinding>(
+        val binding: ActivityViewEventMessageBinding =
+            DataBindingUtil.setContentView<ActivityViewEventMessageBinding>(
                 this,
                 R.layout.activity_view_event_message
             )

@@ -38,13 +38,13 @@ import com.talrovo.android.models.v3.event.isPremium
 import com.talrovo.android.views.invitation.activities.InviteGuestActivity
 
 import analytics.Analytics
-import a8.EviteSnackbar as InlineBanner
+import a8.EviteSnackbar
 import base.BaseActivity
 import common.EventObserver
 import common.MissingArgumentException
 import x3.ActivityGuestListBinding
 import x3.ItemGuestBinding
-import x3.ItemGuestListRsvpHeaderBinding as ItemGuestHeaderBinding
+import x3.ItemGuestListRsvpHeaderBinding
 import invitation.InvitationViewModel
 import utils.NonNullObserver
 import extensions.hideKeyboard
@@ -200,7 +200,7 @@ class GuestListActivity: BaseActivity() {
     private fun showRsvpWarning() {
         // The banner's action dispatches RsvpRequiredAction and leaves the follow-up to the view
         // model.
-        InlineBanner.make(binding.root, 0, InlineBanner.Type.WARNING)
+        EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.WARNING)
             .setAction(R.string.rsvp) {
                 onUiEvent(UiEvent.RsvpRequiredAction)
             }
@@ -448,7 +448,7 @@ class GuestListActivity: BaseActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return if (viewType == 0) {
-                HeaderViewHolder(ItemGuestHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                HeaderViewHolder(ItemGuestListRsvpHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             } else {
                 GuestItemViewHolder(ItemGuestBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
@@ -538,7 +538,7 @@ class GuestListActivity: BaseActivity() {
             }
         }
 
-        inner class HeaderViewHolder(private val binding: ItemGuestHeaderBinding): BaseViewHolder(binding.root) {
+        inner class HeaderViewHolder(private val binding: ItemGuestListRsvpHeaderBinding): BaseViewHolder(binding.root) {
             override fun bind(data: GuestListItem) {
                 binding.header = data as GuestListItem.Header
             }

@@ -15,7 +15,7 @@ import com.talrovo.android.flows.invitation.messaging.model.avatar.toAvatarData
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.widgets.StackedAvatarWidget.StackedAvatarData
 import x3.ActivityQMessagesBinding
-import androidx.lifecycle.Observer as LambdaObserver
+import androidx.lifecycle.Observer
 import extensions.setVisible
 import org.koin.android.ext.android.inject
 
@@ -57,7 +57,7 @@ class QMessageActivity : BaseActivity(), QMessageView {
     recipientsViewModel = getKoinViewModel<QRecipientsViewModel>(eventId)
     notificationsViewModel = getKoinViewModel(eventId)
 
-    recipientsViewModel.guestListLiveData.observe(this, LambdaObserver { showMessageFragment(it!!) })
+    recipientsViewModel.guestListLiveData.observe(this, Observer { showMessageFragment(it!!) })
   }
 
   /**

@@ -12,7 +12,7 @@ import com.talrovo.android.legacy.api.jsonobject.isCancelled
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.repositories.EviteError
-import di.AppInjector as KoinContext
+import di.AppInjector
 import hub.QMessageHubRepository
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -31,7 +31,7 @@ import voting.PollVote
 abstract class QMessageViewModel(eventId: String, private val platformResources: PlatformResources, schedulers: SchedulerConfig) :
     QViewModel<QMessageFragment>(eventId, schedulers) {
 
-    protected val repository: QMessageHubRepository by KoinContext.inject()
+    protected val repository: QMessageHubRepository by AppInjector.inject()
 
     lateinit var messageType: QMessageType
 

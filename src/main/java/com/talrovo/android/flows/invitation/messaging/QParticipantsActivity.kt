@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import com.talrovo.R
-import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment
 
 class QParticipantsActivity : BaseActivity() {
 
@@ -22,7 +22,7 @@ class QParticipantsActivity : BaseActivity() {
         // The key must match the one written in start(); opening this screen without that extra
         // throws here.
         val eventId = intent.getStringExtra("QParticipants#eventId")!!
-        val fragment = PollVotersFragment.newInstance(eventId)
+        val fragment = QViewRecipientsFragment.newInstance(eventId)
 
         // Participants mode with editing off, so this screen only shows the voters list and cannot
         // change it.

@@ -3,7 +3,7 @@ package com.talrovo.android.flows.invitation.messaging
 import com.talrovo.android.models.SchedulerConfig
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.EviteError
-import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment
 import logging.AppLogger
 import utils.isMetaChip
 
@@ -45,7 +45,7 @@ open class QRecipientsGuestFilterViewModel(
     fun handleDelKey(
         list: List<Guest>,
         delPressed: Boolean,
-        getFragment: (Guest) -> PollVotersFragment?,
+        getFragment: (Guest) -> QViewRecipientsFragment?,
         getRecipientPosition: (Guest) -> Int,
         selectLastItem: () -> Unit
     ) {

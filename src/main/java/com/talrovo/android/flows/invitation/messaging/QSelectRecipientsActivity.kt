@@ -20,7 +20,7 @@ import x3.ActivityQSelectRecipientsBinding
 import input.ChipAction
 import chips.ChipAdapter
 import base.BaseActivity
-import a4.EventParams as EventIdParameters
+import a4.EventParams
 import logging.AppLogger
 import extensions.eviteType
 import extensions.setVisible
@@ -63,11 +63,11 @@ class QSelectRecipientsActivity : BaseActivity(), RecipientsCallbacks {
         eventId = intent.getStringExtra("event_id")!!
 
         // the view models are attached to this lifecycle on creation
-        recipientsViewModel = getKoinViewModel(EventIdParameters(eventId))
+        recipientsViewModel = getKoinViewModel(EventParams(eventId))
 
-        chipsViewModel = getKoinViewModel(EventIdParameters(eventId))
+        chipsViewModel = getKoinViewModel(EventParams(eventId))
 
-        guestFilterViewModel = getKoinViewModel(EventIdParameters(eventId))
+        guestFilterViewModel = getKoinViewModel(EventParams(eventId))
 
         recipientsViewModel.guestListLiveData.observe(this, {
 

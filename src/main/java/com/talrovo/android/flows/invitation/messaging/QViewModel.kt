@@ -36,7 +36,7 @@ import extensions.toHotFlowable
 import extensions.toHotSingle
 import extensions.toHubUsers
 import extensions.toSilent
-import hub.QMessageHubRepository as GuestListViewModel
+import hub.QMessageHubRepository
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.plusAssign
 import logging.AppLogger
@@ -59,8 +59,8 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
     protected val mGuestListCache: GuestListCache by lazy {
         KoinJavaComponent.get(GuestListCache::class.java)
     }
-    val hubRepository: GuestListViewModel by lazy {
-        KoinJavaComponent.get(GuestListViewModel::class.java)
+    val hubRepository: QMessageHubRepository by lazy {
+        KoinJavaComponent.get(QMessageHubRepository::class.java)
     }
     protected val errorRepository: ErrorRepository by lazy {
         KoinJavaComponent.get(ErrorRepository::class.java)

@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.rsvp
 
 import base.BaseActivity
-import dialogs.AlertDialogFragment as EviteDialog
+import dialogs.AlertDialogFragment
 import a8.EviteSnackbar
 
 import android.content.Context
@@ -220,7 +220,7 @@ class RsvpActivity : BaseActivity() {
      */
     private fun showLimitDialog() {
         val compositeDisposable = CompositeDisposable()
-        compositeDisposable += EviteDialog()
+        compositeDisposable += AlertDialogFragment()
             .showDialog(this, -1, R.string.ok, -1, getString(R.string.message_your_rsvp_exceeds_event_limit))
             .subscribe({
                 compositeDisposable.clear()

@@ -25,7 +25,7 @@ import common.EventObserver
 import common.MissingArgumentException
 import x3.ActivityWhatToBringBinding
 import x3.ItemWhatToBringBinding
-import x3.ItemWhatToBringOtherBinding as OtherWhatToBringBinding
+import x3.ItemWhatToBringOtherBinding
 import extensions.StateObserver
 import extensions.hide
 import extensions.show
@@ -35,7 +35,7 @@ import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import dialogs.AlertDialogFragment
-import a8.EviteSnackbar as NoticeBar
+import a8.EviteSnackbar
 
 class WhatToBringActivity : BaseActivity() {
 
@@ -160,7 +160,7 @@ class WhatToBringActivity : BaseActivity() {
     }
 
     private fun showRsvpRequiredMessage() {
-        NoticeBar.make(binding.root, 0, NoticeBar.Type.WARNING).setAction(R.string.rsvp) {
+        EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.WARNING).setAction(R.string.rsvp) {
             onUiEvent(UiEvent.RsvpRequired)
         }.setMessage(R.string.rsvp_required).show()
     }
@@ -183,7 +183,7 @@ class WhatToBringActivity : BaseActivity() {
             return if (viewType == 0) {
                 ItemViewHolder(ItemWhatToBringBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             } else {
-                OtherViewHolder(OtherWhatToBringBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
+                OtherViewHolder(ItemWhatToBringOtherBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
                     uiEventListener = this@WhatToBringActivity::onUiEvent
                 }
             }
@@ -225,7 +225,7 @@ class WhatToBringActivity : BaseActivity() {
             }
         }
 
-        inner class OtherViewHolder(private val binding: OtherWhatToBringBinding) : BaseViewHolder(binding.root) {
+        inner class OtherViewHolder(private val binding: ItemWhatToBringOtherBinding) : BaseViewHolder(binding.root) {
 
             var uiEventListener: (UiEvent) -> Unit = {}
             override fun bind(data: WhatToBringItem) {

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import base.BaseActivity
 import session.SessionManager
-import x3.ActivitySplashBinding as SplashBinding
+import x3.ActivitySplashBinding
 import common.EventObserver
 
 /**
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity() {
      */
     private var fromSavedState = startupVideoDone
     private var deepLinkState = DeepLinkState(false)
-    private lateinit var binding: SplashBinding
+    private lateinit var binding: ActivitySplashBinding
     private var pushNotificationData: PushNotificationData? = null
 
     /**

@@ -30,7 +30,7 @@ import listeners.CategoryClickListener
 import lists.toMutableCopy
 import strings.StringChecks
 import ui.ViewIds
-import kotlin.Pair as StaticFieldValue
+import kotlin.Pair
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
@@ -306,7 +306,7 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
         }
     }
 
-    private fun onKeywordResults(p: StaticFieldValue<List<String>, TemplateNamesSearchResponse.SearchAggregations>) {
+    private fun onKeywordResults(p: Pair<List<String>, TemplateNamesSearchResponse.SearchAggregations>) {
         val resultItems = p.component1()
         val aggregationInfo = p.component2()
         keywordProgressBar!!.visibility = View.GONE

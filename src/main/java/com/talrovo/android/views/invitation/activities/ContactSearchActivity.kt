@@ -28,14 +28,14 @@ import com.talrovo.android.models.v3.contacts.EviteContact
 import contacts.ContactViewModel
 import contacts.ContactsResult
 import x3.ActivityContactSearchBinding
-import viewmodels.ContactsViewModel as GuestViewModel
+import viewmodels.ContactsViewModel
 import contacts.PhoneNumbers
 import keyboard.bindVisibilityToKeyboard
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.apache.commons.lang3.StringUtils
-import managers.ContactsManager as PositionStore
+import managers.ContactsManager
 import java.util.Collections
 import java.util.HashSet
 
@@ -48,11 +48,11 @@ class ContactSearchActivity : BaseActivity() {
         parametersOf(intent.getStringExtra(EXTRA_EVENT_ID))
     }
 
-    private val guestViewModel by viewModel<GuestViewModel> {
+    private val guestViewModel by viewModel<ContactsViewModel> {
         parametersOf(intent.getStringExtra(EXTRA_EVENT_ID), intent.getBooleanExtra(EXTRA_IS_HOST, false))
     }
 
-    private val positionStore by inject<PositionStore> {
+    private val positionStore by inject<ContactsManager> {
         parametersOf(intent.getStringExtra(EXTRA_EVENT_ID), intent.getBooleanExtra(EXTRA_IS_HOST, false))
     }
 

@@ -22,20 +22,20 @@ import names.ContactNameParser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import base.BaseActivity
-import x3.ActivityCreateEditContactBinding as EditContactBinding
+import x3.ActivityCreateEditContactBinding
 import y4.GuestListViewModel
 import api.ApiManager
 import com.talrovo.android.legacy.api.EviteService
 import org.koin.android.ext.android.inject
 import contacts.PhoneNumbers
-import org.apache.commons.lang3.StringUtils as StringUtil
+import org.apache.commons.lang3.StringUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class CreateEditContactActivity : BaseActivity() {
 
-    lateinit var binding: EditContactBinding
+    lateinit var binding: ActivityCreateEditContactBinding
 
     //region Private properties
     private var saveToBackend: Boolean? = null
@@ -170,7 +170,7 @@ class CreateEditContactActivity : BaseActivity() {
             binding.fullNameEditText.setError(errors.emailError)
 
             if (errors.isValid) {
-                if (StringUtil.isNotEmpty(contact.mobile_phone)) {
+                if (StringUtils.isNotEmpty(contact.mobile_phone)) {
                     // Formatting runs only after validation passes and only when a number was
                     // entered.
                     contact.mobile_phone = phoneNumbers.formatPhoneNumber(contact.mobile_phone)

@@ -49,11 +49,11 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import managers.ContactsManager as ContactsViewModel
+import managers.ContactsManager
 import x3.ActivityInviteGuestBinding
 import dialogs.AlertDialogFragment
-import a8.EviteSnackbar as SnackbarBuilder
-import viewmodels.ContactsViewModel as ActivityViewModel
+import a8.EviteSnackbar
+import viewmodels.ContactsViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
@@ -61,9 +61,9 @@ import common.EventObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import upsell.UpsellType as EntrySource
-import f8.ItemAdapter as ClickableAdapter
-import f8.ViewHolder as ItemViewHolder
+import upsell.UpsellType
+import f8.ItemAdapter
+import f8.ViewHolder
 import extensions.ErrorHandler
 import c4.combineWith
 import org.apache.commons.lang3.StringUtils
@@ -75,15 +75,15 @@ import timber.log.Timber
  * destination_activity, all set by createIntent; onCreate throws if any is missing.
  */
 @Suppress("TooManyFunctions")
-class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteContact> {
+class InviteGuestActivity : BaseActivity(), ItemAdapter.Listener<EviteContact> {
 
     private val inviteViewModel: InviteGuestViewModel by viewModel {
         parametersOf(intent.getStringExtra("eventId"), intent.getBooleanExtra("currentUserTheHost", false))
     }
-    private val activityViewModel: ActivityViewModel by viewModel {
+    private val activityViewModel: ContactsViewModel by viewModel {
         parametersOf(intent.getStringExtra("eventId"), intent.getBooleanExtra("currentUserTheHost", false))
     }
-    private val contactsViewModel: ContactsViewModel by inject {
+    private val contactsViewModel: ContactsManager by inject {
         parametersOf(intent.getStringExtra("eventId"), intent.getBooleanExtra("currentUserTheHost", false))
     }
     private lateinit var eventId: String
@@ -270,7 +270,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
                     route.messageResId == null -> return
                     else -> getString(route.messageResId!!)
                 }
-                SnackbarBuilder.make(binding.sendInviteButton, 0, route.colorResId)
+                EviteSnackbar.make(binding.sendInviteButton, 0, route.colorResId)
                     .setMessage(snackbarBuilderMsg)
                     .show()
             }
@@ -306,7 +306,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
                     eventId,
                     route.guestCount,
                     destinationActivity,
-                    EntrySource.CREATE_FLOW_UPSELL
+                    UpsellType.CREATE_FLOW_UPSELL
                 )
             }
             is Route.ViewEvent -> {
@@ -706,7 +706,7 @@ class InviteGuestActivity : BaseActivity(), ClickableAdapter.Listener<EviteConta
         ).subscribe(Consumer<AlertDialogFragment.Result> { }, ErrorHandler)
     }
 
-    override fun onItemClick(holder: ItemViewHolder<EviteContact>, view: View) {
+    override fun onItemClick(holder: ViewHolder<EviteContact>, view: View) {
         // A holder without an item is ignored. Otherwise the click removes that contact from the
         // selection.
         val contact = holder.item() ?: return

@@ -9,7 +9,7 @@ import com.talrovo.R
 import com.talrovo.android.flows.freecreate.forms.ContainerField
 import com.talrovo.android.flows.freecreate.forms.CreateFormImageView
 import com.talrovo.android.flows.freecreate.forms.ValidationResult
-import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding
 import extensions.animateReveal
 
 /**
@@ -22,7 +22,7 @@ class CreateCoHostView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ContainerField {
 
-  private var binding = CreateCoHostLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+  private var binding = ViewCreateCohostBinding.inflate(LayoutInflater.from(context), this, true)
 
   private var collapsed = true
 

@@ -1,13 +1,13 @@
 package com.talrovo.android.flows.freecreate.forms.createcohost
 
 import android.view.View
-import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding
 
 /**
  * Run when the collapse animation ends; leaves the primary row visible and fully opaque.
  */
 internal class RevealPrimaryRow(
-    private val binding: CreateCoHostLayoutBinding
+    private val binding: ViewCreateCohostBinding
 ) : () -> Unit {
 
   override fun invoke() {

@@ -1,13 +1,13 @@
 package com.talrovo.android.flows.freecreate.forms.createcohost
 
 import android.view.View
-import x3.ViewCreateCohostBinding as CreateCoHostLayoutBinding
+import x3.ViewCreateCohostBinding
 
 /**
  * Run when the expand animation ends; leaves the secondary row visible and fully opaque.
  */
 internal class RevealSecondaryRow(
-    private val binding: CreateCoHostLayoutBinding
+    private val binding: ViewCreateCohostBinding
 ) : () -> Unit {
 
   override fun invoke() {

@@ -2,7 +2,7 @@ package com.talrovo.android.flows.invitation.create.fabric_create
 
 import base.BaseActivity
 import dialogs.AlertDialogFragment
-import a8.EviteSnackbar as MessageSnackbar
+import a8.EviteSnackbar
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -27,7 +27,7 @@ import logging.AppLogger
 import extensions.ErrorHandler
 import com.talrovo.android.repositories.openAppSettings
 import c4.combineWith
-import extensions.setVisible as setVisibleIf
+import extensions.setVisible
 import com.talrovo.R
 import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.freesuccess.other.FrpData
@@ -58,21 +58,21 @@ import analytics.Analytics
 import f8.ItemAdapter
 import f8.ViewHolder
 import g5.ConfirmationDialog
-import viewmodels.ContactsViewModel as ActivityTracker
+import viewmodels.ContactsViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import managers.ContactsManager as GuestRepository
-import org.apache.commons.lang3.StringUtils as TextHelper
+import managers.ContactsManager
+import org.apache.commons.lang3.StringUtils
 import w1.StickyHeaderDecoration
 import x3.ActivityFabricCreateInviteGuestBinding
 import y4.GuestListViewModel
 import common.EventObserver
 
 /**
- * Guest-picking step of invitation create/edit. Its selection is kept in GuestRepository and
+ * Guest-picking step of invitation create/edit. Its selection is kept in ContactsManager and
  * routing decisions come from GuestListViewModel routes.
  */
 class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<EviteContact> {
@@ -87,12 +87,12 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
         val currentUserTheHost = intent.getBooleanExtra("currentUserTheHost", false)
         parametersOf(eventId, currentUserTheHost)
     }
-    private val analyticsTracker: ActivityTracker by viewModel {
+    private val analyticsTracker: ContactsViewModel by viewModel {
         val eventId = intent.getStringExtra("eventId")
         val currentUserTheHost = intent.getBooleanExtra("currentUserTheHost", false)
         parametersOf(eventId, currentUserTheHost)
     }
-    private val guestRepository: GuestRepository by inject {
+    private val guestRepository: ContactsManager by inject {
         val eventId = intent.getStringExtra("eventId")
         val currentUserTheHost = intent.getBooleanExtra("currentUserTheHost", false)
         parametersOf(eventId, currentUserTheHost)
@@ -136,8 +136,8 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
 
         // In the create flow the send button starts enabled. When editing, it starts disabled and
         // is only enabled by a positive premium state (see onPremiumStateChanged).
-        binding.inviteGuestStep.setVisibleIf(isCreating)
-        binding.backButton.setVisibleIf(isCreating)
+        binding.inviteGuestStep.setVisible(isCreating)
+        binding.backButton.setVisible(isCreating)
         if (isCreating) {
             enableSendButton()
         } else {
@@ -241,7 +241,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
 
     private fun onEventDetailsChanged(eventDetails: EventDetails) {
         isPremium = eventDetails.event.isPremium
-        binding.inviteGuestPremiumIcon.setVisibleIf(isPremium)
+        binding.inviteGuestPremiumIcon.setVisible(isPremium)
         guestViewModel.onEventLoaded(eventDetails, isCreating, isDraft, eventId)
     }
 
@@ -291,9 +291,9 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
         val name = contact?.name ?: getString(R.string.the_contact)
         val users = ArrayList<String>()
         list.forEach {
-            val userName = if (TextHelper.isNotEmpty(it.email))
+            val userName = if (StringUtils.isNotEmpty(it.email))
                 it.email
-            else if (TextHelper.isNotEmpty(it.mobile_phone))
+            else if (StringUtils.isNotEmpty(it.mobile_phone))
                 it.mobile_phone
             else
                 it.phone
@@ -393,7 +393,7 @@ class FabricCreateInviteGuestActivity : BaseActivity(), ItemAdapter.Listener<Evi
                 is GuestListViewModel.Route.ShowMessage -> {
                     // Nothing is shown when the route carries neither a text nor a message resource
                     val text = route.text ?: route.messageResId?.let { getString(it) } ?: return@observer
-                    MessageSnackbar.make(binding.sendInviteButton, 0, route.action).setMessage(text).show()
+                    EviteSnackbar.make(binding.sendInviteButton, 0, route.action).setMessage(text).show()
                 }
 
                 is GuestListViewModel.Route.SelectPackage -> {

@@ -24,10 +24,10 @@ import com.talrovo.android.models.v3.event.isPremium
 import com.talrovo.android.models.v3.event.requireTemplate
 import y4.GuestListViewModel
 import preview.PackagePreviewDialog
-import g5.ConfirmationDialog as ExitDialog
-import managers.ContactsManager as GuestRepository
+import g5.ConfirmationDialog
+import managers.ContactsManager
 import x3.FabricReviewAndSendActivityBinding
-import com.talrovo.android.flows.premiumsuccess.PremiumSuccessVariant as SuccessType
+import com.talrovo.android.flows.premiumsuccess.PremiumSuccessVariant
 import freeflow.ReviewViewModel
 import y4.UpsellWebViewHolder
 import org.koin.android.ext.android.inject
@@ -40,7 +40,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
     private val eventViewModel: GuestListViewModel by viewModel {
         parametersOf(intent.getStringExtra("EVENT_ID"), intent.getBooleanExtra("isHost", true))
     }
-    private val guestRepository: GuestRepository by inject {
+    private val guestRepository: ContactsManager by inject {
         parametersOf(intent.getStringExtra("EVENT_ID"), intent.getBooleanExtra("isHost", false))
     }
 
@@ -100,7 +100,7 @@ class FabricReviewAndSendActivity : BaseActivity() {
         val subtitle = getString(R.string.fabric_add_guests_exit_subtitle)
         val keepEditing = getString(R.string.fabric_add_guests_exit_keep_editing)
         val exit = getString(R.string.fabric_add_guests_exit)
-        val freeFlowExitDialog = ExitDialog.newInstance(title, subtitle, keepEditing, exit)
+        val freeFlowExitDialog = ConfirmationDialog.newInstance(title, subtitle, keepEditing, exit)
         freeFlowExitDialog.setOnConfirm {
             // Leaving from the dialog goes to HomeActivity instead of back through the earlier
             // steps.
@@ -215,9 +215,9 @@ class FabricReviewAndSendActivity : BaseActivity() {
                 this,
                 eventId,
                 if (isPremiumUser) {
-                    SuccessType.PRO_SAVED
+                    PremiumSuccessVariant.PRO_SAVED
                 } else {
-                    SuccessType.PREMIUM_SENT
+                    PremiumSuccessVariant.PREMIUM_SENT
                 },
                 guestRepository.getSelectedContacts().size,
                 null

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.talrovo.R
-import x3.ViewGiftingButtonBinding as GiftingButtonBinding
+import x3.ViewGiftingButtonBinding
 import model.SummaryItem
 
 class GiftingButtonView @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class GiftingButtonView @JvmOverloads constructor(
     /**
      * The layout is attached to this view, so its root becomes a child of this ConstraintLayout.
      */
-    private val binding = GiftingButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewGiftingButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Defaults to a no-op, so taps before a handler is assigned do nothing.

@@ -1,6 +1,6 @@
 package com.talrovo.android.flows.invitation.details.video
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,12 +10,12 @@ import base.BaseActivity
 import com.talrovo.R
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException as PlaybackError
-import com.google.android.exoplayer2.Player as PlaybackEvents
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as ProgressiveSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 import logging.AppLogger
@@ -66,12 +66,12 @@ class VideoPlayerActivity : BaseActivity() {
         intent.getStringExtra("ARG_EVENT_ID")!!
     }
 
-    private lateinit var player: VideoPlayer
+    private lateinit var player: ExoPlayer
     private var playerReleased = false
 
-    private val playerListener = object : PlaybackAnalyticsListener {
+    private val playerListener = object : AnalyticsListener {
         override fun onPlayerStateChanged(
-            eventTime: PlaybackAnalyticsListener.EventTime,
+            eventTime: AnalyticsListener.EventTime,
             playWhenReady: Boolean,
             playbackState: Int
         ) {
@@ -79,8 +79,8 @@ class VideoPlayerActivity : BaseActivity() {
         }
     }
 
-    private val playerErrorListener = object : PlaybackEvents.Listener {
-        override fun onPlayerError(error: PlaybackError) {
+    private val playerErrorListener = object : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
             AppLogger.d(error, "failed to play video")
             Toast.makeText(this@VideoPlayerActivity, R.string.display_video_error, Toast.LENGTH_LONG)
                 .show()
@@ -96,13 +96,13 @@ class VideoPlayerActivity : BaseActivity() {
         return if (isPlaylist) {
             HlsMediaSource.Factory(defDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
         } else {
-            ProgressiveSource.Factory(defDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+            ProgressiveMediaSource.Factory(defDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
         }
     }
 
     private fun initializePlayer() {
         val videoMediaSource = createMediaSource()
-        player = VideoPlayer.Builder(this).build()
+        player = ExoPlayer.Builder(this).build()
         playerReleased = false
         // Listeners are attached before prepare so state changes and errors raised by preparation
         // reach them.

@@ -16,7 +16,7 @@ import com.talrovo.android.di.getKoinViewModel
 import com.talrovo.android.flows.invitation.messaging.QViewModel
 import com.talrovo.android.flows.invitation.messaging.model.QMessageType
 import com.google.android.material.textfield.TextInputLayout
-import x3.ActivityCreateQPollBinding as CreateQPollBinding
+import x3.ActivityCreateQPollBinding
 import org.koin.core.parameter.parametersOf
 
 class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPresenterOwner {
@@ -39,7 +39,7 @@ class CreateQPollActivity : BaseActivity(), QViewModel.ContextOwner, AvatarPrese
     }
 
     lateinit var viewModel: CreateQPollViewModel
-    private lateinit var binding: CreateQPollBinding
+    private lateinit var binding: ActivityCreateQPollBinding
 
     /**
      * Lazy, so binding is read only after onCreate has assigned it.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import com.talrovo.R
-import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment as PollVotersFragment
+import com.talrovo.android.flows.invitation.messaging.QViewRecipientsFragment
 import voting.PollVote
 
 class ViewPollVotersActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class ViewPollVotersActivity : BaseActivity() {
 
         // Throws if the "eventId" extra is missing.
         val eventId = intent.getStringExtra("eventId")!!
-        PollVotersFragment.newInstance(eventId).apply {
+        QViewRecipientsFragment.newInstance(eventId).apply {
             showHeader = false
             showSearch = false
             pollVote = intent.getParcelableExtra(INTENT_EXTRA_VOTE)

@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.invitation.more.settings
 
 import base.BaseActivity
-import a8.EviteSnackbar as MessageBar
+import a8.EviteSnackbar
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
@@ -23,7 +23,7 @@ import k7.PermissionManager
 import m5.NotificationSettingsViewModel
 import m5.NotificationType
 import org.koin.java.KoinJavaComponent
-import x3.InvitationEventSettingsBinding as ActivityNotificationSettingsBinding
+import x3.InvitationEventSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
@@ -32,7 +32,7 @@ class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
     private val viewModel: NotificationSettingsViewModel by viewModel(
         clazz = NotificationSettingsViewModel::class,
     ) { parametersOf(intent.getStringExtra("event_id")) }
-    private lateinit var binding: ActivityNotificationSettingsBinding
+    private lateinit var binding: InvitationEventSettingsBinding
 
     /**
      * This is lazy because binding is only assigned in onCreate, and the list must not be read
@@ -115,7 +115,7 @@ class GuestNtfSettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeL
     }
 
     private fun showNotice(message: String) {
-        MessageBar.make(binding.root, Snackbar.LENGTH_LONG, MessageBar.Type.INFO)
+        EviteSnackbar.make(binding.root, Snackbar.LENGTH_LONG, EviteSnackbar.Type.INFO)
             .setMessage(message)
             .show()
     }

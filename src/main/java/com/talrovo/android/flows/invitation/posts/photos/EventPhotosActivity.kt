@@ -29,7 +29,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import x3.ActivityEventPhotosBinding as EventPhotosBinding
+import x3.ActivityEventPhotosBinding
 import extensions.ErrorHandler
 import extensions.showSnackbar
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +85,7 @@ class EventPhotosActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var binding: EventPhotosBinding
+    private lateinit var binding: ActivityEventPhotosBinding
 
     //region Activity
 

@@ -1,6 +1,6 @@
 package com.talrovo.android.models.v3.event.guests
 
-import diff.DiffItem as DiffableItem
+import diff.DiffItem
 import java.util.Objects
 import com.google.gson.annotations.SerializedName
 data class Guest(
@@ -45,7 +45,7 @@ data class Guest(
     var isCheckedIn: Boolean? = false,
     @SerializedName("guest_of_honor")
     var guestOfHonor: Boolean? = false
-) : DiffableItem<Guest> {
+) : DiffItem<Guest> {
 
     // flag for differing header from general guest list item
     var isListSectionHeader = false

@@ -33,7 +33,7 @@ import photocomments.NavigationEvent
 import photocomments.PhotoCommentsViewModel
 import photocomments.UiEvent
 import dialogs.AlertDialogFragment
-import a8.EviteSnackbar as MessageBanner
+import a8.EviteSnackbar
 
 class PhotoCommentsActivity : BaseActivity() {
 
@@ -173,7 +173,7 @@ class PhotoCommentsActivity : BaseActivity() {
     }
 
     private fun showRsvpWarning() {
-        MessageBanner.make(binding.root, 0, MessageBanner.Type.WARNING)
+        EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.WARNING)
                 .setAction(R.string.rsvp) { onUiEvent(UiEvent.RsvpRequiredClicked) }
                 .setMessage(R.string.rsvp_required)
                 .show()

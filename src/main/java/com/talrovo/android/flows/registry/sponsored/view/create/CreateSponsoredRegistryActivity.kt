@@ -1,7 +1,7 @@
 package com.talrovo.android.flows.registry.sponsored.view.create
 
 import base.BaseActivity
-import a8.EviteSnackbar as AppSnackbar
+import a8.EviteSnackbar
 
 import android.app.Activity
 import android.content.Intent
@@ -53,8 +53,8 @@ class CreateSponsoredRegistryActivity : BaseActivity() {
      * Lazy because it needs binding.root, which exists only after onCreate; indefinite, so it
      * stays until handleResult dismisses it.
      */
-    private val snackbar: AppSnackbar by lazy {
-        AppSnackbar.make(binding.root, Snackbar.LENGTH_INDEFINITE, AppSnackbar.Type.ERROR)
+    private val snackbar: EviteSnackbar by lazy {
+        EviteSnackbar.make(binding.root, Snackbar.LENGTH_INDEFINITE, EviteSnackbar.Type.ERROR)
     }
 
     companion object Launcher {
