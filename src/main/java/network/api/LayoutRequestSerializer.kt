@@ -12,6 +12,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -48,10 +49,10 @@ object LayoutRequestSerializer : GeneratedSerializer<LayoutRequest> {
         var readNext = bool
         while (readNext) {
             index = kMarkJvmInput.decodeElementIndex(descriptor)
-            // -1 ends the structure. Any index outside 0 to 2 is rejected with
+            // DECODE_DONE ends the structure. Any index outside 0 to 2 is rejected with
             // UnknownFieldException.
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     readNext = false
                 }
                 0 -> {

@@ -11,6 +11,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -37,9 +38,9 @@ object NetworkFeatureFlagSerializer : GeneratedSerializer<NetworkFeatureFlag> {
         var readNext = true
         while (readNext) {
             index = kMarkJvmInput.decodeElementIndex(descriptor)
-            // -1 ends the structure. Any other index besides 0 is rejected.
+            // DECODE_DONE ends the structure. Any other index besides 0 is rejected.
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     readNext = false
                 }
                 0 -> {

@@ -12,6 +12,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -53,7 +54,7 @@ object NetworkFontItemSerializer : GeneratedSerializer<NetworkFontItem> {
         while (readNext) {
             index = kMarkJvmInput.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     readNext = false
                 }
                 0 -> {

@@ -36,7 +36,7 @@ object AccessibilityGroupedSerializer : GeneratedSerializer<AccessibilityGrouped
         loop@ while (true) {
             val idx = dec.decodeElementIndex(descriptor);
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     // The prior value is passed back so a repeated "node" key can be merged or
                     // replaced, as the format decides.

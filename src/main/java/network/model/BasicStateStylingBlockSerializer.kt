@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -78,7 +79,7 @@ class BasicStateStylingBlockSerializer(@JvmField val typeSerial0: KSerializer<*>
                     disabled = input.decodeNullableSerializableElement(descriptor, 4, this.typeSerial0, disabled)
                     index = index or 0x10
                 }
-                -1 -> done = true
+                CompositeDecoder.DECODE_DONE -> done = true
                 else -> throw UnknownFieldException(idx)
             }
         }

@@ -64,7 +64,7 @@ object BasicTextStyleSerializer : GeneratedSerializer<BasicTextStyle> {
         while (!done) {
             index = commonDecoder.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     done = true
                 }
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -38,7 +39,7 @@ object BottomSheetSerializer : GeneratedSerializer<BottomSheet> {
         while (`continueDecoding`) {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     // The model serializer is rebuilt from ElementNode and Animation on each call.
                     // These two types must match the ones used in childSerializers.

@@ -62,7 +62,7 @@ public object BottomSheetStylesSerializer :
                     spacingCC = composite.decodeNullableSerializableElement(descriptor, 5, SpacingStylingPropertiesSerializer, spacingCC)
                     seen1 = seen1 or 0x20
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     flag = false
                 }
                 0 -> {

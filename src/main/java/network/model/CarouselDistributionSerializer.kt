@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -43,7 +44,7 @@ object CarouselDistributionSerializer : GeneratedSerializer<CarouselDistribution
                     // Mask is 1 when node was read and 0 when the key never appeared.
                     bits = bits or (1 shl 0)
                 }
-                -1 -> running = false
+                CompositeDecoder.DECODE_DONE -> running = false
                 else -> throw UnknownFieldException(index)
             }
         }

@@ -48,7 +48,7 @@ object CloseButtonTransitionsSerializer : GeneratedSerializer<CloseButtonTransit
         while (!done) {
             index = commonDecoder.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     done = true
                 }
 

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -56,7 +57,7 @@ class ColumnModelSerializer<Key, Style>(`typeSerial0`: KSerializer<Key>,
         while (`continueDecoding`) {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     `styles` = `input`.decodeNullableSerializableElement(`descriptor`, 0,
                             LayoutStyle.serializer(ColumnElementsSerializer,

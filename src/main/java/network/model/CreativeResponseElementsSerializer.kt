@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -44,7 +45,7 @@ internal object CreativeResponseElementsSerializer: GeneratedSerializer<Creative
         var block = true
         while (block) {
             when (val i = composite.decodeElementIndex(descriptor)) {
-                -1 -> block = false
+                CompositeDecoder.DECODE_DONE -> block = false
                 0 -> {
                     // The same element serializer shape is built here and in serialize. Changing
                     // one without the other breaks round-tripping.

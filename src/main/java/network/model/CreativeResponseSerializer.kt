@@ -39,7 +39,7 @@ public object CreativeResponseSerializer :
         while (flag) {
             elementIndex = composite.decodeElementIndex(descriptor)
             when (elementIndex) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     flag = false
                 }
                 0 -> {

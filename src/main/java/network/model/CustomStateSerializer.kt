@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -38,7 +39,7 @@ object CustomStateSerializer : GeneratedSerializer<CustomState> {
         while (flag0) {
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 0 -> { element0 = composite.decodeSerializableElement(serialDesc, 0, CustomStatePredicateSerializer, element0); seen0 = 1 }
                 else -> throw UnknownFieldException(index)
             }

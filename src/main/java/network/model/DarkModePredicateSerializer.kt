@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -39,7 +40,7 @@ object DarkModePredicateSerializer : GeneratedSerializer<DarkModePredicate> {
     while (z) {
       val i2: Int = decoder2.decodeElementIndex(serialDesc)
       when (i2) {
-        -1 -> z = false
+        CompositeDecoder.DECODE_DONE -> z = false
         0 -> {
           val serialadapter = decoder2.decodeSerializableElement(
             serialDesc, 0, EqualityWhenCondition.serializer(), obj

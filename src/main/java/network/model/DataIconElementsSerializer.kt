@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -45,7 +46,7 @@ object DataIconElementsSerializer : GeneratedSerializer<DataIconElements> {
                     index = index or 1
                     seenOwn = true
                 }
-                -1 -> done = true
+                CompositeDecoder.DECODE_DONE -> done = true
                 else -> throw UnknownFieldException(idx)
             }
         }

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -53,7 +54,7 @@ object DataIconStylesSerializer : GeneratedSerializer<DataIconStyles> {
       // background 0x10, border 0x20.
       val i = composite.decodeElementIndex(descriptor)
       when (i) {
-        -1 -> shouldDecode = false
+        CompositeDecoder.DECODE_DONE -> shouldDecode = false
         0 -> {
           text = composite.decodeNullableSerializableElement(descriptor, 0, TextStylingPropertiesSerializer, text)
           valueSet = valueSet or 0x01

@@ -47,7 +47,7 @@ object DataIconTransitionsSerializer : GeneratedSerializer<DataIconTransitions> 
         while (!done) {
             index = commonDecoder.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     done = true
                 }
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -41,7 +42,7 @@ internal object DataImageSerializer : GeneratedSerializer<DataImage> {
     while (z) {
       val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
       // -1 marks the end of the structure. Any index other than 0 is rejected.
-      if (decodeElementIndex == -1) {
+      if (decodeElementIndex == CompositeDecoder.DECODE_DONE) {
         z = false
       } else if (decodeElementIndex == 0) {
         obj = compositeDecoder.decodeSerializableElement(

@@ -66,7 +66,7 @@ object DataImageStylesSerializer :
             // -1 means no elements remain. An index outside 0..4 throws UnknownFieldException.
             val index = compositeDecoder.decodeElementIndex(serialDescriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     reading = false
                     continue
                 }

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -29,7 +30,7 @@ object FadeInTransitionSettingsSerializer : GeneratedSerializer<FadeInSettings> 
             // elements.
             val idx = dec.decodeElementIndex(descriptor)
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     duration = dec.decodeIntElement(descriptor, 0)
                     seenMask = seenMask or 1

@@ -57,7 +57,7 @@ object FlexChildStylingPropertiesSerializer :
             // -1 ends the loop, and any index above 2 throws UnknownFieldException. Absent
             // elements stay null.
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     reading = false
                     continue
                 }

@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -43,7 +44,7 @@ object GroupedDistributionSerializer : GeneratedSerializer<GroupedDistribution> 
         while (flag0) {
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 // A new model serializer is built on each call, and its type argument must stay in
                 // step with childSerializers.
                 0 -> { element0 = composite.decodeSerializableElement(serialDesc, 0, GroupedDistributionModel.serializer(AnimationSerializer.serializer()), element0); seen0 = 1 }

@@ -12,6 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -77,7 +78,7 @@ public object InlineTextStylingPropertiesSerializer : GeneratedSerializer<Inline
             // Any index outside 0 to 8 throws UnknownFieldException, so this stays in step with
             // the nine descriptor elements.
             when (val index = dec.decodeElementIndex(descriptor)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
                     // The value read so far is passed back in, so a repeated key is decoded again
                     // against the earlier value instead of being treated as a separate field.

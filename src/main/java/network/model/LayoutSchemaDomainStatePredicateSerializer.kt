@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -44,7 +45,7 @@ internal object LayoutSchemaDomainStatePredicateSerializer :
         while (true) {
             val index = compositeDecoder.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> break
+                CompositeDecoder.DECODE_DONE -> break
                 0 -> {
                     key = compositeDecoder.decodeSerializableElement(
                         descriptor, 0, DomainStateKeyType.serializer(), key

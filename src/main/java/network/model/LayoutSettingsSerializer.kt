@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -39,7 +40,7 @@ internal object LayoutSettingsSerializer : GeneratedSerializer<LayoutSettings> {
     z = true
     while (z) {
       val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
-      if (decodeElementIndex == -1) {
+      if (decodeElementIndex == CompositeDecoder.DECODE_DONE) {
         z = false
       } else if (decodeElementIndex == 0) {
         // Both a value and an explicit null set bit 0. Only a missing key leaves the mask at 0.

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -44,7 +45,7 @@ class LayoutStyleSerializer(val elementsSerializer: KSerializer<*>, val conditio
         while (flag0) {
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 0 -> { element0 = composite.decodeNullableSerializableElement(serialDesc, 0, elementsSerializer as KSerializer<Any>, element0) }
                 1 -> { element1 = composite.decodeNullableSerializableElement(serialDesc, 1, conditionalTransitionsSerializer as KSerializer<Any>, element1) }
                 else -> throw UnknownFieldException(index)

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -54,7 +55,7 @@ object NetworkLayoutVariantV2Serializer : GeneratedSerializer<NetworkLayoutVaria
                     localLayoutVariantSchema = input.decodeStringElement(descriptor, 2)
                     index = index or 4
                 }
-                -1 -> done = true
+                CompositeDecoder.DECODE_DONE -> done = true
                 else -> throw UnknownFieldException(idx)
             }
         }

@@ -57,7 +57,7 @@ object NetworkPageSerializer : GeneratedSerializer<NetworkPage> {
         while (!done) {
             index = commonDecoder.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     done = true
                 }
 

@@ -52,7 +52,7 @@ object NetworkPlacementContextSerializer :
         while (reading) {
             val index = compositeDecoder.decodeElementIndex(serialDescriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     reading = false
                     continue
                 }

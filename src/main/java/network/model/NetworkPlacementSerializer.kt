@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -72,7 +73,7 @@ object NetworkPlacementSerializer : GeneratedSerializer<NetworkPlacement> {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             // An index outside 0–7 and other than -1 throws UnknownFieldException.
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     `id` = `input`.decodeStringElement(`descriptor`, 0)
                     `index` = `index` or 1

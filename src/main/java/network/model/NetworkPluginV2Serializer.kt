@@ -54,7 +54,7 @@ public object NetworkPluginV2Serializer :
                     targetElementSelectorCC = composite.decodeStringElement(descriptor, 3)
                     seen1 = seen1 or 8
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     flag = false
                 }
                 0 -> {

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -61,7 +62,7 @@ object OneByOneDistributionStylesSerializer : GeneratedSerializer<OneByOneDistri
     while (z) {
       val i2: Int = decoder2.decodeElementIndex(serialDesc)
       when (i2) {
-        -1 -> z = false
+        CompositeDecoder.DECODE_DONE -> z = false
         0 -> {
           // The earlier value is passed as previousValue, so a repeated key is decoded against it.
           val serialadapter = decoder2.decodeNullableSerializableElement(

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -43,7 +44,7 @@ object OneByOneDistributionTransitionsSerializer : GeneratedSerializer<OneByOneD
                     own = input.decodeNullableSerializableElement(descriptor, 0, OneByOneDistributionStylesSerializer, own)
                     index = index or 1
                 }
-                -1 -> done = true
+                CompositeDecoder.DECODE_DONE -> done = true
                 else -> throw UnknownFieldException(idx)
             }
         }

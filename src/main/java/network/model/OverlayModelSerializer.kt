@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -62,7 +63,7 @@ class OverlayModelSerializer<Key, Style>(`typeSerial0`: KSerializer<Key>,
         while (`continueDecoding`) {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     `allowBackdropToClose` = `input`.decodeBooleanElement(`descriptor`, 0)
                     `index` = `index` or 1

@@ -63,7 +63,7 @@ object OverlayStylesSerializer :
             // -1 ends reading, and an index above 5 throws UnknownFieldException.
             val index = compositeDecoder.decodeElementIndex(serialDescriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     reading = false
                     continue
                 }

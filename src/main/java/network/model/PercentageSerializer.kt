@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.FloatSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -39,7 +40,7 @@ internal object PercentageSerializer: GeneratedSerializer<PercentageSize> {
         var block = true
         while (block) {
             when (val i = composite.decodeElementIndex(descriptor)) {
-                -1 -> block = false
+                CompositeDecoder.DECODE_DONE -> block = false
                 0 -> {
                     ivalue = composite.decodeFloatElement(descriptor, 0)
                     bitMask0 = bitMask0 or 1

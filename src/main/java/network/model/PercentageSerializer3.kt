@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -36,7 +37,7 @@ object PercentageSerializer3 : GeneratedSerializer<PercentageBounds> {
     while (z) {
       val i2: Int = decoder2.decodeElementIndex(serialDesc)
       when (i2) {
-        -1 -> z = false
+        CompositeDecoder.DECODE_DONE -> z = false
         0 -> {
           float = decoder2.decodeFloatElement(serialDesc, 0)
           // With a single element, the mask is simply 1 once value is read. A repeated key keeps

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -44,7 +45,7 @@ object PositionPredicateSerializer : GeneratedSerializer<PositionPredicate> {
         while (flag0) {
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 0 -> { element0 = composite.decodeSerializableElement(serialDesc, 0, PositionCondition.serializer(), element0); seen0 = seen0 or 1 }
                 // The value is always decoded as a non-null String.
                 1 -> { element1 = composite.decodeStringElement(serialDesc, 1); seen0 = seen0 or 2 }

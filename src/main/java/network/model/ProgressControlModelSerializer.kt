@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -69,7 +70,7 @@ class ProgressControlModelSerializer<T0, T1>(
             // -1 is the decoder's end-of-structure marker. Any index above 2 is rejected with
             // UnknownFieldException.
             val index = input.decodeElementIndex(serialDesc)
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 break@loop
             } else {
                 if (index == 0) {

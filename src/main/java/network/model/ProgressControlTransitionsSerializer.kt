@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -43,7 +44,7 @@ object ProgressControlTransitionsSerializer : GeneratedSerializer<ProgressContro
             val input_loop1_index = input.decodeElementIndex(descriptor)
             input_loop1_loopBody = false
             when (input_loop1_index) {
-                -1 -> {} // end of structure
+                CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
                     local0 =
                         input.decodeNullableSerializableElement(descriptor, 0, ProgressControlStyleSerializer, local0) as ProgressControlStyle?

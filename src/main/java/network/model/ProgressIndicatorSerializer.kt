@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -41,7 +42,7 @@ object ProgressIndicatorSerializer : GeneratedSerializer<ProgressIndicator> {
             val input_loop1_index = input.decodeElementIndex(descriptor)
             input_loop1_loopBody = false
             when (input_loop1_index) {
-                -1 -> {} // end of structure
+                CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
                     local0 = input.decodeSerializableElement(
                         descriptor,

@@ -36,7 +36,7 @@ object ProgressIndicatorTransitionsSerializer : GeneratedSerializer<ProgressIndi
         loop@ while (true) {
             val idx = dec.decodeElementIndex(descriptor)
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     // An explicit null in the input still sets the bit, so the mask separates a
                     // null value from a missing key.

@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -39,7 +40,7 @@ object ProgressionPredicateSerializer : GeneratedSerializer<ProgressionPredicate
             // Any index other than 0, 1 or -1 raises UnknownFieldException.
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     // The condition decoded so far is passed as previousValue, so a repeated key
                     // is handled by the decoder.

@@ -51,7 +51,7 @@ object RichTextElementsSerializer : GeneratedSerializer<RichTextElements> {
         while (reading) {
             val index = compositeDecoder.decodeElementIndex(serialDescriptor)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     reading = false
                     continue
                 }

@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -40,7 +41,7 @@ internal object RowElementsSerializer: GeneratedSerializer<RowElements> {
         var block = true
         while (block) {
             when (val i = composite.decodeElementIndex(descriptor)) {
-                -1 -> block = false
+                CompositeDecoder.DECODE_DONE -> block = false
                 0 -> {
                     // ArrayListSerializer builds an ArrayList, which is stored through the List
                     // type.

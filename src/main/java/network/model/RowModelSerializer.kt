@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -55,7 +56,7 @@ internal class RowModelSerializer(
     var z3 = true
     while (z3) {
       val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
-      if (decodeElementIndex == -1) {
+      if (decodeElementIndex == CompositeDecoder.DECODE_DONE) {
         z3 = false
       } else if (decodeElementIndex != 0) {
         if (decodeElementIndex != 1) {

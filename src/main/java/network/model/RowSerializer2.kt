@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -35,7 +36,7 @@ internal object RowSerializer2: GeneratedSerializer<Row2> {
         var block = true
         while (block) {
             when (val i = composite.decodeElementIndex(descriptor)) {
-                -1 -> block = false
+                CompositeDecoder.DECODE_DONE -> block = false
                 0 -> {
                     inode = composite.decodeSerializableElement(
                         descriptor,

@@ -10,6 +10,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -56,7 +57,7 @@ object ScrollableColumnElementsSerializer : GeneratedSerializer<ScrollableColumn
             // -1 signals the end of the structure. Any index other than 0 throws
             // UnknownFieldException.
             val index = input.decodeElementIndex(serialDesc)
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 break@loop
             } else {
                 if (index == 0) {

@@ -11,6 +11,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -68,7 +69,7 @@ class ScrollableColumnModelSerializer<E, V>(
             // -1 ends the loop; any index other than 0 or 1 throws UnknownFieldException.
             val i2: Int = decoder2.decodeElementIndex(serialDesc)
             when (i2) {
-                -1 -> z = false
+                CompositeDecoder.DECODE_DONE -> z = false
                 0 -> {
                     obj = decoder2.decodeNullableSerializableElement(
                         serialDesc, 0, LayoutStyle.serializer(

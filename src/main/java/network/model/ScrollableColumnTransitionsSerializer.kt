@@ -11,6 +11,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -35,7 +36,7 @@ public object ScrollableColumnTransitionsSerializer : GeneratedSerializer<Scroll
         while (isDone) {
             // Index 0 is the only element, so any other index throws UnknownFieldException.
             when (val index = dec.decodeElementIndex(descriptor)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
                     own = dec.decodeNullableSerializableElement(
                         descriptor,

@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -39,7 +40,7 @@ object ScrollableRowElementsSerializer : GeneratedSerializer<ScrollableRowElemen
     while (shouldDecode) {
       val i = composite.decodeElementIndex(descriptor)
       when (i) {
-        -1 -> shouldDecode = false
+        CompositeDecoder.DECODE_DONE -> shouldDecode = false
         0 -> {
           // Passing own back lets a duplicated key reach the list serializer with the earlier
           // result.

@@ -33,7 +33,7 @@ object ScrollableRowSerializer : GeneratedSerializer<ScrollableRow> {
         loop@ while (true) {
             val idx = dec.decodeElementIndex(descriptor)
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     // Passing the current node lets a repeated key reuse the earlier value when
                     // the format supports merging.

@@ -8,6 +8,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.UnknownFieldException
@@ -29,7 +30,7 @@ internal object ScrollableRowTransitionsSerializer : GeneratedSerializer<Scrolla
         var isDone = true
         while (isDone) {
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
                     // An explicit null in the input is accepted and gives own = null.
                     local0 = compositeDecoder.decodeNullableSerializableElement(

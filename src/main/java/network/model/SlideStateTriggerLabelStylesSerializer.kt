@@ -53,7 +53,7 @@ public object SlideStateTriggerLabelStylesSerializer :
                     spacingCC = composite.decodeNullableSerializableElement(descriptor, 1, SpacingStylingPropertiesSerializer, spacingCC)
                     seen1 = seen1 or 2
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     flag = false
                 }
                 0 -> {

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -71,7 +72,7 @@ class SlideStateTriggerModelSerializer(
         var block = true
         while (block) {
             when (val i = composite.decodeElementIndex(descriptor)) {
-                -1 -> block = false
+                CompositeDecoder.DECODE_DONE -> block = false
                 0 -> {
                     istyles = composite.decodeNullableSerializableElement(
                         descriptor,

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -71,7 +72,7 @@ object SlideStateTriggerOwnStylesSerializer : GeneratedSerializer<SlideStateTrig
     while (z) {
       val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
       when (decodeElementIndex) {
-        -1 -> z = false
+        CompositeDecoder.DECODE_DONE -> z = false
         // The earlier value is passed back in, so a repeated key is decoded with the previous
         // value available.
         0 -> {

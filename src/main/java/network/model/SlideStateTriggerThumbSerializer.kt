@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -37,7 +38,7 @@ object SlideStateTriggerThumbSerializer : GeneratedSerializer<SlideStateTriggerT
         while (flag0) {
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 // decodeNullableSerializableElement handles a null input itself, so an explicit
                 // null yields a null icon even though the plain String serializer is passed.
                 0 -> { element0 = composite.decodeNullableSerializableElement(serialDesc, 0, String.serializer(), element0) }

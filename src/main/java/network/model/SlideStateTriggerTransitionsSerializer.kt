@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -63,7 +64,7 @@ object SlideStateTriggerTransitionsSerializer : GeneratedSerializer<SlideStateTr
             // -1 ends the loop once the structure has no more elements. An index above 3 throws
             // UnknownFieldException.
             val index = input.decodeElementIndex(serialDesc)
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                 break@loop
             } else {
                 if (index == 0) {

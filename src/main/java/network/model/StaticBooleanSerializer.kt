@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -36,7 +37,7 @@ object StaticBooleanSerializer : GeneratedSerializer<StaticBoolean> {
                     predicate = input.decodeSerializableElement(descriptor, 0, StaticBooleanPredicateSerializer, predicate)
                     index = index or 1
                 }
-                -1 -> done = true
+                CompositeDecoder.DECODE_DONE -> done = true
                 else -> throw UnknownFieldException(idx)
             }
         }

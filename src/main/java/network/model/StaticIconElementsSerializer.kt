@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -38,7 +39,7 @@ object StaticIconElementsSerializer : GeneratedSerializer<StaticIconElements> {
     while (shouldDecode) {
       val i = composite.decodeElementIndex(descriptor)
       when (i) {
-        -1 -> shouldDecode = false
+        CompositeDecoder.DECODE_DONE -> shouldDecode = false
         0 -> {
           // The previous value is passed in, so a repeated "own" key is handed to the list
           // serializer together with what was already read.

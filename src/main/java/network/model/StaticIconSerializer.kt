@@ -8,6 +8,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -35,7 +36,7 @@ object StaticIconSerializer : GeneratedSerializer<StaticIcon> {
         while (`continueDecoding`) {
             val `elementIndex` = `input`.decodeElementIndex(`descriptor`)
             when (`elementIndex`) {
-                -1 -> `continueDecoding` = false
+                CompositeDecoder.DECODE_DONE -> `continueDecoding` = false
                 0 -> {
                     // Animation fixes the model's only type argument, the same as in
                     // childSerializers.

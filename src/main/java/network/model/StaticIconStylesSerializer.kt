@@ -43,7 +43,7 @@ object StaticIconStylesSerializer : GeneratedSerializer<StaticIconStyles> {
         loop@ while (true) {
             val idx = dec.decodeElementIndex(descriptor);
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     // An explicit null still sets the bit, so null and a missing key differ in the
                     // mask.

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
@@ -92,7 +93,7 @@ class StaticImageModelSerializer(val typeSerial0: KSerializer<*>) : GeneratedSer
                     )
                     bits = bits or (1 shl 3)
                 }
-                -1 -> running = false
+                CompositeDecoder.DECODE_DONE -> running = false
                 else -> throw UnknownFieldException(input1)
             }
         }

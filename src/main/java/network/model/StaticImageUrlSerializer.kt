@@ -47,7 +47,7 @@ public object StaticImageUrlSerializer :
                     darkCC = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), darkCC)
                     seen1 = seen1 or 2
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     flag = false
                 }
                 0 -> {

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -59,7 +60,7 @@ object StaticLinkStylesSerializer : GeneratedSerializer<StaticLinkStyles> {
             // Elements may arrive in any order; -1 marks the end of the structure.
             val index = composite.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> { flag0 = false }
+                CompositeDecoder.DECODE_DONE -> { flag0 = false }
                 // The current value is passed in as the previous value, so a key that appears
                 // twice goes to the serializer again instead of being rejected.
                 0 -> { element0 = composite.decodeNullableSerializableElement(serialDesc, 0, ContainerStylingPropertiesSerializer, element0) }

@@ -12,6 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
@@ -43,7 +44,7 @@ public object ThemeColorSerializer : GeneratedSerializer<ThemeColor> {
         val dec = decoder.beginStructure(descriptor)
         while (isDone) {
             when (val index = dec.decodeElementIndex(descriptor)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
                     // light is read as a plain string, so unlike dark it has no nullable path.
                     light = dec.decodeStringElement(descriptor, 0)

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -40,7 +41,7 @@ object ThemeUrlSerializer : GeneratedSerializer<ThemeUrl> {
     while (shouldDecode) {
       val i = composite.decodeElementIndex(descriptor)
       when (i) {
-        -1 -> shouldDecode = false
+        CompositeDecoder.DECODE_DONE -> shouldDecode = false
         0 -> {
           // light is read as a plain string, so a null value here fails.
           light = composite.decodeStringElement(descriptor, 0)

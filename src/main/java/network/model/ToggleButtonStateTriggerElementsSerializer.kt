@@ -55,7 +55,7 @@ object ToggleButtonStateTriggerElementsSerializer : GeneratedSerializer<ToggleBu
         while (!done) {
             index = commonDecoder.decodeElementIndex(serialDesc)
             when (index) {
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     done = true
                 }
 

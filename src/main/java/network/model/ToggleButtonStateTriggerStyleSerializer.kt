@@ -8,6 +8,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.UnknownFieldException
@@ -57,7 +58,7 @@ internal object ToggleButtonStateTriggerStyleSerializer : GeneratedSerializer<To
             // Keys may arrive in any order and each index fills its own slot; an index outside
             // 0..5 throws UnknownFieldException.
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
 
                 0 -> {
                     // An explicit null is accepted here, and a repeated key is decoded with the

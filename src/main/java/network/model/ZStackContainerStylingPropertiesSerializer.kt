@@ -38,7 +38,7 @@ object ZStackContainerStylingPropertiesSerializer : GeneratedSerializer<ZStackCo
         loop@ while (true) {
             val idx = dec.decodeElementIndex(descriptor)
             when {
-                (idx == -1) -> break@loop
+                (idx == CompositeDecoder.DECODE_DONE) -> break@loop
                 (idx == 0) -> {
                     // justifyContent is decoded as ItemAlignment while alignItems uses
                     // FlexAlignment. Keep each pairing the same in serialize.

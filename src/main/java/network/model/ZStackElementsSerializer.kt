@@ -7,6 +7,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -35,7 +36,7 @@ internal object ZStackElementsSerializer : GeneratedSerializer<ZStackElements> {
         var isDone = true
         while (isDone) {
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                -1 -> isDone = false
+                CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
                     // local0 is passed back as the previous value so the decoder can handle a
                     // repeated "own" key.

@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -87,7 +88,7 @@ object ZStackStyleSerializer : GeneratedSerializer<ZStackStyle> {
                     spacing = input0.decodeNullableSerializableElement(descriptor, 5, SpacingStylingPropertiesSerializer, spacing)
                     bits0 = bits0 or (1 shl 5)
                 }
-                -1 -> running = false
+                CompositeDecoder.DECODE_DONE -> running = false
                 else -> throw UnknownFieldException(input1)
             }
         }
