@@ -31,7 +31,7 @@ import services.WhatToBringService
  */
 class ApiManager(context: Context, private val sharedPrefsHelper: SharedPrefsHelper) {
 
-    val baseUrl: String = context.getSharedPreferences(PREFERENCES_NAME, 0)
+    val baseUrl: String = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         .getString(BASE_URL_KEY, null) ?: DEFAULT_BASE_URL
 
     val gson: Gson = GsonBuilder()

@@ -91,6 +91,7 @@ import upsell.UpsellType
 import upsell.UpsellViewModel
 import viewmodel.PremiumDesignViewModel
 import viewmodel.PremiumEditViewModel
+import android.content.Context
 import android.content.SharedPreferences
 import com.talrovo.android.models.PREFERENCES_NAME
 import widgets.WidgetRepository
@@ -131,7 +132,7 @@ val appModules = module {
     single { SponsoredRegistryRepository(get<ApiManager>().registryService) }
     single<CategoryRepository> { DefaultCategoryRepository(get<ApiManager>().categoryService) }
     // Messaging
-    single<SharedPreferences> { androidContext().getSharedPreferences(PREFERENCES_NAME, 0) }
+    single<SharedPreferences> { androidContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE) }
     single { PlatformResources(androidContext()) }
     single { ImageUrlCache() }
     // purchases

@@ -1,5 +1,6 @@
 package homescreen
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -24,7 +25,7 @@ class HomeFragment : Fragment(R.layout.fragment_home_list) {
         val items = view.findViewById<LinearLayout>(R.id.list_items)!!
         home.getCategories().forEach { category -> addRow(items, category) { openGallery(category) } }
         val scroll = view.findViewById<ScrollView>(R.id.list_scroll)!!
-        val scrollY = home.getSharedPreferences("evitePreferences", 0).getInt("homeScrollY", 0)
+        val scrollY = home.getSharedPreferences("evitePreferences", Context.MODE_PRIVATE).getInt("homeScrollY", 0)
         scroll.post { scroll.scrollTo(0, scrollY) }
         val startCategory = arguments?.getString("start_category")
         if (savedInstanceState == null && !startCategory.isNullOrEmpty()) {

@@ -42,7 +42,7 @@ open class SharedPrefsHelper(context: Context, private val gson: Gson) {
      * Mode 0 is MODE_PRIVATE. The lazy delegate defers opening the file until the first read or
      * write.
      */
-    private val prefs: SharedPreferences by lazy { context.getSharedPreferences(PREFERENCES_NAME, 0) }
+    private val prefs: SharedPreferences by lazy { context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE) }
 
     /**
      * TypeToken keeps the element type that erasure would drop, so Gson builds typed items rather

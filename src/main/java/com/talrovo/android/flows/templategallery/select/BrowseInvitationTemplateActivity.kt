@@ -365,7 +365,7 @@ class BrowseInvitationTemplateActivity : BaseActivity(), ViewHolderClickListener
 
     private fun restoreScrollPosition() {
         // Mode 0 is Context.MODE_PRIVATE.
-        val sharedPreferences = getSharedPreferences("evitePreferences", 0)
+        val sharedPreferences = getSharedPreferences("evitePreferences", Context.MODE_PRIVATE)
         val savedStartCategory = sharedPreferences.getString("galleryStartCategory", "")
         val scrollPosition = sharedPreferences.getInt("galleryScrollPosition", 0)
         // The position is restored only when it was saved for the same start category, compared
@@ -376,7 +376,7 @@ class BrowseInvitationTemplateActivity : BaseActivity(), ViewHolderClickListener
     }
 
     private fun saveScrollPosition() {
-        getSharedPreferences("evitePreferences", 0).edit().apply {
+        getSharedPreferences("evitePreferences", Context.MODE_PRIVATE).edit().apply {
             putString("galleryStartCategory", startCategory)
             val recyclerView = findViewById<RecyclerView>(R.id.rvCategories)!!
             putInt("galleryScrollPosition", recyclerView.getChildAt(0)?.let { recyclerView.getChildAdapterPosition(it) }?.coerceAtLeast(0) ?: 0)
