@@ -35,20 +35,19 @@ object LayoutRequestSerializer : GeneratedSerializer<LayoutRequest> {
     @Suppress("UNCHECKED_CAST")
     public override fun deserialize(decoder: Decoder): LayoutRequest {
         val descriptor = this.descriptor
-        val kMarkJvmInput = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
         val serializers = LayoutRequest.childSerializers
         // Bit n is set once element n has been read. The mask 3 covers the two required elements.
         // For example, input with only pageIdentifier leaves the mask at 1, and 1 and 3 is 1, not
         // 3, so decoding fails.
         var seenMask = 0
-        val bool = true
         var index: Int
-        var str: String? = null
-        var mapX: Any? = null
-        var privacyControlX: PrivacyControl?  = null
-        var readNext = bool
+        var pageIdentifier: String? = null
+        var attributes: Any? = null
+        var privacyControl: PrivacyControl?  = null
+        var readNext = true
         while (readNext) {
-            index = kMarkJvmInput.decodeElementIndex(descriptor)
+            index = input.decodeElementIndex(descriptor)
             // DECODE_DONE ends the structure. Any index outside 0 to 2 is rejected with
             // UnknownFieldException.
             when (index) {
@@ -56,47 +55,46 @@ object LayoutRequestSerializer : GeneratedSerializer<LayoutRequest> {
                     readNext = false
                 }
                 0 -> {
-                    str = kMarkJvmInput.decodeStringElement(descriptor, 0)
+                    pageIdentifier = input.decodeStringElement(descriptor, 0)
                     seenMask = seenMask or 1
                 }
                 1 -> {
-                    mapX = kMarkJvmInput.decodeSerializableElement(descriptor, 1, serializers[1]!!, mapX)
+                    attributes = input.decodeSerializableElement(descriptor, 1, serializers[1]!!, attributes)
                     seenMask = seenMask or 2
                 }
                 2 -> {
-                    privacyControlX = kMarkJvmInput.decodeNullableSerializableElement(descriptor, 2, PrivacyControlSerializer, privacyControlX)
+                    privacyControl = input.decodeNullableSerializableElement(descriptor, 2, PrivacyControlSerializer, privacyControl)
                     seenMask = seenMask or 4
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        kMarkJvmInput.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Both required elements must have been read
         if (3 != (seenMask and 3)) {
             throwMissingFieldException(seenMask, 3, descriptor)
         }
-        // The mask check guarantees str and mapX were set. The cast holds because serializers[1]
+        // The mask check guarantees pageIdentifier and attributes were set. The cast holds because serializers[1]
         // decodes a map of String to String.
-        return LayoutRequest(str!!, mapX as Map<String, String>, privacyControlX)
+        return LayoutRequest(pageIdentifier!!, attributes as Map<String, String>, privacyControl)
     }
 
     @Suppress("UNCHECKED_CAST")
     public override fun serialize(encoder: Encoder, value: LayoutRequest) {
         val descriptor = this.descriptor
-        val kMarkJvmOutput = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
         val serializers = LayoutRequest.childSerializers
-        val str = value.pageIdentifier
-        val mapX = value.attributes
-        val privacyControlX = value.privacyControl
-        val streamingCompositeEncoder = kMarkJvmOutput
-        streamingCompositeEncoder.encodeStringElement(descriptor, 0, str)
-        streamingCompositeEncoder.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<Any?>, mapX)
+        val pageIdentifier = value.pageIdentifier
+        val attributes = value.attributes
+        val privacyControl = value.privacyControl
+        output.encodeStringElement(descriptor, 0, pageIdentifier)
+        output.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<Any?>, attributes)
         // A null privacyControl is left out of the output unless the format asks for defaults to
         // be encoded. Decoding then restores it as null.
-        if (streamingCompositeEncoder.shouldEncodeElementDefault(descriptor, 2) || privacyControlX != null) {
-            streamingCompositeEncoder.encodeNullableSerializableElement(descriptor, 2, PrivacyControlSerializer, privacyControlX)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || privacyControl != null) {
+            output.encodeNullableSerializableElement(descriptor, 2, PrivacyControlSerializer, privacyControl)
         }
-        kMarkJvmOutput.endStructure(descriptor)
+        output.endStructure(descriptor)
     }
 
     public override fun typeParametersSerializers(): Array<KSerializer<*>> {

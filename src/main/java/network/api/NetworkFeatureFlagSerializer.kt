@@ -29,7 +29,7 @@ object NetworkFeatureFlagSerializer : GeneratedSerializer<NetworkFeatureFlag> {
 
     public override fun deserialize(decoder: Decoder): NetworkFeatureFlag {
         val descriptor = this.descriptor
-        val kMarkJvmInput = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
         var index: Int
         // The false is only a placeholder. The mask check rejects any input where match was never
         // read, so this value never reaches the constructor unread.
@@ -37,20 +37,20 @@ object NetworkFeatureFlagSerializer : GeneratedSerializer<NetworkFeatureFlag> {
         var seenMask = 0
         var readNext = true
         while (readNext) {
-            index = kMarkJvmInput.decodeElementIndex(descriptor)
+            index = input.decodeElementIndex(descriptor)
             // DECODE_DONE ends the structure. Any other index besides 0 is rejected.
             when (index) {
                 CompositeDecoder.DECODE_DONE -> {
                     readNext = false
                 }
                 0 -> {
-                    match = kMarkJvmInput.decodeBooleanElement(descriptor, 0)
+                    match = input.decodeBooleanElement(descriptor, 0)
                     seenMask = seenMask or 1
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        kMarkJvmInput.endStructure(descriptor)
+        input.endStructure(descriptor)
         // The required element must have been read
         if (1 != (seenMask and 1)) {
             throwMissingFieldException(seenMask, 1, descriptor)
@@ -60,12 +60,11 @@ object NetworkFeatureFlagSerializer : GeneratedSerializer<NetworkFeatureFlag> {
 
     public override fun serialize(encoder: Encoder, value: NetworkFeatureFlag) {
         val descriptor = this.descriptor
-        val kMarkJvmOutput = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
         val match = value.match
-        val streamingCompositeEncoder = kMarkJvmOutput
         // match has no default, so it is always written, even when false.
-        streamingCompositeEncoder.encodeBooleanElement(descriptor, 0, match)
-        kMarkJvmOutput.endStructure(descriptor)
+        output.encodeBooleanElement(descriptor, 0, match)
+        output.endStructure(descriptor)
     }
 
     public override fun typeParametersSerializers(): Array<KSerializer<*>> {

@@ -39,7 +39,7 @@ object NetworkFontItemSerializer : GeneratedSerializer<NetworkFontItem> {
 
     public override fun deserialize(decoder: Decoder): NetworkFontItem {
         val descriptor = this.descriptor
-        val kMarkJvmInput = decoder.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
         val serializers = NetworkFontItem.childSerializers
         var readNext = true
         // The bits are 1 fontName, 2 fontUrl, 4 fontStyle, 8 fontWeight and 16 fontPostScriptName.
@@ -52,39 +52,39 @@ object NetworkFontItemSerializer : GeneratedSerializer<NetworkFontItem> {
         var fontStyle: Any? = null
         var index: Int
         while (readNext) {
-            index = kMarkJvmInput.decodeElementIndex(descriptor)
+            index = input.decodeElementIndex(descriptor)
             when (index) {
                 CompositeDecoder.DECODE_DONE -> {
                     readNext = false
                 }
                 0 -> {
-                    fontName = kMarkJvmInput.decodeStringElement(descriptor, 0)
+                    fontName = input.decodeStringElement(descriptor, 0)
                     seenMask = seenMask or 1
                 }
                 1 -> {
-                    fontUrl = kMarkJvmInput.decodeStringElement(descriptor, 1)
+                    fontUrl = input.decodeStringElement(descriptor, 1)
                     seenMask = seenMask or 2
                 }
                 2 -> {
                     // An explicit null here is kept as null. Only an absent fontStyle, with bit 4
                     // unset, becomes FontStyle.Normal.
-                    fontStyle = kMarkJvmInput.decodeNullableSerializableElement(descriptor, 2, serializers[2]!!, fontStyle)
+                    fontStyle = input.decodeNullableSerializableElement(descriptor, 2, serializers[2]!!, fontStyle)
                     seenMask = seenMask or 4
                 }
                 3 -> {
                     // A fontWeight that is absent is filled with "0" when the item is built.
-                    fontWeight = kMarkJvmInput.decodeStringElement(descriptor, 3)
+                    fontWeight = input.decodeStringElement(descriptor, 3)
                     seenMask = seenMask or 8
                 }
                 4 -> {
-                    fontPostScriptName = kMarkJvmInput.decodeNullableSerializableElement(descriptor, 4, String.serializer(), fontPostScriptName)
+                    fontPostScriptName = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), fontPostScriptName)
                     seenMask = seenMask or 16
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
 
-        kMarkJvmInput.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Both required elements must have been read
         if (3 != (seenMask and 3)) {
             throwMissingFieldException(seenMask, 3, descriptor)
@@ -96,7 +96,7 @@ object NetworkFontItemSerializer : GeneratedSerializer<NetworkFontItem> {
     @Suppress("UNCHECKED_CAST")
     public override fun serialize(encoder: Encoder, value: NetworkFontItem) {
         val descriptor = this.descriptor
-        val kMarkJvmOutput = encoder.beginStructure(descriptor)
+        val output = encoder.beginStructure(descriptor)
         val serializers = NetworkFontItem.childSerializers
         val fontName = value.fontName
         val fontPostScriptName = value.fontPostScriptName
@@ -104,24 +104,23 @@ object NetworkFontItemSerializer : GeneratedSerializer<NetworkFontItem> {
         val normalStyle = FontStyle.Normal
 
         val fontStyle = value.fontStyle
-        val streamingCompositeEncoder = kMarkJvmOutput
-        streamingCompositeEncoder.encodeStringElement(descriptor, 0, fontName)
-        streamingCompositeEncoder.encodeStringElement(descriptor, 1, value.fontUrl)
+        output.encodeStringElement(descriptor, 0, fontName)
+        output.encodeStringElement(descriptor, 1, value.fontUrl)
         // fontStyle is compared by reference to FontStyle.Normal. A null style is therefore
         // written as an explicit null, and it decodes back to null, not Normal.
-        if (streamingCompositeEncoder.shouldEncodeElementDefault(descriptor, 2) || fontStyle !== normalStyle) {
-            streamingCompositeEncoder.encodeNullableSerializableElement(descriptor, 2, serializers[2] as KSerializer<FontStyle>, fontStyle)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || fontStyle !== normalStyle) {
+            output.encodeNullableSerializableElement(descriptor, 2, serializers[2] as KSerializer<FontStyle>, fontStyle)
         }
         // A weight of "0" is omitted unless defaults are encoded. Decoding an absent weight
         // restores "0".
-        if (streamingCompositeEncoder.shouldEncodeElementDefault(descriptor, 3) || fontWeight != "0") {
-            streamingCompositeEncoder.encodeStringElement(descriptor, 3, fontWeight)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || fontWeight != "0") {
+            output.encodeStringElement(descriptor, 3, fontWeight)
         }
         // A null fontPostScriptName is omitted unless defaults are encoded.
-        if (streamingCompositeEncoder.shouldEncodeElementDefault(descriptor, 4) || fontPostScriptName != null) {
-            streamingCompositeEncoder.encodeNullableSerializableElement(descriptor, 4, String.serializer(), fontPostScriptName)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || fontPostScriptName != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, String.serializer(), fontPostScriptName)
         }
-        kMarkJvmOutput.endStructure(descriptor)
+        output.endStructure(descriptor)
     }
 
     public override fun typeParametersSerializers(): Array<KSerializer<*>> {
