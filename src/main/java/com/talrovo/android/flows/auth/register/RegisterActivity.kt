@@ -116,11 +116,11 @@ class RegisterActivity : BaseActivity() {
 
     private fun filterFirstNameChars(
         source: CharSequence,
-        i: Int,
-        i2: Int,
+        start: Int,
+        end: Int,
         spanned: Spanned,
-        i3: Int,
-        i4: Int
+        dstart: Int,
+        dend: Int
     ): CharSequence {
         // Drops every whitespace character from inserted text, e.g. "Mary Ann" typed or pasted
         // becomes "MaryAnn". The position arguments are unused, and a plain String is always
@@ -132,11 +132,11 @@ class RegisterActivity : BaseActivity() {
 
     private fun filterLastNameChars(
         source: CharSequence,
-        i: Int,
-        i2: Int,
+        start: Int,
+        end: Int,
         spanned: Spanned,
-        i3: Int,
-        i4: Int
+        dstart: Int,
+        dend: Int
     ): CharSequence {
         return source.toString().filterNot {
             it.isWhitespace()

@@ -252,7 +252,6 @@ class SignInActivity : BaseActivity() {
     }
 
     private fun readSuccessActionExtra() {
-        val intent = intent
         // Precondition: the launching intent must carry "onSuccess". A missing extra yields null,
         // and the cast to a non-null type throws. Both launch helpers in the companion always set
         // it.
@@ -388,14 +387,13 @@ class SignInActivity : BaseActivity() {
 
     private fun finishWithResult() {
         val returnIntent = Intent()
-        val resultCodeAccount = RESULT_CODE_ACCOUNT
         // The "result" extra is always RESULT_CODE_ACCOUNT, whichever result code is set below.
-        returnIntent.putExtra("result", resultCodeAccount)
+        returnIntent.putExtra("result", RESULT_CODE_ACCOUNT)
         // When directedLoginFrom matches none of these, setResult is never called, so the caller
         // receives RESULT_CANCELED.
         when {
             directedLoginFrom.contentEquals("fromActionAccount") -> {
-                setResult(resultCodeAccount, returnIntent)
+                setResult(RESULT_CODE_ACCOUNT, returnIntent)
             }
             directedLoginFrom.contentEquals("fromActionEventsList") -> {
                 setResult(RESULT_CODE_EVENTS_LIST, returnIntent)

@@ -163,8 +163,7 @@ class CreateEditContactActivity : BaseActivity() {
 
     private fun saveContact() {
         binding.getContact()?.let { contact ->
-            val phoneNumbers = PhoneNumbers
-            val errors = phoneNumbers.validateContact(contact, resources)
+            val errors = PhoneNumbers.validateContact(contact, resources)
             binding.firstNameEditText.setError(errors.nameError)
             binding.mobilePhoneEditText.setError(errors.phoneError)
             binding.fullNameEditText.setError(errors.emailError)
@@ -173,7 +172,7 @@ class CreateEditContactActivity : BaseActivity() {
                 if (StringUtils.isNotEmpty(contact.mobile_phone)) {
                     // Formatting runs only after validation passes and only when a number was
                     // entered.
-                    contact.mobile_phone = phoneNumbers.formatPhoneNumber(contact.mobile_phone)
+                    contact.mobile_phone = PhoneNumbers.formatPhoneNumber(contact.mobile_phone)
                 }
 
                 // Set in onCreate from the intent with a default of true, so it is non-null once
