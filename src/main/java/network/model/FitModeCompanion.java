@@ -7,7 +7,7 @@ public final class FitModeCompanion {
 
     @NotNull
     public final KSerializer<FitSize> serializer() {
-        // Returns the FitSerializer2 singleton, which FitSize also uses to report missing fields.
-        return FitSerializer2.INSTANCE;
+        // Returns the FitSizeSerializer singleton, which FitSize also uses to report missing fields.
+        return FitSizeSerializer.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class FitSize extends FitBase {
         if (1 == (i & 1)) {
             this.fitMode = scaleMode;
         } else {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, FitSerializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, FitSizeSerializer.INSTANCE.getDescriptor());
             // This is never reached, because the call above always throws.
             throw null;
         }

@@ -42,7 +42,7 @@ public final class FixedBounds extends FitBase {
         if (1 == (i & 1)) {
             this.value = f;
         } else {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, FixedSerializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, FixedBoundsSerializer.INSTANCE.getDescriptor());
             // This is never reached, because the call above always throws.
             throw null;
         }

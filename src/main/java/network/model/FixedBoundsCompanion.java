@@ -7,8 +7,8 @@ public final class FixedBoundsCompanion {
 
     @NotNull
     public final KSerializer<FixedBounds> serializer() {
-        // Returns the FixedSerializer2 singleton, which FixedBounds also uses to report missing
+        // Returns the FixedBoundsSerializer singleton, which FixedBounds also uses to report missing
         // fields.
-        return FixedSerializer2.INSTANCE;
+        return FixedBoundsSerializer.INSTANCE;
     }
 }

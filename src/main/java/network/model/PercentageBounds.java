@@ -13,7 +13,7 @@ public final class PercentageBounds extends FitBase {
     // Deserialization constructor: bit 0 of the mask marks the value as present
     public PercentageBounds(int i, float f) {
         if (1 != (i & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, PercentageSerializer3.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, PercentageBoundsSerializer.INSTANCE.getDescriptor());
         }
         this.value = f;
     }

@@ -41,7 +41,7 @@ public final class PercentageBox extends BoxSize {
         if (1 == (i & 1)) {
             this.value = f;
         } else {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, PercentageSerializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, PercentageBoxSerializer.INSTANCE.getDescriptor());
             // This is never reached, because the call above always throws.
             throw null;
         }

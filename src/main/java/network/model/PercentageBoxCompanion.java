@@ -7,8 +7,8 @@ public final class PercentageBoxCompanion {
 
     @NotNull
     public final KSerializer<PercentageBox> serializer() {
-        // Returns the PercentageSerializer2 singleton, which PercentageBox also uses to report
+        // Returns the PercentageBoxSerializer singleton, which PercentageBox also uses to report
         // missing fields.
-        return PercentageSerializer2.INSTANCE;
+        return PercentageBoxSerializer.INSTANCE;
     }
 }

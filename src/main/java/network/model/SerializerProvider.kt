@@ -85,7 +85,7 @@ class SerializerProvider<T> internal constructor(private val index: Int) : () ->
           FitSize::class, FixedBounds::class,
           PercentageBounds::class
         ), arrayOf(
-          FitSerializer2, FixedSerializer2, PercentageSerializer3
+          FitSizeSerializer, FixedBoundsSerializer, PercentageBoundsSerializer
         ), arrayOf()
       )
       9 -> createAnnotatedEnumSerializer(
@@ -231,7 +231,7 @@ class SerializerProvider<T> internal constructor(private val index: Int) : () ->
       )
       28 -> SealedClassSerializer(
         "com.raltetia.network.model.PeekThroughSize", BoxSize::class, arrayOf(FixedBoxSize::class, PercentageBox::class),
-        arrayOf(FixedSerializer, PercentageSerializer2), arrayOf()
+        arrayOf(FixedSerializer, PercentageBoxSerializer), arrayOf()
       )
       else ->
         createAnnotatedEnumSerializer(

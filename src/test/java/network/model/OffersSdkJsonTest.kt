@@ -96,7 +96,7 @@ class OffersSdkJsonTest {
             SlideStateTriggerModelSerializer(text),
             CreativeResponseElementsSerializer,
             OverlaySerializer,
-            FitSerializer2,
+            FitSizeSerializer,
         ).forEach { serializer ->
             assertThrows(serializer.descriptor.serialName, MissingFieldException::class.java) { json.decodeFromString(serializer, "{}") }
         }

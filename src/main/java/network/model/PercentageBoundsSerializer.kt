@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Serializer for Percentage, with one required float element "value" at index 0.
  */
 @OptIn(InternalSerializationApi::class)
-object PercentageSerializer3 : GeneratedSerializer<PercentageBounds> {
+object PercentageBoundsSerializer : GeneratedSerializer<PercentageBounds> {
   override val descriptor: SerialDescriptor =
     PluginGeneratedSerialDescriptor("percentage", this, 1).apply {
       addElement("value", false)
@@ -28,7 +28,7 @@ object PercentageSerializer3 : GeneratedSerializer<PercentageBounds> {
     arrayOf(Float.serializer())
 
   override fun deserialize(decoder: Decoder): PercentageBounds {
-    val serialDesc = PercentageSerializer3.descriptor
+    val serialDesc = PercentageBoundsSerializer.descriptor
     val decoder2 = decoder.beginStructure(serialDesc)
     var z = true
     var i = 0
@@ -52,7 +52,7 @@ object PercentageSerializer3 : GeneratedSerializer<PercentageBounds> {
   }
 
   override fun serialize(encoder: Encoder, value: PercentageBounds) {
-    val serialDesc: SerialDescriptor = PercentageSerializer3.descriptor
+    val serialDesc: SerialDescriptor = PercentageBoundsSerializer.descriptor
     val compositeEncoder = encoder.beginStructure(serialDesc)
     // Always written, even when the value is 0.0.
     compositeEncoder.encodeFloatElement(serialDesc, 0, value.value)

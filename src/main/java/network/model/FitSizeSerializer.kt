@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Serializer for FitSize. The serial name "fit" and the single element "value" set the wire shape,
  * so renaming either breaks existing payloads.
  */
-public object FitSerializer2 : GeneratedSerializer<FitSize> {
+public object FitSizeSerializer : GeneratedSerializer<FitSize> {
     override val descriptor: SerialDescriptor = object : PluginGeneratedSerialDescriptor("fit",
         this, 1) {
         init {

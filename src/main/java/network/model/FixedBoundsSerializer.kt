@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Serializer for FixedBounds under the serial name "fixed", holding one required float element.
  */
-object FixedSerializer2 : GeneratedSerializer<FixedBounds> {
+object FixedBoundsSerializer : GeneratedSerializer<FixedBounds> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("fixed", this, 1).apply {
         addElement("value", false)
     }

@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Serializer for PercentageBox, a peek-through size given as a percentage; value is required.
  */
-object PercentageSerializer2 : GeneratedSerializer<PercentageBox> {
+object PercentageBoxSerializer : GeneratedSerializer<PercentageBox> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("Percentage", this, 1).apply {
             addElement("value", false)
