@@ -2,7 +2,6 @@ package login
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -21,7 +20,7 @@ class LoginFragment : Fragment(R.layout.fragment_directed_login) {
         val from = arguments?.getString("directedLoginFrom").orEmpty()
         view.findViewById<Button>(R.id.directed_login_sign_in)!!.setOnClickListener {
             start(Intent(requireContext(), SignInActivity::class.java)
-                .putExtra("onSuccess", SignInSuccessAction.Stay as Parcelable), from)
+                .putExtra("onSuccess", SignInSuccessAction.Stay), from)
         }
         view.findViewById<Button>(R.id.directed_login_register)!!.setOnClickListener {
             start(Intent(requireContext(), RegisterActivity::class.java), from)
