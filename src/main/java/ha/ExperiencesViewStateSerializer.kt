@@ -43,33 +43,33 @@ object ExperiencesViewStateSerializer : GeneratedSerializer<ExperiencesViewState
     val serialDesc = pluginDescriptor
     val input: CompositeDecoder = decoder.beginStructure(serialDesc)
     val serializers = ExperiencesViewState.serializers
-    var bits_0 = 0
-    var local0: Any? = null
+    var seenMask = 0
+    var decodedSentEventHashes: Any? = null
     var done = false
     // Elements may arrive in any order; any index other than 0 throws UnknownFieldException
     // instead of being skipped.
     while (!done) when (val index = input.decodeElementIndex(serialDesc)) {
       DECODE_DONE -> done = true
       0 -> {
-        // Passing local0 as the previous value lets the decoder merge or replace if the element
+        // Passing decodedSentEventHashes as the previous value lets the decoder merge or replace if the element
         // repeats.
-        local0 = input.decodeSerializableElement(
+        decodedSentEventHashes = input.decodeSerializableElement(
           serialDesc,
           0,
           serializers[0] as KSerializer<Any?>,
-          local0,
+          decodedSentEventHashes,
         )
         // Bit 0 records that sentEventHashes was seen; checked only after endStructure.
-        bits_0 = bits_0 or (1 shl 0)
+        seenMask = seenMask or (1 shl 0)
       }
       else -> throw UnknownFieldException(index)
     }
     input.endStructure(serialDesc)
     // Input without the element is rejected, not turned into an empty set.
-    val sentEventHashes = if (bits_0 and (1 shl 0) == 0) {
+    val sentEventHashes = if (seenMask and (1 shl 0) == 0) {
       throw MissingFieldException("sentEventHashes")
     } else {
-      local0 as Set<String>
+      decodedSentEventHashes as Set<String>
     }
     return ExperiencesViewState(
         sentEventHashes = sentEventHashes,

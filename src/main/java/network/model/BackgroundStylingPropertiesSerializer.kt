@@ -46,33 +46,33 @@ object BackgroundStylingPropertiesSerializer : GeneratedSerializer<BackgroundSty
     }
 
     override fun deserialize(decoder: Decoder): BackgroundStylingProperties {
-        var seen0 = 0
-        var local0: ThemeColor? = null
-        var local1: BackgroundImage? = null
+        var seenMask = 0
+        var backgroundColor: ThemeColor? = null
+        var backgroundImage: BackgroundImage? = null
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 = input.decodeNullableSerializableElement(descriptor, 0, ThemeColorSerializer, local0) as ThemeColor?
-                    seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    backgroundColor = input.decodeNullableSerializableElement(descriptor, 0, ThemeColorSerializer, backgroundColor) as ThemeColor?
+                    seenMask = seenMask or 0x1
+                    readNext = true
                 }
                 1 -> {
-                    local1 = input.decodeNullableSerializableElement(descriptor, 1, BackgroundImageSerializer, local1) as BackgroundImage?
-                    seen0 = seen0 or 0x2
-                    input_loop1_loopBody = true
+                    backgroundImage = input.decodeNullableSerializableElement(descriptor, 1, BackgroundImageSerializer, backgroundImage) as BackgroundImage?
+                    seenMask = seenMask or 0x2
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         input.endStructure(descriptor)
         // Bit 0x1 marks backgroundColor seen and 0x2 marks backgroundImage. Both keys present
-        // gives seen0 = 0x3, even when their values are null.
-        return BackgroundStylingProperties(local0, local1)
+        // gives seenMask = 0x3, even when their values are null.
+        return BackgroundStylingProperties(backgroundColor, backgroundImage)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

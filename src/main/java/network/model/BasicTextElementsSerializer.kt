@@ -43,35 +43,35 @@ object BasicTextElementsSerializer :
     override fun deserialize(
         decoder: Decoder
     ): BasicTextElements {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        var local2 = true
-        var local3: Any? = null
-        while (local2) {
-            val local4 = local1.decodeElementIndex(local0)
-            when (local4) {
-                CompositeDecoder.DECODE_DONE -> local2 = false
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        var readNext = true
+        var own: Any? = null
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
                 // This list serializer is built anew on each call and must match childSerializers
                 // and serialize, so both sides read and write the same shape.
-                0 -> local3 = local1.decodeSerializableElement(
-                    local0,
+                0 -> own = input.decodeSerializableElement(
+                    serialDesc,
                     0,
                     ArrayListSerializer(
                         BasicStateStylingBlock.serializer(
                             BasicTextStyleSerializer
                         )
                     ),
-                    local3
+                    own
                 )
-                else -> throw UnknownFieldException(local4)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // If own never appears, a serialization error is thrown. The element type of the list
         // is not checked at runtime.
-        if (local3 == null) throw MissingFieldException("own", local0.serialName)
+        if (own == null) throw MissingFieldException("own", serialDesc.serialName)
         return BasicTextElements(
-            local3 as List<BasicStateStylingBlock<BasicTextStyle>>
+            own as List<BasicStateStylingBlock<BasicTextStyle>>
         )
     }
 
@@ -79,16 +79,16 @@ object BasicTextElementsSerializer :
         encoder: Encoder,
         obj: BasicTextElements
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        val local2 =
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        val ownSerializer =
             ArrayListSerializer(BasicStateStylingBlock.serializer(BasicTextStyleSerializer))
-        val local3 = obj.own
-        with(local1) {
+        val own = obj.own
+        with(output) {
             // own is always written, even when empty, because it has no default to fall back on.
-            encodeSerializableElement(local0, 0, local2, local3)
+            encodeSerializableElement(serialDesc, 0, ownSerializer, own)
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

@@ -48,14 +48,14 @@ object BasicTextStyleSerializer : GeneratedSerializer<BasicTextStyle> {
     override fun deserialize(decoder: Decoder): BasicTextStyle {
         val serialDesc = descriptor
         // Bit set of the elements that were present in the input
-        var bitMask0 = 0
+        var seenMask = 0
         // Bit n is set when element n is read, even if its value is null. For example, dimension
         // and text present gives 1 + 16 = 17. Five bits fit easily in one Int.
-        var local0: DimensionStylingProperties? = null
-        var local1: FlexChildStylingProperties? = null
-        var local2: SpacingStylingProperties? = null
-        var local3: BackgroundStylingProperties? = null
-        var local4: TextStylingProperties? = null
+        var dimension: DimensionStylingProperties? = null
+        var flexChild: FlexChildStylingProperties? = null
+        var spacing: SpacingStylingProperties? = null
+        var background: BackgroundStylingProperties? = null
+        var text: TextStylingProperties? = null
         val commonDecoder: CompositeDecoder = decoder.beginStructure(descriptor = serialDesc)
         var index: Int
         var done = false
@@ -71,64 +71,64 @@ object BasicTextStyleSerializer : GeneratedSerializer<BasicTextStyle> {
                 0 -> {
                     // Each element passes its earlier value back in, so a repeated key is decoded
                     // with the prior result available.
-                    local0 = commonDecoder.decodeNullableSerializableElement<DimensionStylingProperties>(
+                    dimension = commonDecoder.decodeNullableSerializableElement<DimensionStylingProperties>(
                         serialDesc,
                         0,
                         DimensionStylingPropertiesSerializer,
-                        local0
+                        dimension
                     )
-                    bitMask0 = bitMask0 or (1 shl 0)
+                    seenMask = seenMask or (1 shl 0)
                 }
 
                 1 -> {
-                    local1 = commonDecoder.decodeNullableSerializableElement<FlexChildStylingProperties>(
+                    flexChild = commonDecoder.decodeNullableSerializableElement<FlexChildStylingProperties>(
                         serialDesc,
                         1,
                         FlexChildStylingPropertiesSerializer,
-                        local1
+                        flexChild
                     )
-                    bitMask0 = bitMask0 or (1 shl 1)
+                    seenMask = seenMask or (1 shl 1)
                 }
 
                 2 -> {
-                    local2 = commonDecoder.decodeNullableSerializableElement<SpacingStylingProperties>(
+                    spacing = commonDecoder.decodeNullableSerializableElement<SpacingStylingProperties>(
                         serialDesc,
                         2,
                         SpacingStylingPropertiesSerializer,
-                        local2
+                        spacing
                     )
-                    bitMask0 = bitMask0 or (1 shl 2)
+                    seenMask = seenMask or (1 shl 2)
                 }
 
                 3 -> {
-                    local3 = commonDecoder.decodeNullableSerializableElement<BackgroundStylingProperties>(
+                    background = commonDecoder.decodeNullableSerializableElement<BackgroundStylingProperties>(
                         serialDesc,
                         3,
                         BackgroundStylingPropertiesSerializer,
-                        local3
+                        background
                     )
-                    bitMask0 = bitMask0 or (1 shl 3)
+                    seenMask = seenMask or (1 shl 3)
                 }
 
                 4 -> {
-                    local4 = commonDecoder.decodeNullableSerializableElement<TextStylingProperties>(
+                    text = commonDecoder.decodeNullableSerializableElement<TextStylingProperties>(
                         serialDesc,
                         4,
                         TextStylingPropertiesSerializer,
-                        local4
+                        text
                     )
-                    bitMask0 = bitMask0 or (1 shl 4)
+                    seenMask = seenMask or (1 shl 4)
                 }
 
                 else -> throw UnknownFieldException(index)
             }
         }
         commonDecoder.endStructure(serialDesc)
-        return BasicTextStyle(local0,
-            local1,
-            local2,
-            local3,
-            local4
+        return BasicTextStyle(dimension,
+            flexChild,
+            spacing,
+            background,
+            text
         )
     }
 

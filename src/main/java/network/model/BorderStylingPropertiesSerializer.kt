@@ -43,85 +43,85 @@ internal object BorderStylingPropertiesSerializer : GeneratedSerializer<BorderSt
      * A field missing from the input stays null here, and its bit stays clear in the mask.
      */
     override fun deserialize(decoder: Decoder): BorderStylingProperties {
-        var local0: Float? = null
-        var local1: ThemeColor? = null
-        var local2: String? = null
-        var local3: BorderStyle? = null
-        var bitMask0 = 0
+        var borderRadius: Float? = null
+        var borderColor: ThemeColor? = null
+        var borderWidth: String? = null
+        var borderStyle: BorderStyle? = null
+        var seenMask = 0
         decoder.decodeStructure(descriptor) {
-            var readFieldsBitMask0 = 0
+            var readFieldsMask = 0
             loop@ while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
                     0 -> {
-                        local0 = decodeNullableSerializableElement(descriptor, 0, Float.serializer(), local0)
+                        borderRadius = decodeNullableSerializableElement(descriptor, 0, Float.serializer(), borderRadius)
                         // The bits are borderRadius 0x1, borderColor 0x2, borderWidth 0x4 and
                         // borderStyle 0x8. Reading all four gives 0xF.
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x1
+                        readFieldsMask = readFieldsMask or 0x1
                     }
                     1 -> {
-                        local1 = decodeNullableSerializableElement(descriptor, 1, ThemeColorSerializer, local1)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x2
+                        borderColor = decodeNullableSerializableElement(descriptor, 1, ThemeColorSerializer, borderColor)
+                        readFieldsMask = readFieldsMask or 0x2
                     }
                     2 -> {
-                        local2 = decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x4
+                        borderWidth = decodeNullableSerializableElement(descriptor, 2, String.serializer(), borderWidth)
+                        readFieldsMask = readFieldsMask or 0x4
                     }
                     3 -> {
-                        local3 = decodeNullableSerializableElement(descriptor, 3, BorderStyle.Companion.serializer(), local3)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x8
+                        borderStyle = decodeNullableSerializableElement(descriptor, 3, BorderStyle.Companion.serializer(), borderStyle)
+                        readFieldsMask = readFieldsMask or 0x8
                     }
                     CompositeDecoder.DECODE_DONE -> break@loop
                     else -> throw UnknownFieldException(index)
                 }
             }
-            bitMask0 = readFieldsBitMask0
+            seenMask = readFieldsMask
         }
         // The mask records which fields were present, even when the value read was null.
-        return BorderStylingProperties(local0, local1, local2, local3)
+        return BorderStylingProperties(borderRadius, borderColor, borderWidth, borderStyle)
     }
 
     override fun serialize(encoder: Encoder, value: BorderStylingProperties) {
         val output = encoder.beginStructure(descriptor)
-        val local0 = Float.serializer()
-        val local1 = value.borderRadius
-        val local2 = ThemeColorSerializer
-        val local3 = value.borderColor
-        val local4 = String.serializer()
-        val local5 = value.borderWidth
-        val local6 = BorderStyle.Companion.serializer()
-        val local7 = value.borderStyle
+        val borderRadiusSerializer = Float.serializer()
+        val borderRadius = value.borderRadius
+        val borderColorSerializer = ThemeColorSerializer
+        val borderColor = value.borderColor
+        val borderWidthSerializer = String.serializer()
+        val borderWidth = value.borderWidth
+        val borderStyleSerializer = BorderStyle.Companion.serializer()
+        val borderStyle = value.borderStyle
         // Each field is skipped when null unless the encoder writes defaults, so an all-null value
         // encodes as an empty structure.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || local1 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || borderRadius != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 0,
-                local0,
-                local1
+                borderRadiusSerializer,
+                borderRadius
             )
         }
-        if (output.shouldEncodeElementDefault(descriptor, 1) || local3 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || borderColor != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 1,
-                local2,
-                local3
+                borderColorSerializer,
+                borderColor
             )
         }
-        if (output.shouldEncodeElementDefault(descriptor, 2) || local5 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || borderWidth != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 2,
-                local4,
-                local5
+                borderWidthSerializer,
+                borderWidth
             )
         }
-        if (output.shouldEncodeElementDefault(descriptor, 3) || local7 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || borderStyle != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                local6,
-                local7
+                borderStyleSerializer,
+                borderStyle
             )
         }
         output.endStructure(descriptor)

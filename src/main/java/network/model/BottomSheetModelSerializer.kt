@@ -50,55 +50,55 @@ typeSerial0)
         )
     }
     override fun deserialize(decoder: Decoder): BottomSheetModel<T0, T1> {
-        var seen0 = 0
-        // false is only a placeholder. Bit 0 of seen0 says whether allowBackdropToClose was
+        var seenMask = 0
+        // false is only a placeholder. Bit 0 of seenMask says whether allowBackdropToClose was
         // actually read.
-        var local0 = false
-        var local1: LayoutStyle<BottomSheetElements, ConditionalStyleTransition<BottomSheetTransitions, T1>>? = null
-        var local2: List<T0>? = null
+        var allowBackdropToClose = false
+        var styles: LayoutStyle<BottomSheetElements, ConditionalStyleTransition<BottomSheetTransitions, T1>>? = null
+        var children: List<T0>? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    local0 = compositeDecoder.decodeBooleanElement(descriptor,0)
-                    seen0 = seen0 or 0x00000001
+                    allowBackdropToClose = compositeDecoder.decodeBooleanElement(descriptor,0)
+                    seenMask = seenMask or 0x00000001
                 }
                 1 -> {
-                    local1 = compositeDecoder.decodeNullableSerializableElement(
+                    styles = compositeDecoder.decodeNullableSerializableElement(
                         descriptor,
                         1,
                         LayoutStyle.serializer(
                             BottomSheetElements.serializer(),
                             ConditionalStyleTransition.serializer(BottomSheetTransitions.serializer(), typeSerial1),
                         ),
-                        local1,
+                        styles,
                     )
-                    // Bits 0x1, 0x2 and 0x4 mark indices 0, 1 and 2. All three present gives seen0
+                    // Bits 0x1, 0x2 and 0x4 mark indices 0, 1 and 2. All three present gives seenMask
                     // = 7, and a payload without styles gives 5.
-                    seen0 = seen0 or 0x00000002
+                    seenMask = seenMask or 0x00000002
                 }
                 2 -> {
-                    local2 = compositeDecoder.decodeSerializableElement(
+                    children = compositeDecoder.decodeSerializableElement(
                         descriptor,
                         2,
                         ListSerializer(
                             typeSerial0,
                         ),
-                        local2,
+                        children,
                     )
-                    seen0 = seen0 or 0x00000004
+                    seenMask = seenMask or 0x00000004
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         compositeDecoder.endStructure(descriptor)
-        if (5 != (seen0 and 5)) throwMissingFieldException(seen0, 5, descriptor)
+        if (5 != (seenMask and 5)) throwMissingFieldException(seenMask, 5, descriptor)
         return BottomSheetModel(
-            allowBackdropToClose = local0,
-            styles = local1,
-            children = local2 as List<T0>,
+            allowBackdropToClose = allowBackdropToClose,
+            styles = styles,
+            children = children as List<T0>,
         )
     }
     override fun serialize(encoder: Encoder, value: BottomSheetModel<T0, T1>) {

@@ -39,29 +39,29 @@ object CarouselDistributionTransitionsSerializer : GeneratedSerializer<CarouselD
     }
 
     override fun deserialize(decoder: Decoder): CarouselDistributionTransitions {
-        var seen0 = 0
-        var local0: CarouselDistributionStyles? = null
+        var seenMask = 0
+        var own: CarouselDistributionStyles? = null
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
             // The loop ends on -1. A second own key receives the first result as its previous
             // value, and any other index throws.
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 =
-                        input.decodeNullableSerializableElement(descriptor, 0, CarouselDistributionStylesSerializer, local0) as CarouselDistributionStyles?
-                    seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    own =
+                        input.decodeNullableSerializableElement(descriptor, 0, CarouselDistributionStylesSerializer, own) as CarouselDistributionStyles?
+                    seenMask = seenMask or 0x1
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         input.endStructure(descriptor)
-        // seen0 is 0x1 when own appeared, even as null, and 0 when the object was empty.
-        return CarouselDistributionTransitions(local0)
+        // seenMask is 0x1 when own appeared, even as null, and 0 when the object was empty.
+        return CarouselDistributionTransitions(own)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

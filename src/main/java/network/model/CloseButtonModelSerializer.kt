@@ -57,20 +57,20 @@ class CloseButtonModelSerializer(
     override fun deserialize(
         decoder: Decoder
     ): CloseButtonModel<*, *> {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        var local2 = true
-        var local3: Any? = null
-        var local4: Any? = null
-        var local5: Any? = null
-        while (local2) {
-            val local6 = local1.decodeElementIndex(local0)
-            when (local6) {
-                CompositeDecoder.DECODE_DONE -> local2 = false
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        var readNext = true
+        var styles: Any? = null
+        var children: Any? = null
+        var dismissalMethod: Any? = null
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
                 // styles and dismissalMethod go through the nullable decode path, so an explicit
                 // null in input is accepted for them but not for children.
-                0 -> local3 = local1.decodeNullableSerializableElement(
-                    local0,
+                0 -> styles = input.decodeNullableSerializableElement(
+                    serialDesc,
                     0,
                     LayoutStyle.serializer(
                         CloseButtonElementsSerializer,
@@ -79,30 +79,30 @@ class CloseButtonModelSerializer(
                             valueSerializer
                         )
                     ),
-                    local3
+                    styles
                 )
-                1 -> local4 = local1.decodeSerializableElement(
-                    local0,
+                1 -> children = input.decodeSerializableElement(
+                    serialDesc,
                     1,
                     ArrayListSerializer(childSerializer),
-                    local4
+                    children
                 )
-                2 -> local5 = local1.decodeNullableSerializableElement(
-                    local0,
+                2 -> dismissalMethod = input.decodeNullableSerializableElement(
+                    serialDesc,
                     2,
                     StringSerializer,
-                    local5
+                    dismissalMethod
                 )
-                else -> throw UnknownFieldException(local6)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // A missing children list fails the non-null cast. The generic arguments of styles and
         // children are unchecked casts.
         return CloseButtonModel(
-            local3 as LayoutStyle<CloseButtonElements, ConditionalStyleTransition<CloseButtonTransitions, *>>?,
-            local4 as List<Any?>,
-            local5 as String?
+            styles as LayoutStyle<CloseButtonElements, ConditionalStyleTransition<CloseButtonTransitions, *>>?,
+            children as List<Any?>,
+            dismissalMethod as String?
         )
     }
 
@@ -110,15 +110,15 @@ class CloseButtonModelSerializer(
         encoder: Encoder,
         obj: CloseButtonModel<*, *>
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        with(local1) {
-            val local2 = obj.styles
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        with(output) {
+            val styles = obj.styles
             // styles is omitted when null unless the format asks for defaults, so null round-trips
             // as an absent key.
-            if (shouldEncodeElementDefault(local0, 0) || local2 != null) {
+            if (shouldEncodeElementDefault(serialDesc, 0) || styles != null) {
                 encodeNullableSerializableElement(
-                    local0,
+                    serialDesc,
                     0,
                     LayoutStyle.serializer(
                         CloseButtonElementsSerializer,
@@ -127,29 +127,29 @@ class CloseButtonModelSerializer(
                             valueSerializer
                         )
                     ) as KSerializer<Any>,
-                    local2
+                    styles
                 )
             }
-            val local3 = ArrayListSerializer(childSerializer as KSerializer<Any?>)
-            val local4 = obj.children
-            val local5 = obj.dismissalMethod
+            val childrenSerializer = ArrayListSerializer(childSerializer as KSerializer<Any?>)
+            val children = obj.children
+            val dismissalMethod = obj.dismissalMethod
             // children is always written. Its list serializer is rebuilt from childSerializer on
             // every call.
-            encodeSerializableElement(local0, 1, local3, local4)
+            encodeSerializableElement(serialDesc, 1, childrenSerializer, children)
             if (shouldEncodeElementDefault(
-                    local0,
+                    serialDesc,
                     2
-                ) || local5 != null
+                ) || dismissalMethod != null
             ) {
                 encodeNullableSerializableElement(
-                    local0,
+                    serialDesc,
                     2,
                     StringSerializer,
-                    local5
+                    dismissalMethod
                 )
             }
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     /**

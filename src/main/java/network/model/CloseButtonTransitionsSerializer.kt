@@ -24,7 +24,7 @@ object CloseButtonTransitionsSerializer : GeneratedSerializer<CloseButtonTransit
         CloseButtonTransitionsSerializer,
         1
     ).apply {
-        // Optional element. Missing input leaves local0 null and bit 0 clear, so the mask tells an
+        // Optional element. Missing input leaves own null and bit 0 clear, so the mask tells an
         // absent key from an explicit null.
         addElement("own", true)
     }
@@ -40,8 +40,8 @@ object CloseButtonTransitionsSerializer : GeneratedSerializer<CloseButtonTransit
     override fun deserialize(decoder: Decoder): CloseButtonTransitions {
         val serialDesc = descriptor
         // Bit set of the elements that were present in the input
-        var bitMask0 = 0
-        var local0: CloseButtonStyles? = null
+        var seenMask = 0
+        var own: CloseButtonStyles? = null
         val commonDecoder: CompositeDecoder = decoder.beginStructure(descriptor = serialDesc)
         var index: Int
         var done = false
@@ -54,20 +54,20 @@ object CloseButtonTransitionsSerializer : GeneratedSerializer<CloseButtonTransit
 
                 0 -> {
                     // An explicit null sets bit 0 just as a real value does.
-                    local0 = commonDecoder.decodeNullableSerializableElement<CloseButtonStyles>(
+                    own = commonDecoder.decodeNullableSerializableElement<CloseButtonStyles>(
                         serialDesc,
                         0,
                         CloseButtonStylesSerializer,
-                        local0
+                        own
                     )
-                    bitMask0 = bitMask0 or (1 shl 0)
+                    seenMask = seenMask or (1 shl 0)
                 }
 
                 else -> throw UnknownFieldException(index)
             }
         }
         commonDecoder.endStructure(serialDesc)
-        return CloseButtonTransitions(local0
+        return CloseButtonTransitions(own
         )
     }
 

@@ -23,7 +23,7 @@ object DataIconTransitionsSerializer : GeneratedSerializer<DataIconTransitions> 
         DataIconTransitionsSerializer,
         1
     ).apply {
-        // Optional element. If the input has no "own" key, local0 stays null and bit 0 stays
+        // Optional element. If the input has no "own" key, own stays null and bit 0 stays
         // clear.
         addElement("own", true)
     }
@@ -39,8 +39,8 @@ object DataIconTransitionsSerializer : GeneratedSerializer<DataIconTransitions> 
     override fun deserialize(decoder: Decoder): DataIconTransitions {
         val serialDesc = descriptor
         // Bit set of the elements that were present in the input
-        var bitMask0 = 0
-        var local0: DataIconStyles? = null
+        var seenMask = 0
+        var own: DataIconStyles? = null
         val commonDecoder: CompositeDecoder = decoder.beginStructure(descriptor = serialDesc)
         var index: Int
         var done = false
@@ -54,20 +54,20 @@ object DataIconTransitionsSerializer : GeneratedSerializer<DataIconTransitions> 
                 0 -> {
                     // An explicit null still sets bit 0, so the mask tells a null value apart from
                     // an absent key.
-                    local0 = commonDecoder.decodeNullableSerializableElement<DataIconStyles>(
+                    own = commonDecoder.decodeNullableSerializableElement<DataIconStyles>(
                         serialDesc,
                         0,
                         DataIconStylesSerializer,
-                        local0
+                        own
                     )
-                    bitMask0 = bitMask0 or (1 shl 0)
+                    seenMask = seenMask or (1 shl 0)
                 }
 
                 else -> throw UnknownFieldException(index)
             }
         }
         commonDecoder.endStructure(serialDesc)
-        return DataIconTransitions(local0
+        return DataIconTransitions(own
         )
     }
 

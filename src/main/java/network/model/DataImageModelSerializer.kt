@@ -41,34 +41,34 @@ internal class DataImageModelSerializer<T : Any>(
     override fun deserialize(decoder: Decoder): DataImageModel<T> {
         val serialDesc = descriptor
         val compositeDecoder = decoder.beginStructure(serialDesc)
-        var local0: Any? = null
-        var local1: String? = null
+        var styles: Any? = null
+        var imageKey: String? = null
         // Bit 0x1 marks styles as read and 0x2 marks imageKey; only 0x2 is checked.
-        var bitMask0 = 0
+        var seenMask = 0
         var isDone = true
 
         while (isDone) {
             when (val element = compositeDecoder.decodeElementIndex(serialDesc)) {
                 CompositeDecoder.DECODE_DONE -> isDone = false
                 0 -> {
-                    local0 = compositeDecoder.decodeNullableSerializableElement(
+                    styles = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         0,
                         LayoutStyle.serializer(
                             DataImageElementsSerializer,
                             ConditionalStyleTransition.serializer(DataImageTransitionsSerializer, valueSerializer),
                         ),
-                        local0,
+                        styles,
                     )
                     // styles may be missing, so this bit is set but never required.
-                    bitMask0 = bitMask0 or 0x1
+                    seenMask = seenMask or 0x1
                 }
 
                 1 -> {
                     // decodeStringElement yields a non-null String, so imageKey is never null once
                     // read.
-                    local1 = compositeDecoder.decodeStringElement(serialDesc, 1)
-                    bitMask0 = bitMask0 or 0x2
+                    imageKey = compositeDecoder.decodeStringElement(serialDesc, 1)
+                    seenMask = seenMask or 0x2
                 }
 
                 else -> throw UnknownFieldException(element)
@@ -76,13 +76,13 @@ internal class DataImageModelSerializer<T : Any>(
         }
         compositeDecoder.endStructure(serialDesc)
         // "imageKey" is required
-        if ((bitMask0 and 0x2) != 0x2) throwMissingFieldException(bitMask0, 0x2, serialDesc)
+        if ((seenMask and 0x2) != 0x2) throwMissingFieldException(seenMask, 0x2, serialDesc)
 
-        // The !! cannot fail: bit 0x2 is set only after local1 is assigned, and the check above
+        // The !! cannot fail: bit 0x2 is set only after imageKey is assigned, and the check above
         // demands it.
         return DataImageModel(
-            styles = local0 as LayoutStyle<DataImageElements, ConditionalStyleTransition<DataImageTransitions, T>>?,
-            imageKey = local1!!,
+            styles = styles as LayoutStyle<DataImageElements, ConditionalStyleTransition<DataImageTransitions, T>>?,
+            imageKey = imageKey!!,
         )
     }
 

@@ -29,41 +29,41 @@ internal object DataImageTransitionsSerializer : GeneratedSerializer<DataImageTr
             addElement("own", true)
         }
     override fun deserialize(decoder: Decoder): DataImageTransitions {
-        var local0: DataImageStyles? = null
-        var bitMask0 = 0
-        // If own never appears, local0 stays null and the mask stays 0.
+        var own: DataImageStyles? = null
+        var seenMask = 0
+        // If own never appears, own stays null and the mask stays 0.
         decoder.decodeStructure(descriptor) {
-            var readFieldsBitMask0 = 0
+            var readFieldsMask = 0
             loop@ while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
                     0 -> {
-                        local0 = decodeNullableSerializableElement(descriptor, 0, DataImageStylesSerializer, local0)
+                        own = decodeNullableSerializableElement(descriptor, 0, DataImageStylesSerializer, own)
                         // 0x1 marks that own was present in the input, even when its value was
                         // null.
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x1
+                        readFieldsMask = readFieldsMask or 0x1
                     }
                     // Any index other than 0 throws UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break@loop
                     else -> throw UnknownFieldException(index)
                 }
             }
-            bitMask0 = readFieldsBitMask0
+            seenMask = readFieldsMask
         }
-        return DataImageTransitions(local0)
+        return DataImageTransitions(own)
     }
 
     override fun serialize(encoder: Encoder, value: DataImageTransitions) {
         val output = encoder.beginStructure(descriptor)
-        val local0 = DataImageStylesSerializer
-        val local1 = value.own
+        val ownSerializer = DataImageStylesSerializer
+        val own = value.own
         // own is written only when non-null or when the encoder writes defaults; otherwise the
         // output is an empty structure.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || local1 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || own != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 0,
-                local0,
-                local1
+                ownSerializer,
+                own
             )
         }
         output.endStructure(descriptor)

@@ -32,29 +32,29 @@ internal object FadeInSerializer : GeneratedSerializer<FadeIn> {
     }
 
     override fun deserialize(decoder: Decoder): FadeIn {
-        var bitMask0 = 0
-        var local1 = null as FadeInSettings?
+        var seenMask = 0
+        var settings = null as FadeInSettings?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
             when (val elementIndex: Int = cInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
-                    // Passing local1 as the previous value lets a format merge a repeated element;
+                    // Passing settings as the previous value lets a format merge a repeated element;
                     // otherwise a later occurrence replaces it.
-                    local1 = cInput.decodeSerializableElement(
+                    settings = cInput.decodeSerializableElement(
                             descriptor,
                             elementIndex,
                             FadeInTransitionSettingsSerializer,
-                            local1
+                            settings
                     )
-                    bitMask0 = bitMask0 or 0x1
+                    seenMask = seenMask or 0x1
                 }
                 else -> throw UnknownFieldException(elementIndex)
             }
         }
         cInput.endStructure(descriptor)
-        if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, descriptor)
-        return FadeIn(local1!!)
+        if (1 != (seenMask and 1)) throwMissingFieldException(seenMask, 1, descriptor)
+        return FadeIn(settings!!)
     }
 
     override fun serialize(encoder: Encoder, value: FadeIn) {

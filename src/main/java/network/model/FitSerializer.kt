@@ -27,8 +27,8 @@ object FitSerializer: GeneratedSerializer<FitImageSize> {
         return arrayOf<KSerializer<*>>(ImageFit.Companion.serializer())
     }
     override fun deserialize(decoder: Decoder): FitImageSize {
-        var seen0 = 0
-        var local0: ImageFit? = null
+        var seenMask = 0
+        var value: ImageFit? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
@@ -37,23 +37,23 @@ object FitSerializer: GeneratedSerializer<FitImageSize> {
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    local0 = compositeDecoder.decodeSerializableElement(
+                    value = compositeDecoder.decodeSerializableElement(
                         descriptor,
                         0,
                         ImageFit.Companion.serializer(),
-                        local0,
+                        value,
                     )
                     // Bit 0 records that "value" was read.
-                    seen0 = seen0 or 0x00000001
+                    seenMask = seenMask or 0x00000001
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // If "value" never appeared, local0 is still null and seen0 is 0 when this is called.
+        // If "value" never appeared, value is still null and seenMask is 0 when this is called.
         return FitImageSize(
-            seen0,
-            local0,
+            seenMask,
+            value,
         )
     }
     override fun serialize(encoder: Encoder, value: FitImageSize) {
