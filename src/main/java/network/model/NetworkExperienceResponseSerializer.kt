@@ -46,38 +46,38 @@ internal object NetworkExperienceResponseSerializer : GeneratedSerializer<Networ
         // reading only the three required elements gives 0x7.
         var bitMask0 = 0
         val serializers = NetworkExperienceResponse.serializers
-        var local1: String? = null
-        var local2: String? = null
-        var local3 = null as NetworkPlacementContext?
-        var local4 = null as NetworkPage?
-        var local5 = null as List<NetworkPlacement>?
-        var local6 = null as List<NetworkPluginContainer>?
+        var sessionId: String? = null
+        var token: String? = null
+        var placementContext = null as NetworkPlacementContext?
+        var page = null as NetworkPage?
+        var placements = null as List<NetworkPlacement>?
+        var plugins = null as List<NetworkPluginContainer>?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
             when (val elementIndex: Int = cInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
-                    local1 = cInput.decodeStringElement(descriptor, elementIndex)
+                    sessionId = cInput.decodeStringElement(descriptor, elementIndex)
                     bitMask0 = bitMask0 or 0x1
                 }
                 1 -> {
-                    local2 = cInput.decodeStringElement(descriptor, elementIndex)
+                    token = cInput.decodeStringElement(descriptor, elementIndex)
                     bitMask0 = bitMask0 or 0x2
                 }
                 2 -> {
-                    local3 = cInput.decodeSerializableElement(descriptor, elementIndex, NetworkPlacementContextSerializer, local3)
+                    placementContext = cInput.decodeSerializableElement(descriptor, elementIndex, NetworkPlacementContextSerializer, placementContext)
                     bitMask0 = bitMask0 or 0x4
                 }
                 3 -> {
-                    local4 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, NetworkPageSerializer, local4)
+                    page = cInput.decodeNullableSerializableElement(descriptor, elementIndex, NetworkPageSerializer, page)
                     bitMask0 = bitMask0 or 0x8
                 }
                 4 -> {
-                    local5 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, serializers[4] as KSerializer<List<NetworkPlacement>>, local5)
+                    placements = cInput.decodeNullableSerializableElement(descriptor, elementIndex, serializers[4] as KSerializer<List<NetworkPlacement>>, placements)
                     bitMask0 = bitMask0 or 0x10
                 }
                 5 -> {
-                    local6 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, serializers[5] as KSerializer<List<NetworkPluginContainer>>, local6)
+                    plugins = cInput.decodeNullableSerializableElement(descriptor, elementIndex, serializers[5] as KSerializer<List<NetworkPluginContainer>>, plugins)
                     bitMask0 = bitMask0 or 0x20
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -85,7 +85,7 @@ internal object NetworkExperienceResponseSerializer : GeneratedSerializer<Networ
         }
         cInput.endStructure(descriptor)
         if (7 != (bitMask0 and 7)) throwMissingFieldException(bitMask0, 7, descriptor)
-        return NetworkExperienceResponse(local1!!, local2!!, local3!!, local4, local5, local6)
+        return NetworkExperienceResponse(sessionId!!, token!!, placementContext!!, page, placements, plugins)
     }
 
     override fun serialize(encoder: Encoder, value: NetworkExperienceResponse) {
@@ -93,16 +93,16 @@ internal object NetworkExperienceResponseSerializer : GeneratedSerializer<Networ
         val serializers = NetworkExperienceResponse.serializers
         // Optional properties are read once into locals, so the null check and the write use the
         // same value.
-        val local0 = value.page
-        val local1 = value.placements
-        val local2 = value.plugins
+        val page = value.page
+        val placements = value.placements
+        val plugins = value.plugins
         // Required elements are written unconditionally, in index order, before the optional ones.
         cOutput.encodeStringElement(descriptor, 0, value.sessionId)
         cOutput.encodeStringElement(descriptor, 1, value.token)
         cOutput.encodeSerializableElement(descriptor, 2, NetworkPlacementContextSerializer, value.placementContext)
-        if (cOutput.shouldEncodeElementDefault(descriptor, 3) || local0 != null) cOutput.encodeNullableSerializableElement(descriptor, 3, NetworkPageSerializer, local0)
-        if (cOutput.shouldEncodeElementDefault(descriptor, 4) || local1 != null) cOutput.encodeNullableSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<NetworkPlacement>>, local1)
-        if (cOutput.shouldEncodeElementDefault(descriptor, 5) || local2 != null) cOutput.encodeNullableSerializableElement(descriptor, 5, serializers[5] as KSerializer<List<NetworkPluginContainer>>, local2)
+        if (cOutput.shouldEncodeElementDefault(descriptor, 3) || page != null) cOutput.encodeNullableSerializableElement(descriptor, 3, NetworkPageSerializer, page)
+        if (cOutput.shouldEncodeElementDefault(descriptor, 4) || placements != null) cOutput.encodeNullableSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<NetworkPlacement>>, placements)
+        if (cOutput.shouldEncodeElementDefault(descriptor, 5) || plugins != null) cOutput.encodeNullableSerializableElement(descriptor, 5, serializers[5] as KSerializer<List<NetworkPluginContainer>>, plugins)
         cOutput.endStructure(descriptor)
     }
 

@@ -46,77 +46,77 @@ object NetworkOfferSerializer :
     override fun deserialize(
         decoder: Decoder
     ): NetworkOffer {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        val local2 = NetworkOffer.serializers
-        var local3 = true
-        var local4: String? = null
-        var local5: Any? = null
-        var local6: Any? = null
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        val serializers = NetworkOffer.serializers
+        var readNext = true
+        var campaignId: String? = null
+        var creative: Any? = null
+        var catalogItems: Any? = null
         // Elements may arrive in any order. A repeated index passes the earlier value back as the
         // previous value.
-        while (local3) {
-            val local7 = local1.decodeElementIndex(local0)
-            when (local7) {
-                CompositeDecoder.DECODE_DONE -> local3 = false
-                0 -> local4 = local1.decodeStringElement(local0, 0)
-                1 -> local5 = local1.decodeSerializableElement(
-                    local0,
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
+                0 -> campaignId = input.decodeStringElement(serialDesc, 0)
+                1 -> creative = input.decodeSerializableElement(
+                    serialDesc,
                     1,
                     CreativeSerializer,
-                    local5
+                    creative
                 )
-                2 -> local6 = local1.decodeSerializableElement(
-                    local0,
+                2 -> catalogItems = input.decodeSerializableElement(
+                    serialDesc,
                     2,
-                    local2.get(2),
-                    local6
+                    serializers.get(2),
+                    catalogItems
                 )
-                else -> throw UnknownFieldException(local7)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // A missing campaignId or creative leaves null, and the cast to a non-null type throws.
         // Example: input with only campaignId fails here, not in the loop.
         return NetworkOffer(
-            local4 as String,
-            local5 as NetworkCreative,
-            if (local6 == null) emptyList() else local6 as List<NetworkCatalogItem>
+            campaignId as String,
+            creative as NetworkCreative,
+            if (catalogItems == null) emptyList() else catalogItems as List<NetworkCatalogItem>
         )
     }
 
     override fun serialize(
         encoder: Encoder,
-        obj: NetworkOffer
+        value: NetworkOffer
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        val local2 = NetworkOffer.serializers
-        val local3 = obj.campaignId
-        val local4 = obj.catalogItems
-        with(local1) {
-            encodeStringElement(local0, 0, local3)
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        val serializers = NetworkOffer.serializers
+        val campaignId = value.campaignId
+        val catalogItems = value.catalogItems
+        with(output) {
+            encodeStringElement(serialDesc, 0, campaignId)
             encodeSerializableElement(
-                local0,
+                serialDesc,
                 1,
                 CreativeSerializer,
-                obj.creative
+                value.creative
             )
             // catalogItems is left out when it still equals its empty default
             if (shouldEncodeElementDefault(
-                    local0,
+                    serialDesc,
                     2
-                ) || local4 != emptyList<NetworkCatalogItem>()
+                ) || catalogItems != emptyList<NetworkCatalogItem>()
             ) {
                 encodeSerializableElement(
-                    local0,
+                    serialDesc,
                     2,
-                    local2.get(2),
-                    local4
+                    serializers.get(2),
+                    catalogItems
                 )
             }
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

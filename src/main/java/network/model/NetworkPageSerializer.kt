@@ -48,9 +48,9 @@ object NetworkPageSerializer : GeneratedSerializer<NetworkPage> {
         var bitMask0 = 0
         // Each local stays null until its key is read. For example, input with only pageId and
         // platformType gives bitMask0 = 0b101 = 5.
-        var local0: String? = null
-        var local1: String? = null
-        var local2: String? = null
+        var pageId: String? = null
+        var pageType: String? = null
+        var platformType: String? = null
         val commonDecoder: CompositeDecoder = decoder.beginStructure(descriptor = serialDesc)
         var index: Int
         var done = false
@@ -62,17 +62,17 @@ object NetworkPageSerializer : GeneratedSerializer<NetworkPage> {
                 }
 
                 0 -> {
-                    local0 = commonDecoder.decodeStringElement(serialDesc, 0)
+                    pageId = commonDecoder.decodeStringElement(serialDesc, 0)
                     bitMask0 = bitMask0 or (1 shl 0)
                 }
 
                 1 -> {
-                    local1 = commonDecoder.decodeStringElement(serialDesc, 1)
+                    pageType = commonDecoder.decodeStringElement(serialDesc, 1)
                     bitMask0 = bitMask0 or (1 shl 1)
                 }
 
                 2 -> {
-                    local2 = commonDecoder.decodeStringElement(serialDesc, 2)
+                    platformType = commonDecoder.decodeStringElement(serialDesc, 2)
                     bitMask0 = bitMask0 or (1 shl 2)
                 }
 
@@ -81,9 +81,9 @@ object NetworkPageSerializer : GeneratedSerializer<NetworkPage> {
         }
         commonDecoder.endStructure(serialDesc)
         if (7 != (bitMask0 and 7)) throwMissingFieldException(bitMask0, 7, serialDesc)
-        return NetworkPage(local0!!,
-            local1!!,
-            local2!!
+        return NetworkPage(pageId!!,
+            pageType!!,
+            platformType!!
         )
     }
 

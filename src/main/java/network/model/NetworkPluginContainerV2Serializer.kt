@@ -25,20 +25,20 @@ object NetworkPluginContainerV2Serializer: GeneratedSerializer<NetworkPluginCont
     }
     override fun deserialize(decoder: Decoder): NetworkPluginContainerV2 {
         var seen0 = 0
-        var local0: NetworkPluginV2? = null
+        var plugin: NetworkPluginV2? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    // local0 is handed in as the previous value in case the key repeats. Other
+                    // plugin is handed in as the previous value in case the key repeats. Other
                     // indices throw UnknownFieldException.
-                    local0 = compositeDecoder.decodeSerializableElement(
+                    plugin = compositeDecoder.decodeSerializableElement(
                         descriptor,
                         0,
                         NetworkPluginV2Serializer,
-                        local0,
+                        plugin,
                     )
                     seen0 = seen0 or 0x00000001
                 }
@@ -48,7 +48,7 @@ object NetworkPluginContainerV2Serializer: GeneratedSerializer<NetworkPluginCont
         compositeDecoder.endStructure(descriptor)
         if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, descriptor)
         return NetworkPluginContainerV2(
-            plugin = local0!!,
+            plugin = plugin!!,
         )
     }
     override fun serialize(encoder: Encoder, value: NetworkPluginContainerV2) {

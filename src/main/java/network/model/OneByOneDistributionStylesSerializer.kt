@@ -49,95 +49,95 @@ object OneByOneDistributionStylesSerializer : GeneratedSerializer<OneByOneDistri
 
   override fun deserialize(decoder: Decoder): OneByOneDistributionStyles {
     val serialDesc = OneByOneDistributionStylesSerializer.descriptor
-    val decoder2 = decoder.beginStructure(serialDesc)
-    var z = true
-    var i = 0
+    val input = decoder.beginStructure(serialDesc)
+    var readNext = true
+    var seenMask = 0
     // Each group stays null if its key never appears.
-    var obj: Any? = null
-    var obj2: Any? = null
-    var obj3: Any? = null
-    var obj4: Any? = null
-    var obj5: Any? = null
-    var obj6: Any? = null
-    while (z) {
-      val i2: Int = decoder2.decodeElementIndex(serialDesc)
-      when (i2) {
-        CompositeDecoder.DECODE_DONE -> z = false
+    var container: Any? = null
+    var background: Any? = null
+    var border: Any? = null
+    var dimension: Any? = null
+    var flexChild: Any? = null
+    var spacing: Any? = null
+    while (readNext) {
+      val index: Int = input.decodeElementIndex(serialDesc)
+      when (index) {
+        CompositeDecoder.DECODE_DONE -> readNext = false
         0 -> {
           // The earlier value is passed as previousValue, so a repeated key is decoded against it.
-          val serialadapter = decoder2.decodeNullableSerializableElement(
+          val decodedContainer = input.decodeNullableSerializableElement(
             serialDesc,
             0,
             ContainerStylingPropertiesSerializer,
-            obj
+            container
           )
           // Each index sets its own bit: 1, 2, 4, 8, 16, 32. For example, container plus spacing
           // gives 33, and all six give 63.
-          i = i or 1
-          obj = serialadapter
+          seenMask = seenMask or 1
+          container = decodedContainer
         }
         1 -> {
-          val serialadapter2 = decoder2.decodeNullableSerializableElement(
+          val decodedBackground = input.decodeNullableSerializableElement(
             serialDesc,
             1,
             BackgroundStylingPropertiesSerializer,
-            obj2
+            background
           )
-          i = i or 2
-          obj2 = serialadapter2
+          seenMask = seenMask or 2
+          background = decodedBackground
         }
         2 -> {
-          val serialadapter3 = decoder2.decodeNullableSerializableElement(
+          val decodedBorder = input.decodeNullableSerializableElement(
             serialDesc,
             2,
             BorderStylingPropertiesSerializer,
-            obj3
+            border
           )
-          i = i or 4
-          obj3 = serialadapter3
+          seenMask = seenMask or 4
+          border = decodedBorder
         }
         3 -> {
-          val serialadapter4 =
-            decoder2.decodeNullableSerializableElement(
+          val decodedDimension =
+            input.decodeNullableSerializableElement(
               serialDesc,
               3,
               DimensionStylingPropertiesSerializer,
-              obj4
+              dimension
             )
-          i = i or 8
-          obj4 = serialadapter4
+          seenMask = seenMask or 8
+          dimension = decodedDimension
         }
         4 -> {
-          val serialadapter5 = decoder2.decodeNullableSerializableElement(
+          val decodedFlexChild = input.decodeNullableSerializableElement(
             serialDesc,
             4,
             FlexChildStylingPropertiesSerializer,
-            obj5
+            flexChild
           )
-          i = i or 16
-          obj5 = serialadapter5
+          seenMask = seenMask or 16
+          flexChild = decodedFlexChild
         }
         5 -> {
-          val serialadapter6 = decoder2.decodeNullableSerializableElement(
+          val decodedSpacing = input.decodeNullableSerializableElement(
             serialDesc,
             5,
             SpacingStylingPropertiesSerializer,
-            obj6
+            spacing
           )
-          i = i or 32
-          obj6 = serialadapter6
+          seenMask = seenMask or 32
+          spacing = decodedSpacing
         }
-        else -> throw UnknownFieldException(i2)
+        else -> throw UnknownFieldException(index)
       }
     }
     // The structure is closed only after -1 ends the loop and before the object is built.
-    decoder2.endStructure(serialDesc)
-    return OneByOneDistributionStyles(obj as ContainerStylingProperties?,
-      obj2 as BackgroundStylingProperties?,
-      obj3 as BorderStylingProperties?,
-      obj4 as DimensionStylingProperties?,
-      obj5 as FlexChildStylingProperties?,
-      obj6 as SpacingStylingProperties?
+    input.endStructure(serialDesc)
+    return OneByOneDistributionStyles(container as ContainerStylingProperties?,
+      background as BackgroundStylingProperties?,
+      border as BorderStylingProperties?,
+      dimension as DimensionStylingProperties?,
+      flexChild as FlexChildStylingProperties?,
+      spacing as SpacingStylingProperties?
     )
   }
 

@@ -34,13 +34,13 @@ internal object ProgressControlSerializer : GeneratedSerializer<ProgressControl>
 
     override fun deserialize(decoder: Decoder): ProgressControl {
         var bitMask0 = 0
-        var local1 = null as ProgressControlModel<ElementNode, AnimationSerializer>?
+        var node = null as ProgressControlModel<ElementNode, AnimationSerializer>?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
             when (val elementIndex: Int = cInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
-                    local1 = cInput.decodeSerializableElement(descriptor, elementIndex, ProgressControlModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer()), local1)
+                    node = cInput.decodeSerializableElement(descriptor, elementIndex, ProgressControlModel.serializer(ElementNode.serializer(), AnimationSerializer.serializer()), node)
                     bitMask0 = bitMask0 or 0x1
                 }
                 else -> throw UnknownFieldException(elementIndex)
@@ -48,7 +48,7 @@ internal object ProgressControlSerializer : GeneratedSerializer<ProgressControl>
         }
         cInput.endStructure(descriptor)
         if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, descriptor)
-        return ProgressControl(local1!!)
+        return ProgressControl(node!!)
     }
 
     override fun serialize(encoder: Encoder, value: ProgressControl) {

@@ -42,12 +42,12 @@ internal object ProgressControlStyleSerializer : GeneratedSerializer<ProgressCon
         // present gives 0x1 or 0x20 = 0x21. An explicit null still sets its bit, so the mask, not
         // the value, shows what the input contained.
         var bitMask0 = 0
-        var local1 = null as ContainerStylingProperties?
-        var local2 = null as BackgroundStylingProperties?
-        var local3 = null as BorderStylingProperties?
-        var local4 = null as DimensionStylingProperties?
-        var local5 = null as FlexChildStylingProperties?
-        var local6 = null as SpacingStylingProperties?
+        var container = null as ContainerStylingProperties?
+        var background = null as BackgroundStylingProperties?
+        var border = null as BorderStylingProperties?
+        var dimension = null as DimensionStylingProperties?
+        var flexChild = null as FlexChildStylingProperties?
+        var spacing = null as SpacingStylingProperties?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)
         // Elements may arrive in any order. Unknown indices throw UnknownFieldException rather
         // than being skipped.
@@ -55,34 +55,34 @@ internal object ProgressControlStyleSerializer : GeneratedSerializer<ProgressCon
             when (val elementIndex: Int = cInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
-                    local1 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, ContainerStylingPropertiesSerializer, local1)
+                    container = cInput.decodeNullableSerializableElement(descriptor, elementIndex, ContainerStylingPropertiesSerializer, container)
                     bitMask0 = bitMask0 or 0x1
                 }
                 1 -> {
-                    local2 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, BackgroundStylingPropertiesSerializer, local2)
+                    background = cInput.decodeNullableSerializableElement(descriptor, elementIndex, BackgroundStylingPropertiesSerializer, background)
                     bitMask0 = bitMask0 or 0x2
                 }
                 2 -> {
-                    local3 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, BorderStylingPropertiesSerializer, local3)
+                    border = cInput.decodeNullableSerializableElement(descriptor, elementIndex, BorderStylingPropertiesSerializer, border)
                     bitMask0 = bitMask0 or 0x4
                 }
                 3 -> {
-                    local4 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, DimensionStylingPropertiesSerializer, local4)
+                    dimension = cInput.decodeNullableSerializableElement(descriptor, elementIndex, DimensionStylingPropertiesSerializer, dimension)
                     bitMask0 = bitMask0 or 0x8
                 }
                 4 -> {
-                    local5 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, FlexChildStylingPropertiesSerializer, local5)
+                    flexChild = cInput.decodeNullableSerializableElement(descriptor, elementIndex, FlexChildStylingPropertiesSerializer, flexChild)
                     bitMask0 = bitMask0 or 0x10
                 }
                 5 -> {
-                    local6 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, SpacingStylingPropertiesSerializer, local6)
+                    spacing = cInput.decodeNullableSerializableElement(descriptor, elementIndex, SpacingStylingPropertiesSerializer, spacing)
                     bitMask0 = bitMask0 or 0x20
                 }
                 else -> throw UnknownFieldException(elementIndex)
             }
         }
         cInput.endStructure(descriptor)
-        return ProgressControlStyle(local1, local2, local3, local4, local5, local6)
+        return ProgressControlStyle(container, background, border, dimension, flexChild, spacing)
     }
 
     override fun serialize(encoder: Encoder, value: ProgressControlStyle) {

@@ -35,28 +35,28 @@ object ProgressControlTransitionsSerializer : GeneratedSerializer<ProgressContro
 
     override fun deserialize(decoder: Decoder): ProgressControlTransitions {
         var seen0 = 0
-        var local0: ProgressControlStyle? = null
+        var own: ProgressControlStyle? = null
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
             // -1 ends the loop. Index 0 decodes own, with the prior value passed back on a
             // repeated key, and anything else throws.
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 =
-                        input.decodeNullableSerializableElement(descriptor, 0, ProgressControlStyleSerializer, local0) as ProgressControlStyle?
+                    own =
+                        input.decodeNullableSerializableElement(descriptor, 0, ProgressControlStyleSerializer, own) as ProgressControlStyle?
                     seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         input.endStructure(descriptor)
         // Bit 0x1 of seen0 records that own was present, whether or not its value was null.
-        return ProgressControlTransitions(local0)
+        return ProgressControlTransitions(own)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

@@ -59,19 +59,19 @@ class ProgressIndicatorModelSerializer(
     override fun deserialize(
         decoder: Decoder
     ): ProgressIndicatorModel<*> {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        var local2 = true
-        var local3: Any? = null
-        var local4: String? = null
-        var local5: Any? = null
-        var local6: Any? = null
-        while (local2) {
-            val local8 = local1.decodeElementIndex(local0)
-            when (local8) {
-                CompositeDecoder.DECODE_DONE -> local2 = false
-                0 -> local3 = local1.decodeNullableSerializableElement(
-                    local0,
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        var readNext = true
+        var styles: Any? = null
+        var indicator: String? = null
+        var startPosition: Any? = null
+        var accessibilityHidden: Any? = null
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
+                0 -> styles = input.decodeNullableSerializableElement(
+                    serialDesc,
                     0,
                     LayoutStyle.serializer(
                         ProgressIndicatorElementsSerializer,
@@ -80,60 +80,60 @@ class ProgressIndicatorModelSerializer(
                             valueSerializer
                         )
                     ),
-                    local3
+                    styles
                 )
                 // indicator is read as a plain string, so an explicit null for it fails, unlike
                 // the other elements.
-                1 -> local4 = local1.decodeStringElement(local0, 1)
+                1 -> indicator = input.decodeStringElement(serialDesc, 1)
                 // startPosition and accessibilityHidden accept both absence and explicit null, and
                 // both yield null.
-                2 -> local5 = local1.decodeNullableSerializableElement(
-                    local0,
+                2 -> startPosition = input.decodeNullableSerializableElement(
+                    serialDesc,
                     2,
                     IntSerializer,
-                    local5
+                    startPosition
                 )
-                3 -> local6 = local1.decodeNullableSerializableElement(
-                    local0,
+                3 -> accessibilityHidden = input.decodeNullableSerializableElement(
+                    serialDesc,
                     3,
                     BooleanSerializer,
-                    local6
+                    accessibilityHidden
                 )
-                else -> throw UnknownFieldException(local8)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // A missing indicator raises a missing-field error, while styles, startPosition and
         // accessibilityHidden stay null.
         return ProgressIndicatorModel(
-            local3 as LayoutStyle<ProgressIndicatorElements, ConditionalStyleTransition<ProgressIndicatorTransitions, *>>?,
-            local4 ?: throw MissingFieldException("indicator", local0.serialName),
-            local5 as Int?,
-            local6 as Boolean?
+            styles as LayoutStyle<ProgressIndicatorElements, ConditionalStyleTransition<ProgressIndicatorTransitions, *>>?,
+            indicator ?: throw MissingFieldException("indicator", serialDesc.serialName),
+            startPosition as Int?,
+            accessibilityHidden as Boolean?
         )
     }
 
     override fun serialize(
         encoder: Encoder,
-        obj: ProgressIndicatorModel<*>
+        value: ProgressIndicatorModel<*>
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        with(local1) {
-            val local2 = obj.styles
-            val local3 = obj.indicator
-            val local4 = obj.startPosition
-            val local5 = obj.accessibilityHidden
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        with(output) {
+            val styles = value.styles
+            val indicator = value.indicator
+            val startPosition = value.startPosition
+            val accessibilityHidden = value.accessibilityHidden
             // Each optional element is skipped when null unless the format encodes defaults.
             // Example: styles = null, startPosition = null, accessibilityHidden = true writes only
             // indicator and accessibilityHidden.
             if (shouldEncodeElementDefault(
-                    local0,
+                    serialDesc,
                     0
-                ) || local2 != null
+                ) || styles != null
             ) {
                 encodeNullableSerializableElement(
-                    local0,
+                    serialDesc,
                     0,
                     LayoutStyle.serializer(
                         ProgressIndicatorElementsSerializer,
@@ -142,37 +142,37 @@ class ProgressIndicatorModelSerializer(
                             valueSerializer
                         )
                     ) as KSerializer<Any>,
-                    local2
+                    styles
                 )
             }
             // indicator is always written between styles and startPosition.
-            encodeStringElement(local0, 1, local3)
+            encodeStringElement(serialDesc, 1, indicator)
             if (shouldEncodeElementDefault(
-                    local0,
+                    serialDesc,
                     2
-                ) || local4 != null
+                ) || startPosition != null
             ) {
                 encodeNullableSerializableElement(
-                    local0,
+                    serialDesc,
                     2,
                     IntSerializer,
-                    local4
+                    startPosition
                 )
             }
             if (shouldEncodeElementDefault(
-                    local0,
+                    serialDesc,
                     3
-                ) || local5 != null
+                ) || accessibilityHidden != null
             ) {
                 encodeNullableSerializableElement(
-                    local0,
+                    serialDesc,
                     3,
                     BooleanSerializer,
-                    local5
+                    accessibilityHidden
                 )
             }
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

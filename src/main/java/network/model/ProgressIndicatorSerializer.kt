@@ -27,38 +27,38 @@ object ProgressIndicatorSerializer : GeneratedSerializer<ProgressIndicator> {
         val output = encoder.beginStructure(descriptor)
         // A new serializer is built on each call. serialize, deserialize and childSerializers must
         // all bind the same type argument, or the written and read shapes diverge.
-        val nodeSerial0 =
+        val nodeSerializer =
             ProgressIndicatorModel.serializer(AnimationSerializer.serializer())
-        output.encodeSerializableElement(descriptor, 0, nodeSerial0, value.node)
+        output.encodeSerializableElement(descriptor, 0, nodeSerializer, value.node)
         output.endStructure(descriptor)
     }
 
     override fun deserialize(decoder: Decoder): ProgressIndicator {
         var seen0 = 0
-        var local0: ProgressIndicatorModel<AnimationSerializer>? = null
+        var node: ProgressIndicatorModel<AnimationSerializer>? = null
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 = input.decodeSerializableElement(
+                    node = input.decodeSerializableElement(
                         descriptor,
                         0,
                         ProgressIndicatorModel.serializer(AnimationSerializer.serializer()),
-                        local0
+                        node
                     ) as ProgressIndicatorModel?
                     seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         input.endStructure(descriptor)
         if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, descriptor)
-        return ProgressIndicator(local0!!)
+        return ProgressIndicator(node!!)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

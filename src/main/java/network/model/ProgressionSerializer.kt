@@ -32,26 +32,26 @@ object ProgressionSerializer : GeneratedSerializer<Progression> {
 
     override fun deserialize(decoder: Decoder): Progression {
         var seen0 = 0
-        var local0: ProgressionPredicate? = null
+        var predicate: ProgressionPredicate? = null
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 =
-                        input.decodeSerializableElement(descriptor, 0, ProgressionPredicateSerializer, local0) as ProgressionPredicate?
+                    predicate =
+                        input.decodeSerializableElement(descriptor, 0, ProgressionPredicateSerializer, predicate) as ProgressionPredicate?
                     seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         input.endStructure(descriptor)
         if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, descriptor)
-        return Progression(local0!!)
+        return Progression(predicate!!)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

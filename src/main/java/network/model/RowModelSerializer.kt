@@ -48,36 +48,36 @@ internal class RowModelSerializer(
   }
 
   override fun deserialize(decoder: Decoder): RowModel<*, *> {
-    var obj: LayoutStyle<*, *>? = null
+    var styles: LayoutStyle<*, *>? = null
     val serialDescriptor = descriptor
     val compositeDecoder = decoder.beginStructure(serialDescriptor)
-    var obj2: List<*>? = null
-    var i = 0
-    var z3 = true
-    while (z3) {
-      val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
-      if (decodeElementIndex == CompositeDecoder.DECODE_DONE) {
-        z3 = false
-      } else if (decodeElementIndex != 0) {
-        if (decodeElementIndex != 1) {
-          throw UnknownFieldException(decodeElementIndex)
+    var children: List<*>? = null
+    var seenMask = 0
+    var readNext = true
+    while (readNext) {
+      val index = compositeDecoder.decodeElementIndex(serialDescriptor)
+      if (index == CompositeDecoder.DECODE_DONE) {
+        readNext = false
+      } else if (index != 0) {
+        if (index != 1) {
+          throw UnknownFieldException(index)
         }
-        obj2 = compositeDecoder.decodeSerializableElement(serialDescriptor,
-            1, ListSerializer(childSerializer), obj2) as List<*>?
-        i = i or 2
+        children = compositeDecoder.decodeSerializableElement(serialDescriptor,
+            1, ListSerializer(childSerializer), children) as List<*>?
+        seenMask = seenMask or 2
       } else {
-        obj = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+        styles = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
             0, LayoutStyle.serializer(
             RowElementsSerializer, ConditionalStyleTransition.serializer(
-            RowTransitionsSerializer, predicateSerializer)), obj) as LayoutStyle<*, *>?
-        i = i or 1
+            RowTransitionsSerializer, predicateSerializer)), styles) as LayoutStyle<*, *>?
+        seenMask = seenMask or 1
       }
     }
     compositeDecoder.endStructure(serialDescriptor)
     // Example: input with only children gives mask 2, so RowModel receives null styles and the
     // decoded list.
-    if (2 != (i and 2)) throwMissingFieldException(i, 2, serialDescriptor)
-    return RowModel<Any?, Any?>(obj, obj2!!)
+    if (2 != (seenMask and 2)) throwMissingFieldException(seenMask, 2, serialDescriptor)
+    return RowModel<Any?, Any?>(styles, children!!)
   }
   override fun serialize(encoder: Encoder, value: RowModel<*, *>) {
     val serialDesc = descriptor

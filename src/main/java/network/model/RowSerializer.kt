@@ -41,48 +41,48 @@ object RowSerializer :
     override fun deserialize(
         decoder: Decoder
     ): Row {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        var local2 = true
-        var local4: Any? = null
-        while (local2) {
-            val local5 = local1.decodeElementIndex(local0)
-            when (local5) {
-                CompositeDecoder.DECODE_DONE -> local2 = false
-                0 -> local4 = local1.decodeSerializableElement(
-                    local0,
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        var readNext = true
+        var node: Any? = null
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
+                0 -> node = input.decodeSerializableElement(
+                    serialDesc,
                     0,
                     RowModel.serializer(
                         ElementNode.serializer(),
                         AnimationSerializer.serializer()
                     ),
-                    local4
+                    node
                 )
-                else -> throw UnknownFieldException(local5)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // A missing node leaves null, and this cast throws.
         return Row(
-            local4 as RowModel<ElementNode, AnimationSerializer>
+            node as RowModel<ElementNode, AnimationSerializer>
         )
     }
 
     override fun serialize(
         encoder: Encoder,
-        obj: Row
+        value: Row
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        val local2 = RowModel.serializer(
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        val nodeSerializer = RowModel.serializer(
             ElementNode.serializer(),
             AnimationSerializer.serializer()
         )
-        val local3 = obj.node
-        with(local1) {
-            encodeSerializableElement(local0, 0, local2, local3)
+        val node = value.node
+        with(output) {
+            encodeSerializableElement(serialDesc, 0, nodeSerializer, node)
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

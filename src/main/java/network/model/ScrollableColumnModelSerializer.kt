@@ -59,54 +59,54 @@ class ScrollableColumnModelSerializer<E, V>(
 
     public override fun deserialize(decoder: Decoder): ScrollableColumnModel<E, V> {
         val serialDesc = descriptor
-        val decoder2 = decoder.beginStructure(serialDesc)
-        var obj: Any? = null
-        var z = true
+        val input = decoder.beginStructure(serialDesc)
+        var styles: Any? = null
+        var readNext = true
         // one bit per element that was read
-        var i = 0
-        var obj2: Any? = null
-        while (z) {
+        var seenMask = 0
+        var children: Any? = null
+        while (readNext) {
             // -1 ends the loop; any index other than 0 or 1 throws UnknownFieldException.
-            val i2: Int = decoder2.decodeElementIndex(serialDesc)
-            when (i2) {
-                CompositeDecoder.DECODE_DONE -> z = false
+            val index: Int = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
                 0 -> {
-                    obj = decoder2.decodeNullableSerializableElement(
+                    styles = input.decodeNullableSerializableElement(
                         serialDesc, 0, LayoutStyle.serializer(
                             ScrollableColumnElementsSerializer,
                             ConditionalStyleTransition.serializer(
                                 ScrollableColumnTransitionsSerializer,
                                 valueSerializer
                             )
-                        ), obj
+                        ), styles
                     )
-                    i = i or 1
+                    seenMask = seenMask or 1
                 }
                 1 -> {
-                    obj2 = decoder2.decodeSerializableElement(
+                    children = input.decodeSerializableElement(
                         serialDesc,
                         1,
                         ListSerializer(elementSerializer),
-                        obj2
+                        children
                     )
-                    i = i or 2
+                    seenMask = seenMask or 2
                 }
-                else -> throw UnknownFieldException(i2)
+                else -> throw UnknownFieldException(index)
             }
         }
-        decoder2.endStructure(serialDesc)
+        input.endStructure(serialDesc)
         // styles is cast to a nullable type, so an absent styles stays null. children is cast to a
         // non-null type, so an absent children fails at this cast.
-        if (2 != (i and 2)) throwMissingFieldException(i, 2, serialDesc)
-        return ScrollableColumnModel<E, V>(obj as LayoutStyle<ScrollableColumnElements, ConditionalStyleTransition<ScrollableColumnTransitions, V>>?, obj2 as List<E>)
+        if (2 != (seenMask and 2)) throwMissingFieldException(seenMask, 2, serialDesc)
+        return ScrollableColumnModel<E, V>(styles as LayoutStyle<ScrollableColumnElements, ConditionalStyleTransition<ScrollableColumnTransitions, V>>?, children as List<E>)
     }
 
     public override fun serialize(encoder: Encoder, value: ScrollableColumnModel<E, V>) {
         val serialDesc = descriptor
-        val serialadapter = encoder.beginStructure(serialDesc)
+        val output = encoder.beginStructure(serialDesc)
         // A null styles is left out unless the format asks for defaults to be encoded.
-        if (serialadapter.shouldEncodeElementDefault(serialDesc, 0) || value.styles != null) {
-            serialadapter.encodeNullableSerializableElement(
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.styles != null) {
+            output.encodeNullableSerializableElement(
                 serialDesc, 0, LayoutStyle.serializer(
                     ScrollableColumnElementsSerializer,
                     ConditionalStyleTransition.serializer(
@@ -116,10 +116,10 @@ class ScrollableColumnModelSerializer<E, V>(
                 ), value.styles
             )
         }
-        val obj = ListSerializer(elementSerializer)
+        val childrenSerializer = ListSerializer(elementSerializer)
         // children is always written, even when the list is empty.
-        serialadapter.encodeSerializableElement(serialDesc, 1, obj, value.children)
-        serialadapter.endStructure(serialDesc)
+        output.encodeSerializableElement(serialDesc, 1, childrenSerializer, value.children)
+        output.endStructure(serialDesc)
     }
 
     /**
