@@ -49,13 +49,13 @@ internal object ScrollableColumnStyleSerializer : GeneratedSerializer<Scrollable
     override fun deserialize(decoder: Decoder): ScrollableColumnStyle = decoder.decodeStructure(descriptor) {
         // Bit n marks element n as read. If only border and spacing are seen, bits 2 and 5 give
         // 0b100100 = 36.
-        var bitMask0 = 0
-        var local0: ContainerStylingProperties? = null
-        var local1: BackgroundStylingProperties? = null
-        var local2: BorderStylingProperties? = null
-        var local3: DimensionStylingProperties? = null
-        var local4: FlexChildStylingProperties? = null
-        var local5: SpacingStylingProperties? = null
+        var seenMask = 0
+        var container: ContainerStylingProperties? = null
+        var background: BackgroundStylingProperties? = null
+        var border: BorderStylingProperties? = null
+        var dimension: DimensionStylingProperties? = null
+        var flexChild: FlexChildStylingProperties? = null
+        var spacing: SpacingStylingProperties? = null
         // Keys are read in input order until DECODE_DONE. Groups that never appear stay null.
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
@@ -63,39 +63,39 @@ internal object ScrollableColumnStyleSerializer : GeneratedSerializer<Scrollable
                 0 -> {
                     // The earlier value is passed in, so a repeated key reaches the decoder with
                     // what was already read.
-                    local0 = decodeNullableSerializableElement(descriptor, index, ContainerStylingPropertiesSerializer, local0)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    container = decodeNullableSerializableElement(descriptor, index, ContainerStylingPropertiesSerializer, container)
+                    seenMask = seenMask or (1 shl index)
                 }
                 1 -> {
-                    local1 = decodeNullableSerializableElement(descriptor, index, BackgroundStylingPropertiesSerializer, local1)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    background = decodeNullableSerializableElement(descriptor, index, BackgroundStylingPropertiesSerializer, background)
+                    seenMask = seenMask or (1 shl index)
                 }
                 2 -> {
-                    local2 = decodeNullableSerializableElement(descriptor, index, BorderStylingPropertiesSerializer, local2)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    border = decodeNullableSerializableElement(descriptor, index, BorderStylingPropertiesSerializer, border)
+                    seenMask = seenMask or (1 shl index)
                 }
                 3 -> {
-                    local3 = decodeNullableSerializableElement(descriptor, index, DimensionStylingPropertiesSerializer, local3)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    dimension = decodeNullableSerializableElement(descriptor, index, DimensionStylingPropertiesSerializer, dimension)
+                    seenMask = seenMask or (1 shl index)
                 }
                 4 -> {
-                    local4 = decodeNullableSerializableElement(descriptor, index, FlexChildStylingPropertiesSerializer, local4)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    flexChild = decodeNullableSerializableElement(descriptor, index, FlexChildStylingPropertiesSerializer, flexChild)
+                    seenMask = seenMask or (1 shl index)
                 }
                 5 -> {
-                    local5 = decodeNullableSerializableElement(descriptor, index, SpacingStylingPropertiesSerializer, local5)
-                    bitMask0 = bitMask0 or (1 shl index)
+                    spacing = decodeNullableSerializableElement(descriptor, index, SpacingStylingPropertiesSerializer, spacing)
+                    seenMask = seenMask or (1 shl index)
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         ScrollableColumnStyle(
-            container = local0,
-            background = local1,
-            border = local2,
-            dimension = local3,
-            flexChild = local4,
-            spacing = local5,
+            container = container,
+            background = background,
+            border = border,
+            dimension = dimension,
+            flexChild = flexChild,
+            spacing = spacing,
         )
     }
 

@@ -26,18 +26,18 @@ internal object ScrollableRowTransitionsSerializer : GeneratedSerializer<Scrolla
     override fun deserialize(decoder: Decoder): ScrollableRowTransitions {
         val serialDesc = descriptor
         val compositeDecoder = decoder.beginStructure(serialDesc)
-        var local0: Any? = null
-        var isDone = true
-        while (isDone) {
+        var own: Any? = null
+        var readNext = true
+        while (readNext) {
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                CompositeDecoder.DECODE_DONE -> isDone = false
+                CompositeDecoder.DECODE_DONE -> readNext = false
                 0 -> {
                     // An explicit null in the input is accepted and gives own = null.
-                    local0 = compositeDecoder.decodeNullableSerializableElement(
+                    own = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         0,
                         ScrollableRowStyleSerializer,
-                        local0,
+                        own,
                     )
                 }
 
@@ -46,7 +46,7 @@ internal object ScrollableRowTransitionsSerializer : GeneratedSerializer<Scrolla
         }
         compositeDecoder.endStructure(serialDesc)
         // No field is required, so there is no bitmask; an empty object decodes with own null.
-        return ScrollableRowTransitions(own = local0 as ScrollableRowStyle?)
+        return ScrollableRowTransitions(own = own as ScrollableRowStyle?)
     }
 
     override fun serialize(encoder: Encoder, value: ScrollableRowTransitions) {

@@ -62,15 +62,15 @@ internal object SlideStateTriggerElementsSerializer : GeneratedSerializer<SlideS
             addElement("fill", true)
         }
     override fun deserialize(decoder: Decoder): SlideStateTriggerElements {
-        var local0: List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>? = null
-        var local1: List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>? = null
-        var local2: List<StatelessStylingBlock<SlideStateTriggerLabelStyles>>? = null
-        var local3: List<StatelessStylingBlock<SlideStateTriggerFillStyles>>? = null
-        var bitMask0 = 0
+        var own: List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>? = null
+        var thumb: List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>? = null
+        var label: List<StatelessStylingBlock<SlideStateTriggerLabelStyles>>? = null
+        var fill: List<StatelessStylingBlock<SlideStateTriggerFillStyles>>? = null
+        var seenMask = 0
         // decodeStructure ends the structure after this block, so the loop only has to read
         // elements.
         decoder.decodeStructure(descriptor) {
-            var readFieldsBitMask0 = 0
+            var readMask = 0
             loop@ while (true) {
                 // Indices follow descriptor order, and any index outside 0 to 3 throws
                 // UnknownFieldException.
@@ -78,74 +78,74 @@ internal object SlideStateTriggerElementsSerializer : GeneratedSerializer<SlideS
                     0 -> {
                         // The previous value is passed in, so a repeated key is handed to the
                         // decoder together with what was already read.
-                        local0 = decodeSerializableElement(descriptor, 0, ownListSerial, local0)
+                        own = decodeSerializableElement(descriptor, 0, ownListSerial, own)
                         // The bits are own 0x1, thumb 0x2, label 0x4 and fill 0x8. For example,
                         // reading own and fill gives 0x9.
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x1
+                        readMask = readMask or 0x1
                     }
                     1 -> {
-                        local1 = decodeNullableSerializableElement(descriptor, 1, thumbListSerial, local1)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x2
+                        thumb = decodeNullableSerializableElement(descriptor, 1, thumbListSerial, thumb)
+                        readMask = readMask or 0x2
                     }
                     2 -> {
-                        local2 = decodeNullableSerializableElement(descriptor, 2, labelListSerial, local2)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x4
+                        label = decodeNullableSerializableElement(descriptor, 2, labelListSerial, label)
+                        readMask = readMask or 0x4
                     }
                     3 -> {
-                        local3 = decodeNullableSerializableElement(descriptor, 3, fillListSerial, local3)
-                        readFieldsBitMask0 = readFieldsBitMask0 or 0x8
+                        fill = decodeNullableSerializableElement(descriptor, 3, fillListSerial, fill)
+                        readMask = readMask or 0x8
                     }
                     CompositeDecoder.DECODE_DONE -> break@loop
                     else -> throw UnknownFieldException(index)
                 }
             }
-            bitMask0 = readFieldsBitMask0
+            seenMask = readMask
         }
-        if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, descriptor)
-        return SlideStateTriggerElements(local0!!, local1, local2, local3)
+        if (1 != (seenMask and 1)) throwMissingFieldException(seenMask, 1, descriptor)
+        return SlideStateTriggerElements(own!!, thumb, label, fill)
     }
 
     override fun serialize(encoder: Encoder, value: SlideStateTriggerElements) {
         val output = encoder.beginStructure(descriptor)
-        val local0 = ownListSerial
-        val local1 = value.own
-        val local2 = thumbListSerial
-        val local3 = value.thumb
-        val local4 = labelListSerial
-        val local5 = value.label
-        val local6 = fillListSerial
-        val local7 = value.fill
+        val ownSerializer = ownListSerial
+        val own = value.own
+        val thumbSerializer = thumbListSerial
+        val thumb = value.thumb
+        val labelSerializer = labelListSerial
+        val label = value.label
+        val fillSerializer = fillListSerial
+        val fill = value.fill
         // own is always written, because it has no default to skip.
         output.encodeSerializableElement(
             descriptor,
             0,
-            local0,
-            local1
+            ownSerializer,
+            own
         )
         // An optional list is written only when it is non-null or the encoder asks for defaults,
         // so null lists are normally left out.
-        if (output.shouldEncodeElementDefault(descriptor, 1) || local3 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || thumb != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 1,
-                local2,
-                local3
+                thumbSerializer,
+                thumb
             )
         }
-        if (output.shouldEncodeElementDefault(descriptor, 2) || local5 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || label != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 2,
-                local4,
-                local5
+                labelSerializer,
+                label
             )
         }
-        if (output.shouldEncodeElementDefault(descriptor, 3) || local7 != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || fill != null) {
             output.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                local6,
-                local7
+                fillSerializer,
+                fill
             )
         }
         output.endStructure(descriptor)

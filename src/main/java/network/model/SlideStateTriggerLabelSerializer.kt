@@ -25,8 +25,8 @@ object SlideStateTriggerLabelSerializer: GeneratedSerializer<SlideStateTriggerLa
         return arrayOf<KSerializer<*>>(String.serializer().nullable)
     }
     override fun deserialize(decoder: Decoder): SlideStateTriggerLabel {
-        var seen0 = 0
-        var local0: String? = null
+        var seenMask = 0
+        var value: String? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
@@ -34,14 +34,14 @@ object SlideStateTriggerLabelSerializer: GeneratedSerializer<SlideStateTriggerLa
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    local0 = compositeDecoder.decodeNullableSerializableElement(
+                    value = compositeDecoder.decodeNullableSerializableElement(
                         descriptor,
                         0,
                         String.serializer(),
-                        local0,
+                        value,
                     )
                     // Bit 0 records that "value" was read, even when the decoded value was null.
-                    seen0 = seen0 or 0x00000001
+                    seenMask = seenMask or 0x00000001
                 }
                 else -> throw UnknownFieldException(index)
             }
@@ -49,7 +49,7 @@ object SlideStateTriggerLabelSerializer: GeneratedSerializer<SlideStateTriggerLa
         // Must run after DECODE_DONE so the structure is finished before the result is built.
         compositeDecoder.endStructure(descriptor)
         return SlideStateTriggerLabel(
-            local0,
+            value,
         )
     }
     override fun serialize(encoder: Encoder, value: SlideStateTriggerLabel) {

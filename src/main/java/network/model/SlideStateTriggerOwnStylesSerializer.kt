@@ -48,71 +48,71 @@ object SlideStateTriggerOwnStylesSerializer : GeneratedSerializer<SlideStateTrig
   }
 
   override fun deserialize(decoder: Decoder): SlideStateTriggerOwnStyles {
-    var z: Boolean
+    var readNext: Boolean
     // The slots are typed as Any? because each holds a different styling type. They are cast once
     // when the result is built.
-    var obj: Any?
-    var obj2: Any?
-    var obj3: Any?
-    var obj4: Any?
-    var obj5: Any?
-    var obj6: Any?
+    var container: Any?
+    var background: Any?
+    var border: Any?
+    var dimension: Any?
+    var flexChild: Any?
+    var spacing: Any?
     val serialDescriptor = descriptor
     val compositeDecoder = decoder.beginStructure(serialDescriptor)
-    var i = 0
-    z = true
-    obj = null
-    obj2 = null
-    obj3 = null
-    obj4 = null
-    obj5 = null
-    obj6 = null
+    var seenMask = 0
+    readNext = true
+    container = null
+    background = null
+    border = null
+    dimension = null
+    flexChild = null
+    spacing = null
     // Elements may arrive in any order. The decoded index, not the position, picks the slot and
     // the bit.
-    while (z) {
-      val decodeElementIndex = compositeDecoder.decodeElementIndex(serialDescriptor)
-      when (decodeElementIndex) {
-        CompositeDecoder.DECODE_DONE -> z = false
+    while (readNext) {
+      val index = compositeDecoder.decodeElementIndex(serialDescriptor)
+      when (index) {
+        CompositeDecoder.DECODE_DONE -> readNext = false
         // The earlier value is passed back in, so a repeated key is decoded with the previous
         // value available.
         0 -> {
-          obj = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              0, ContainerStylingPropertiesSerializer, obj)
-          i = i or 1
+          container = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              0, ContainerStylingPropertiesSerializer, container)
+          seenMask = seenMask or 1
         }
         1 -> {
-          obj2 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              1, BackgroundStylingPropertiesSerializer, obj2)
-          i = i or 2
+          background = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              1, BackgroundStylingPropertiesSerializer, background)
+          seenMask = seenMask or 2
         }
         2 -> {
-          obj3 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              2, BorderStylingPropertiesSerializer, obj3)
-          i = i or 4
+          border = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              2, BorderStylingPropertiesSerializer, border)
+          seenMask = seenMask or 4
         }
         3 -> {
-          obj4 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              3, DimensionStylingPropertiesSerializer, obj4)
-          i = i or 8
+          dimension = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              3, DimensionStylingPropertiesSerializer, dimension)
+          seenMask = seenMask or 8
         }
         4 -> {
-          obj5 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              4, FlexChildStylingPropertiesSerializer, obj5)
-          i = i or 16
+          flexChild = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              4, FlexChildStylingPropertiesSerializer, flexChild)
+          seenMask = seenMask or 16
         }
         5 -> {
-          obj6 = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
-              5, SpacingStylingPropertiesSerializer, obj6)
-          i = i or 32
+          spacing = compositeDecoder.decodeNullableSerializableElement(serialDescriptor,
+              5, SpacingStylingPropertiesSerializer, spacing)
+          seenMask = seenMask or 32
         }
-        else -> throw UnknownFieldException(decodeElementIndex)
+        else -> throw UnknownFieldException(index)
       }
     }
     compositeDecoder.endStructure(serialDescriptor)
     // Example: input with only border and spacing gives mask 4 or 32 = 36, and the other four
     // slots stay null.
-    return SlideStateTriggerOwnStyles(obj as ContainerStylingProperties?, obj2 as BackgroundStylingProperties?,
-        obj3 as BorderStylingProperties?, obj4 as DimensionStylingProperties?, obj5 as FlexChildStylingProperties?, obj6 as SpacingStylingProperties?)
+    return SlideStateTriggerOwnStyles(container as ContainerStylingProperties?, background as BackgroundStylingProperties?,
+        border as BorderStylingProperties?, dimension as DimensionStylingProperties?, flexChild as FlexChildStylingProperties?, spacing as SpacingStylingProperties?)
   }
 
   override fun serialize(encoder: Encoder, value: SlideStateTriggerOwnStyles) {
@@ -120,41 +120,41 @@ object SlideStateTriggerOwnStylesSerializer : GeneratedSerializer<SlideStateTrig
     val output = encoder.beginStructure(serialDesc)
     // Example: when defaults are not encoded, a null container is skipped and its key is absent
     // from the output.
-    val bl = (output.shouldEncodeElementDefault(serialDesc, 0) || value.container != null)
-    val b2 = value.container
-    if (bl || b2 != null) {
+    val writeContainer = (output.shouldEncodeElementDefault(serialDesc, 0) || value.container != null)
+    val container = value.container
+    if (writeContainer || container != null) {
       output.encodeNullableSerializableElement(serialDesc, 0,
-          ContainerStylingPropertiesSerializer, b2)
+          ContainerStylingPropertiesSerializer, container)
     }
-    val bl3 = (output.shouldEncodeElementDefault(serialDesc, 1) || value.background != null)
-    val b5 = value.background
-    if (bl3 || b5 != null) {
+    val writeBackground = (output.shouldEncodeElementDefault(serialDesc, 1) || value.background != null)
+    val background = value.background
+    if (writeBackground || background != null) {
       output.encodeNullableSerializableElement(serialDesc, 1,
-          BackgroundStylingPropertiesSerializer, b5)
+          BackgroundStylingPropertiesSerializer, background)
     }
-    val b6 = (output.shouldEncodeElementDefault(serialDesc, 2) || value.border != null)
-    val b8 = value.border
-    if (b6 || b8 != null) {
+    val writeBorder = (output.shouldEncodeElementDefault(serialDesc, 2) || value.border != null)
+    val border = value.border
+    if (writeBorder || border != null) {
       output.encodeNullableSerializableElement(serialDesc, 2,
-          BorderStylingPropertiesSerializer, b8)
+          BorderStylingPropertiesSerializer, border)
     }
-    val b9 = (output.shouldEncodeElementDefault(serialDesc, 3) || value.dimension != null)
-    val b11 = value.dimension
-    if (b9 || b11 != null) {
+    val writeDimension = (output.shouldEncodeElementDefault(serialDesc, 3) || value.dimension != null)
+    val dimension = value.dimension
+    if (writeDimension || dimension != null) {
       output.encodeNullableSerializableElement(serialDesc, 3,
-          DimensionStylingPropertiesSerializer, b11)
+          DimensionStylingPropertiesSerializer, dimension)
     }
-    val b12 = (output.shouldEncodeElementDefault(serialDesc, 4) || value.flexChild != null)
-    val b14 = value.flexChild
-    if (b12 || b14 != null) {
+    val writeFlexChild = (output.shouldEncodeElementDefault(serialDesc, 4) || value.flexChild != null)
+    val flexChild = value.flexChild
+    if (writeFlexChild || flexChild != null) {
       output.encodeNullableSerializableElement(serialDesc, 4,
-          FlexChildStylingPropertiesSerializer, b14)
+          FlexChildStylingPropertiesSerializer, flexChild)
     }
-    val b15 = (output.shouldEncodeElementDefault(serialDesc, 5) || value.spacing != null)
-    val b17 = value.spacing
-    if (b15 || b17 != null) {
+    val writeSpacing = (output.shouldEncodeElementDefault(serialDesc, 5) || value.spacing != null)
+    val spacing = value.spacing
+    if (writeSpacing || spacing != null) {
       output.encodeNullableSerializableElement(serialDesc, 5,
-          SpacingStylingPropertiesSerializer, b17)
+          SpacingStylingPropertiesSerializer, spacing)
     }
     output.endStructure(serialDesc)
   }

@@ -36,10 +36,10 @@ internal object SpacingStylingPropertiesSerializer : GeneratedSerializer<Spacing
     override fun deserialize(decoder: Decoder): SpacingStylingProperties {
         // Mask bits 0x1, 0x2 and 0x4 mark padding, margin and offset as read; for example, only
         // margin present gives 0x2. An explicit null still sets its bit.
-        var bitMask0 = 0
-        var local1 = null as String?
-        var local2 = null as String?
-        var local3 = null as String?
+        var seenMask = 0
+        var padding = null as String?
+        var margin = null as String?
+        var offset = null as String?
         val cInput: CompositeDecoder = decoder.beginStructure(descriptor)
         // A repeated key is decoded again with the previous value passed in; unknown indices
         // throw.
@@ -47,22 +47,22 @@ internal object SpacingStylingPropertiesSerializer : GeneratedSerializer<Spacing
             when (val elementIndex: Int = cInput.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> { break@loop }
                 0 -> {
-                    local1 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, local1)
-                    bitMask0 = bitMask0 or 0x1
+                    padding = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, padding)
+                    seenMask = seenMask or 0x1
                 }
                 1 -> {
-                    local2 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, local2)
-                    bitMask0 = bitMask0 or 0x2
+                    margin = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, margin)
+                    seenMask = seenMask or 0x2
                 }
                 2 -> {
-                    local3 = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, local3)
-                    bitMask0 = bitMask0 or 0x4
+                    offset = cInput.decodeNullableSerializableElement(descriptor, elementIndex, StringSerializer, offset)
+                    seenMask = seenMask or 0x4
                 }
                 else -> throw UnknownFieldException(elementIndex)
             }
         }
         cInput.endStructure(descriptor)
-        return SpacingStylingProperties(local1, local2, local3)
+        return SpacingStylingProperties(padding, margin, offset)
     }
 
     override fun serialize(encoder: Encoder, value: SpacingStylingProperties) {

@@ -33,24 +33,24 @@ internal class StatelessStylingBlockSerializer<T0 : Any>(
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(typeSerial0)
 
     override fun deserialize(decoder: Decoder): StatelessStylingBlock<T0> = decoder.decodeStructure(descriptor) {
-        var bitMask0 = 0
-        var local0: T0? = null
+        var seenMask = 0
+        var localDefault: T0? = null
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
                 0 -> {
                     // The previous value is passed in, so a repeated "default" key reaches the
                     // decoder together with what was already read.
-                    local0 = decodeSerializableElement(descriptor, index, typeSerial0, local0)
+                    localDefault = decodeSerializableElement(descriptor, index, typeSerial0, localDefault)
                     // Bit n is set once element n has been seen; here only bit 0 can be set.
-                    bitMask0 = bitMask0 or (1 shl index)
+                    seenMask = seenMask or (1 shl index)
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
-        if (1 != (1 and bitMask0)) throwMissingFieldException(bitMask0, 1, descriptor)
+        if (1 != (1 and seenMask)) throwMissingFieldException(seenMask, 1, descriptor)
         StatelessStylingBlock(
-            default = local0 as T0,
+            default = localDefault as T0,
         )
     }
 

@@ -27,8 +27,8 @@ object StaticImageTransitionsSerializer: GeneratedSerializer<StaticImageTransiti
         return arrayOf<KSerializer<*>>(StaticImageStylesSerializer.nullable)
     }
     override fun deserialize(decoder: Decoder): StaticImageTransitions {
-        var seen0 = 0
-        var local0: StaticImageStyles? = null
+        var seenMask = 0
+        var own: StaticImageStyles? = null
 
         val compositeDecoder = decoder.beginStructure(descriptor)
         loop@ while (true) {
@@ -37,24 +37,24 @@ object StaticImageTransitionsSerializer: GeneratedSerializer<StaticImageTransiti
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
-                    // local0 is passed as the previous value, so a repeated "own" key decodes
+                    // own is passed as the previous value, so a repeated "own" key decodes
                     // against the earlier result.
-                    local0 = compositeDecoder.decodeNullableSerializableElement(
+                    own = compositeDecoder.decodeNullableSerializableElement(
                         descriptor,
                         0,
                         StaticImageStylesSerializer,
-                        local0,
+                        own,
                     )
                     // Bit 0 marks that "own" was present, which keeps an explicit null distinct
                     // from an absent key.
-                    seen0 = seen0 or 0x00000001
+                    seenMask = seenMask or 0x00000001
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         compositeDecoder.endStructure(descriptor)
         return StaticImageTransitions(
-            local0,
+            own,
         )
     }
     override fun serialize(encoder: Encoder, value: StaticImageTransitions) {

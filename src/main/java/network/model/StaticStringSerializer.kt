@@ -37,46 +37,46 @@ object StaticStringSerializer :
     override fun deserialize(
         decoder: Decoder
     ): StaticString {
-        val local0 = descriptor
-        val local1 = decoder.beginStructure(local0)
-        var local2 = true
-        var local4: Any? = null
-        while (local2) {
-            val local5 = local1.decodeElementIndex(local0)
-            when (local5) {
-                CompositeDecoder.DECODE_DONE -> local2 = false
-                // The previous value of local4 is handed back, so a duplicate predicate key lets
+        val serialDesc = descriptor
+        val input = decoder.beginStructure(serialDesc)
+        var readNext = true
+        var predicate: Any? = null
+        while (readNext) {
+            val index = input.decodeElementIndex(serialDesc)
+            when (index) {
+                CompositeDecoder.DECODE_DONE -> readNext = false
+                // The previous value of predicate is handed back, so a duplicate predicate key lets
                 // the decoder merge or replace it.
-                0 -> local4 = local1.decodeSerializableElement(
-                    local0,
+                0 -> predicate = input.decodeSerializableElement(
+                    serialDesc,
                     0,
                     StaticStringPredicateSerializer,
-                    local4
+                    predicate
                 )
-                else -> throw UnknownFieldException(local5)
+                else -> throw UnknownFieldException(index)
             }
         }
-        local1.endStructure(local0)
+        input.endStructure(serialDesc)
         // A missing predicate leaves null here, so the cast throws instead of building an empty
         // StaticString.
         return StaticString(
-            local4 as StaticStringPredicate
+            predicate as StaticStringPredicate
         )
     }
 
     override fun serialize(
         encoder: Encoder,
-        obj: StaticString
+        value: StaticString
     ) {
-        val local0 = descriptor
-        val local1 = encoder.beginStructure(local0)
-        val local2 = StaticStringPredicateSerializer
-        val local3 = obj.predicate
-        with(local1) {
+        val serialDesc = descriptor
+        val output = encoder.beginStructure(serialDesc)
+        val predicateSerializer = StaticStringPredicateSerializer
+        val predicate = value.predicate
+        with(output) {
             // predicate is written unconditionally since it is not optional.
-            encodeSerializableElement(local0, 0, local2, local3)
+            encodeSerializableElement(serialDesc, 0, predicateSerializer, predicate)
         }
-        local1.endStructure(local0)
+        output.endStructure(serialDesc)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {

@@ -24,7 +24,7 @@ object TextStylingPropertiesSerializer : GeneratedSerializer<TextStylingProperti
         PluginGeneratedSerialDescriptor("com.raltetia.network.model.TextStylingProperties", this, 12)
             .apply {
                 // Every element is optional, so an empty object decodes with every local still
-                // null and seen0 equal to 0.
+                // null and seenMask equal to 0.
                 addElement("textColor", true)
                 addElement("fontSize", true)
                 addElement("fontFamily", true)
@@ -110,117 +110,117 @@ object TextStylingPropertiesSerializer : GeneratedSerializer<TextStylingProperti
     }
 
     override fun deserialize(decoder: Decoder): TextStylingProperties {
-        var seen0 = 0
-        var local0: ThemeColor? = null
-        var local1: Float? = null
-        var local2: String? = null
-        var local3: FontWeight? = null
-        var local4: Float? = null
-        var local5: TextAlign? = null
-        var local6: VerticalAlign? = null
-        var local7: FontStyle? = null
-        var local8: TextTransform? = null
-        var local9: Float? = null
-        var local10: TextDecoration? = null
-        var local11: Int? = null
+        var seenMask = 0
+        var textColor: ThemeColor? = null
+        var fontSize: Float? = null
+        var fontFamily: String? = null
+        var fontWeight: FontWeight? = null
+        var lineHeight: Float? = null
+        var horizontalTextAlign: TextAlign? = null
+        var baselineTextAlign: VerticalAlign? = null
+        var fontStyle: FontStyle? = null
+        var textTransform: TextTransform? = null
+        var letterSpacing: Float? = null
+        var textDecoration: TextDecoration? = null
+        var lineLimit: Int? = null
         // Each local starts null and changes only when its key appears. A repeated key passes the
         // earlier value back in as the previous value, and the later result replaces it.
         val input = decoder.beginStructure(descriptor)
-        var input_loop1_loopBody: Boolean
+        var readNext: Boolean
         do {
             // The loop runs until decodeElementIndex returns -1. Any index outside 0..11,
             // including a negative code other than -1, throws UnknownFieldException.
-            val input_loop1_index = input.decodeElementIndex(descriptor)
-            input_loop1_loopBody = false
-            when (input_loop1_index) {
+            val index = input.decodeElementIndex(descriptor)
+            readNext = false
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> {} // end of structure
                 0 -> {
-                    local0 =
-                        input.decodeNullableSerializableElement(descriptor, 0, ThemeColorSerializer, local0) as ThemeColor?
-                    seen0 = seen0 or 0x1
-                    input_loop1_loopBody = true
+                    textColor =
+                        input.decodeNullableSerializableElement(descriptor, 0, ThemeColorSerializer, textColor) as ThemeColor?
+                    seenMask = seenMask or 0x1
+                    readNext = true
                 }
                 1 -> {
                     // The casts are to nullable types because a key sent as null yields null here.
-                    local1 = input.decodeNullableSerializableElement(descriptor, 1, Float.serializer(), local1) as Float?
-                    seen0 = seen0 or 0x2
-                    input_loop1_loopBody = true
+                    fontSize = input.decodeNullableSerializableElement(descriptor, 1, Float.serializer(), fontSize) as Float?
+                    seenMask = seenMask or 0x2
+                    readNext = true
                 }
                 2 -> {
-                    local2 = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2) as String?
-                    seen0 = seen0 or 0x4
-                    input_loop1_loopBody = true
+                    fontFamily = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), fontFamily) as String?
+                    seenMask = seenMask or 0x4
+                    readNext = true
                 }
                 3 -> {
-                    local3 =
-                        input.decodeNullableSerializableElement(descriptor, 3, FontWeight.Companion.serializer(), local3) as FontWeight?
-                    seen0 = seen0 or 0x8
-                    input_loop1_loopBody = true
+                    fontWeight =
+                        input.decodeNullableSerializableElement(descriptor, 3, FontWeight.Companion.serializer(), fontWeight) as FontWeight?
+                    seenMask = seenMask or 0x8
+                    readNext = true
                 }
                 4 -> {
-                    local4 = input.decodeNullableSerializableElement(descriptor, 4, Float.serializer(), local4) as Float?
-                    seen0 = seen0 or 0x10
-                    input_loop1_loopBody = true
+                    lineHeight = input.decodeNullableSerializableElement(descriptor, 4, Float.serializer(), lineHeight) as Float?
+                    seenMask = seenMask or 0x10
+                    readNext = true
                 }
                 5 -> {
-                    local5 =
-                        input.decodeNullableSerializableElement(descriptor, 5, TextAlign.Companion.serializer(), local5) as TextAlign?
-                    seen0 = seen0 or 0x20
-                    input_loop1_loopBody = true
+                    horizontalTextAlign =
+                        input.decodeNullableSerializableElement(descriptor, 5, TextAlign.Companion.serializer(), horizontalTextAlign) as TextAlign?
+                    seenMask = seenMask or 0x20
+                    readNext = true
                 }
                 6 -> {
-                    local6 =
-                        input.decodeNullableSerializableElement(descriptor, 6, VerticalAlign.Companion.serializer(), local6) as VerticalAlign?
-                    seen0 = seen0 or 0x40
-                    input_loop1_loopBody = true
+                    baselineTextAlign =
+                        input.decodeNullableSerializableElement(descriptor, 6, VerticalAlign.Companion.serializer(), baselineTextAlign) as VerticalAlign?
+                    seenMask = seenMask or 0x40
+                    readNext = true
                 }
                 7 -> {
-                    local7 =
-                        input.decodeNullableSerializableElement(descriptor, 7, FontStyle.Companion.serializer(), local7) as FontStyle?
-                    seen0 = seen0 or 0x80
-                    input_loop1_loopBody = true
+                    fontStyle =
+                        input.decodeNullableSerializableElement(descriptor, 7, FontStyle.Companion.serializer(), fontStyle) as FontStyle?
+                    seenMask = seenMask or 0x80
+                    readNext = true
                 }
                 8 -> {
-                    local8 =
-                        input.decodeNullableSerializableElement(descriptor, 8, TextTransform.serializer(), local8) as TextTransform?
-                    seen0 = seen0 or 0x100
-                    input_loop1_loopBody = true
+                    textTransform =
+                        input.decodeNullableSerializableElement(descriptor, 8, TextTransform.serializer(), textTransform) as TextTransform?
+                    seenMask = seenMask or 0x100
+                    readNext = true
                 }
                 9 -> {
-                    local9 = input.decodeNullableSerializableElement(descriptor, 9, Float.serializer(), local9) as Float?
-                    seen0 = seen0 or 0x200
-                    input_loop1_loopBody = true
+                    letterSpacing = input.decodeNullableSerializableElement(descriptor, 9, Float.serializer(), letterSpacing) as Float?
+                    seenMask = seenMask or 0x200
+                    readNext = true
                 }
                 10 -> {
-                    local10 =
-                        input.decodeNullableSerializableElement(descriptor, 10, TextDecoration.serializer(), local10) as TextDecoration?
-                    seen0 = seen0 or 0x400
-                    input_loop1_loopBody = true
+                    textDecoration =
+                        input.decodeNullableSerializableElement(descriptor, 10, TextDecoration.serializer(), textDecoration) as TextDecoration?
+                    seenMask = seenMask or 0x400
+                    readNext = true
                 }
                 11 -> {
-                    local11 = input.decodeNullableSerializableElement(descriptor, 11, Int.serializer(), local11) as Int?
-                    seen0 = seen0 or 0x800
-                    input_loop1_loopBody = true
+                    lineLimit = input.decodeNullableSerializableElement(descriptor, 11, Int.serializer(), lineLimit) as Int?
+                    seenMask = seenMask or 0x800
+                    readNext = true
                 }
-                else -> throw UnknownFieldException(input_loop1_index)
+                else -> throw UnknownFieldException(index)
             }
-        } while (input_loop1_loopBody)
+        } while (readNext)
         // endStructure runs once, after the loop, to close the whole object.
         input.endStructure(descriptor)
-        // seen0 packs presence as bit i for element i. With fontSize (0x2) and lineLimit (0x800)
+        // seenMask packs presence as bit i for element i. With fontSize (0x2) and lineLimit (0x800)
         // present it is 0x802. The mask tells a key sent as null apart from one never sent.
-        return TextStylingProperties(local0,
-            local1,
-            local2,
-            local3,
-            local4,
-            local5,
-            local6,
-            local7,
-            local8,
-            local9,
-            local10,
-            local11
+        return TextStylingProperties(textColor,
+            fontSize,
+            fontFamily,
+            fontWeight,
+            lineHeight,
+            horizontalTextAlign,
+            baselineTextAlign,
+            fontStyle,
+            textTransform,
+            letterSpacing,
+            textDecoration,
+            lineLimit
         )
     }
 

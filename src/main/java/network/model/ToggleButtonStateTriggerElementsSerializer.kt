@@ -46,8 +46,8 @@ object ToggleButtonStateTriggerElementsSerializer : GeneratedSerializer<ToggleBu
     override fun deserialize(decoder: Decoder): ToggleButtonStateTriggerElements {
         val serialDesc = descriptor
         // Bit set of the elements that were present in the input
-        var bitMask0 = 0
-        var local0: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>? = null
+        var seenMask = 0
+        var own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>? = null
         val commonDecoder: CompositeDecoder = decoder.beginStructure(descriptor = serialDesc)
         var index: Int
         var done = false
@@ -60,23 +60,23 @@ object ToggleButtonStateTriggerElementsSerializer : GeneratedSerializer<ToggleBu
                 }
 
                 0 -> {
-                    // local0 is passed back as the previous value, so a repeated "own" key is
+                    // own is passed back as the previous value, so a repeated "own" key is
                     // decoded with the earlier list available.
-                    local0 = commonDecoder.decodeSerializableElement<List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>>(
+                    own = commonDecoder.decodeSerializableElement<List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>>(
                         serialDesc,
                         0,
                         ArrayListSerializer(BasicStateStylingBlock.serializer(ToggleButtonStateTriggerStyleSerializer)),
-                        local0
+                        own
                     )
-                    bitMask0 = bitMask0 or (1 shl 0)
+                    seenMask = seenMask or (1 shl 0)
                 }
 
                 else -> throw UnknownFieldException(index)
             }
         }
         commonDecoder.endStructure(serialDesc)
-        if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, serialDesc)
-        return ToggleButtonStateTriggerElements(local0!!
+        if (1 != (seenMask and 1)) throwMissingFieldException(seenMask, 1, serialDesc)
+        return ToggleButtonStateTriggerElements(own!!
         )
     }
 

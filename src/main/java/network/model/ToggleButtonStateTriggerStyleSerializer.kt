@@ -47,72 +47,72 @@ internal object ToggleButtonStateTriggerStyleSerializer : GeneratedSerializer<To
     override fun deserialize(decoder: Decoder): ToggleButtonStateTriggerStyle {
         val serialDesc = descriptor
         val compositeDecoder = decoder.beginStructure(serialDesc)
-        var local0: Any? = null
-        var local1: Any? = null
-        var local2: Any? = null
-        var local3: Any? = null
-        var local4: Any? = null
-        var local5: Any? = null
-        var isDone = true
-        while (isDone) {
+        var container: Any? = null
+        var background: Any? = null
+        var border: Any? = null
+        var dimension: Any? = null
+        var flexChild: Any? = null
+        var spacing: Any? = null
+        var readNext = true
+        while (readNext) {
             // Keys may arrive in any order and each index fills its own slot; an index outside
             // 0..5 throws UnknownFieldException.
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                CompositeDecoder.DECODE_DONE -> isDone = false
+                CompositeDecoder.DECODE_DONE -> readNext = false
 
                 0 -> {
                     // An explicit null is accepted here, and a repeated key is decoded with the
                     // earlier value passed in.
-                    local0 = compositeDecoder.decodeNullableSerializableElement(
+                    container = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         0,
                         ContainerStylingPropertiesSerializer,
-                        local0,
+                        container,
                     )
                 }
 
                 1 -> {
-                    local1 = compositeDecoder.decodeNullableSerializableElement(
+                    background = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         1,
                         BackgroundStylingPropertiesSerializer,
-                        local1,
+                        background,
                     )
                 }
 
                 2 -> {
-                    local2 = compositeDecoder.decodeNullableSerializableElement(
+                    border = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         2,
                         BorderStylingPropertiesSerializer,
-                        local2,
+                        border,
                     )
                 }
 
                 3 -> {
-                    local3 = compositeDecoder.decodeNullableSerializableElement(
+                    dimension = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         3,
                         DimensionStylingPropertiesSerializer,
-                        local3,
+                        dimension,
                     )
                 }
 
                 4 -> {
-                    local4 = compositeDecoder.decodeNullableSerializableElement(
+                    flexChild = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         4,
                         FlexChildStylingPropertiesSerializer,
-                        local4,
+                        flexChild,
                     )
                 }
 
                 5 -> {
-                    local5 = compositeDecoder.decodeNullableSerializableElement(
+                    spacing = compositeDecoder.decodeNullableSerializableElement(
                         serialDesc,
                         5,
                         SpacingStylingPropertiesSerializer,
-                        local5,
+                        spacing,
                     )
                 }
 
@@ -123,12 +123,12 @@ internal object ToggleButtonStateTriggerStyleSerializer : GeneratedSerializer<To
         // No bitmask is kept because every field is optional, so an empty object yields a style
         // with all six groups null.
         return ToggleButtonStateTriggerStyle(
-            container = local0 as ContainerStylingProperties?,
-            background = local1 as BackgroundStylingProperties?,
-            border = local2 as BorderStylingProperties?,
-            dimension = local3 as DimensionStylingProperties?,
-            flexChild = local4 as FlexChildStylingProperties?,
-            spacing = local5 as SpacingStylingProperties?,
+            container = container as ContainerStylingProperties?,
+            background = background as BackgroundStylingProperties?,
+            border = border as BorderStylingProperties?,
+            dimension = dimension as DimensionStylingProperties?,
+            flexChild = flexChild as FlexChildStylingProperties?,
+            spacing = spacing as SpacingStylingProperties?,
         )
     }
 

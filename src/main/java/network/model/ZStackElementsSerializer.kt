@@ -30,23 +30,23 @@ internal object ZStackElementsSerializer : GeneratedSerializer<ZStackElements> {
     override fun deserialize(decoder: Decoder): ZStackElements {
         val serialDesc = descriptor
         val compositeDecoder = decoder.beginStructure(serialDesc)
-        var local0: Any? = null
+        var elements: Any? = null
         // Bit 0x1 records that "own" was read; it is checked once the loop ends.
-        var bitMask0 = 0
-        var isDone = true
-        while (isDone) {
+        var seenMask = 0
+        var readNext = true
+        while (readNext) {
             when (val index = compositeDecoder.decodeElementIndex(serialDesc)) {
-                CompositeDecoder.DECODE_DONE -> isDone = false
+                CompositeDecoder.DECODE_DONE -> readNext = false
                 0 -> {
-                    // local0 is passed back as the previous value so the decoder can handle a
+                    // elements is passed back as the previous value so the decoder can handle a
                     // repeated "own" key.
-                    local0 = compositeDecoder.decodeSerializableElement(
+                    elements = compositeDecoder.decodeSerializableElement(
                         serialDesc,
                         0,
                         ArrayListSerializer(BasicStateStylingBlock.serializer(ZStackStyleSerializer)),
-                        local0,
+                        elements,
                     )
-                    bitMask0 = bitMask0 or 0x1
+                    seenMask = seenMask or 0x1
                 }
 
                 else -> throw UnknownFieldException(index)
@@ -54,9 +54,9 @@ internal object ZStackElementsSerializer : GeneratedSerializer<ZStackElements> {
         }
         compositeDecoder.endStructure(serialDesc)
         // "own" is required
-        if ((bitMask0 and 0x1) != 0x1) throwMissingFieldException(bitMask0, 0x1, serialDesc)
-        // The unchecked cast relies on the bitmask check above, which proves local0 was assigned.
-        return ZStackElements(elements = local0 as List<BasicStateStylingBlock<ZStackStyle>>)
+        if ((seenMask and 0x1) != 0x1) throwMissingFieldException(seenMask, 0x1, serialDesc)
+        // The unchecked cast relies on the bitmask check above, which proves elements was assigned.
+        return ZStackElements(elements = elements as List<BasicStateStylingBlock<ZStackStyle>>)
     }
 
     override fun serialize(encoder: Encoder, value: ZStackElements) {
