@@ -157,10 +157,6 @@ class UpsellActivity : BaseActivity() {
         handleBackNavigation()
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
 
