@@ -1,10 +1,14 @@
 package com.talrovo.android.purchase
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import api.ApiManager
 import com.talrovo.R
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The premium designer and editor: the design page hands its event to the editor, whose saved draft updates the event. */
@@ -73,6 +78,25 @@ class PremiumDesignTest {
         val editor = Robolectric.buildActivity(PremiumEditActivity::class.java, edit.intent).setup().get()
         val editView = shadowOf(editor.findViewById<WebView>(R.id.editWebView)!!)
         assertTrue(editView.lastLoadedUrl.contains("event_id=$eventId"))
+
+        // A video recorded from the page's video dialog reaches its file input.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        var picked: List<Uri>? = null
+        editView.webChromeClient.onShowFileChooser(editor.findViewById(R.id.editWebView), { picked = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("video/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.record_video)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val capture = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
+        val video = Uri.parse("content://media/external/video/media/7")
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, Intent().setData(video))
+        assertEquals(listOf(video), picked)
         val saved = koin.get<ApiManager>().gson.toJson(Event().apply { id = eventId; title = "Golden party" })
         editView.getJavascriptInterface("saveDraft").javaClass.getMethod("postMessage", String::class.java)
             .invoke(editView.getJavascriptInterface("saveDraft"), saved)

@@ -194,10 +194,10 @@ class PremiumEditActivity : BaseActivity() {
         if (videoDialog == null) {
             val dialog = AlertDialog.Builder(this)
                 .setView(createVideoDialogView())
-                .setOnDismissListener {
-                    // Any dismissal, including the explicit ones after a permission result or
-                    // activity result, reports a cancelled choice with no data to the chrome
-                    // client.
+                .setOnCancelListener {
+                    // Backing out of the dialog, or a denied camera permission, reports a
+                    // cancelled choice with no data to the chrome client. Closing it for a capture
+                    // or a picked video leaves the choice to the activity result.
                     cancelFileChooser()
                 }.create()
             videoDialog = dialog
@@ -268,16 +268,15 @@ class PremiumEditActivity : BaseActivity() {
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-                    // Only a permanent denial sends the user to app settings and cancels the
-                    // chooser, and not while finishing; the video dialog is closed on every
-                    // denial.
+                    // Only a permanent denial sends the user to app settings, and not while
+                    // finishing; every denial cancels the video dialog, and with it the chooser.
                     if (response?.isPermanentlyDenied == true) {
                         if (!isFinishing) {
                             showAccessDialog()
                             cancelFileChooser()
                         }
                     }
-                    dismissVideoDialog()
+                    videoDialog?.cancel()
                 }
             }).check()
     }
