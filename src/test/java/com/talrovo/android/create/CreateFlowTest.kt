@@ -5,11 +5,15 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
+import android.provider.MediaStore
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
@@ -138,6 +142,26 @@ class CreateFlowTest {
         val webView = activity.view<WebView>(com.talrovo.R.id.webView)
         assertEquals("https://www.talrovo.com/create/t1", shadowOf(webView).lastLoadedUrl)
         assertTrue(FabricCreateActivity.isCreateFlow())
+
+        // The page's photo input offers the camera, which writes through the app's FileProvider, and the photo reaches the page.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        var picked: List<Uri>? = null
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        })
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        assertEquals(listOf(output), picked)
 
         // The page names the event it made (its details load), then saves it.
         val bridge = shadowOf(webView).getJavascriptInterface("webview") as WebViewModel

@@ -22,6 +22,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import com.talrovo.android.flows.freesuccess.other.FrpType
@@ -70,9 +71,7 @@ class FabricCreateActivity : AppCompatActivity() {
     private fun createImageFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFileName = "img_" + timeStamp + "_"
-        val storageDir = File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES),
-                "FolderName")
+        val storageDir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "FolderName")
         if (!storageDir.exists()) storageDir.mkdirs()
         return File(storageDir, "$imageFileName.jpg")
     }
@@ -134,8 +133,10 @@ class FabricCreateActivity : AppCompatActivity() {
                         }
 
                         if (photoFile != null) {
-                            cameraFilePath = "file:" + photoFile.absolutePath
-                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                            // The camera app writes through the FileProvider "<package>.provider".
+                            val photoUri = FileProvider.getUriForFile(this@FabricCreateActivity, "$packageName.provider", photoFile)
+                            cameraFilePath = photoUri.toString()
+                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                         } else {
                             takePictureIntent = null
                             cameraFilePath = null
