@@ -309,6 +309,9 @@ class MessagingTest {
         listOf("Sat", "Sun").forEachIndexed { index, day ->
             (options.getChildAt(index) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
         }
+        // A third option left blank is skipped.
+        create.findViewById<View>(R.id.createPollAddOption)!!.performClick()
+        assertEquals(3, options.childCount)
         publish.performClick()
         assertTrue(idleUntil { create.isFinishing })
         assertEquals(listOf("Which day?"), messagesIn(bobId))

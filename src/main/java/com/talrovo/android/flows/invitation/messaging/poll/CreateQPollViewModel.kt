@@ -120,12 +120,11 @@ class CreateQPollViewModel(
             }
         }
         // The empty error goes only to the first blank option, and only when fewer than two are
-        // filled. Any blank option still fails validation.
+        // filled. Blank options are otherwise skipped, as collectOptionTexts leaves them out.
         var foundNotFilledOption: PollOption? = null
         var filledOptions = 0
         options.onEach { (_, option) ->
             if (option.text.isNullOrBlank()) {
-                isValid = false
                 if (foundNotFilledOption == null) {
                     foundNotFilledOption = option
                 }
