@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.talrovo.R
@@ -109,9 +110,16 @@ class GalleryTest {
 
     @Test
     fun aQueryWithNoMatchShowsNoDesignsAndSubmitsNothing() {
-        val activity = search("zeppelin")
-        assertEquals("0 designs found", activity.findViewById<TextView>(R.id.keyword_detail_view)!!.text.toString())
-        activity.findViewById<View>(R.id.keyword_detail_view)!!.performClick()
+        val activity = Robolectric.buildActivity(DesignSearchActivity::class.java).setup().get()
+        until { activity.findViewById<View>(R.id.search_progress_bar)!!.visibility == View.GONE }
+        val detail = activity.findViewById<TextView>(R.id.keyword_detail_view)!!
+        val shown = mutableListOf<String>()
+        detail.doAfterTextChanged { if (it.toString().endsWith("found")) shown += it.toString() }
+        // "balloon" is typed on to "zeppelin" while its search is still out: only the latest one's names count.
+        activity.findViewById<CustomSearchView>(R.id.gallery_search)!!.searchField.apply { setText("balloon"); setText("zeppelin") }
+        until { detail.visibility == View.VISIBLE }
+        assertEquals(listOf("0 designs found"), shown)
+        detail.performClick()
         assertFalse(activity.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import com.talrovo.android.repositories.category.CategoryRepository
 import extensions.applySchedulers
 import extensions.subscribeWithErrorHandler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 
 /** The design search: the gallery's categories, and the template names that a keyword finds. */
@@ -19,6 +20,7 @@ class DesignSearchViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
+    private var keywordSearch: Disposable? = null
     private val categories = MutableLiveData<List<TemplateCategoryDetail>>()
     private val keywordResults = MutableLiveData<Pair<List<String>, TemplateNamesSearchResponse.SearchAggregations>>()
 
@@ -31,9 +33,12 @@ class DesignSearchViewModel(
             .subscribeWithErrorHandler { response -> categories.value = response.message.getGroups().flatMap { it.categoryDetails } }
     }
 
+    /** A new search drops the one still in flight, so only the latest keyword's names arrive. */
     fun searchKeyword(keyword: String) {
-        disposables += templateRepository.templateSearchByKeyword(keyword).applySchedulers()
+        keywordSearch?.let { disposables.remove(it) }
+        keywordSearch = templateRepository.templateSearchByKeyword(keyword).applySchedulers()
             .subscribeWithErrorHandler { keywordResults.value = it }
+        disposables += keywordSearch!!
     }
 
     override fun onCleared() = disposables.clear()
