@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.raltetia.roktsdk.Widget
 import com.talrovo.R
 import com.talrovo.StartProgram
@@ -110,6 +112,11 @@ class GreetingCardTest {
     fun aRecipientReactsToTheCardAndTheThanksPageShowsItsPlacement() {
         val view = open(GreetingCardViewActivity::class.java, "greeting_card_overview" to card)
         until { view.findViewById<TextView>(R.id.greetingCardViewMessage)!!.text.toString() == "Have a great day!" }
+        // Both sheets start hidden.
+        assertEquals(listOf(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.STATE_HIDDEN),
+            listOf(R.id.greetingCardViewReactionsBottomSheet, R.id.greetingCardViewButtonBottomSheet).map {
+                ((view.findViewById<View>(it)!!.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>).state
+            })
         val heart = view.findViewById<TextView>(R.id.greetingCardViewReaction1)!!
         heart.performClick()
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shadowOf(view).peekNextStartedActivity() != null }

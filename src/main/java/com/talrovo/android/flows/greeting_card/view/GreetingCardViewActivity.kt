@@ -187,15 +187,15 @@ class GreetingCardViewActivity : AppCompatActivity() {
 
     private fun initBottomSheets(binding: ActivityGreetingCardViewBinding) {
         bottomSheet = BottomSheetBehavior<ConstraintLayout>()
-        bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheet?.isHideable = true
+        bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
         (binding.greetingCardViewReactionsBottomSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior = bottomSheet
 
         lockableBottomSheet = LockableBottomSheetBehavior()
+        lockableBottomSheet?.isHideable = true
         lockableBottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
         // Locked so the user cannot drag this sheet; only the delayed expand below moves it.
         lockableBottomSheet?.setLocked(true)
-        lockableBottomSheet?.isHideable = true
         (binding.greetingCardViewButtonBottomSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior = lockableBottomSheet
 
         // Shows the button sheet after a delay unless a recipient is set or the card was already reacted to
