@@ -76,6 +76,7 @@ class AddOnsTest {
 
     @Test
     fun addsAWhatToBringListToTheEvent() {
+        CreateWhatToBringActivity.start(null, eventId, null, null, 8) // starts nothing
         CreateWhatToBringActivity.start(caller, eventId, null, null, 8)
         val screen = open(CreateWhatToBringActivity::class.java)
         val rows = screen.findViewById<android.view.ViewGroup>(R.id.item_container)!!

@@ -230,12 +230,12 @@ class CreateWhatToBringActivity : BaseActivity() {
         ) {
             // Extra keys must match those read when the view model is created. A null activity
             // starts nothing.
-            val intent = Intent(activity, CreateWhatToBringActivity::class.java).apply {
+            val intent = Intent(activity ?: return, CreateWhatToBringActivity::class.java).apply {
                 putExtra("eventId", eventId)
                 putExtra("wtbId", wtbId)
                 putExtra("unsavedWtb", unsavedWtb)
             }
-            activity?.startActivityForResult(intent, requestCode)
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 }
