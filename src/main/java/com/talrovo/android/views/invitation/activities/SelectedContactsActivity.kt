@@ -136,9 +136,8 @@ class SelectedContactsActivity : BaseActivity() {
             // Depending on StringUtils.isBlank for the current query, the clear button either slides the bar
             // out or just empties the field.
             if (StringUtils.isBlank(binding.searchBar.getSearchFieldQuery())) {
-                // The bar is hidden before the slide-out starts. The search button comes back only
-                // when the animation ends.
-                binding.searchBar.setVisibility(View.GONE)
+                // The bar slides out while still shown, so the animation is drawn. It is hidden,
+                // and the search button comes back, when the animation ends.
                 val animation =
                     AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right)
                 animation.setDuration(300)
@@ -146,6 +145,7 @@ class SelectedContactsActivity : BaseActivity() {
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
+                        binding.searchBar.setVisibility(View.GONE)
                         binding.searchButton.setVisibility(View.VISIBLE)
                         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                         var view: View? = this@SelectedContactsActivity.getCurrentFocus()
