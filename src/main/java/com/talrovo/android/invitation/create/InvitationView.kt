@@ -197,7 +197,7 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
      * threshold.
      */
     private fun captureImageSizes() {
-        initialMatrix.set(templateMatrix)
+        initialMatrix.set(binding.invitationViewTemplateImage.imageMatrix)
         imageViewWidth = binding.invitationViewTemplateImage.width.toFloat()
         templateImageWidth = binding.invitationViewTemplateImage.drawable?.intrinsicWidth?.toFloat() ?: 0f
         if (hasUyo) {
@@ -438,8 +438,9 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
             applyImageMatrices()
             isExpanded = false
         } else if (!isExpanded) {
-            // re-apply the initial matrix
+            // re-apply the initial matrix, which holds no zoom
             templateMatrix.set(initialMatrix)
+            lastScrollOffset = null
             if (hasUyo) {
                 uyoImageMatrix.set(initialMatrix)
             }
