@@ -232,11 +232,11 @@ class QMessageHubRepository(private val eviteService: EviteService) {
         ref("users_groups")?.child(activeHub?.firebaseKey ?: return)?.child("notifyIfAfter")?.setValue(until)
     }
 
-    /** Turns the open group's notifications off, or back on. */
-    fun toggleMute() {
-        val group = usersGroups.value?.firstOrNull { it.firebaseKey == activeHub?.firebaseKey }
+    /** Turns the given group's notifications off, or back on; the open group's by default. */
+    fun toggleMute(hub: QMessageHub? = activeHub) {
+        val group = usersGroups.value?.firstOrNull { it.firebaseKey == hub?.firebaseKey }
         val muted = group?.notifyIfAfter == Long.MAX_VALUE
-        ref("users_groups")?.child(activeHub?.firebaseKey ?: return)?.child("notifyIfAfter")
+        ref("users_groups")?.child(hub?.firebaseKey ?: return)?.child("notifyIfAfter")
             ?.setValue(if (muted) 0L else Long.MAX_VALUE)
     }
 
