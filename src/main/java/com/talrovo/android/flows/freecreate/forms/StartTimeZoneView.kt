@@ -8,6 +8,7 @@ import utils.ViewUtils
 import com.talrovo.R
 import com.talrovo.android.flows.freecreate.forms.tz.TimeZoneActivity
 import com.talrovo.android.models.tz.TimeZone
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,7 +76,7 @@ class StartTimeZoneView @JvmOverloads constructor(
     private fun preventFocus() {
         // Edit focus is disabled only after 300 ms, so the field can take focus during that
         // window.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(300)
             fieldEditText?.disableEditFocus()
         }
