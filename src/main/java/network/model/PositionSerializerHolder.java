@@ -7,8 +7,7 @@ public final class PositionSerializerHolder {
 
     @NotNull
     public final KSerializer serializer() {
-        // Returns the shared SlideStateTriggerThumbStylesSerializer singleton, so every call gets
-        // the same instance.
-        return SlideStateTriggerThumbStylesSerializer.INSTANCE;
+        // Returns the shared PositionSerializer singleton, so every call gets the same instance.
+        return PositionSerializer.INSTANCE;
     }
 }
