@@ -104,14 +104,14 @@ class ValueConverter(val kind: Int) : (Any?) -> Any? {
 				else -> FractionHeight(v.value)
 			}
 		}
-		// All four sides take v.b, so the saved insets always have equal sides.
+		// Each side is saved from its own field, in the constructor's order that kind 11 restores.
 		10 -> {
 			v as F.M_2?
 			InsetsValue(
-				left = v?.b ?: 0f,
+				left = v?.a ?: 0f,
 				top = v?.b ?: 0f,
-				right = v?.b ?: 0f,
-				bottom = v?.b ?: 0f
+				right = v?.c ?: 0f,
+				bottom = v?.d ?: 0f
 			)
 		}
 		11 -> {
