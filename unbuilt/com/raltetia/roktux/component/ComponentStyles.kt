@@ -259,10 +259,9 @@ class ComponentStyles {
             val dpConverter = E0_2.c
             fun maxWidthFor(state: TransitionStyleState): U0.f_2 {
                 composerImpl.Z(1537697709)
-                // The transition value is taken as is, without falling back to the base value
                 val maxWidth = when (state) {
                     TransitionStyleState.Default -> base.maxWidth
-                    TransitionStyleState.Active -> transitionMaxWidth
+                    TransitionStyleState.Active -> transitionMaxWidth ?: base.maxWidth
                 }
                 // An unset value becomes 0. buildModifier ignores maxWidth and maxHeight of 0 or
                 // less, so 0 adds no limit.
