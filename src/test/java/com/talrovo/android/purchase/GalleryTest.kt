@@ -115,8 +115,12 @@ class GalleryTest {
         val detail = activity.findViewById<TextView>(R.id.keyword_detail_view)!!
         val shown = mutableListOf<String>()
         detail.doAfterTextChanged { if (it.toString().endsWith("found")) shown += it.toString() }
+        val field = activity.findViewById<CustomSearchView>(R.id.gallery_search)!!.searchField
+        // "balloon" is cut to "ba" while its search is still out: its names are not taken.
+        field.setText("balloon"); field.setText("ba")
+        until { activity.findViewById<View>(R.id.keyword_progress)!!.visibility == View.GONE }
         // "balloon" is typed on to "zeppelin" while its search is still out: only the latest one's names count.
-        activity.findViewById<CustomSearchView>(R.id.gallery_search)!!.searchField.apply { setText("balloon"); setText("zeppelin") }
+        field.setText("balloon"); field.setText("zeppelin")
         until { detail.visibility == View.VISIBLE }
         assertEquals(listOf("0 designs found"), shown)
         detail.performClick()

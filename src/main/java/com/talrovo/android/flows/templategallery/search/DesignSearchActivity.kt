@@ -310,6 +310,8 @@ class DesignSearchActivity : BaseViewModelActivity(), CategoryClickListener {
         val resultItems = p.component1()
         val aggregationInfo = p.component2()
         keywordProgressBar!!.visibility = View.GONE
+        // Text cut below minKeywordLength while the search was out starts no new one; its names are not taken.
+        if (gallerySearch!!.getSearchFieldQuery().length < minKeywordLength) return
         this.resultNames = resultItems.toMutableCopy()
         // A nonzero dyo count shows the prompt, and zero hides it again after an earlier search.
         if (aggregationInfo.invitationTypeInfo.dyo != 0) {
