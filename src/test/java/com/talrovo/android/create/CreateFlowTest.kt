@@ -13,7 +13,6 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
@@ -27,6 +26,7 @@ import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSub
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricReviewAndSendActivity
 import com.talrovo.android.flows.invitation.create.fabric_create.FreeFlowUpsellActivity
 import com.talrovo.android.home.awaitSignIn
+import com.talrovo.android.home.fileInput
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.guests.AddGuestsActivity
 import com.talrovo.android.guests.AddGuestsUpdateContactActivity
@@ -148,14 +148,7 @@ class CreateFlowTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         var picked: List<Uri>? = null
-        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it?.toList() }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        })
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it?.toList() }, fileInput("image/*"))
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
         @Suppress("DEPRECATION")
         val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!

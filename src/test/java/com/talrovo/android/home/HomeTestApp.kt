@@ -1,6 +1,8 @@
 package com.talrovo.android.home
 
+import android.content.Intent
 import android.os.Looper
+import android.webkit.WebChromeClient
 import androidx.lifecycle.Observer
 import api.ApiManager
 import backend.BackendStandIn
@@ -62,4 +64,14 @@ fun <T : IUserRepository> T.awaitSignIn(call: T.() -> Unit) {
     while (!answered && System.currentTimeMillis() < end) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
     liveUser.removeObserver(observer)
     check(answered) { "no answer to the sign-in" }
+}
+
+/** What a web page's file input asks for: one file of [type]. */
+fun fileInput(type: String) = object : WebChromeClient.FileChooserParams() {
+    override fun getMode() = MODE_OPEN
+    override fun getAcceptTypes() = arrayOf(type)
+    override fun isCaptureEnabled() = false
+    override fun getTitle(): CharSequence? = null
+    override fun getFilenameHint(): String? = null
+    override fun createIntent() = Intent()
 }

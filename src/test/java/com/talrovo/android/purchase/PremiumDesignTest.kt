@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import api.ApiManager
 import com.talrovo.R
@@ -18,6 +17,7 @@ import com.talrovo.android.flows.freesuccess.other.FrpEntryType
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.home.HomeActivity
 import com.talrovo.android.home.awaitSignIn
+import com.talrovo.android.home.fileInput
 import com.talrovo.android.invitation.create.PremiumDesignActivity
 import com.talrovo.android.invitation.create.PremiumEditActivity
 import com.talrovo.android.legacy.api.jsonobject.Event
@@ -82,14 +82,7 @@ class PremiumDesignTest {
         // A video recorded from the page's video dialog reaches its file input.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         var picked: List<Uri>? = null
-        editView.webChromeClient.onShowFileChooser(editor.findViewById(R.id.editWebView), { picked = it?.toList() }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("video/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        })
+        editView.webChromeClient.onShowFileChooser(editor.findViewById(R.id.editWebView), { picked = it?.toList() }, fileInput("video/*"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.record_video)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val capture = shadowOf(editor).nextStartedActivityForResult.intent
