@@ -40,9 +40,9 @@ public class ItemCreateGiftRegistryLinkBinding extends ViewDataBinding {
     return DataBindingUtil.inflate(inflater, R.layout.item_create_gift_registry_link, root, attachToRoot);
   }
 
-  public void setViewModel(CreateGiftRegistryViewModel viewModel) { this.mViewModel = viewModel; }
+  public void setViewModel(CreateGiftRegistryViewModel viewModel) { this.mViewModel = viewModel; requestRebind(); }
   public CreateGiftRegistryViewModel getViewModel() { return mViewModel; }
-  public void setLinkId(int linkId) { this.mLinkId = linkId; }
+  public void setLinkId(int linkId) { this.mLinkId = linkId; requestRebind(); }
   public int getLinkId() { return mLinkId; }
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return true; }

@@ -40,9 +40,9 @@ public class ItemCreatePollOptionBinding extends ViewDataBinding {
     return DataBindingUtil.inflate(inflater, R.layout.item_create_poll_option, root, attachToRoot);
   }
 
-  public void setViewModel(CreatePollViewModel viewModel) { this.mViewModel = viewModel; }
+  public void setViewModel(CreatePollViewModel viewModel) { this.mViewModel = viewModel; requestRebind(); }
   public CreatePollViewModel getViewModel() { return mViewModel; }
-  public void setOptionId(int optionId) { this.mOptionId = optionId; }
+  public void setOptionId(int optionId) { this.mOptionId = optionId; requestRebind(); }
   public int getOptionId() { return mOptionId; }
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return true; }

@@ -43,9 +43,9 @@ public class ItemCreateWhatToBringBinding extends ViewDataBinding {
     return DataBindingUtil.inflate(inflater, R.layout.item_create_what_to_bring, root, attachToRoot);
   }
 
-  public void setViewModel(WhatToBringViewModel viewModel) { this.mViewModel = viewModel; }
+  public void setViewModel(WhatToBringViewModel viewModel) { this.mViewModel = viewModel; requestRebind(); }
   public WhatToBringViewModel getViewModel() { return mViewModel; }
-  public void setItemId(int itemId) { this.mItemId = itemId; }
+  public void setItemId(int itemId) { this.mItemId = itemId; requestRebind(); }
   public int getItemId() { return mItemId; }
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return true; }

@@ -71,6 +71,12 @@ class AddOnsTest {
         assertEquals("Which day?", shadowOf(screen).resultIntent.getStringExtra("pollQuestionResult"))
         val poll = koin.get<PollRepository>().getPoll(eventId, "1").blockingGet().poll
         assertEquals(listOf("Sat", "Sun"), poll.options.map { it.option })
+
+        // Opened again on the saved poll, the screen shows its options.
+        CreatePollActivity.start(caller, eventId, "1", null, 7)
+        val edit = open(CreatePollActivity::class.java).findViewById<android.view.ViewGroup>(R.id.option_container)!!
+        waitFor { edit.childCount == 2 }
+        assertEquals(listOf("Sat", "Sun"), (0 until 2).map { edit.getChildAt(it).findViewById<EviteEditText>(R.id.poll_option)!!.text.toString() })
         app.backend.close()
     }
 
@@ -97,6 +103,14 @@ class AddOnsTest {
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("wtbCreatedResult", false))
         val list = koin.get<WhatToBringRepository>().getList(eventId, "1").blockingGet()
         assertEquals(listOf("Chips" to 2, "Salad" to 1), list.items.map { it.name to it.quantity })
+
+        // Opened again on the saved list, the screen shows its items.
+        CreateWhatToBringActivity.start(caller, eventId, list.id.toString(), null, 8)
+        val edit = open(CreateWhatToBringActivity::class.java).findViewById<android.view.ViewGroup>(R.id.item_container)!!
+        waitFor { edit.childCount == 2 }
+        assertEquals(listOf("Chips 2", "Salad 1"), (0 until edit.childCount).map { index ->
+            listOf(R.id.wtb_item_name, R.id.wtb_quantity).joinToString(" ") { edit.getChildAt(index).findViewById<EviteEditText>(it)!!.text.toString() }
+        })
         app.backend.close()
     }
 
@@ -121,6 +135,12 @@ class AddOnsTest {
         val event = koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event
         assertEquals("Our list", event.giftRegistryName)
         assertEquals(listOf("https://registry.example/ann"), event.giftRegistryUrls)
+
+        // Opened again on the kept registry, the screen shows its link.
+        CreateGiftRegistryActivity.start(caller, eventId, UnsavedRegistry("Our list", listOf("https://registry.example/ann")))
+        val edit = open(CreateGiftRegistryActivity::class.java).findViewById<android.view.ViewGroup>(R.id.links_container)!!
+        waitFor { edit.childCount == 1 }
+        assertEquals("https://registry.example/ann", edit.findViewById<EviteEditText>(R.id.registry_link)!!.text.toString())
         app.backend.close()
     }
 
