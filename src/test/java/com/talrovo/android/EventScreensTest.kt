@@ -37,6 +37,8 @@ import bridge.GuestOptionsBridge
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
+import com.talrovo.android.legacy.api.data.GuestFieldChangeBody
+import com.talrovo.android.repositories.GuestRepository
 import com.talrovo.android.repositories.IUserRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +47,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -122,11 +126,23 @@ class EventScreensTest {
     fun rsvpSendsTheReplyWithItsPartyAndNoteAndTheCountsChange() {
         val eventId = hostedEvent()
         users.awaitSignIn { register("Cy", "Ng", "cy@example.com", "secret", true) }
+        val guests = GlobalContext.get().get<GuestRepository>()
+        val sentPrivate = mutableListOf<Boolean?>()
+        loadKoinModules(module(override = true) {
+            single<GuestRepository> {
+                object : GuestRepository by guests {
+                    override fun updateGuest(eventId: String, guestId: String, body: GuestFieldChangeBody, isPrivate: Boolean?) =
+                        guests.updateGuest(eventId, guestId, body, isPrivate).also { sentPrivate += isPrivate }
+                }
+            }
+        })
         for ((button, reply) in listOf(R.id.btnWillAttend to "yes", R.id.btnMaybe to "maybe", R.id.btnWillNotAttend to "no")) {
             val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
             val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
             assertTrue(waitFor { binding.state?.value != null })
             rsvp.findViewById<View>(button).performClick()
+            // The maybe's note is shown to the guest list; the others stay private.
+            if (reply == "maybe") binding.checkboxMakeCommentPublic.performClick()
             binding.btnAdultsPlus.performClick()
             binding.rsvpComment.setText("Bringing a friend")
             binding.btnRsvpSend.performClick()
@@ -135,6 +151,7 @@ class EventScreensTest {
             assertEquals(listOf(reply, "2", "Bringing a friend"), listOf(cy.rsvpResponse, cy.numberOfAdults.toString(), cy.comments))
         }
         assertEquals(listOf(1, 0, 1), summary(eventId).summary.let { listOf(it.yesCount, it.maybeCount, it.noCount) })
+        assertEquals(listOf(true, false, true), sentPrivate)
     }
 
     @Test

@@ -207,7 +207,8 @@ class RsvpActivity : BaseActivity() {
                         rsvpChoice = 1
                     }
                 }
-                viewModel.rsvp(false, rsvpChoice)
+                // The note is private unless the guest ticked the box that shows it to the guest list.
+                viewModel.rsvp(!binding.checkboxMakeCommentPublic.isChecked, rsvpChoice)
             } else {
                 showLimitDialog()
             }
