@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import basefragment.BaseFragment
+import c4.startDateTime
 import com.talrovo.android.models.EventData
 import com.talrovo.android.repositories.EventRepository
 import extensions.ErrorHandler
@@ -37,6 +38,7 @@ class CardInvitationFragment : BaseFragment() {
     private fun showCard(data: EventData) {
         mutableToolbarTitle.value = data.event.title
         binding.cardInvitation.bindEventData(data)
+        binding.cardInvitation.setStartDateValue(data.event.startDateTime())
         binding.cardInvitation.setTitle(data.event.title)
         binding.cardInvitation.setHostName(data.event.hostName)
         binding.cardMessage.text = data.event.message.orEmpty()

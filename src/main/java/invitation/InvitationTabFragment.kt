@@ -60,6 +60,7 @@ class InvitationTabFragment : BaseFragment() {
     private fun showEvent(data: EventData) {
         val event = data.event
         binding.invitationView.bindEventData(data)
+        binding.invitationView.setStartDateValue(event.startDateTime())
         binding.summaryTitle.text = event.title
         binding.summaryDate.text = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT).format(event.startDateTime())
         binding.summaryHost.text = getString(R.string.hosted_by, event.hostName)
