@@ -5,6 +5,7 @@ import api.ApiManager
 import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.EventDetails
 import com.talrovo.android.repositories.EventRepository
+import extensions.applySchedulers
 import extensions.subscribeWithErrorHandler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -27,9 +28,12 @@ class PremiumEditViewModel(private val apiManager: ApiManager, private val event
         disposables += details.subscribeWithErrorHandler(onLoaded)
     }
 
-    /** Puts the event that the page saved (its JSON) to the backend. */
+    /**
+     * Puts the event that the page saved (its JSON) to the backend, off the main thread. The editor
+     * closes at once, so the put is not tied to this view model's life.
+     */
     fun updateDetails(payload: String) {
-        disposables += eventRepository.updateEvent(apiManager.gson.fromJson(payload, Event::class.java))
+        eventRepository.updateEvent(apiManager.gson.fromJson(payload, Event::class.java)).applySchedulers()
             .subscribeWithErrorHandler { }
     }
 
