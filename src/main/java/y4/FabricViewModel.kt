@@ -9,6 +9,7 @@ import com.talrovo.android.models.event.AnalyticsEvent
 import com.talrovo.android.models.v3.event.EventDetails
 import com.talrovo.android.repositories.EventRepository
 import extensions.ErrorHandler
+import extensions.applySchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -26,7 +27,7 @@ class FabricViewModel(private val eventRepository: EventRepository) : ViewModel(
     /** Saves the event as the editor left it (a draft until it is sent). */
     fun updateEvent(eventId: String) {
         val event = eventRepository.getCachedEvent(eventId)?.event ?: return loadEventDetails(eventId)
-        eventRepository.updateEvent(event).subscribe({ eventDetails.value = it }, ErrorHandler).addTo(disposables)
+        eventRepository.updateEvent(event).applySchedulers().subscribe({ eventDetails.value = it }, ErrorHandler).addTo(disposables)
     }
 
     fun trackPage(isTemplatePremium: Boolean, isCreate: Boolean, isDraft: Boolean, pageName: String, eventId: String) {
