@@ -299,16 +299,23 @@ class MessagingTest {
         fragmentOf(thread)
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         CreateQPollActivity.start(caller, QMessageType.ONE_TO_ONE, eventId)
-        val create = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        val publish = create.findViewById<View>(R.id.createPollPublish)!!
-        assertTrue(idleUntil { publish.isEnabled })
-        create.findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
-        val options = create.findViewById<ViewGroup>(R.id.createPollOptions)!!
-        publish.performClick()
-        assertTrue(!create.isFinishing)
+        val screen = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        screen.get().findViewById<View>(R.id.createPollPublish)!!.let { assertTrue(idleUntil { it.isEnabled }) }
+        screen.get().findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
+        screen.get().findViewById<View>(R.id.createPollPublish)!!.performClick()
+        assertTrue(!screen.get().isFinishing)
         listOf("Sat", "Sun").forEachIndexed { index, day ->
-            (options.getChildAt(index) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
+            (screen.get().findViewById<ViewGroup>(R.id.createPollOptions)!!.getChildAt(index) as ViewGroup)
+                .findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.setText(day)
         }
+        // Turning the phone keeps the two options as they were.
+        screen.recreate()
+        val create = screen.get()
+        val publish = create.findViewById<View>(R.id.createPollPublish)!!
+        val options = create.findViewById<ViewGroup>(R.id.createPollOptions)!!
+        assertEquals(listOf("Sat", "Sun"), (0 until options.childCount).map {
+            (options.getChildAt(it) as ViewGroup).findViewById<TextInputLayout>(R.id.createPollOption)!!.editText!!.text.toString()
+        })
         // A third option left blank is skipped.
         create.findViewById<View>(R.id.createPollAddOption)!!.performClick()
         assertEquals(3, options.childCount)

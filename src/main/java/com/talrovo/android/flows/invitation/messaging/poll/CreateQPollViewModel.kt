@@ -40,8 +40,10 @@ class CreateQPollViewModel(
         // submitEnabled back to true.
         notifyStop()
 
-        // Starts with two options, the minimum number of filled options validateInput accepts.
-        for (i in 0 until 2) {
+        // Starts with two options, the minimum number of filled options validateInput accepts. A
+        // screen recreated on rotation gets the options it already had instead.
+        options.values.forEach { view.addOption(it) }
+        for (i in options.size until 2) {
             addOption()
         }
     }
