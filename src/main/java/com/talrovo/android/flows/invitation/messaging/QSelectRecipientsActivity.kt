@@ -215,7 +215,8 @@ class QSelectRecipientsActivity : BaseActivity(), RecipientsCallbacks {
     private fun getRecipientPosition(guest: Guest): Int {
         val fragment = getFragment(guest)
 
-        fragment?.recipientsViewModel?.guests?.let { recipients ->
+        // The position is in the page's own list, the one that toggleGuestSelection indexes.
+        fragment?.recipientsViewModel?.guests2?.let { recipients ->
             for ((i, recipient) in recipients.withIndex()) {
                 if (guest.guestId == recipient.guestId) {
                     return i

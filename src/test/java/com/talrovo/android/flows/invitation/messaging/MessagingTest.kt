@@ -2,6 +2,7 @@ package com.talrovo.android.flows.invitation.messaging
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import android.view.Window
@@ -35,6 +36,7 @@ import com.talrovo.android.legacy.api.jsonobject.Event
 import com.talrovo.android.models.v3.event.guests.Guest
 import com.talrovo.android.repositories.IUserRepository
 import com.talrovo.android.repositories.UserRepository
+import com.talrovo.android.widgets.GuestListSearchArea
 import com.talrovo.android.widgets.poll.PollView
 import hub.QMessageHubRepository
 import org.junit.After
@@ -255,6 +257,24 @@ class MessagingTest {
         done.performClick()
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun deletingAPickedGuestsChipUnpicksThatGuest() {
+        // Cy comes after a guest of another reply in the event's list, so Cy's place differs on the yes page.
+        koin.get<ApiManager>().guestService.createGuest(eventId, listOf(Guest(name = "Dee Fox", rsvpResponse = "no"), Guest(name = "Cy Poe", rsvpResponse = "yes"))).blockingGet()
+        val activity = recipientsScreen().get()
+        assertTrue(idleUntil { page(activity, 0)?.let { "Cy Poe" in names(it) } == true })
+        val list = page(activity, 0)!!
+        list.getChildAt(names(list).indexOf("Cy Poe")).performClick()
+        assertTrue(idleUntil { activity.supportActionBar!!.title == "1 selected" })
+        // A delete in the empty search field removes the picked guest's chip.
+        val chips = activity.findViewById<RecyclerView>(R.id.q_select_recipients_chips)!!
+        assertTrue(idleUntil { (0 until chips.childCount).any { chips.getChildAt(it) is GuestListSearchArea } })
+        (0 until chips.childCount).map { chips.getChildAt(it) }.filterIsInstance<GuestListSearchArea>().single().searchField
+            .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertTrue(idleUntil { activity.supportActionBar!!.title == "0 selected" })
+        assertFalse(koin.get<GuestListCache>().guestMap.values.any { it.isSelected })
     }
 
     @Test
