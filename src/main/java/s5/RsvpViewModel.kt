@@ -62,7 +62,9 @@ class RsvpViewModel(
 
     private val disposables = CompositeDisposable()
 
+    /** Loads the reply once; a screen recreated on rotation keeps the form as the guest left it. */
     fun handleEvent() {
+        if (mutableState.value != null) return
         eventRepository.getReloadedEventData(eventId).subscribe({ data ->
             eventData = data
             val guest = data.userInGuestList

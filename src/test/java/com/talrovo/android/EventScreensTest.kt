@@ -137,14 +137,21 @@ class EventScreensTest {
             }
         })
         for ((button, reply) in listOf(R.id.btnWillAttend to "yes", R.id.btnMaybe to "maybe", R.id.btnWillNotAttend to "no")) {
-            val rsvp = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId)).get()
-            val binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
+            val screen = start(RsvpActivity::class.java, Intent().putExtra("eventId", eventId))
+            var rsvp = screen.get()
+            var binding = DataBindingUtil.findBinding<ActivityRsvpBinding>(rsvp.findViewById(R.id.btnRsvpSend))!!
             assertTrue(waitFor { binding.state?.value != null })
             rsvp.findViewById<View>(button).performClick()
             // The maybe's note is shown to the guest list; the others stay private.
             if (reply == "maybe") binding.checkboxMakeCommentPublic.performClick()
             binding.btnAdultsPlus.performClick()
             binding.rsvpComment.setText("Bringing a friend")
+            if (reply == "no") {
+                // Turning the phone keeps the unsent reply (the last one sent was a maybe).
+                rsvp = screen.recreate().get()
+                binding = DataBindingUtil.findBinding(rsvp.findViewById(R.id.btnRsvpSend))!!
+                repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            }
             binding.btnRsvpSend.performClick()
             assertTrue(waitFor { shadowOf(rsvp).peekNextStartedActivity()?.component?.className == FrpActivity::class.java.name })
             val cy = summary(eventId).guestList.single { it.name == "Cy" }
