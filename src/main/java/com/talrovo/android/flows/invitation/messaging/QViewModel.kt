@@ -302,8 +302,8 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
 
     fun broadcastMessage() {
         // The subscription below copies the cache's selection a main-thread turn later, so a reply
-        // group selected just before this call is read from the cache itself.
-        selectedGuests = mGuestListCache.selectedGuestListSubject.value?.toSet() ?: selectedGuests
+        // group selected just before this call is read from the cache itself, as refreshGuests does.
+        selectedGuests = mGuestListCache.selectedGuestListSubject.value?.toSet()
         if (selectedGuests.isNullOrEmpty()) {
             return
         }
