@@ -55,7 +55,8 @@ class StartAndAccountScreensTest {
 
     /** Starts the splash screen with [intent] and returns the screen it routes to. */
     private fun route(intent: Intent = Intent()): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup()
+        val splash = controller.get()
         // The host tells a shown view's drawable that it is visible (Robolectric does not), so the animation plays;
         // told again while waiting, since the animation may be loaded (off the main thread) after the first telling.
         val animations = listOf(R.id.defaultAnimation, R.id.wideScreenAnimation).map { splash.view<View>(it) }
@@ -63,6 +64,8 @@ class StartAndAccountScreensTest {
             animations.forEach { it.onVisibilityAggregated(it.visibility == View.VISIBLE) }
             shadowOf(splash).peekNextStartedActivity() != null
         }
+        // The host destroys the finished splash (Robolectric does not), so an answer that reaches it later routes nothing.
+        controller.pause().stop().destroy()
         return shadowOf(splash).nextStartedActivity
     }
 
