@@ -232,11 +232,12 @@ class QMessageHubRepository(private val eviteService: EviteService) {
         ref("users_groups")?.child(activeHub?.firebaseKey ?: return)?.child("notifyIfAfter")?.setValue(until)
     }
 
-    /** Turns the given group's notifications off, or back on; the open group's by default. */
-    fun toggleMute(hub: QMessageHub? = activeHub) {
-        val group = usersGroups.value?.firstOrNull { it.firebaseKey == hub?.firebaseKey }
+    /** Turns the given group's notifications off, or back on; the open group's when none is given. */
+    fun toggleMute(hub: QMessageHub? = null) {
+        val key = (hub ?: activeHub)?.firebaseKey
+        val group = usersGroups.value?.firstOrNull { it.firebaseKey == key }
         val muted = group?.notifyIfAfter == Long.MAX_VALUE
-        ref("users_groups")?.child(hub?.firebaseKey ?: return)?.child("notifyIfAfter")
+        ref("users_groups")?.child(key ?: return)?.child("notifyIfAfter")
             ?.setValue(if (muted) 0L else Long.MAX_VALUE)
     }
 

@@ -110,7 +110,7 @@ abstract class QViewModel<T : QViewModel.ContextOwner>(
 
     @SuppressLint("ApplySharedPref")
     fun toggleNotificationMute(hub: QMessageHub?=null) {
-        hubRepository.toggleMute(hub ?: hubRepository.getActiveHub())
+        hubRepository.toggleMute(hub)
         val editor = preferences.edit()
         // Muting always clears the snooze. A zero snooze time makes areNotificationsSnoozed false,
         // and the MAX_VALUE end makes formatSnoozeTime return an empty string.
