@@ -387,7 +387,8 @@ class MessagingTest {
             thread.onOptionsItemSelected(menu.findItem(R.id.q_message_menu_item_create_poll))
             shadowOf(thread).peekNextStartedActivity() != null
         })
-        val create = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(CreateQPollActivity::class.java, shadowOf(thread).nextStartedActivity).setup()
+        val create = screen.get()
         val publish = create.findViewById<View>(R.id.createPollPublish)!!
         assertTrue(idleUntil { publish.isEnabled })
         create.findViewById<TextInputLayout>(R.id.createPollQuestion)!!.editText!!.setText("Which day?")
@@ -397,6 +398,9 @@ class MessagingTest {
         }
         publish.performClick()
         assertTrue(idleUntil { create.isFinishing })
+        // The host destroys the finished poll screen (Robolectric does not). Left alive, its view model would authorize
+        // the host's guest again when the guest list reloads for Bob, and Bob's vote could go out as the host's.
+        screen.pause().stop().destroy()
         assertTrue(idleUntil { pollIn(thread)?.let { textsIn(it) } == listOf("Your poll", "Which day?", "Sat", "0 votes", "Sun", "0 votes", "Delete poll") })
 
         signIn("bob@example.com")
