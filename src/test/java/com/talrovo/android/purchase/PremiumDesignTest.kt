@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 
 /** The premium designer and editor: the design page hands its event to the editor, whose saved draft updates the event. */
@@ -57,6 +58,20 @@ class PremiumDesignTest {
     fun close() {
         app.backend.close()
         app.offers.close()
+    }
+
+    /** The editor's page saves the event as "Golden party", and the save reaches the backend. */
+    private fun saveGoldenParty(editView: ShadowWebView, eventId: String) {
+        val saved = koin.get<ApiManager>().gson.toJson(Event().apply { id = eventId; title = "Golden party" })
+        editView.getJavascriptInterface("saveDraft").javaClass.getMethod("postMessage", String::class.java)
+            .invoke(editView.getJavascriptInterface("saveDraft"), saved)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        repeat(300) {
+            if (koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title == "Golden party") return@repeat
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertEquals("Golden party", koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title)
     }
 
     @Test
@@ -90,18 +105,21 @@ class PremiumDesignTest {
         val video = Uri.parse("content://media/external/video/media/7")
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, Intent().setData(video))
         assertEquals(listOf(video), picked)
-        val saved = koin.get<ApiManager>().gson.toJson(Event().apply { id = eventId; title = "Golden party" })
-        editView.getJavascriptInterface("saveDraft").javaClass.getMethod("postMessage", String::class.java)
-            .invoke(editView.getJavascriptInterface("saveDraft"), saved)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-        repeat(300) {
-            if (koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title == "Golden party") return@repeat
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        assertEquals("Golden party", koin.get<ApiManager>().eviteService.getEvent(eventId, false, false).blockingGet().eventDetails.event.title)
+        saveGoldenParty(editView, eventId)
         assertEquals(HomeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun editedDetailsAreSavedAndTheEditorReturnsToTheDesignScreen() {
+        val eventId = koin.get<ApiManager>().eviteService.createEvent(Event().apply { title = "Party" }).blockingGet().eventDetails.event.id
+        val editor = Robolectric.buildActivity(PremiumEditActivity::class.java, Intent(app, PremiumEditActivity::class.java)
+            .putExtra("KEY_EVENT_ID", eventId).putExtra("KEY_IS_EDIT_DETAILS", true)).setup().get()
+        val editView = shadowOf(editor.findViewById<WebView>(R.id.editWebView)!!)
+        saveGoldenParty(editView, eventId)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertTrue(editor.isFinishing)
+        assertEquals(null, shadowOf(editor).nextStartedActivity)
     }
 
     @Test

@@ -447,6 +447,9 @@ class PremiumEditActivity : BaseActivity() {
                     payload?.let {
                         viewModel.updateDetails(it)
                     }
+                    // Editing details returns to the design screen that waits for this result.
+                    setResult(Activity.RESULT_OK)
+                    finish()
                 } else {
                     payload?.let {
                         viewModel.saveDraft(it)
@@ -459,11 +462,9 @@ class PremiumEditActivity : BaseActivity() {
                     startActivity(Intent(this@PremiumEditActivity, HomeActivity::class.java).apply {
                         putExtra("TAB_KEY", R.id.action_my_events)
                     })
+                    // Finishes this activity and every activity below it with the same affinity.
+                    finishAffinity()
                 }
-
-                // Both branches end by finishing this activity and every activity below it with
-                // the same affinity.
-                finishAffinity()
             }
         }
     }
