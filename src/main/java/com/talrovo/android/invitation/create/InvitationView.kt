@@ -131,7 +131,8 @@ class InvitationView : ConstraintLayout, AppBarLayout.OnOffsetChangedListener {
             setDetailsTextColor(Color.parseColor(if (isBlank()) "#2C333C" else this))
         }
         this@InvitationView.template?.eventTitleColor?.run {
-            setTitleTextColor(Color.parseColor(this))
+            // A blank eventTitleColor gives 0, which setTitleTextColor ignores.
+            setTitleTextColor(if (isBlank()) 0 else Color.parseColor(this))
         }
     }
 
