@@ -9,6 +9,12 @@ import com.talrovo.R
 /** Asks the host to confirm going back to a free invitation; [onConfirm] runs on yes. */
 class DowngradeConfirmDialog(private val onConfirm: () -> Unit = {}) : DialogFragment() {
 
+    /** Recreated after a rotation or a restored process, the dialog has lost [onConfirm], so it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.downgrade_confirm_title)

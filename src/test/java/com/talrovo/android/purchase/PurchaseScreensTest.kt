@@ -10,11 +10,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiManager
 import billing.PlayBillingStandIn
+import checkout.DowngradeConfirmDialog
 import com.talrovo.StartProgram
 import com.talrovo.android.flows.freesuccess.FrpActivity
 import com.talrovo.android.flows.freesuccess.other.FrpEntryType
 import com.talrovo.android.flows.freesuccess.other.FrpIntents
 import com.talrovo.android.flows.invitation.create.fabric_create.FabricCreateSubscriptionActivity
+import com.talrovo.android.flows.invitation.create.fabric_create.FabricReviewAndSendActivity
 import com.talrovo.android.flows.premiumsuccess.PremiumSuccessActivity
 import com.talrovo.android.flows.purchase.upsell.UpsellActivity
 import com.talrovo.android.home.awaitSignIn
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import upsell.UpsellType
@@ -77,11 +80,13 @@ class PurchaseScreensTest {
 
     private fun store() = koin.get<GooglePlayRepository>().billingClient as PlayBillingStandIn
 
-    private fun checkout(): FabricCreateSubscriptionActivity {
+    private fun checkout(): FabricCreateSubscriptionActivity = checkoutScreen().get()
+
+    private fun checkoutScreen(): ActivityController<FabricCreateSubscriptionActivity> {
         val intent = Intent(app, FabricCreateSubscriptionActivity::class.java).putExtra("EVENT_ID", eventId).putExtra("GUESTS_OVER", 40)
-        val activity = open(FabricCreateSubscriptionActivity::class.java, intent)
-        until { activity.findViewById<View>(com.talrovo.R.id.createSubscriptionLayout)!!.visibility == View.VISIBLE }
-        return activity
+        val screen = Robolectric.buildActivity(FabricCreateSubscriptionActivity::class.java, intent).setup()
+        until { screen.get().findViewById<View>(com.talrovo.R.id.createSubscriptionLayout)!!.visibility == View.VISIBLE }
+        return screen
     }
 
     @Test
@@ -112,6 +117,22 @@ class PurchaseScreensTest {
         assertEquals(FrpActivity::class.java.name, next.component!!.className)
         assertEquals(FrpEntryType.MESSAGE_SENT, next.getParcelableExtra<FrpIntents>("INFO_EXTRA")!!.entryType)
         assertTrue(isPremium())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDowngradeConfirmedOpensReviewAndSendAndItsDialogClosesWhenTheScreenIsRecreated() {
+        val screen = checkoutScreen()
+        screen.get().findViewById<View>(com.talrovo.R.id.tvDowngrade)!!.performClick()
+        until { screen.get().supportFragmentManager.fragments.any { it is DowngradeConfirmDialog } }
+        val activity = screen.recreate().get()
+        until { activity.supportFragmentManager.fragments.none { it is DowngradeConfirmDialog } }
+
+        activity.findViewById<View>(com.talrovo.R.id.tvDowngrade)!!.performClick()
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FabricReviewAndSendActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 

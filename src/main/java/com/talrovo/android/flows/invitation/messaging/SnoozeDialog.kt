@@ -15,6 +15,12 @@ import com.talrovo.R
 class SnoozeDialog : DialogFragment() {
   private var onSnooze: (Int, Long) -> Unit = { _, _ -> }
 
+  /** Recreated after a rotation or a restored process, the dialog has lost [onSnooze], so it closes. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) dismiss()
+  }
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val hours = resources.getIntArray(R.array.message_snooze_hours)
     val current = hours.indexOf(requireArguments().getInt(KEY_PERIOD))

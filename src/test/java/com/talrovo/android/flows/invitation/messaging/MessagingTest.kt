@@ -42,6 +42,7 @@ import hub.QMessageHubRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -196,6 +197,13 @@ class MessagingTest {
         assertTrue(!mute.isChecked)
         val remaining = activity.getSharedPreferences(PREFERENCES_NAME, 0).getLong("${bobId}_q_notifications_snoozed_until", 0) - System.currentTimeMillis()
         assertTrue(remaining in 7 * 3_600_000L..8 * 3_600_000L)
+
+        // Open when the screen is recreated, the dialog closes: its choice could no longer reach the thread.
+        activity.onOptionsItemSelected(snooze)
+        shadowOf(Looper.getMainLooper()).idle()
+        val recreated = openThreads.last().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(recreated.supportFragmentManager.findFragmentByTag("SnoozeDialog"))
     }
 
     /** The host picks Bob and chooses a group chat, as the recipients screen hands over to the choice screen. */
