@@ -128,34 +128,29 @@ class QMessageHubRepository(private val eviteService: EviteService) {
     /** The event's status: when its guest list last changed, per guest. */
     fun observeStatus(): Observable<Status> = observe(ref("status")) { it.getValue(Status::class.java) ?: Status() }
 
-    /** The signed-in guest's threads (the groups it is in), each with its last message. */
-    fun observeHubs(): Observable<List<QMessageHub>> = observe(ref("users_groups")) { snapshot ->
-        snapshot.children.map { entry ->
-            QMessageHub().apply {
-                firebaseKey = entry.key
-                isHidden = entry.getValue(QUsersGroups::class.java)?.isActive != true
-                ref("groups")?.child(entry.key!!)?.addListenerForSingleValueEvent(object : ValueEventListener {
-                    override fun onDataChange(snapshot: DataSnapshot) {
-                        val group = snapshot.getValue(Map::class.java).orEmpty()
-                        groupCategory = group["category"] as? String
-                        groupName = group["name"] as? String
-                        @Suppress("UNCHECKED_CAST")
-                        users = group["users"] as? Map<String, Boolean>
-                    }
-                    override fun onCancelled(error: DatabaseError) {}
-                })
-                ref("messages")?.child(entry.key!!)?.addListenerForSingleValueEvent(object : ValueEventListener {
-                    override fun onDataChange(snapshot: DataSnapshot) {
-                        val last = snapshot.children.mapNotNull { it.getValue(QPartyLineMessage::class.java) }.lastOrNull()
-                        messageStub = last?.message
-                        messageDate = last?.createdAt ?: 0
-                        isRead = last?.seenBy?.containsKey(auth?.userId) ?: true
-                    }
-                    override fun onCancelled(error: DatabaseError) {}
-                })
+    /** The signed-in guest's threads (the groups it is in), each with its last message, once both have loaded. */
+    fun observeHubs(): Observable<List<QMessageHub>> = observe(ref("users_groups")) { it.children.toList() }.switchMapSingle { entries ->
+        Observable.fromIterable(entries).concatMapSingle { entry ->
+            Single.zip(once(ref("groups")?.child(entry.key!!)), once(ref("messages")?.child(entry.key!!))) { groupSnapshot, messages ->
+                QMessageHub().apply {
+                    firebaseKey = entry.key
+                    isHidden = entry.getValue(QUsersGroups::class.java)?.isActive != true
+                    val group = groupSnapshot.getValue(Map::class.java).orEmpty()
+                    groupCategory = group["category"] as? String
+                    groupName = group["name"] as? String
+                    @Suppress("UNCHECKED_CAST")
+                    users = group["users"] as? Map<String, Boolean>
+                    val last = messages.children.mapNotNull { it.getValue(QPartyLineMessage::class.java) }.lastOrNull()
+                    messageStub = last?.message
+                    messageDate = last?.createdAt ?: 0
+                    isRead = last?.seenBy?.containsKey(auth?.userId) ?: true
+                }
             }
-        }
+        }.toList()
     }
+
+    /** The path's value, read once. */
+    private fun once(reference: DatabaseReference?): Single<DataSnapshot> = observe(reference) { it }.firstOrError()
 
     private fun threadRef(): DatabaseReference? = activeHub?.firebaseKey?.let { ref("messages")?.child(it) }
 
