@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrovo.R;
@@ -38,16 +37,13 @@ public class ActivityCreateQPollBinding extends ViewDataBinding {
   public final ProgressBar createPollProgress;
   public final Button createPollPublish;
   private CreateQPollViewModel.QuestionState questionState;
-  private final Observable.OnPropertyChangedCallback onChange = new Observable.OnPropertyChangedCallback() {
-    @Override public void onPropertyChanged(Observable sender, int propertyId) { executeBindings(); }
-  };
 
   public ActivityCreateQPollBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 7, null, sViewsWithIds));
   }
 
   private ActivityCreateQPollBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 0);
+    super(component, root, 1);
     createPollToolbar = (Toolbar) views[1];
     createPollQuestion = (TextInputLayout) views[2];
     createPollOptions = (LinearLayout) views[3];
@@ -65,16 +61,16 @@ public class ActivityCreateQPollBinding extends ViewDataBinding {
   }
 
   public void setQuestionState(CreateQPollViewModel.QuestionState questionState) {
-    if (this.questionState != null) this.questionState.removeOnPropertyChangedCallback(onChange);
     this.questionState = questionState;
-    if (questionState != null) questionState.addOnPropertyChangedCallback(onChange);
+    // A weak registration, so a question state that outlives its screen keeps no view of it.
+    updateRegistration(0, questionState);
     executeBindings();
   }
 
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return false; }
   @Override public boolean setVariable(int variableId, Object value) { return false; }
-  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { executeBindings(); return false; }
 
   @Override protected void executeBindings() {
     if (questionState == null) return;

@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import com.talrovo.R;
 import viewmodels.ForgotPasswordViewModel;
@@ -23,16 +22,13 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
   public final EditText emailInput;
   public final Button resetButton;
   private ForgotPasswordViewModel.Form form;
-  private final Observable.OnPropertyChangedCallback onFormChanged = new Observable.OnPropertyChangedCallback() {
-    @Override public void onPropertyChanged(Observable sender, int propertyId) { bindForm(); }
-  };
 
   public ActivityForgotPasswordBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
   }
 
   private ActivityForgotPasswordBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 0);
+    super(component, root, 1);
     toolbar = (Toolbar) views[1];
     emailInput = (EditText) views[2];
     resetButton = (Button) views[3];
@@ -41,9 +37,9 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
   }
 
   public void setForm(ForgotPasswordViewModel.Form form) {
-    if (this.form != null) this.form.removeOnPropertyChangedCallback(onFormChanged);
     this.form = form;
-    if (form != null) form.addOnPropertyChangedCallback(onFormChanged);
+    // A weak registration, so a form that outlives its screen keeps no view of it.
+    updateRegistration(0, form);
     bindForm();
   }
 
@@ -56,6 +52,6 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return false; }
   @Override public boolean setVariable(int variableId, Object value) { return false; }
-  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { bindForm(); return false; }
   @Override protected void executeBindings() {}
 }

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import com.talrovo.R;
 import g4.RegisterForm;
@@ -46,16 +45,13 @@ public class ActivityRegisterBinding extends ViewDataBinding {
   public final TextView privacyText;
   public final TextView doNotSellText;
   private RegisterForm form;
-  private final Observable.OnPropertyChangedCallback onFormChanged = new Observable.OnPropertyChangedCallback() {
-    @Override public void onPropertyChanged(Observable sender, int propertyId) { bindForm(); }
-  };
 
   public ActivityRegisterBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, IDS.length + 1, null, sViewsWithIds));
   }
 
   private ActivityRegisterBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 0);
+    super(component, root, 1);
     firstNameInput = (EditText) views[1];
     lastNameInput = (EditText) views[2];
     emailInput = (EditText) views[3];
@@ -87,9 +83,9 @@ public class ActivityRegisterBinding extends ViewDataBinding {
   }
 
   public void setForm(RegisterForm form) {
-    if (this.form != null) this.form.removeOnPropertyChangedCallback(onFormChanged);
     this.form = form;
-    if (form != null) form.addOnPropertyChangedCallback(onFormChanged);
+    // A weak registration, so a form that outlives its screen keeps no view of it.
+    updateRegistration(0, form);
     bindForm();
   }
 
@@ -108,6 +104,6 @@ public class ActivityRegisterBinding extends ViewDataBinding {
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return false; }
   @Override public boolean setVariable(int variableId, Object value) { return false; }
-  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { bindForm(); return false; }
   @Override protected void executeBindings() {}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import com.talrovo.R;
 import signin.SignInForm;
@@ -34,16 +33,13 @@ public class ActivitySignInBinding extends ViewDataBinding {
   public final Button forgotPasswordButton;
   public final Button skipLoginButton;
   private SignInForm form;
-  private final Observable.OnPropertyChangedCallback onFormChanged = new Observable.OnPropertyChangedCallback() {
-    @Override public void onPropertyChanged(Observable sender, int propertyId) { bindForm(); }
-  };
 
   public ActivitySignInBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 10, null, sViewsWithIds));
   }
 
   private ActivitySignInBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 0);
+    super(component, root, 1);
     emailInput = (EditText) views[1];
     passwordInput = (EditText) views[2];
     loginButton = (Button) views[3];
@@ -59,9 +55,9 @@ public class ActivitySignInBinding extends ViewDataBinding {
   }
 
   public void setForm(SignInForm form) {
-    if (this.form != null) this.form.removeOnPropertyChangedCallback(onFormChanged);
     this.form = form;
-    if (form != null) form.addOnPropertyChangedCallback(onFormChanged);
+    // A weak registration, so a form that outlives its screen keeps no view of it.
+    updateRegistration(0, form);
     bindForm();
   }
 
@@ -77,6 +73,6 @@ public class ActivitySignInBinding extends ViewDataBinding {
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return false; }
   @Override public boolean setVariable(int variableId, Object value) { return false; }
-  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { bindForm(); return false; }
   @Override protected void executeBindings() {}
 }

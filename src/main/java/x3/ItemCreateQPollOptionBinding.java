@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrovo.R;
@@ -28,16 +27,13 @@ public class ItemCreateQPollOptionBinding extends ViewDataBinding {
   public final TextInputLayout createPollOption;
   public final ImageButton createPollOptionDelete;
   private CreateQPollViewModel.PollOption option;
-  private final Observable.OnPropertyChangedCallback onChange = new Observable.OnPropertyChangedCallback() {
-    @Override public void onPropertyChanged(Observable sender, int propertyId) { executeBindings(); }
-  };
 
   public ItemCreateQPollOptionBinding(DataBindingComponent component, View root) {
     this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
   }
 
   private ItemCreateQPollOptionBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 0);
+    super(component, root, 1);
     createPollOption = (TextInputLayout) views[1];
     createPollOptionDelete = (ImageButton) views[2];
     setRootTag(root);
@@ -52,16 +48,16 @@ public class ItemCreateQPollOptionBinding extends ViewDataBinding {
 
   @Override public boolean setVariable(int variableId, Object value) {
     if (variableId != OPTION) return false;
-    if (option != null) option.removeOnPropertyChangedCallback(onChange);
     option = (CreateQPollViewModel.PollOption) value;
-    if (option != null) option.addOnPropertyChangedCallback(onChange);
+    // A weak registration, so an option that outlives its screen keeps no row of it.
+    updateRegistration(0, option);
     executeBindings();
     return true;
   }
 
   @Override public void invalidateAll() {}
   @Override public boolean hasPendingBindings() { return false; }
-  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { executeBindings(); return false; }
 
   @Override protected void executeBindings() {
     if (option == null) return;
