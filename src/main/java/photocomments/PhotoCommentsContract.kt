@@ -26,6 +26,8 @@ sealed class NavigationEvent {
     data class ConfirmDelete(val commentId: String) : NavigationEvent()
     /** Opens the input for a new comment (no id) or to edit the comment [commentId]. */
     data class ShowEditor(val commentId: String?, val text: String?) : NavigationEvent()
+    /** A load or a change failed; an unsent comment's [text] (with [commentId] for an edit) goes back to the editor. */
+    data class ShowError(val commentId: String? = null, val text: String? = null) : NavigationEvent()
     /** [returnToPost]: the comments changed, so the photo is read again. */
     data class Close(val returnToPost: Boolean) : NavigationEvent()
 }

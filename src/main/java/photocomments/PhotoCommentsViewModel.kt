@@ -36,8 +36,8 @@ class PhotoCommentsViewModel(private val photoId: String, private val postsRepos
             is UiEvent.EditClicked -> navigate(NavigationEvent.ShowEditor(event.commentId, event.text))
             is UiEvent.DeleteClicked -> navigate(NavigationEvent.ConfirmDelete(event.commentId))
             // A blank comment is never sent.
-            is UiEvent.SubmitComment -> if (event.text.isNotBlank()) change(postsRepository.sendReply(photoId, event.text))
-            is UiEvent.EditComment -> if (event.text.isNotBlank()) change(postsRepository.updateReply(photoId, event.commentId, event.text))
+            is UiEvent.SubmitComment -> if (event.text.isNotBlank()) change(postsRepository.sendReply(photoId, event.text), NavigationEvent.ShowError(null, event.text))
+            is UiEvent.EditComment -> if (event.text.isNotBlank()) change(postsRepository.updateReply(photoId, event.commentId, event.text), NavigationEvent.ShowError(event.commentId, event.text))
             is UiEvent.DeleteConfirmed -> change(postsRepository.deleteReply(photoId, event.commentId))
         }
     }
@@ -48,22 +48,25 @@ class PhotoCommentsViewModel(private val photoId: String, private val postsRepos
             .subscribe({ page ->
                 val loaded = if (refresh) emptyList() else stateLive.value?.comments.orEmpty()
                 stateLive.value = CommentsState(loaded + page.filter { new -> loaded.none { it.id == new.id } })
-            }, ::onError)
+            }, { onError(it) })
             .addTo(disposables)
     }
 
-    private fun change(call: Single<*>) {
+    private fun change(call: Single<*>, failure: NavigationEvent.ShowError = NavigationEvent.ShowError()) {
         call.applySchedulers()
             .subscribe({
                 changed = true
                 load(refresh = true)
-            }, ::onError)
+            }, { onError(it, failure) })
             .addTo(disposables)
     }
 
-    /** A guest who has not replied to the invitation may not comment: the backend refuses with 403. */
-    private fun onError(error: Throwable) {
-        if ((error as? HttpException)?.code() == 403) navigate(NavigationEvent.ShowRsvpWarning)
+    /**
+     * A guest who has not replied to the invitation may not comment: the backend refuses with 403.
+     * Any other failure is shown as [failure].
+     */
+    private fun onError(error: Throwable, failure: NavigationEvent.ShowError = NavigationEvent.ShowError()) {
+        navigate(if ((error as? HttpException)?.code() == 403) NavigationEvent.ShowRsvpWarning else failure)
     }
 
     private fun navigate(event: NavigationEvent) {

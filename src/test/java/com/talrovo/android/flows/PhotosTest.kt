@@ -241,6 +241,12 @@ class PhotosTest {
         waitFor { list.childCount == 0 }
         assertEquals(emptyList<String>(), feed.posts.getReplies(photo.id, refresh = true).blockingGet().map { it.comment })
 
+        // A comment on a photo deleted meanwhile fails: the error shows and the text is back in the editor.
+        feed.posts.deletePost(photo.id).blockingAwait()
+        enter("Still there?")
+        waitFor { input.text == "Still there?" }
+        assertEquals(screen.getString(R.string.photo_comments_failed), screen.view<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+
         screen.onBackPressed()
         assertEquals(photo.id, shadowOf(screen).resultIntent.getStringExtra("postId"))
     }

@@ -145,6 +145,7 @@ class PhotoCommentsActivity : BaseActivity() {
                 is NavigationEvent.ConfirmDelete -> showDeleteDialog(it.commentId)
                 is NavigationEvent.ShowEditor -> showEditor(it.commentId, it.text)
                 is NavigationEvent.Close -> if (it.returnToPost) setResultAndFinish() else finish()
+                is NavigationEvent.ShowError -> showError(it.commentId, it.text)
             }
         })
     }
@@ -177,6 +178,13 @@ class PhotoCommentsActivity : BaseActivity() {
                 .setAction(R.string.rsvp) { onUiEvent(UiEvent.RsvpRequiredClicked) }
                 .setMessage(R.string.rsvp_required)
                 .show()
+    }
+
+    private fun showError(commentId: String?, text: String?) {
+        EviteSnackbar.make(binding.root, 0, EviteSnackbar.Type.ERROR)
+                .setMessage(R.string.photo_comments_failed)
+                .show()
+        text?.let { showEditor(commentId, it) }
     }
 
     private fun setResultAndFinish() {
