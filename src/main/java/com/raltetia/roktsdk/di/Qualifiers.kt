@@ -19,6 +19,13 @@ annotation class PluginId
 annotation class ExecuteId
 
 /**
+ * The partner's own lifecycle for an inline placement, kept apart from the application's.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class PlacementLifecycle
+
+/**
  * The listeners registered before init, handed to the application component.
  */
 @Qualifier

@@ -28,7 +28,7 @@ internal interface RoktSdkComponent : SdkProvider {
             @BindsInstance partnerInfo: PartnerDataInfo,
             @BindsInstance @PluginId pluginId: String,
             @BindsInstance @ExecuteId executeId: String,
-            @BindsInstance lifecycle: Lifecycle? = null
+            @BindsInstance @PlacementLifecycle lifecycle: Lifecycle? = null
         ): RoktSdkComponent
     }
 
