@@ -9,5 +9,5 @@ import creative.CreativeCopy
 data class MarketingVariantUiState(
     val uiModel: OfferModel,
     val creativeCopy: CreativeCopy,
-    val customState: CreativeCopy
+    val customState: Map<String, Any?>
 )
