@@ -3,7 +3,7 @@ package com.raltetia.roktsdk.ui
 import com.raltetia.roktsdk.RoktSdkContract
 import plugins.PluginModel
 
-private class OpenBottomSheetLayoutEffect(
+internal class OpenBottomSheetLayoutEffect(
     private val model: RoktViewModel,
     private val pluginModel: PluginModel
 ) : () -> RoktSdkContract.Effect {

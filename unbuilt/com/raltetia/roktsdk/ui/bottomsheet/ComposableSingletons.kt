@@ -93,15 +93,7 @@ internal object ComposableSingletons {
                     }
                     // The icon is drawn between the trace start and end, so its work falls inside
                     // the traced section.
-                    Icon(
-                        Icons.Filled.Close,
-                        "",
-                        null,
-                        0L,
-                        composer,
-                        48,
-                        12,
-                    )
+                    Icon(Icons.Filled.Close, "")
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
