@@ -15,6 +15,12 @@ class ConfirmationDialog : DialogFragment() {
         this.onConfirm = onConfirm
     }
 
+    /** Recreated after a rotation or a restored process, the dialog has lost [onConfirm], so it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())

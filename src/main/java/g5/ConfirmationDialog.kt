@@ -15,6 +15,12 @@ class ConfirmationDialog : DialogFragment() {
 
     fun setOnCancel(action: () -> Unit) { onCancel = action }
 
+    /** Recreated after a rotation or a restored process, the dialog has lost [onConfirm] and [onCancel], so it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())

@@ -14,6 +14,12 @@ class ReplyOptionsDialog : DialogFragment() {
         this.listener = listener
     }
 
+    /** Recreated after a rotation or a restored process, the dialog has lost [listener], so it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())
