@@ -130,7 +130,8 @@ class QMessageHubRepository(private val eviteService: EviteService) {
 
     /** The signed-in guest's threads (the groups it is in), each with its last message, once both have loaded. */
     fun observeHubs(): Observable<List<QMessageHub>> = observe(ref("users_groups")) { it.children.toList() }.switchMapSingle { entries ->
-        Observable.fromIterable(entries).concatMapSingle { entry ->
+        // Every hub's reads start at once; the list keeps the entries' order.
+        Observable.fromIterable(entries).concatMapEager { entry ->
             Single.zip(once(ref("groups")?.child(entry.key!!)), once(ref("messages")?.child(entry.key!!))) { groupSnapshot, messages ->
                 QMessageHub().apply {
                     firebaseKey = entry.key
@@ -145,7 +146,7 @@ class QMessageHubRepository(private val eviteService: EviteService) {
                     messageDate = last?.createdAt ?: 0
                     isRead = last?.seenBy?.containsKey(auth?.userId) ?: true
                 }
-            }
+            }.toObservable()
         }.toList()
     }
 
