@@ -79,6 +79,8 @@ class QMessageHubRepository(private val eviteService: EviteService) {
         reference.addValueEventListener(listener)
     }
 
+    // Each screen's view model authorizes on its own io thread, so listen and clear take turns.
+    @Synchronized
     private fun listen() {
         clear(keepHub = true)
         follow(ref("users_groups")) { snapshot ->
@@ -107,6 +109,7 @@ class QMessageHubRepository(private val eviteService: EviteService) {
     }
 
     /** Stops following the database and, unless keepHub, forgets the open hub. */
+    @Synchronized
     fun clear(keepHub: Boolean = false) {
         listeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
         listeners.clear()
